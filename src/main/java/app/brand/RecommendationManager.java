@@ -1,0 +1,314 @@
+package app.brand;
+
+import com.caltanor.core.model.Category;
+import com.caltanor.core.model.Market;
+import com.caltanor.core.model.UserProfile;
+import com.caltanor.core.model.crm.OfferCRM;
+import com.caltanor.core.model.impulse.ImpulseRecommendation;
+import com.caltanor.core.model.mixes.Mix;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.singletons.ClientAddresss;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import api.AnalyticsTracker;
+import api.MixesResponseHandler;
+import app.locator.AppLocator;
+import checks.KotlinIntrinsics;
+import collections.CollectionUtils;
+import collections.ListConstants;
+import collections.MapUtils;
+import common.AppUtils;
+import filters.MixFilters;
+import functions.Function2;
+import http.HttpRequestsKt;
+import http.RequestExecutor;
+import id.KeyValuePair;
+import id.OptionalResult;
+import json.JsonParser;
+import network.RequestRunner;
+import text.StringConcat;
+
+/**
+ * Singleton that holds the recommendation state in static fields: the cached mixes keyed by
+ * section, the current section and filters, the categories and the impulse recommendations.
+ * Instance methods read and write those static fields.
+ */
+public final class RecommendationManager {
+    public static Integer currentSectionId;
+    public static int selectedCategoryId;
+    public static Integer productFilterId;
+
+    public static final RecommendationManager INSTANCE = new RecommendationManager();
+
+    public static Map<Integer, List<Mix>> mixesBySection = new LinkedHashMap<>();
+
+    public static List<Category> categories = ListConstants.EMPTY;
+
+    public static int requestCount = 0;
+
+    public static List<ImpulseRecommendation> impulseRecommendations = new ArrayList<>();
+
+    public static List<ImpulseRecommendation> impulseBuffer = new ArrayList<>();
+
+    /**
+     * Returns the mixes for the current section after the product filter and then the category
+     * filter. Any exception during filtering yields an empty list instead of propagating.
+     */
+    public final List<Mix> getMixes() {
+        try {
+            Map<Integer, List<Mix>> map = mixesBySection;
+            Integer num = currentSectionId;
+            // A null currentSectionId reads the mixes stored under key 0.
+            List list = map.get(num == null ? 0 : num.intValue());
+            if (list == null) {
+                list = ListConstants.EMPTY;
+            }
+            Integer num2 = productFilterId;
+            if (num2 != null) {
+                Collection filtered = new ArrayList();
+                for (Object item : list) {
+                    Product thumbProduct = ((Mix) item).getThumbProduct();
+                    // A mix without a thumb product compares as null, so it is dropped whenever a
+                    // product filter id is set.
+                    if (KotlinIntrinsics.areEqual(thumbProduct == null ? null : Integer.valueOf(thumbProduct.getFilterId()), productFilterId)) {
+                        filtered.add(item);
+                    }
+                }
+                list = (List) filtered;
+            }
+            // Zero means no category is selected, so no category filter is applied.
+            return selectedCategoryId != 0 ? MixFilters.filterByCategory(selectedCategoryId, list) : list;
+        } catch (Exception e) {
+            return ListConstants.EMPTY;
+        }
+    }
+
+    /**
+     * The response goes through RecommendationsResponseParser to RecommendationsResponseHandler,
+     * which carries marketId for the follow-up request.
+     */
+    public final void fetchHomeRecommendations(String marketId, Function2<? super List<Mix>, ? super String, OptionalResult> callBack) {
+        RecommendationsResponseHandler listener = new RecommendationsResponseHandler(callBack, marketId);
+        List params = AppUtils.mutableListOf(new KeyValuePair[]{new KeyValuePair<>("name", "home")});
+        params.addAll(RecommendationParams.commonParams());
+        RequestRunner.run(HttpRequestsKt.buildRequestWithDefaults("https://recs.chaordicsystems.com/v0/pages/recommendations", null,
+                        params, 1)
+                .header("Accept-Encoding", "gzip"),
+                new RecommendationsResponseParser(listener));
+    }
+
+    /**
+     * Builds one single-product mix per CRM offer by looking up each offer's barcode. The callback
+     * receives the collected mixes once the last offer's lookup answers.
+     */
+    public final void loadCrmOffers(List<OfferCRM> crmOffers, Function2<? super List<Mix>, ? super String, OptionalResult> callBack) {
+        final List<Mix> mixes = new ArrayList<>();
+        List<Product> productList = new ArrayList<>();
+        // Fall back to the market stored in the preferences when none is cached
+        Market market = BrandRepository.market;
+        if (market == null) {
+            try {
+                PreferencesStore preferencesStore = AppLocator.getDatabase();
+                // An empty stored value leaves market null, so the lookups below use an empty
+                // market id.
+                if (preferencesStore.getString("CURRENT_MARKET_V7").length() != 0) {
+                    String json = preferencesStore.getString("CURRENT_MARKET_V7");
+                    market = new JsonParser().fromJson(json, Market.class);
+                    BrandRepository.market = market;
+                }
+            } catch (Exception e) {
+                BrandRepository.market = null;
+                market = null;
+            }
+        }
+        final String marketId = market != null ? market.getId() : null;
+        String marketId2 = (marketId == null) ? "" : marketId;
+
+        // Keep only the offers that are not user exclusive, then register the new ones by barcode
+        Map<String, OfferCRM> registeredOffers = UserSession.offersByBarcode;
+        Map<String, OfferCRM> remainingOffers = new LinkedHashMap<>();
+        for (Map.Entry<String, OfferCRM> entry : registeredOffers.entrySet()) {
+            if (!entry.getValue().isUserExclusive()) {
+                remainingOffers.put(entry.getKey(), entry.getValue());
+            }
+        }
+        // The barcode map is replaced by a copy holding only the offers that are not user
+        // exclusive.
+        UserSession.offersByBarcode = MapUtils.toMutableMap(remainingOffers);
+        for (OfferCRM offer : crmOffers) {
+            String barcode = offer.getBarcode();
+            if (barcode == null) {
+                barcode = "";
+            }
+            // Offers that share a barcode overwrite each other, so the later one wins. Null
+            // barcodes all share the "" key.
+            UserSession.offersByBarcode.put(barcode, offer);
+        }
+
+        // An empty offer list answers immediately with an empty list, because no lookup would ever
+        // call back.
+        if (crmOffers.isEmpty()) {
+            callBack.invoke(mixes, null);
+        }
+        int i = 0;
+        for (OfferCRM offer : crmOffers) {
+            int index = i;
+
+            String b2 = offer.getBarcode();
+            if (b2 == null) {
+                b2 = "";
+            }
+
+            // All collectors share productList and mixes. The index tells each collector whether
+            // it belongs to the last offer.
+            OfferMixCollector listener = new OfferMixCollector(productList, index, crmOffers, callBack, mixes);
+            AnalyticsTracker.INSTANCE.retrieveProductMix(marketId2, b2, listener);
+            i++;
+        }
+    }
+
+    /**
+     * A categoryId of 0 requests the market's offers. Any other value requests that category's
+     * items. The result is cached under categoryId as its section key.
+     */
+    public final void fetchMarketOffers(String marketId, int categoryId, Function2<? super List<Mix>, ? super String, OptionalResult> callback) {
+        MixesCacheCallback listener = new MixesCacheCallback(categoryId, callback);
+
+        String defaultId = "";
+
+        String baseUrl = AnalyticsTracker.baseUrl;
+        String url = StringConcat.concat(new StringBuilder(), baseUrl, "/markets/", marketId, "/items/offers");
+        if (categoryId != 0) {
+            url = baseUrl + "/markets/" + marketId + "/items?category_id=" + categoryId;
+        }
+        String cpf = UserSession.USER_CPF;
+        Integer id = UserProfile.Companion.getAuthenticatedUserProfile().getId();
+        int neighborhoodId = ClientAddresss.Companion.getNeighborhood().getNeighborhoodId();
+
+        // Load the stored device identifier, creating and storing a new one when none is stored
+        if (AppLocator.appName == null && (AppLocator.appName = AppLocator.getDatabase().getString("UNIQUE_DEVICE_ID")).length() == 0) {
+            AppLocator.appName = UUID.randomUUID().toString();
+            PreferencesStore preferencesStore = AppLocator.getDatabase();
+            String newUniqueId = AppLocator.appName;
+            preferencesStore.putString2("UNIQUE_DEVICE_ID", newUniqueId == null ? "" : newUniqueId);
+        }
+        String visitorId = AppLocator.appName != null ? AppLocator.appName : defaultId;
+        Map params = AppUtils.mapOf(new KeyValuePair[]{new KeyValuePair<>("cpf", cpf),
+                new KeyValuePair<>("customer_id", id),
+                new KeyValuePair<>("neighborhood_id", neighborhoodId),
+                new KeyValuePair<>("originator", 1),
+                new KeyValuePair<>("visitor_identifier", visitorId)});
+
+        RequestExecutor.execute(HttpRequestsKt.storedTokenRequestWithDefaults(url, null, null, params, 3), new MixesResponseHandler(listener));
+    }
+
+    public final void removeProductFromMixes(Product productToRemove) {
+        // The product is removed from its own section and from section 0. When its section is 0,
+        // the second pass finds nothing left to remove.
+        for (int sectionId : new int[]{productToRemove.getSectionId(), 0}) {
+            List<Mix> currentMixes = mixesBySection.get(sectionId);
+            if (currentMixes == null) continue;
+            Mix mixToEdit = null;
+            Iterator<Mix> it = currentMixes.iterator();
+
+            while (true) {
+                if (!it.hasNext()) break;
+                Mix mix = (Mix) it.next();
+                mixToEdit = mix;
+                // Only the first mix in a section that contains the product is edited. The search
+                // relies on Product equality.
+                if (mix.getProducts().contains(productToRemove)) break;
+                mixToEdit = null;
+            }
+            if (mixToEdit == null) continue;
+
+            Mix mix2 = mixToEdit;
+            Collection remainingProducts = new ArrayList();
+            for (Object item : mix2.getProducts()) {
+                if (!KotlinIntrinsics.areEqual((Product) item, productToRemove)) {
+                    remainingProducts.add(item);
+                }
+            }
+            List updatedProducts = (List) remainingProducts;
+            mix2.setProducts(updatedProducts);
+            List<Mix> updatedMixes;
+            // A mix left with no products is dropped from its section by id.
+            if (mix2.getProducts().isEmpty()) {
+                Map<Integer, List<Mix>> map = mixesBySection;
+                List<Mix> list = mixesBySection.get(sectionId);
+                if (list != null) {
+                    updatedMixes = new ArrayList<>();
+                    for (Mix item : list) {
+                        if (item.getId() != mix2.getId()) {
+                            updatedMixes.add(item);
+                        }
+                    }
+                } else {
+                    updatedMixes = null;
+                }
+                if (updatedMixes == null) {
+                    updatedMixes = ListConstants.EMPTY;
+                }
+                map.put(sectionId, updatedMixes);
+            } else {
+                Map<Integer, List<Mix>> map2 = mixesBySection;
+                List<Mix> list2 = mixesBySection.get(sectionId);
+                if (list2 != null) {
+                    // A new list is stored for the section rather than editing the cached list in
+                    // place.
+                    updatedMixes = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
+                    for (Mix mix3 : list2) {
+                        if (mix3.getProducts().contains(productToRemove)) {
+                            mix3 = mix2;
+                        }
+                        updatedMixes.add(mix3);
+                    }
+                } else {
+                    updatedMixes = null;
+                }
+                if (updatedMixes == null) {
+                    updatedMixes = ListConstants.EMPTY;
+                }
+                map2.put(sectionId, updatedMixes);
+            }
+        }
+    }
+
+    /**
+     * Returns the color of the first category with this id, or null when no category matches.
+     */
+    public final String getCategoryColor(int categoryId) {
+        Object next;
+        Iterator<Category> it = categories.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            Category candidate = (Category) next;
+            if (candidate.getId() == categoryId) {
+                break;
+            }
+        }
+        Category category = (Category) next;
+        return category != null ? category.getColor() : null;
+    }
+
+    /**
+     * selectedCategoryId, requestCount and both impulse lists are left untouched.
+     */
+    public final void clear() {
+        currentSectionId = null;
+        productFilterId = null;
+        mixesBySection = new LinkedHashMap<>();
+        categories = ListConstants.EMPTY;
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import app.delivery.InfoDialog;
+
+import com.caltanor.core.activities.AddressActivity;
+import com.caltanor.core.model.AppNotice;
+
+/**
+ * Shows an app notice dialog on the address screen.
+ */
+public final class AddressNoticeDisplayHandler extends td.j_2 implements sd.p {
+    public final AddressActivity activity;
+    public AddressNoticeDisplayHandler(AddressActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+    @Override
+    public Object d(Object p1, Object p2) {
+        AppNotice notice = (AppNotice)p1;
+        
+        String error = (String)p2;
+        
+        if (error == null && notice != null) {
+            InfoDialog infoDialog = new InfoDialog(this.activity, notice);
+            // Avoids showing a dialog for an activity that is closing.
+            if(!this.activity.isFinishing()) {
+                infoDialog.show();
+            }
+        }
+        
+        return id.n_2.a;
+    }
+}

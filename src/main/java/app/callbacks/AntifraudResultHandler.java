@@ -1,0 +1,96 @@
+package app.callbacks;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.brand.DialogClickListener;
+import helpers.AppUtils;
+import com.caltanor.core.activities.OnlinePaymentActivity;
+import com.caltanor.core.enums.AntifraudStatus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import caltanor.fgl.com.donadecasa.R;
+import utils.AnalyticsTracker;
+import utils.AntifraudManager;
+
+/**
+ * Receives the antifraud result for a payment. errorCode is used only when the check itself
+ * failed.
+ */
+public final class AntifraudResultHandler extends Lambda implements Function2 {
+    public final int errorCode;
+    public final OnlinePaymentActivity activity;
+
+    public AntifraudResultHandler(OnlinePaymentActivity onlinePaymentActivity, int i) {
+        super(2);
+        this.activity = onlinePaymentActivity;
+        this.errorCode = i;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        String error = (String) o;
+        AntifraudStatus status = (AntifraudStatus) o1;
+        OnlinePaymentActivity onlinePaymentActivity = this.activity;
+        int i = OnlinePaymentActivity.startCode;
+        // Loading is hidden first on every path, before any dialog or payment completion.
+        onlinePaymentActivity.hideLoading();
+        if (error == null) {
+            // Only APPROVED completes with no flag. Any other status except REPROVED, null
+            // included, falls into the pending branch.
+            if (status == AntifraudStatus.APPROVED) {
+                this.activity.completePayment();
+            } else if (status == AntifraudStatus.REPROVED) {
+                Activity context = this.activity;
+                String message = context.getString(R.string.pagamentoNaoAprovado);
+                FinishPaymentAction positiveAction = new FinishPaymentAction(this.activity);
+                // The dialog is skipped on a finishing activity, since no window can be shown for
+                // it then.
+                boolean z = context.isFinishing();
+                if (!z) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle("Erro");
+                    builder.setMessage(message);
+                    builder.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction, 3));
+                    builder.create().show();
+                    try {
+                        AppUtils.logMessage(context, message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // This runs even when the dialog was skipped, so the reproved status is always
+                // recorded.
+                AntifraudManager.INSTANCE.updateStatus(this.activity, AntifraudStatus.REPROVED);
+            } else {
+                // The flag is set before completePayment runs, so the payment completes marked as
+                // pending.
+                this.activity.antifraudPending = true;
+                this.activity.completePayment();
+            }
+        } else {
+            // A non-null error means the check failed, and the status is ignored.
+            AnalyticsTracker.INSTANCE.logAntifraudError(this.errorCode, error);
+            Activity context3 = this.activity;
+            String title = context3.getString(R.string.erro);
+            String message2 = this.activity.getString(R.string.erroAntifraud);
+            OnlinePaymentFinisher positiveAction2 = new OnlinePaymentFinisher(this.activity);
+            boolean z3 = context3.isFinishing();
+            if (!z3) {
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context3, R.style.AppCompatAlertDialogStyle);
+                builder2.setTitle(title);
+                builder2.setMessage(message2);
+                builder2.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction2, 3));
+                builder2.create().show();
+                try {
+                    AppUtils.logMessage(context3, message2);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import app.delivery.InfoDialog;
+
+import com.caltanor.core.activities.ProductsActivity;
+import com.caltanor.core.model.AppNotice;
+
+/**
+ * Shows an app notice dialog on the products screen.
+ */
+public final class AppNoticeDisplayHandler extends td.j_2 implements sd.p {
+    public final ProductsActivity activity;
+    public AppNoticeDisplayHandler(ProductsActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+    @Override
+    public Object d(Object p1, Object p2) {
+        AppNotice notice = (AppNotice)p1;
+        
+        String error = (String)p2;
+        
+        // Nothing is shown on an error or when there is no notice.
+        if (error == null && notice != null) {
+            new InfoDialog(this.activity, notice).show();
+        }
+        
+        return id.n_2.a;
+    }
+}

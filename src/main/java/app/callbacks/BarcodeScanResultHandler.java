@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.caltanor.core.activities.BarScannerActivity;
+import com.caltanor.core.activities.ProductDetailActivity;
+import com.caltanor.core.enums.OrderItemOrigin;
+import com.caltanor.core.model.Category;
+import com.caltanor.core.model.mixes.Mix;
+import com.caltanor.core.model.mixes.Product;
+
+import app.runnables.UiActionRunnable;
+import helpers.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Objects;
+
+public final class BarcodeScanResultHandler extends Lambda implements Function2 {
+    public final BarScannerActivity activity;
+    public final String barcode;
+
+    public BarcodeScanResultHandler(BarScannerActivity barScannerActivity, String str) {
+        super(2);
+        this.activity = barScannerActivity;
+        this.barcode = str;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Product product2 = (Product) o;
+        // A null error means the lookup succeeded. The product must then be non-null, or
+        // checkNotNull throws.
+        if ((String) o1 == null) {
+            Activity context = activity;
+            Intrinsics.checkNotNull(product2);
+            int requestId = BarScannerActivity.startCode;
+            Objects.requireNonNull(context);
+            // The detail screen receives a one-product mix at position 0, with SEARCHING as its
+            // origin.
+            Mix mix = new Mix(1, AppUtils.productListOf(product2));
+            Category category = new Category(1, "", null, null, null, false, null, 124, null);
+            Intent productDetailActivityIntent = new Intent(context, ProductDetailActivity.class);
+            productDetailActivityIntent.putExtra("mix", mix);
+            productDetailActivityIntent.putExtra("position", 0);
+            productDetailActivityIntent.putExtra("category", category);
+            productDetailActivityIntent.putExtra("origin", OrderItemOrigin.SEARCHING);
+            context.startActivity(productDetailActivityIntent);
+        } else {
+            Intent i = new Intent();
+            i.putExtra("failed_barcode", this.barcode);
+            // Result code 0 is RESULT_CANCELED. The caller gets the failed barcode under
+            // "failed_barcode".
+            this.activity.setResult(0, i);
+            this.activity.finish();
+        }
+        // Runs on both paths, 1.5 s (1500 ms) later, on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new UiActionRunnable(this.activity), 1500L);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,82 @@
+package app.callbacks;
+
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.caltanor.core.activities.BrandInfoActivity;
+import com.caltanor.core.model.SimplifiedMarket;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import databinding.BrandInfoBinding;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import caltanor.fgl.com.donadecasa.R;
+import utils.ToastHolder;
+
+public final class BrandMarketsHandler extends Lambda implements Function2 {
+    public final BrandInfoActivity activity;
+
+    public BrandMarketsHandler(BrandInfoActivity brandInfoActivity) {
+        super(2);
+        this.activity = brandInfoActivity;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        List markets = (List) o;
+        String error = (String) o1;
+        // A null list counts as failure even when no error message came with it.
+        if (error != null || markets == null) {
+            BrandInfoActivity context = this.activity;
+            String message = Intrinsics.stringPlus("Erro ao carregar os mercados. ", error);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Toast previous = ToastHolder.currentToast;
+            if (previous != null) {
+                previous.cancel();
+            }
+            ToastHolder.currentToast = null;
+            // The previous toast is cancelled so only the latest error shows. Duration 1 is the
+            // long toast.
+            Toast toast = Toast.makeText(context, message, 1);
+            ToastHolder.currentToast = toast;
+            if (toast != null) {
+                toast.show();
+            }
+        } else {
+            // Cleared and refilled in place, so the activity keeps the same list object.
+            this.activity.markets.clear();
+            this.activity.markets.addAll(markets);
+            BrandInfoActivity activity2 = this.activity;
+            Iterable marketIterable = activity2.markets;
+            // Names are added in the same order as the markets, so spinner position i matches
+            // markets[i].
+            ArrayList marketNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(marketIterable, 10));
+            for (SimplifiedMarket simplifiedMarket : (Iterable<SimplifiedMarket>) marketIterable) {
+                marketNames.add(simplifiedMarket.getName());
+            }
+            ArrayAdapter adapter = new ArrayAdapter<>(activity2, R.layout.spaced_spinner_item, marketNames);
+            BrandInfoBinding brandInfoBinding = activity2.binding;
+            if (brandInfoBinding != null) {
+                brandInfoBinding.marketsSpinner.setAdapter(adapter);
+                BrandInfoBinding brandInfoBinding2 = activity2.binding;
+                if (brandInfoBinding2 != null) {
+                    // The selection listener is set after the adapter. Each binding read throws if
+                    // the binding isn't set yet.
+                    brandInfoBinding2.marketsSpinner.setOnItemSelectedListener(new BrandMarketSelectionListener(activity2));
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import validation.input.FormBuilder;
+
+public final class CepInputConfigurator extends Lambda implements Function1 {
+    public static final CepInputConfigurator INSTANCE = new CepInputConfigurator();
+
+    public CepInputConfigurator() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        FormBuilder input = (FormBuilder) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description = "Digite seu cep";
+        // Empty input asks for the CEP. Any other input fails unless it is exactly 9 characters
+        // long.
+        input.assertion("CEP Inválido", CepLengthValidator.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,98 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.brand.BrandRepository;
+import app.brand.PreferencesStore;
+import app.dialogs.DialogHolder;
+import app.locator.CaltanorApplication;
+import app.toasts.ToastHolder;
+
+import com.caltanor.core.activities.ProductsActivity;
+import com.caltanor.core.chat.activities.ChatActivity;
+import com.caltanor.core.model.Market;
+import com.caltanor.core.model.UserProfile;
+
+import java.util.Objects;
+
+/**
+ * Dismisses the loading dialog, then either shows an error toast or opens
+ * {@link ChatActivity} for the current market (cached, else read from the stored JSON).
+ */
+public final class ChatStartHandler extends td.j_2 implements sd.p {
+    public final ProductsActivity activity;
+    public ChatStartHandler(ProductsActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+    @Override
+    public Object d(Object p1, Object p2) {
+        UserProfile profile = (UserProfile)p1;
+        String error = (String)p2;
+        
+        Dialog dialog = DialogHolder.dialog;
+        if (((dialog != null) && dialog.isShowing()) ? true : false) {
+            Dialog current = DialogHolder.dialog;
+            if (current != null) {
+                current.dismiss();
+            }
+        }
+        if (error != null) {
+            ProductsActivity context = this.activity;
+            a0.d.g(context, "context");
+            // Cancels any earlier toast so only one is shown at a time.
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
+            }
+            ToastHolder.toast = null;
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast toast = Toast.makeText(context, "Ocorreram erros ao iniciar o chat.", 1);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
+            }
+            // On an error the chat is not opened.
+            return id.n_2.a;
+        }
+        Market market;
+        try {
+            // Uses the cached market if there is one; otherwise it reads the stored JSON once and
+            // caches it.
+            if (BrandRepository.market != null) {
+                market = BrandRepository.market; // shared in-memory cache
+            } else {
+                CaltanorApplication application = CaltanorApplication.INSTANCE;
+                PreferencesStore store = CaltanorApplication.getDatabase();
+                
+                // An empty stored string leaves the market null.
+                if (store.getString("CURRENT_MARKET_V7").length() != 0) {
+                    Market.Companion companion = Market.Companion;
+                    String json = store.getString("CURRENT_MARKET_V7");
+                    Objects.requireNonNull(companion);
+                    a0.d.g(json, "jp");
+                    BrandRepository.market = new qa.k_2().c(json, Market.class);
+                    market = BrandRepository.market;
+                } else {
+                    market = BrandRepository.market; // shared in-memory cache
+                }
+            }
+        } catch (Exception e) {
+            // A parse or read failure clears the cache, so the next call tries reading again.
+            BrandRepository.market = null;
+            market = BrandRepository.market;
+        }
+        String marketId;
+        // With no market or id, the chat opens with an empty market_id.
+        if (market == null || (marketId = market.getId()) == null) {
+            marketId = "";
+        }
+        Intent intent = new Intent(this.activity, ChatActivity.class);
+        intent.putExtra("market_id", marketId);
+        this.activity.startActivity(intent);
+
+        return id.n_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import app.brand.PreferencesStore;
+import app.brand.UserSession;
+import app.locator.CaltanorApplication;
+
+import com.caltanor.core.activities.MainMenuActivity;
+import com.caltanor.core.activities.crm.LoginCRMActivity;
+
+/**
+ * Logs the user out of CRM and returns to the CRM login screen.
+ */
+public final class CrmLogoutAction extends td.j_2 implements sd.a {
+    public CrmLogoutAction(MainMenuActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+    public final MainMenuActivity activity;
+    @Override
+    public Object invoke() {
+        CaltanorApplication dbs = CaltanorApplication.INSTANCE;
+        
+        PreferencesStore db = CaltanorApplication.getDatabase();
+                                
+        // The flag and token are cleared before the screen changes, so the next start does not log
+        // in automatically.
+        db.putBoolean2("IS_CRM_LOGGED", (Boolean)false);
+        db.putString2("IZIO_AUTOLOGIN_TOKEN", "");
+
+        UserSession.current = null;
+        Intent intent = new Intent(this.activity, LoginCRMActivity.class);
+        this.activity.startActivity(intent);
+        // Finishing removes the main menu from the back stack, so Back does not return to it.
+        this.activity.finish();
+        
+        return id.n_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.OrderFinalizationActivity;
+import com.caltanor.core.model.FriendCampaignInfo;
+
+/**
+ * Stores the friend campaign info on the order screen and recomputes totals.
+ */
+public final class FriendCampaignLambda extends td.j_2 implements sd.p {
+    public final OrderFinalizationActivity activity;
+
+    @Override
+    public Object d(Object infoObject, Object errorObject) {
+        FriendCampaignInfo friendCampaignInfo = (FriendCampaignInfo)infoObject;
+        String error = (String)errorObject;
+        // Errors and null info are ignored, and any info already stored stays in place.
+        if(error == null) {
+            if(friendCampaignInfo != null) {
+                this.activity.friendCampaignInfo = friendCampaignInfo;
+                this.activity.refreshTotals();
+            }
+        }
+        return id.n_2.a;
+    }
+
+    public FriendCampaignLambda(OrderFinalizationActivity orderFinalizationActivity) {
+        super(2);
+        this.activity = orderFinalizationActivity;
+    }
+}

@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+public final class FullNameValidator2 extends Lambda implements Function1 {
+    public static final FullNameValidator2 INSTANCE = new FullNameValidator2();
+
+    public FullNameValidator2() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        EditText it = (EditText) o;
+        Intrinsics.checkNotNullParameter(it, "it");
+        Editable text = it.getText();
+        Intrinsics.checkNotNullExpressionValue(text, "it.text");
+        // True when splitting on single spaces gives more than one part, e.g. "Ana Lima" gives 2.
+        // Empty parts count, so "Ana " also passes.
+        return Boolean.valueOf(StringsKt.split(text, new String[]{" "}, false, 0).size() > 1);
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.OnlinePaymentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import validation.form.FormScope;
+import validation.input.FormBuilder;
+
+/**
+ * Attaches one conditional rule to a form input. Both flags are fixed at construction, so
+ * different flags need a new instance.
+ */
+public final class InputFieldsConfigurator extends Lambda implements Function1 {
+    public final OnlinePaymentActivity activity;
+    public final boolean digitsOnly;
+    public final boolean required;
+
+    public InputFieldsConfigurator(boolean z, boolean z2, OnlinePaymentActivity onlinePaymentActivity) {
+        super(1);
+        this.required = z;
+        this.digitsOnly = z2;
+        this.activity = onlinePaymentActivity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        FormScope input = (FormBuilder) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.conditional(new ButtonEnabledCheck(this.required, this.digitsOnly), new CardExpiryRule(this.activity));
+        return Unit.INSTANCE;
+    }
+}

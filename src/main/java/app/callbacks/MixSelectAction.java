@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.ProductsActivity;
+import com.caltanor.core.model.mixes.Mix;
+import functions.Action2;
+import lambdas.ArityFunction;
+import results.OptionalResult;
+import runtime.Checks;
+
+/**
+ * Two-argument callback that opens the detail screen for a tapped mix.
+ */
+public final class MixSelectAction extends ArityFunction implements Action2 {
+    public final ProductsActivity activity;
+
+    public MixSelectAction(ProductsActivity productsActivity) {
+        super(2);
+        this.activity = productsActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Mix mix = (Mix) obj;
+        // The second argument can be any boxed Number; it is narrowed to int before being passed
+        // on.
+        int intValue = ((Number) obj2).intValue();
+        Checks.checkParameter(mix, "product");
+        ProductsActivity.openProductDetail(this.activity, mix, intValue);
+        return OptionalResult.UNIT;
+    }
+}

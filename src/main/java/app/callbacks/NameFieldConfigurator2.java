@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import validation.input.FormBuilder;
+
+public final class NameFieldConfigurator2 extends Lambda implements Function1 {
+    public static final NameFieldConfigurator2 INSTANCE = new NameFieldConfigurator2();
+
+    public NameFieldConfigurator2() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        FormBuilder input = (FormBuilder) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        // Only checks for non-empty input. Unlike NameInputConfigurator, a single name with no
+        // surname passes.
+        input.isNotEmpty().description = "Digite seu nome";
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import validation.input.FormBuilder;
+
+public final class NameInputConfigurator extends Lambda implements Function1 {
+    public static final NameInputConfigurator INSTANCE = new NameInputConfigurator();
+
+    public NameInputConfigurator() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        FormBuilder input = (FormBuilder) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        // The full-name rule needs at least two space-separated parts. Empty input has its own
+        // message.
+        input.assertion("Insira seu nome e sobrenome", FullNameValidator2.INSTANCE);
+        input.isNotEmpty().description = "Digite seu nome";
+        return Unit.INSTANCE;
+    }
+}

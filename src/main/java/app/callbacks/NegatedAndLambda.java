@@ -1,0 +1,12 @@
+package app.callbacks;
+
+public final class NegatedAndLambda extends td.j_2 implements sd.a {
+    public final boolean negated;
+    public final boolean required;
+    public NegatedAndLambda(boolean negated, boolean required) { super(0); this.negated = negated; this.required = required; }
+    /**
+     * True only when required is set and negated is not.
+     */
+    @Override
+    public Object invoke() { return !negated && required; }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import functions.Function0;
+import lambdas.Lambda;
+
+public final class NeitherFlagCheck extends Lambda implements Function0<Boolean> {
+
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+
+    public NeitherFlagCheck(boolean firstFlag, boolean secondFlag) {
+        super(0);
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+    }
+
+    @Override
+    public Boolean invoke() {
+        // True only when both flags are false. If firstFlag is set, the result is false without
+        // reading secondFlag.
+        if (firstFlag) {
+            return false;
+        }
+        return !secondFlag;
+    }
+}

@@ -1,0 +1,70 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.caltanor.core.activities.BrandInfoActivity;
+import com.caltanor.core.model.OperatingDay;
+import databinding.BrandInfoBinding;
+import dialogs.DialogHolder;
+import services.AnalyticsTracker;
+import services.ToastHolder;
+
+import java.util.List;
+
+public final class OperatingHoursCallback extends td.j_2 implements sd.q_2 {
+    public final BrandInfoActivity activity;
+    public final String brandId;
+
+    public OperatingHoursCallback(BrandInfoActivity brandInfoActivity, String str) {
+        super(3);
+        this.activity = brandInfoActivity;
+        this.brandId = str;
+    }
+
+    /**
+     * A null third argument means success: the schedule is shown and brand details are requested
+     * next. Any message instead closes the loading dialog and appears as a long toast.
+     */
+    @Override
+    public final Object b(Object o, Object o2, Object o3) {
+        List list = (List) o;
+        String str = (String) o2;
+        String str2 = (String) o3;
+        if (str2 == null) {
+            BrandInfoBinding brandInfoBinding = this.activity.binding;
+            if (brandInfoBinding != null) {
+                // The loading dialog is not closed in this branch.
+                brandInfoBinding.textOperatingHours.setText("Próximos horários:\n" + OperatingDay.Companion.formatSchedule(list));
+                BrandInfoActivity brandInfoActivity = this.activity;
+                String str3 = this.brandId;
+                BrandDetailsCallback callback = new BrandDetailsCallback(brandInfoActivity);
+                AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+                analyticsTracker.loadBrandDetails(str3, callback);
+            } else {
+                a0.d.o("binding");
+                throw null;
+            }
+        } else {
+            Dialog dialog = DialogHolder.dialog;
+            if (dialog != null && dialog.isShowing()) {
+                Dialog dialog2 = DialogHolder.dialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+            }
+            // Only one toast is shown at a time: the previous one is cancelled and replaced.
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
+            }
+            ToastHolder.toast = null;
+            Toast toast = Toast.makeText(this.activity, str2, 1);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
+            }
+        }
+        return id.n_2.a;
+    }
+}

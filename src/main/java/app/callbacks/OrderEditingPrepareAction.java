@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.OrderEditingCheckoutActivity;
+
+/**
+ * No-argument callback that only runs the activity's prepare step.
+ */
+public final class OrderEditingPrepareAction extends td.j_2 implements sd.a {
+    public final OrderEditingCheckoutActivity activity;
+    public OrderEditingPrepareAction(OrderEditingCheckoutActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+    @Override
+    public Object invoke() {
+        OrderEditingCheckoutActivity.prepare(this.activity);
+        
+        return id.n_2.a;
+    }
+}

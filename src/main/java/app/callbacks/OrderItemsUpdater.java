@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.OrderFinalizationActivity;
+
+import java.util.List;
+
+public final class OrderItemsUpdater extends td.j_2 implements sd.p {
+
+    public final OrderFinalizationActivity activity;
+
+    public OrderItemsUpdater(OrderFinalizationActivity orderFinalizationActivity) {
+        super(2);
+        this.activity = orderFinalizationActivity;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        List list = (List) obj;
+        // Coupons are replaced and totals refreshed only on success with a list. Otherwise the
+        // current coupons stay as they are.
+        if (((String) obj2) == null && list != null) {
+            activity.coupons.clear();
+            activity.coupons.addAll(list);
+            activity.refreshTotals();
+        }
+        return id.n_2.a;
+    }
+}

@@ -1,0 +1,74 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.caltanor.core.activities.BrandInfoActivity;
+import com.caltanor.core.model.PaymentType;
+
+import java.util.List;
+
+import adapters.PaymentTypeAdapter;
+import adapters.PaymentTypeItem;
+import base.OptionalResult;
+import dialogs.DialogHolder;
+import functions.Function2;
+import lambdas.Lambda;
+import services.AnalyticsTracker;
+import services.ToastHolder;
+
+/**
+ * Fills the brand's payment-type list, then asks for operating hours. On error it only closes the
+ * loading dialog and toasts the error.
+ */
+public final class PaymentTypesCallback extends Lambda implements Function2<List, String, OptionalResult> {
+
+    public final BrandInfoActivity activity;
+    public final String brandId;
+
+    public PaymentTypesCallback(BrandInfoActivity activity, String brandId) {
+        super(2);
+        this.activity = activity;
+        this.brandId = brandId;
+    }
+
+    @Override
+    public OptionalResult invoke(List paymentTypes, String error) {
+        // The loading dialog is not dismissed on this path, so it stays up while the
+        // operating-hours request runs.
+        if (error == null) {
+            List<PaymentTypeItem> items = PaymentType.Companion.fromList(paymentTypes);
+            PaymentTypeAdapter ad = new PaymentTypeAdapter(items, null, 2);
+            activity.binding.paymentTypesList.setAdapter(ad);
+
+            activity.binding.paymentTypesList.setLayoutManager(new LinearLayoutManager(activity));
+
+            // Operating hours are requested only after payment types arrive, so the two loads run
+            // one after the other for the same brand id.
+            AnalyticsTracker.fetchOperatingHours$default(AnalyticsTracker.INSTANCE, null, null, null, brandId,
+                    new OperatingHoursCallback(activity, brandId), 7);
+        } else {
+            Dialog loadingDialog = DialogHolder.loadingDialog;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                Dialog currentDialog = DialogHolder.loadingDialog;
+                if (currentDialog != null) {
+                    currentDialog.dismiss();
+                }
+            }
+            Toast previousToast = ToastHolder.current;
+            if (previousToast != null) {
+                previousToast.cancel();
+            }
+            ToastHolder.current = null;
+            // The toast shows the raw error string with no prefix.
+            Toast toast = Toast.makeText(activity, error, Toast.LENGTH_LONG);
+            ToastHolder.current = toast;
+            if (toast != null) {
+                toast.show();
+            }
+        }
+        return OptionalResult.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.AddressActivity;
+import com.caltanor.core.enums.DeliveryType;
+import com.caltanor.core.enums.PersonType;
+import com.caltanor.core.model.UserProfile;
+
+import app.cart.CartManager;
+import app.cart.OrderHolder;
+
+/**
+ * Two-argument callback that receives the typed document and the chosen person type.
+ */
+public final class PersonTypeConfirmHandler extends td.j_2 implements sd.p {
+
+    public final AddressActivity activity;
+
+    public final DeliveryType deliveryType;
+
+    public PersonTypeConfirmHandler(AddressActivity addressActivity, DeliveryType deliveryType) {
+        super(2);
+        this.activity = addressActivity;
+        this.deliveryType = deliveryType;
+    }
+
+    @Override
+    public Object d(Object obj, Object obj2) {
+        String str = (String) obj;
+        PersonType personType = (PersonType) obj2;
+        // Only JURIDICAL sets the flag; any other type clears it.
+        CartManager.Companion.getInstance().isJuridicalPerson = personType == PersonType.JURIDICAL;
+        UserProfile profile = UserProfile.Companion.getCurrent();
+        // The document is saved to the profile, its storage and the current order before the
+        // activity continues, so onDocumentConfirmed sees the updated state.
+        profile.setDocument(str);
+        profile.createOrUpdateStorage();
+        OrderHolder.Companion.getInstance().document = str;
+        this.activity.onDocumentConfirmed(this.deliveryType, str, personType);
+        return id.n_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.lists.ItemAdapter;
+
+/**
+ * Span per row from the adapter's item type: types 0 and 12 take 3 spans, while type 7 takes 1.
+ */
+public final class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final ItemAdapter spanCalculator;
+
+    public ProductSpanSizeLookup(ItemAdapter itemAdapter) {
+        super();
+        this.spanCalculator = itemAdapter;
+    }
+
+    @Override
+    public int getSpanSize(int i) {
+        // Item types divisible by 6 take three spans, all others one
+        return this.spanCalculator.getItemType(i) % 6 != 0 ? 1 : 3;
+    }
+}

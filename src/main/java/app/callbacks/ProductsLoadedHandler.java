@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.caltanor.core.activities.ProductsActivity;
+
+import adapters.CouponAdapter;
+import app.runnables.UiActionRunnable;
+import databinding.ProductsBinding;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import tabs.BannerTabConfigurationStrategy;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Fills the banner carousel once banners arrive. An error, a null list or an empty list leaves the
+ * pager as it was.
+ */
+public final class ProductsLoadedHandler extends Lambda implements Function2 {
+    public final ProductsActivity activity;
+
+    public ProductsLoadedHandler(ProductsActivity productsActivity) {
+        super(2);
+        this.activity = productsActivity;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Collection banners = (List) o;
+        String error = (String) o1;
+        if (error == null && banners != null) {
+            Collection bannerCollection = banners;
+            if (!bannerCollection.isEmpty() && !bannerCollection.isEmpty()) {
+                // Sorted by position, so pages follow it, e.g. positions 3, 1, 2 show as 1, 2, 3.
+                List sortedBanners = CollectionsKt.sortedWith(banners, new BannerPositionComparator<>());
+                ProductsActivity activity2 = this.activity;
+                BannerClickHandler bannerHandler = new BannerClickHandler(activity2);
+                CouponAdapter bannerAdapter = new CouponAdapter(sortedBanners, bannerHandler, 0);
+                ProductsBinding productsBinding = this.activity.content;
+                // Every read of content throws if the binding isn't set yet.
+                if (productsBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
+                    throw null;
+                }
+                ((ViewPager2) productsBinding.bannersPager).setAdapter(bannerAdapter);
+                ProductsActivity productsActivity = this.activity;
+                ProductsBinding productsBinding2 = productsActivity.content;
+                if (productsBinding2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
+                    throw null;
+                }
+                ViewPager2 viewPager2 = (ViewPager2) productsBinding2.bannersPager;
+                ProductsPageChangeListener pageChangeListener = new ProductsPageChangeListener(productsActivity);
+                viewPager2.registerOnPageChangeCallback(pageChangeListener);
+                ProductsBinding productsBinding3 = this.activity.content;
+                if (productsBinding3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
+                    throw null;
+                }
+                TabLayout tabLayout = (TabLayout) productsBinding3.bannersTabs;
+                ViewPager2 viewPager22 = (ViewPager2) productsBinding3.bannersPager;
+                BannerTabConfigurationStrategy tabStrategy = BannerTabConfigurationStrategy.INSTANCE;
+                // attach() needs the pager's adapter already set, which is why it follows
+                // setAdapter. It then builds one tab per page.
+                new TabLayoutMediator(tabLayout, viewPager22, tabStrategy).attach();
+                ProductsActivity productsActivity2 = this.activity;
+                Objects.requireNonNull(productsActivity2);
+                // Runs UiActionRunnable on the main thread 5 s (5000 ms) later. requireNonNull
+                // throws first if the activity is null.
+                new Handler(Looper.getMainLooper()).postDelayed(new UiActionRunnable(productsActivity2), 5000L);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

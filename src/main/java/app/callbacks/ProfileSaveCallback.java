@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import com.caltanor.core.activities.EditProfileActivity;
+
+public final class ProfileSaveCallback extends td.j_2 implements sd.l_2 {
+    public final EditProfileActivity activity;
+    public final String token;
+
+    public ProfileSaveCallback(EditProfileActivity activity, String token) {
+        super(1);
+        this.activity = activity;
+        this.token = token;
+    }
+
+    /**
+     * The save result is handed to the UI thread. The token is passed on as the password for the
+     * follow-up login.
+     */
+    @Override
+    public final Object f(Object errors) {
+        String message = (String) errors;
+        EditProfileActivity activity = this.activity;
+        activity.runOnUiThread(new UiTaskRunnable(message, activity, token));
+        return id.n_2.a;
+    }
+}

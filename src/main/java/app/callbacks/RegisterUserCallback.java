@@ -1,0 +1,74 @@
+package app.callbacks;
+
+import android.app.Activity;
+
+import com.caltanor.core.activities.EditProfileActivity;
+import com.caltanor.core.model.crm.CRMModule;
+
+import java.util.Map;
+
+import base.OptionalResult;
+import dialogs.DialogHolder;
+import functions.Callback;
+import http.HttpRequestsKt;
+import httpcore.HttpMethod;
+import kotlinsupport.KotlinIntrinsics;
+import lambdas.Lambda;
+import requests.RequestExecutor;
+import services.ResponseHandler;
+import app.brand.BrandRepository;
+import app.delivery.InfoDialog;
+
+/**
+ * Sends the profile map to the CRM insert-person endpoint, adding the password first when one is
+ * given.
+ */
+public final class RegisterUserCallback extends Lambda implements Callback<String, OptionalResult> {
+
+    public final EditProfileActivity activity;
+    public final Map<String, ?> userData;
+
+    public RegisterUserCallback(EditProfileActivity activity, Map<String, ?> userData) {
+        super(1);
+        this.activity = activity;
+        this.userData = userData;
+    }
+
+    @Override
+    public OptionalResult invoke(String password) {
+        // A null password leaves "nom_senha" out. The map is changed in place, so the caller's map
+        // also gets the key.
+        if (password != null) {
+            ((Map) userData).put("nom_senha", password);
+        }
+        Activity context = activity;
+        InfoDialog dialog = new InfoDialog(context, null, 3);
+        DialogHolder.loadingDialog = dialog;
+        dialog.setCancelable(false);
+        // The dialog is stored in DialogHolder even when the activity is finishing; in that case
+        // it is just not shown.
+        if (!context.isFinishing()) {
+            InfoDialog shownDialog = DialogHolder.loadingDialog;
+            if (shownDialog != null) {
+                shownDialog.show();
+            }
+        }
+        ProfileSaveCallback callBack = new ProfileSaveCallback(activity, password);
+        CRMModule module = BrandRepository.getCrmModule();
+        String baseURL;
+        // With no CRM module or base URL, the URL becomes the bare relative path.
+        if (module == null || (baseURL = module.getBaseURL()) == null) {
+            baseURL = "";
+        }
+        String url = KotlinIntrinsics.stringPlus(baseURL, "/PessoaRest/api/Pessoa/InserirPessoa/{tokenAutenticacao}");
+        String body = JsonEncoder.encode(userData, "JSONObject(user).toString()");
+        CRMModule tokenModule = BrandRepository.getCrmModule();
+        // The CRM module is read a second time for the token, and a null module sends a null
+        // token.
+        RequestExecutor.execute(
+                HttpRequestsKt.authenticatedRequest$default(url, tokenModule != null ? tokenModule.getToken() : null,
+                        HttpMethod.POST, body, null, 8),
+                new ResponseHandler(callBack));
+        return OptionalResult.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.app.Activity;
+
+import app.delivery.InfoDialog;
+import app.dialogs.DialogHolder;
+import app.support.AnalyticsTracker;
+import com.caltanor.core.activities.MarketMenuActivity;
+import functions.Action0;
+import lambdas.ArityFunction;
+import results.OptionalResult;
+import runtime.Checks;
+
+public final class ReviewSubmitAction extends ArityFunction implements Action0 {
+    public final MarketMenuActivity activity;
+    public final String orderId;
+    public final int rating;
+    public final int extraRating;
+
+    public ReviewSubmitAction(MarketMenuActivity marketMenuActivity, String orderId, int rating, int extraRating) {
+        super(0);
+        this.activity = marketMenuActivity;
+        this.orderId = orderId;
+        this.rating = rating;
+        this.extraRating = extraRating;
+    }
+
+    @Override
+    public Object invoke() {
+        Activity activity2 = this.activity;
+        Checks.checkParameter(activity2, "context");
+        // Kept in DialogHolder so ReviewSubmitResultAction can dismiss it later; it is not
+        // cancelable, so the user cannot leave it while the review is sent.
+        DialogHolder.dialog = new InfoDialog(activity2, null, 3);
+        DialogHolder.dialog.setCancelable(false);
+        // A finishing activity skips showing the dialog, but the review request below is still
+        // sent.
+        if (!activity2.isFinishing()) {
+            InfoDialog infoDialog = DialogHolder.dialog;
+            if (infoDialog != null) {
+                infoDialog.show();
+            }
+        }
+        // The order id and both ratings travel with the result action so the follow-up dialog can
+        // use them.
+        AnalyticsTracker.INSTANCE.sendReview(this.orderId, new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
+        return OptionalResult.UNIT;
+    }
+}

@@ -1,0 +1,176 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltanor.core.activities.ScheduleActivity;
+import com.caltanor.core.model.OperatingDay;
+import com.caltanor.core.model.OperatingTime;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.adapters.OperatingDayItem;
+import app.databinding.ActivityScheduleBinding;
+import app.dialogs.DialogHolder;
+import app.services.ToastHolder;
+
+import caltanor.fgl.com.donadecasa.R;
+
+/**
+ * Load callback for the schedule screen. Its three arguments are, in order, the day list, an
+ * optional warning text and an optional error text.
+ */
+public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
+    public final ScheduleActivity activity;
+
+    @Override
+    public Object b(Object daysArg, Object warningArg, Object errorArg) {
+        OperatingTime operatingTime;
+        boolean enabled;
+
+        List list = (List) daysArg;
+        String warning = (String) warningArg;
+        String error = (String) errorArg;
+        // The shared progress dialog is dismissed first, so it closes whatever the outcome.
+        Dialog dialog = DialogHolder.current;
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                Dialog dialog2 = DialogHolder.current;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+            }
+        }
+        // With an error, only a toast is shown. The day list and the warning are both ignored.
+        if (error == null) {
+            // A null list without an error leaves the grid as it was, but the warning below can
+            // still show.
+            if (list != null) {
+                ScheduleActivity scheduleActivity = this.activity;
+                // The activity's list is cleared and refilled, so a repeated load replaces the
+                // days rather than adding to them.
+                scheduleActivity.operatingDays.clear();
+                scheduleActivity.operatingDays.addAll(list);
+                scheduleActivity.dayItems.clear();
+                gd.d adapter = new gd.d();
+                for (OperatingDay operatingDay : scheduleActivity.operatingDays) {
+                    OperatingDayItem item = new OperatingDayItem(operatingDay, scheduleActivity, scheduleActivity.selection, new ScheduleDaySelectionHandler(scheduleActivity));
+                    scheduleActivity.dayItems.add(item);
+                    adapter.j(item);
+                }
+                // Three columns. ScheduleSpanSizeLookup decides how many columns each item spans.
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(scheduleActivity, 3);
+                gridLayoutManager.K = new ScheduleSpanSizeLookup(adapter);
+                ActivityScheduleBinding activityScheduleBinding = scheduleActivity.binding;
+                if (activityScheduleBinding != null) {
+                    ((RecyclerView) activityScheduleBinding.recyclerView).setLayoutManager(gridLayoutManager);
+                    ActivityScheduleBinding activityScheduleBinding2 = scheduleActivity.binding;
+                    if (activityScheduleBinding2 != null) {
+                        ((RecyclerView) activityScheduleBinding2.recyclerView).setHasFixedSize(true);
+                        ActivityScheduleBinding activityScheduleBinding3 = scheduleActivity.binding;
+                        if (activityScheduleBinding3 != null) {
+                            ((RecyclerView) activityScheduleBinding3.recyclerView).setAdapter(adapter);
+                            // The current device time is compared with the end time of the last
+                            // slot of the last day.
+                            Date time = Calendar.getInstance().getTime();
+                            OperatingDay lastDay = jd.i_2.A(scheduleActivity.operatingDays);
+                            // Past the end of the last operating time of the last day
+                            if (lastDay == null) {
+                                // No days at all counts as unavailable.
+                                enabled = true;
+                            } else {
+                                int size = lastDay.getOperatingTimes().size();
+                                List operatingTimes = lastDay.getOperatingTimes();
+                                int lastIndex = size - 1;
+                                a0.d.g(operatingTimes, "$this$getOrNull");
+                                // A last day with no times gives lastIndex -1, so no time is taken
+                                // and the hour counts as unavailable.
+                                if (lastIndex < 0 || lastIndex > c7.a.j(operatingTimes)) {
+                                    operatingTime = null;
+                                } else {
+                                    operatingTime = (OperatingTime) operatingTimes.get(lastIndex);
+                                }
+                                if (operatingTime == null) {
+                                    enabled = true;
+                                } else {
+                                    enabled = time.after(operatingTime.getEndTime());
+                                }
+                            }
+                            // When the hour is unavailable, only that message is shown and the
+                            // all-disabled check is skipped.
+                            if (enabled) {
+                                ScheduleActivity.showMessage(scheduleActivity, R.string.unavailable_hour);
+                            } else {
+                                // Builds times from every loaded day's operating times, so the
+                                // disabled count below covers all days.
+                                List times = jd.k_2.p;
+                                for (OperatingDay operatingDay2 : (List<OperatingDay>) list) {
+                                    times = jd.i_2.F(times, operatingDay2.getOperatingTimes());
+                                }
+                                int size2 = times.size();
+                                ArrayList disabledTimes = new ArrayList<>();
+                                for (Object candidate : times) {
+                                    if (((OperatingTime) candidate).getEnabled() ? false : true) {
+                                        disabledTimes.add(candidate);
+                                    }
+                                }
+                                // Every operating time is disabled
+                                if (a0.d.i(size2, disabledTimes.size()) == 0) {
+                                    ScheduleActivity.showMessage(scheduleActivity, R.string.expirated_hour);
+                                }
+                            }
+                        } else {
+                            a0.d.o("binding");
+                            throw null;
+                        }
+                    } else {
+                        a0.d.o("binding");
+                        throw null;
+                    }
+                } else {
+                    a0.d.o("binding");
+                    throw null;
+                }
+            }
+            ScheduleActivity scheduleActivity2 = this.activity;
+            // The warning shows at most once per activity instance, and only when there is no
+            // error.
+            if (!scheduleActivity2.warningShown && warning != null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(scheduleActivity2, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(R.string.aviso);
+                builder.setMessage(warning);
+                builder.setNeutralButton(R.string.ok, null);
+                builder.create().show();
+                scheduleActivity2.warningShown = true;
+            }
+        } else {
+            ScheduleActivity scheduleActivity3 = this.activity;
+            a0.d.g(scheduleActivity3, "context");
+            // The current toast is cancelled and replaced, so messages do not queue up behind each
+            // other.
+            Toast toast = ToastHolder.current;
+            if (toast != null) {
+                toast.cancel();
+            }
+            ToastHolder.current = null;
+            Toast makeText = Toast.makeText(scheduleActivity3, error, 1);
+            ToastHolder.current = makeText;
+            if (makeText != null) {
+                makeText.show();
+            }
+        }
+        return id.n_2.a;
+    }
+
+    public ScheduleLoadHandler(ScheduleActivity scheduleActivity) {
+        super(3);
+        this.activity = scheduleActivity;
+    }
+}

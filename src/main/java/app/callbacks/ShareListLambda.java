@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import app.brand.BrandRepository;
+import app.brand.PreferencesStore;
+import app.locator.AppConfigHolder;
+import app.locator.CaltanorApplication;
+import app.locator.CaltanorCoreConfig;
+import com.caltanor.core.activities.ProductListDetailActivity;
+import com.caltanor.core.model.Market;
+import caltanor.fgl.com.donadecasa.R;
+
+public final class ShareListLambda extends td.j_2 implements sd.a {
+    public final ProductListDetailActivity activity;
+
+    public ShareListLambda(ProductListDetailActivity list) {
+        super(0);
+        this.activity = list;
+    }
+
+    /**
+     * Builds the share text for the list from the market name, the app name and the application
+     * id. It then opens the system chooser for plain-text sharing.
+     */
+    @Override
+    public final Object invoke() {
+        ProductListDetailActivity productListDetailActivity = activity;
+        // When no market is cached, it is restored from the stored JSON and cached. An empty
+        // stored value leaves it null, and a parse failure clears the cache. In both cases the
+        // text is built with a null market name.
+        Market market = BrandRepository.market;
+        if (market == null) {
+            try {
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
+                if (!(preferencesStore.getString("CURRENT_MARKET_V7").length() == 0)) {
+                    Market.Companion.getClass();
+                    String string = preferencesStore.getString("CURRENT_MARKET_V7");
+                    a0.d.g(string, "jp");
+                    market = new qa.k_2().c(string, Market.class);
+                    BrandRepository.market = market;
+                }
+            } catch (Exception unused) {
+                BrandRepository.market = null;
+            }
+        }
+        String market2 = market != null ? market.getName() : null;
+        String string2 = activity.getString(R.string.app_name);
+        CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
+        a0.d.e(caltanorCoreConfig);
+
+        String textoDeCompartilhamento = productListDetailActivity.getString(R.string.list_share_text, new Object[]{market2, string2, caltanorCoreConfig.applicationId});
+        a0.d.f(textoDeCompartilhamento, "getString(R.string.list_share_text,\n                    WhiteLabelHelper.Shared.currentMarket?.name,\n                    getString(R.string.app_name),\n                    WhiteLabelHelper.currentApplicationId)");
+
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        // The same text goes in both subject and body, so apps that read either field show it.
+        intent.putExtra("android.intent.extra.SUBJECT", textoDeCompartilhamento);
+        intent.putExtra("android.intent.extra.TEXT", textoDeCompartilhamento);
+
+        activity.startActivity(Intent.createChooser(intent, "Compartilhe usando..."));
+
+        return id.n_2.a;
+    }
+}

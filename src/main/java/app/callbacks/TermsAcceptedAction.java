@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import com.caltanor.core.model.MarketAppInfo;
+import com.caltanor.core.model.UserProfile;
+
+import app.functional.Function0;
+import app.lambda.Lambda;
+import app.shared.AnalyticsTracker;
+import app.types.OptionalResult;
+
+/**
+ * When the user accepts the terms, stores the accepted terms version
+ * in the profile and then runs the given action.
+ */
+public final class TermsAcceptedAction extends Lambda implements Function0 {
+    public final UserProfile profile;
+    public final MarketAppInfo info;
+    public final Function0<OptionalResult> onDone;
+
+    public TermsAcceptedAction(UserProfile profile, MarketAppInfo info, Function0<OptionalResult> onDone) {
+        super(0);
+        this.profile = profile;
+        this.info = info;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public Object invoke() {
+        profile.setTermsOfUseVersion(info.getVersion());
+        profile.createOrUpdateStorage();
+        AnalyticsTracker.INSTANCE.syncProfile(null);
+        onDone.invoke();
+        return OptionalResult.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import base.OptionalResult;
+import functions.Function3;
+import httpcore.HttpRequest;
+import httpcore.RequestParams;
+import lambdas.Lambda;
+import results.RequestBody;
+
+// Ignores the request outcome.
+public final class TripleArgNoOpCallback extends Lambda implements Function3<HttpRequest, RequestParams, RequestBody, OptionalResult> {
+
+    /**
+     * Holds no state, so one shared instance serves every caller. invoke uses none of its
+     * arguments.
+     */
+    public static final TripleArgNoOpCallback INSTANCE = new TripleArgNoOpCallback();
+
+    public TripleArgNoOpCallback() {
+        super(3);
+    }
+
+    @Override
+    public OptionalResult invoke(HttpRequest request, RequestParams params, RequestBody body) {
+        return OptionalResult.INSTANCE;
+    }
+}

@@ -1,0 +1,555 @@
+package app.dispatch;
+
+import a5.o_2;
+import a5.s_2;
+
+import app.brand.PreferencesStore;
+import app.callbacks.DismissClickListener;
+import app.callbacks.PreferencesConfirmListener;
+import app.cart.CartManager;
+import app.locator.AppContextProvider;
+import app.orders.OrderItemsAdapter;
+import app.util.SharedPrefsHolder;
+import app.util.ToastHolder;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b1.m_2;
+
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.caltanor.core.activities.ProductDetailActivity;
+import com.caltanor.core.activities.ProductListReminderConfigActivity;
+import com.caltanor.core.activities.ProductsActivity;
+import com.caltanor.core.chat.activities.ChatActivity;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.orders.activities.OrderDetailActivity;
+
+import g5.n_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import q8.p;
+
+import app.dispatch.d;
+import app.dispatch.f;
+
+import x8.l0_2;
+import x8.z_2;
+
+import z4.CctTransportBackend;
+
+/**
+ * Callback shared by several screens and services; {@code kind} selects the
+ * type of {@code target} and the behaviour of each callback method.
+ */
+public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, h5.b.a, n_2.b, ga.a.a_2,
+		m0_2.a, c3.b, NavigationView.a {
+	/**
+	 * Set only by the constructors, one value per target type. Each callback method switches on
+	 * it, and its default branch handles the one remaining kind.
+	 */
+	public final int kind;
+	public final Object target;
+
+	@Override
+	public Object a(Object input) {
+		try {
+			switch (kind) {
+				case 8: {
+					CctTransportBackend backend = (CctTransportBackend) this.target;
+					CctTransportBackend.a request = (CctTransportBackend.a) input;
+					i.i_2.f("CctTransportBackend", "Making request to: %s", request.a);
+					HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+					connection.setConnectTimeout(30000);
+					connection.setReadTimeout(backend.g);
+					connection.setDoOutput(true);
+					// Redirects are not followed here, so a 301, 302 or 307 comes back to the
+					// caller with its Location URL and a zero wait.
+					connection.setInstanceFollowRedirects(false);
+					connection.setRequestMethod("POST");
+					connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
+					connection.setRequestProperty("Content-Encoding", "gzip");
+					connection.setRequestProperty("Content-Type", "application/json");
+					connection.setRequestProperty("Accept-Encoding", "gzip");
+					String apiKey = request.c;
+					if (apiKey != null) {
+						connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+					}
+					// The status code is read only after this block has closed the gzip and
+					// connection streams, so the body is sent before the response is read.
+					try (OutputStream outputStream = connection.getOutputStream();
+							OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
+						z9.a encoder = backend.a_4;
+						o_2 requestBody = request.b;
+						BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
+						((ba.d) encoder).a(requestBody, writer);
+					} catch (ConnectException | UnknownHostException e) {
+						i.i_2.i("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+						return new CctTransportBackend.b_2(500, null, 0L);
+					} catch (z9.c_2 | IOException e) {
+						i.i_2.i("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+						return new CctTransportBackend.b_2(400, null, 0L);
+					}
+					int responseCode = connection.getResponseCode();
+					i.i_2.p("CctTransportBackend", "Status Code: " + responseCode);
+					i.i_2.p("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+					i.i_2.p("CctTransportBackend",
+							"Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+					// Any status other than these redirects and 200, for example 404 or 503,
+					// returns just the code and a zero wait, without reading the body.
+					if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+						if (responseCode != 200) {
+							return new CctTransportBackend.b_2(responseCode, null, 0L);
+						}
+						try (InputStream inputStream = connection.getInputStream();
+								InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+										? new GZIPInputStream(inputStream)
+										: inputStream) {
+							long nextRequestWaitMillis = ((a5.m_2) s_2
+									.a(new BufferedReader(new InputStreamReader(responseStream)))).a;
+							return new CctTransportBackend.b_2(responseCode, null, nextRequestWaitMillis);
+						}
+					}
+					String location = connection.getHeaderField("Location");
+					return new CctTransportBackend.b_2(responseCode, new URL(location), 0L);
+				}
+				default: {
+					// Groups cursor rows by the id in column 0. Columns 1 and 2 fill each entry,
+					// and ids seen again add to the existing set. Reading starts from the cursor's
+					// current position, and the cursor is not closed here.
+					Map entriesById = (Map) this.target;
+					Cursor cursor = (Cursor) input;
+					while (cursor.moveToNext()) {
+						long id = cursor.getLong(0);
+						Set entries = (Set) entriesById.get(id);
+						if (entries == null) {
+							entries = new HashSet<>();
+							entriesById.put(id, entries);
+						}
+						entries.add(new n_2.c_2(cursor.getString(1), cursor.getString(2), null));
+					}
+					return null;
+				}
+			}
+		} catch (Throwable thrown) {
+			// Rethrows checked exceptions, such as IOException from the connection, unchanged
+			// through a method that declares none.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	@Override
+	public void b(ga.b provider) {
+		switch (kind) {
+			case 14: {
+				// Stores the provided instance in the target's holder so it can be used once
+				// available.
+				u8.c_2 nativeComponentProxy = (u8.c_2) this.target;
+				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+				}
+				nativeComponentProxy.b.set((u8.a) provider.get());
+				return;
+			}
+			case 17:
+				((i9.c_2) this.target).b.set((p8.a) provider.get());
+				return;
+			default:
+				((i9.e_2) this.target).b.set((r8.b) provider.get());
+				return;
+		}
+	}
+
+	@Override
+	public Object c() {
+		switch (kind) {
+			case 9:
+				return ((g5.c_2) this.target).n();
+			default: {
+				f5.i_2 scheduler = (f5.i_2) this.target;
+				for (b5.i_2 transportContext : scheduler.b.S()) {
+					// Passes 1 for every transport context returned by the store.
+					scheduler.c.a(transportContext, 1);
+				}
+				return null;
+			}
+		}
+	}
+
+	@Override
+	public void d(Object value) {
+		switch (kind) {
+			case 3: {
+				c4.i_2 fragment = (c4.i_2) this.target;
+				x3.g_2 resource = (x3.g_2) value;
+				if (resource.a == x3.h_2.FAILURE) {
+					// Only a failed result clears the field. Other states leave it unchanged.
+					fragment.t0.setText("");
+				}
+				return;
+			}
+			case 22: {
+				ChatActivity chatActivity = (ChatActivity) this.target;
+				// Notifies the adapter first, so the count read next reflects the new messages.
+				RecyclerView.e_2 adapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				if (adapter != null) {
+					adapter.a_4.b();
+				}
+				int itemCount = 0;
+				RecyclerView.e_2 currentAdapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				if (currentAdapter != null) {
+					itemCount = currentAdapter.b();
+				}
+				// Move to the last message
+				if (itemCount > 0) {
+					RecyclerView messageList = (RecyclerView) chatActivity.binding.messageList;
+					itemCount--;
+					messageList.j0(itemCount);
+				}
+				return;
+			}
+			default: {
+				OrderDetailActivity activity = (OrderDetailActivity) this.target;
+				List orderItems = (List) value;
+				// 8 is View.GONE.
+				activity.binding.emptyView.setVisibility(8);
+				// The adapter is created only on the first call, from that first list. Later calls
+				// only notify it.
+				if (activity.binding.itemsList.getAdapter() == null) {
+					RecyclerView itemsList = activity.binding.itemsList;
+					itemsList.setAdapter(new OrderItemsAdapter(orderItems));
+				}
+				RecyclerView.e_2 adapter = activity.binding.itemsList.getAdapter();
+				if (adapter != null) {
+					adapter.a_4.b();
+				}
+				if (orderItems.isEmpty()) {
+					// Cancels the previous shared toast so that only one message shows at a time.
+					Toast previousToast = ToastHolder.currentToast;
+					if (previousToast != null) {
+						previousToast.cancel();
+					}
+					ToastHolder.currentToast = null;
+					Toast toast = Toast.makeText(activity, activity.getString(R.string.naoPossivelRecuperar), 0);
+					ToastHolder.currentToast = toast;
+					if (toast != null) {
+						toast.show();
+					}
+				}
+				return;
+			}
+		}
+	}
+
+	@Override
+	public void f(b7.i_2 task) {
+		l4.a viewModel = (l4.a) this.target;
+		x3.g_2 resource;
+		if (task.s()) {
+			resource = x3.g_2.c(viewModel.i);
+		} else {
+			d exception;
+			if (task.n() instanceof t5.e_2) {
+				t5.a apiException = (t5.e_2) task.n();
+				// An API exception is wrapped with code 100 and its status. Any other failure gets
+				// code 0.
+				exception = new x3.d(apiException.p.s, 100);
+			} else {
+				Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.n());
+				exception = new d(0, "Error when saving credential.", task.n());
+			}
+			resource = x3.g_2.a(exception);
+		}
+		viewModel.f_3.i(resource);
+	}
+
+	@Override
+	public void h(Exception e) {
+		switch (kind) {
+			case 0: {
+				z3.e_2 activity = (KickoffActivity) this.target;
+				activity.Q(0, f.d(new d(2, e)));
+				return;
+			}
+			case 1: {
+				h4.b viewModel = (y3.e_2) this.target;
+				x3.g_2 resource = x3.g_2.a(e);
+				viewModel.f_3.i(resource);
+				return;
+			}
+			case 5: {
+				h4.b viewModel = (i4.f) this.target;
+				x3.g_2 resource = x3.g_2.a(e);
+				viewModel.f_3.i(resource);
+				return;
+			}
+			default: {
+				k4.a handler = (k4.a) this.target;
+				// An exception of type p goes to j with its q field. Every other exception is
+				// posted as a failed resource.
+				if (e instanceof p) {
+					handler.j(((p) e).q);
+				} else {
+					x3.g_2<f> resource = x3.g_2.a(e);
+					handler.f_3.i(resource);
+				}
+				return;
+			}
+		}
+	}
+
+	@Override
+	public Object m(b7.i_2 task) {
+		switch (kind) {
+			case 4: {
+				q8.d credential = (q8.d) this.target;
+				// On failure the original task is returned, so the failure passes down the
+				// continuation chain.
+				return task.s() ? ((q8.e_2) task.o()).U().E0(credential) : task;
+			}
+			case 15: {
+				l0_2 coordinator = (l0_2) this.target;
+				boolean enqueued = false;
+				if (task.s()) {
+					z_2 report = (z_2) task.o();
+					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+						Log.d("FirebaseCrashlytics", message, null);
+					}
+					c9.f persistence = coordinator.b;
+					String sessionId = report.b();
+					c9.b sessionFilter = new c9.b(sessionId);
+					// Remove the stored files of the enqueued session
+					for (File file : (ArrayList<File>) (ArrayList) c9.f.a(c9.f.e(persistence.c, sessionFilter),
+							c9.f.e(persistence.e, sessionFilter), c9.f.e(persistence.d_3, sessionFilter))) {
+						file.delete();
+					}
+					enqueued = true;
+				} else {
+					Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
+							task.n());
+				}
+				// True only when the report was enqueued. The files are kept on failure.
+				return enqueued;
+			}
+			default: {
+				CountDownLatch latch = (CountDownLatch) this.target;
+				// Counts down whether the task succeeded or failed, so a waiting thread is always
+				// released.
+				latch.countDown();
+				return null;
+			}
+		}
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		ProductDetailActivity activity = (ProductDetailActivity) this.target;
+		int itemId = item.getItemId();
+		if (itemId == R.string.addLista) {
+			// Creates the shared preferences store on first use.
+			if (SharedPrefsHolder.store == null) {
+				Context context = AppContextProvider.getContext();
+				SharedPrefsHolder.store = new PreferencesStore(context);
+			}
+			boolean loggedIn = false;
+			PreferencesStore store = SharedPrefsHolder.store;
+			if (store != null) {
+				loggedIn = store.getBoolean("LOGGED");
+			}
+			// Adding to a list requires a login. Otherwise the login screen opens.
+			if (loggedIn) {
+				activity.openAddToListDialog();
+			} else {
+				activity.openLogin();
+			}
+		} else {
+			if (itemId != R.string.addPref) {
+				// Returning false leaves other menu items to other handlers.
+				return false;
+			}
+			List<Product> products = activity.products;
+			// The pager's current page indexes the products list, so both must stay in the same
+			// order.
+			Product product = products.get(((ViewPager2) activity.binding.productPager).getCurrentItem());
+			// Preferences can be edited only for a product already in the cart. Otherwise an error
+			// toast is shown.
+			if (product.getAmountInCart() > 0) {
+				androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity,
+						R.style.AppCompatAlertDialogStyle);
+				builder.i(R.string.preferences);
+				EditText text = new EditText(activity);
+				text.setInputType(131073);
+				text.setText(CartManager.Companion.getInstance().getPreferences(product));
+				builder.a_4.r = text;
+				builder.g(R.string.confirmar, new PreferencesConfirmListener(text, product));
+				builder.d(R.string.cancelar, DismissClickListener.INSTANCE);
+				builder.k();
+			} else {
+				Toast previousToast = ToastHolder.currentToast;
+				if (previousToast != null) {
+					previousToast.cancel();
+				}
+				ToastHolder.currentToast = null;
+				Toast toast = Toast.makeText(activity, activity.getString(R.string.erroProdutoPrecisaConstarCarrinho), 0);
+				ToastHolder.currentToast = toast;
+				if (toast != null) {
+					toast.show();
+				}
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void p() {
+		c4.c_2 fragment = (c4.c_2) this.target;
+		fragment.D0();
+	}
+
+	public TaskDispatcher(c4.c_2 target) {
+		kind = 2;
+		this.target = target;
+	}
+
+	public TaskDispatcher(c4.i_2 target) {
+		kind = 3;
+		this.target = target;
+	}
+
+	public TaskDispatcher(KickoffActivity target) {
+		kind = 0;
+		this.target = target;
+	}
+
+	public TaskDispatcher(ProductDetailActivity target) {
+		kind = 19;
+		this.target = target;
+	}
+
+	public TaskDispatcher(ProductListReminderConfigActivity target) {
+		kind = 20;
+		this.target = target;
+	}
+
+	public TaskDispatcher(ProductsActivity target) {
+		kind = 21;
+		this.target = target;
+	}
+
+	public TaskDispatcher(ChatActivity target) {
+		kind = 22;
+		this.target = target;
+	}
+
+	public TaskDispatcher(OrderDetailActivity target) {
+		kind = 23;
+		this.target = target;
+	}
+
+	public TaskDispatcher(f5.i_2 target) {
+		kind = 10;
+		this.target = target;
+	}
+
+	public TaskDispatcher(g5.c_2 target) {
+		kind = 9;
+		this.target = target;
+	}
+
+	public TaskDispatcher(i4.f target) {
+		kind = 5;
+		this.target = target;
+	}
+
+	public TaskDispatcher(i9.c_2 target) {
+		kind = 17;
+		this.target = target;
+	}
+
+	public TaskDispatcher(i9.e_2 target) {
+		kind = 18;
+		this.target = target;
+	}
+
+	public TaskDispatcher(Map target) {
+		kind = 13;
+		this.target = target;
+	}
+
+	public TaskDispatcher(CountDownLatch target) {
+		kind = 16;
+		this.target = target;
+	}
+
+	public TaskDispatcher(k4.a target) {
+		kind = 6;
+		this.target = target;
+	}
+
+	public TaskDispatcher(l4.a target) {
+		kind = 7;
+		this.target = target;
+	}
+
+	public TaskDispatcher(q8.d target) {
+		kind = 4;
+		this.target = target;
+	}
+
+	public TaskDispatcher(u8.c_2 target) {
+		kind = 14;
+		this.target = target;
+	}
+
+	public TaskDispatcher(l0_2 target) {
+		kind = 15;
+		this.target = target;
+	}
+
+	public TaskDispatcher(y3.e_2 target) {
+		kind = 1;
+		this.target = target;
+	}
+
+	public TaskDispatcher(CctTransportBackend target) {
+		kind = 8;
+		this.target = target;
+	}
+
+	/** Rethrows any throwable without declaring it. */
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,96 @@
+package app.login;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.caltanor.core.activities.crm.LoginCRMActivity;
+import com.caltanor.core.model.crm.CRMModule;
+import com.caltanor.core.model.crm.IzioCRMCustomer;
+
+import app.brand.BrandRepository;
+import app.callbacks.JsonMapHelper;
+import http.HttpRequestsKt;
+import runtime.KeyValuePair;
+import runtime.OptionalResult;
+import collections.MapUtils;
+import network.HttpMethod;
+import loading.DialogHolder;
+import analytics.AnalyticsTracker;
+import services.CreatePasswordResultCallback;
+import services.ToastHolder;
+import functions.Callback;
+import lambdas.Lambda;
+
+/**
+ * Receives the customer record and posts a create-password request built from its CPF, email and
+ * birth date plus the new password. The response goes through CreatePasswordResultCallback to
+ * PasswordUpdateCallback.
+ */
+public final class CreatePasswordCallback extends Lambda implements Callback {
+    public final String password;
+    public final LoginCRMActivity activity;
+    public final String login;
+
+    public CreatePasswordCallback(String password, LoginCRMActivity activity, String login) {
+        super(1);
+        this.password = password;
+        this.activity = activity;
+        this.login = login;
+    }
+
+    @Override
+    public Object invoke(Object result) {
+        IzioCRMCustomer izioCRMCustomer = (IzioCRMCustomer) result;
+        OptionalResult optionalResult = null;
+        // A null customer skips the request and falls through to the error toast below.
+        if (izioCRMCustomer != null) {
+            String passwordToCreate = this.password;
+            LoginCRMActivity loginCRMActivity = this.activity;
+            String login = this.login;
+            String cpf = izioCRMCustomer.getCpf();
+            String email = izioCRMCustomer.getEmail();
+            String birthDate = izioCRMCustomer.getBirthDate();
+            PasswordUpdateCallback passWordCallback = new PasswordUpdateCallback(loginCRMActivity, login, passwordToCreate);
+            CRMModule crmModule = BrandRepository.getCrmModule();
+            String baseURL = crmModule == null ? null : crmModule.getBaseURL();
+            // A missing CRM module or base URL gives an empty base, so the URL becomes the bare
+            // path starting with "/PessoaRest".
+            if (baseURL == null) {
+                baseURL = "";
+            }
+            String url = baseURL + "/PessoaRest/api/Pessoa/CriarSenha/{tokenAutenticacao}";
+            // The body carries the new password in plain form alongside the customer fields as
+            // they were returned.
+            String mapToJsonString = JsonMapHelper.mapToJsonString(MapUtils.mapOfPairs(new KeyValuePair<>("cod_cpf", cpf), new KeyValuePair<>("des_email", email), new KeyValuePair<>("dat_aniversario", birthDate), new KeyValuePair<>("nom_senha", passwordToCreate)), "JSONObject(parameters).toString()");
+            CRMModule tokenModule = BrandRepository.getCrmModule();
+            // With no CRM module the token passed is null, and the request is still sent.
+            AnalyticsTracker.send(HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), HttpMethod.POST, mapToJsonString, null, 8), new CreatePasswordResultCallback(passWordCallback));
+            optionalResult = OptionalResult.INSTANCE;
+        }
+        // Reached only when the customer was null. The dialog is dismissed here because no request
+        // is left to close it.
+        if (optionalResult == null) {
+            LoginCRMActivity loginCRMActivity = this.activity;
+            Dialog dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    Dialog currentDialog = DialogHolder.dialog;
+                    if (currentDialog != null) {
+                        currentDialog.dismiss();
+                    }
+                }
+            }
+            Toast toast = ToastHolder.toast;
+            if (toast != null) {
+                toast.cancel();
+            }
+            ToastHolder.toast = null;
+            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao atualizar sua senha.", 1);
+            Toast currentToast = ToastHolder.toast;
+            if (currentToast != null) {
+                currentToast.show();
+            }
+        }
+        return OptionalResult.INSTANCE;
+    }
+}

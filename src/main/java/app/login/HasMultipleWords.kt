@@ -1,0 +1,13 @@
+package app.login
+
+import android.widget.EditText
+
+object HasMultipleWords : (EditText) -> Boolean {
+
+    override fun invoke(etField: EditText): Boolean {
+        // Only spaces split words, and blank pieces are dropped, so "a  b" counts as two.
+        return etField.text.split(" ").filter {
+            it.trim().isNotEmpty()
+        }.size >= 2
+    }
+}

@@ -1,0 +1,15 @@
+package app.login;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Map;
+
+public final class MapFieldPutter {
+    /**
+     * Stores the field's text under the key pValue. A null text is stored as the string "null" by
+     * String.valueOf.
+     */
+    public static void putText(TextInputEditText pEt, Map pMap, String pValue) {
+        pMap.put(pValue, String.valueOf(pEt.getText()));
+    }
+}

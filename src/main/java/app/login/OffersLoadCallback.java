@@ -1,0 +1,71 @@
+package app.login;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltanor.core.model.mixes.Mix;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.views.SpinnerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.ToastHolder;
+
+/**
+ * Four-argument result handler for an offers page load. The third result is ignored, and
+ * onFinished may be null.
+ */
+public final class OffersLoadCallback extends td.j_2 implements sd.r_2 {
+    public final ClubOffersFragment host;
+    public final sd.a<id.n_2> onFinished;
+
+    public OffersLoadCallback(ClubOffersFragment host, sd.a<id.n_2> onFinished) {
+        super(4);
+        this.host = host;
+        this.onFinished = onFinished;
+    }
+
+    @Override
+    public Object g(Object offersResult, Object mixesResult, Object extraResult, Object errorResult) {
+        List offers = (List) offersResult;
+        List<Mix> mixes = (List<Mix>) mixesResult;
+        String error = (String) errorResult;
+        ((SpinnerView) this.host.viewBinding.second).setVisibility(View.GONE);
+
+        // On success, offers and mixes are each shown only when non-null. Both can be shown from
+        // one result.
+        if(error == null) {
+            if(offers != null) ClubOffersFragment.showOffers(this.host, offers);
+            if(mixes != null) {
+                ArrayList<Product> products = new ArrayList<>();
+                // Products from every mix are merged into one list before they are shown.
+                for(Mix mix: mixes) jd.g_2.y(products, mix.getProducts());
+                ClubOffersFragment.showProducts(this.host, products);
+            }
+            RecyclerView.e_2 adapter = ((RecyclerView)this.host.viewBinding.fifth).getAdapter();
+            if(adapter != null) adapter.a_4.b();
+        } else {
+            Context context = this.host.n0();
+            // The server's error text is shown inside the message. A duration of 1 is
+            // Toast.LENGTH_LONG.
+            String message = "Ocorreram erros ao carregar as ofertas (" + error + ")";
+            // only one toast is kept on screen at a time
+            Toast previous = ToastHolder.lastToast;
+            if(previous != null) previous.cancel();
+            ToastHolder.lastToast = null;
+            Toast toast = Toast.makeText(context, message, 1);
+            ToastHolder.lastToast = toast;
+            if(toast != null) toast.show();
+        }
+
+        // Runs after success and after error alike, so a pager's loading flag is released either
+        // way.
+        if(this.onFinished != null) this.onFinished.invoke();
+
+        return id.n_2.a;
+    }
+}

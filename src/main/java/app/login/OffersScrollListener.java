@@ -1,0 +1,35 @@
+package app.login;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltanor.core.views.SpinnerView;
+
+import app.widget.EndlessScrollListener;
+
+/**
+ * Endless-scroll pager for the offers list. The layout manager must be a GridLayoutManager, or the
+ * constructor cast throws.
+ */
+public final class OffersScrollListener extends EndlessScrollListener {
+    public final ClubOffersFragment host;
+
+    public OffersScrollListener(ClubOffersFragment host, RecyclerView.m_2 layoutManager) {
+        super(20, (GridLayoutManager) layoutManager);
+        this.host = host;
+    }
+
+    @Override
+    public void onLoadMore(int position) {
+        // loadingMore blocks a second page request while one is in flight. OffersLoadMoreTask
+        // clears it when the load finishes.
+        if(!host.loadingMore) {
+            host.page += 1;
+            ((SpinnerView) host.viewBinding.fourth).setVisibility(View.VISIBLE);
+            host.loadingMore = true;
+            host.loadOffers(false, new OffersLoadMoreTask(this.host, position));
+        }
+    }
+}

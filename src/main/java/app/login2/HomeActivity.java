@@ -1,0 +1,31 @@
+package app.login2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.google.android.material.tabs.TabLayout;
+import com.caltanor.core.model.brand.Module;
+
+import j.h_2;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import app.brand.BrandRepository;
+
+import app.ui.TabBarHelper;
+
+public class HomeActivity extends h_2 {
+   public final void setupBottomTabs() {
+      // The flag is only ever set here, never cleared, and must be set before setup reads it.
+      if (BrandRepository.hasModule(Module.FLIPBOOKS)) {
+         TabBarHelper.flipbooksEnabled = true;
+      }
+
+      TabLayout tabLayout = (TabLayout)this.findViewById(R.id.bottomTabMenu);
+      // Tabs are built first, then shown, and only then is tab 0 selected.
+      TabBarHelper.setup(this, tabLayout);
+      tabLayout.setVisibility(View.VISIBLE);
+      TabBarHelper.selectTab(this.getApplicationContext(), 0, tabLayout);
+      ((ProgressBar)this.findViewById(R.id.loadingTabBar)).setVisibility(8);
+   }
+}

@@ -1,0 +1,49 @@
+package app.orders.actions;
+
+import android.app.Activity;
+
+import com.caltanor.core.orders.activities.OrdersActivity;
+import com.caltanor.core.orders.model.Order;
+
+import app.delivery.InfoDialog;
+
+import id.n_2;
+
+import progress.DialogHolder;
+
+import services.AnalyticsTracker;
+
+/**
+ * Shows a progress dialog, then requests the market's custom review. SubmitReviewResult handles
+ * the reply.
+ */
+public final class LoadReviewQuestions extends td.j_2 implements sd.a {
+  public final OrdersActivity activity;
+  public final Order order;
+  public final String marketId;
+
+  public LoadReviewQuestions(OrdersActivity ordersActivity, Order order, String str) {
+    super(0);
+    this.activity = ordersActivity;
+    this.order = order;
+    this.marketId = str;
+  }
+
+  @Override
+  public final Object invoke() {
+    Activity context = activity;
+    a0.d.g(context, "context");
+    // DialogHolder.dialog is replaced even while the activity is finishing, so SubmitReviewResult
+    // always finds this dialog.
+    DialogHolder.dialog = new InfoDialog(context, null, 3);
+    DialogHolder.dialog.setCancelable(false);
+    if (!context.isFinishing()) {
+      InfoDialog dialog = DialogHolder.dialog;
+      if (dialog != null) {
+        dialog.show();
+      }
+    }
+    AnalyticsTracker.INSTANCE.getCustomReview(String.valueOf(order.getMarketId()), new SubmitReviewResult(order, activity, marketId));
+    return n_2.a;
+  }
+}

@@ -1,0 +1,33 @@
+package app.orders.actions;
+
+import com.caltanor.core.orders.activities.OrderDetailActivity;
+
+import id.n_2;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import prompts.DialogHelper;
+
+/**
+ * The reason typed in the dialog goes to CancelOrderWithReason, which sends nothing when the
+ * reason is empty.
+ */
+public final class OpenCancelReasonDialog extends td.j_2 implements sd.a {
+  public OpenCancelReasonDialog(OrderDetailActivity orderDetailActivity) {
+    super(0);
+    activity = orderDetailActivity;
+  }
+
+  public final OrderDetailActivity activity;
+
+  @Override
+  public final Object invoke() {
+    OrderDetailActivity orderDetailActivity = activity;
+    DialogHelper dialogHelper = DialogHelper.INSTANCE;
+    String string = orderDetailActivity.getString(R.string.cancellation_reason);
+    String string2 = orderDetailActivity.getString(R.string.cancellation_reason_hint);
+    CancelOrderWithReason cancelOrderWithReason = new CancelOrderWithReason(orderDetailActivity);
+    dialogHelper.showInputDialog(orderDetailActivity, string, string2, null, cancelOrderWithReason);
+    return n_2.a;
+  }
+}

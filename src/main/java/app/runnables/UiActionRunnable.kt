@@ -1,0 +1,120 @@
+package app.runnables
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.locator.ProductHintViewHolder
+import app.ui.clicks.PanelFragment
+import app.dispatch.TaskDispatcher
+import app.holder.ListenerHolder
+import app.cart.CartManager
+import app.delivery.AddressDialog
+import app.format.CurrencyFormat
+import app.mask.MaskTextWatcher
+import app.util.adjust
+import com.caltanor.core.activities.BarScannerActivity
+import com.caltanor.core.activities.CartActivity
+import com.caltanor.core.activities.OrderEditingCheckoutActivity
+import com.caltanor.core.activities.ProductsActivity
+import com.caltanor.core.chat.activities.ChatActivity
+import com.caltanor.core.singletons.ClientAddresss
+import caltanor.fgl.com.donadecasa.R
+import kotlin.math.max
+
+/** Runs one of several UI actions on its target; the action is chosen by the constructor used. */
+class UiActionRunnable private constructor(
+    private val tag: Int,
+    private val target: Any
+) : Runnable {
+
+    override fun run() {
+        when (tag) {
+        0 -> with(target as LoadingFragment){ startTime=0; spinner.visibility = View.GONE; message.visibility = View.GONE }
+            1 -> with(target as com.firebase.ui.auth.ui.email.c_2){ t.r0.visibility = View.VISIBLE }
+            2 -> with(target as View){ requestFocus() }
+        3 -> with(target as PanelFragment){ refreshPanel() }
+            4 -> with(target as ListenerHolder){
+                dispatcher.register(TaskDispatcher(this))
+            }
+            5 -> with(target as com.google.firebase.installations.a){ b(false) }
+            6 -> with(target as ProductHintViewHolder){resetAnimation()}
+        7 -> with(target as BarScannerActivity){
+            // The view gets its activity before scanning starts; with no controller, nothing
+            // starts.
+            with(mScannerView){this.activity = target as BarScannerActivity
+                controller?.startScanning()}
+        }
+            8 -> with(target as CartActivity){
+                if (CartManager.instance.itemCount == 0)
+                    binding.emptyCartLayout.visibility = View.VISIBLE else binding.emptyCartLayout.visibility = View.GONE
+                binding.totalButton
+                    .setText(CurrencyFormat.format(CartManager.instance.total))
+                binding.totalButton.setContentDescription(resources
+                    .getString(R.string.acessibilidadeCarrinhoTotal,
+                        CurrencyFormat.format(CartManager.instance.total)))
+                binding.recyclerView.adapter?.notifyDataSetChanged()
+
+            }
+            9 -> with(target as OrderEditingCheckoutActivity) {
+            // Totals change only while an order is being edited; the list refresh below runs
+            // either way. Example: cart 50 + delivery 5 + service 2 + bags 1 - discounts 3 = 55.
+            CartManager.editingOrder?.let { order ->
+                val total = CartManager.instance.total + order.deliveryTax +
+                        order.serviceTax + order.customBagValueTotal - order.totalDiscounts
+                binding.priceText.text = CurrencyFormat.format(order.totalPrice)
+                binding.totalText.text = CurrencyFormat.format(total)
+                binding.totalText.contentDescription =
+                    getString(R.string.acessibilidadeCarrinhoTotal, CurrencyFormat.format(total))
+            }
+            binding.itemsList.adapter?.notifyDataSetChanged()
+        }
+            10 -> with(target as ProductsActivity) {
+            // Advance the pager, wrapping back to the first page, and schedule the next step
+            lastSelectedIndex = if (content.viewPager.adapter?.itemCount == lastSelectedIndex)
+                0 else lastSelectedIndex + 1
+            content.viewPager.setCurrentItem(lastSelectedIndex, true)
+            // Each pass posts a new runnable for the same activity on the main looper, so the
+            // pager keeps stepping every 5000 ms with no stop condition here.
+            Handler(Looper.getMainLooper()).postDelayed(
+                UiActionRunnable(this),
+                5000
+            )
+        }
+            11 -> with(target as ChatActivity) {
+                // An empty adapter gives -1 and a missing one gives null; both end up scrolling to
+                // position 0.
+                binding.messages.scrollToPosition(max(0, binding.messages.adapter?.itemCount?.minus(1) ?: 0))
+            }
+            else -> with(target as AddressDialog){
+                (binding.container.layoutParams as ViewGroup.MarginLayoutParams).topMargin  =
+                    adjust(-220, extraOffset)
+                // The watcher is attached before setText so the stored CEP is masked as five
+                // digits, a hyphen, then three digits.
+                binding.editTextCEP.addTextChangedListener(MaskTextWatcher("[00000]-[000]", binding.editTextCEP))
+                // A null CEP becomes empty text.
+                binding.editTextCEP.setText(ClientAddresss.getInstance().cep ?: "")
+                binding.confirmButton.isEnabled = true
+            }
+        }
+    }
+
+    /**
+     * Each constructor fixes the tag that run() switches on, so the tag always matches the
+     * target's type; a new action needs both a constructor and a branch.
+     */
+    constructor(q: LoadingFragment) : this(0, q)
+    constructor(q: com.firebase.ui.auth.ui.email.c_2) : this(1, q)
+    constructor(q: View) : this(2, q)
+
+    constructor(q: PanelFragment) : this(3, q)
+    constructor(q: ListenerHolder) : this(4, q)
+    constructor(q: com.google.firebase.installations.a) : this(5, q)
+    constructor(q: ProductHintViewHolder) : this(6, q)
+    constructor(q: com.caltanor.core.activities.BarScannerActivity) : this(7, q)
+    constructor(q: com.caltanor.core.activities.CartActivity) : this(8, q)
+    constructor(q: com.caltanor.core.activities.OrderEditingCheckoutActivity) : this(9, q)
+    constructor(q: com.caltanor.core.activities.ProductsActivity) : this(10, q)
+    constructor(q: ChatActivity) : this(11, q)
+    constructor(q: AddressDialog) : this(12, q)
+}

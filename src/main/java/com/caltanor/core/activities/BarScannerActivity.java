@@ -1,0 +1,258 @@
+package com.caltanor.core.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+
+import appcore.BaseApplication;
+
+import app.callbacks.BarcodeScanResultHandler;
+import app.callbacks.CompoundButtonHandler;
+
+import com.caltanor.core.model.Market;
+
+import compat.CompatActionBar;
+import compat.CompatActivity;
+
+import dialogs.BaseDialogFragment;
+
+import dialogstate.DialogHolder;
+
+import json.JsonMapper;
+
+import kotlinsupport.KotlinIntrinsics;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import scanner.ScannerView;
+
+import scannercore.BaseScannerView;
+import scannercore.CameraHandlerThread;
+import scannercore.CameraPreview;
+import scannercore.OpenCameraTask;
+
+import scanresult.ScanResult;
+
+import services.AnalyticsTracker;
+
+import app.brand.BrandRepository;
+import app.brand.PreferencesStore;
+
+import app.delivery.InfoDialog;
+
+import viewutil.ViewFinder;
+
+/**
+ * Camera barcode scanner with flash and auto-focus; the scanned code is sent with the current market id.
+ */
+public final class BarScannerActivity extends CompatActivity implements ScannerView.ResultHandler {
+    public static final int startCode = 0;
+    public ScannerView scannerView;
+    public boolean flashOn;
+    public boolean autoFocusOn;
+    /**
+     * -1 is the value used when no camera has been chosen. It is passed as is to OpenCameraTask
+     * and survives recreation through the saved state.
+     */
+    public int cameraId = -1;
+
+    @Override
+    public void handleResult(ScanResult rawResult) {
+        KotlinIntrinsics.requireParameter(rawResult, "rawResult");
+
+        String barcode = rawResult.text;
+
+        KotlinIntrinsics.requireExpression(barcode, "barcode");
+
+        // Cached market, else the one saved in the preferences.
+        Market market = BrandRepository.currentMarket;
+        if (market == null) {
+            try {
+                PreferencesStore store = BaseApplication.getDb();
+                if (store.getString("CURRENT_MARKET_V7").length() != 0) {
+                    String marketJson = store.getString("CURRENT_MARKET_V7");
+                    market = new JsonMapper().fromJson(marketJson, Market.class);
+                    BrandRepository.currentMarket = market;
+                }
+            } catch (Exception e) {
+                BrandRepository.currentMarket = null;
+                market = null;
+            }
+        }
+
+        String marketId;
+        // Without a market or its id, the barcode is sent with an empty market id. There is no
+        // config fallback here.
+        if (market == null || (marketId = market.getId()) == null) {
+            marketId = "";
+        }
+
+        AnalyticsTracker.Companion.searchBarcode(marketId, barcode,
+                new BarcodeScanResultHandler(BarScannerActivity.this, barcode));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // These defaults (flash off, auto-focus on, camera -1) must match those in
+        // onSaveInstanceState and use the same keys.
+        if (savedInstanceState != null) {
+            flashOn = savedInstanceState.getBoolean("FLASH_STATE", false);
+            autoFocusOn = savedInstanceState.getBoolean("AUTO_FOCUS_STATE", true);
+            cameraId = savedInstanceState.getInt("CAMERA_ID", -1);
+        } else {
+            flashOn = false;
+            autoFocusOn = true;
+            cameraId = -1;
+        }
+
+        // Check the layout's views; the first missing one is reported below.
+        View view = getLayoutInflater().inflate(R.layout.bar_scanner_activity, null, false);
+        int missingId = R.id.content_frame;
+        if ((FrameLayout) ViewFinder.findChildById(view, R.id.content_frame) != null) {
+            if ((ToggleButton) ViewFinder.findChildById(view, R.id.toogleFlash) != null) {
+                if ((Toolbar) ViewFinder.findChildById(view, R.id.toolbar) != null) {
+                    // The layout root must be a RelativeLayout, or this cast fails.
+                    setContentView((RelativeLayout) view);
+
+                    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                    // The toolbar is installed before the action bar is read, so the up arrow is
+                    // set on it.
+                    getDelegateCompat().setToolbar(toolbar);
+
+                    CompatActionBar ls = getActionBarCompat();
+                    if (ls != null) {
+                        ls.setHomeAsUpEnabled(true);
+                    }
+
+                    ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+                    ToggleButton flash = (ToggleButton) findViewById(R.id.toogleFlash);
+
+                    // Only the view is created here. The camera is opened in onResume and released
+                    // in onPause.
+                    scannerView = new ScannerView(this);
+
+                    scannerView.setFormats(ScannerView.ALL_FORMATS);
+
+                    contentFrame.addView(scannerView);
+
+                    DialogHolder.dialog = new InfoDialog(this, null, 3);
+                    DialogHolder.dialog.setCancelable(false);
+
+                    if (!isFinishing()) {
+                        InfoDialog dialog = DialogHolder.dialog;
+                        if (dialog != null) {
+                            dialog.show();
+                        }
+                    }
+
+                    flash.setOnCheckedChangeListener(new CompoundButtonHandler(this));
+                    return;
+                }
+                // Reached only when the toolbar lookup failed. If content_frame is absent, the
+                // initial missingId stays.
+                missingId = R.id.toolbar;
+            } else {
+                missingId = R.id.toogleFlash;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The handler is registered again on each resume, because the scanner view outlives pause
+        // and resume.
+        scannerView.setResultHandler(this);
+
+        // Open the camera on the scanner's background thread.
+        BaseScannerView baseView = scannerView;
+        int requestedCameraId = cameraId;
+        // The thread is created lazily. onPause quits it and clears the field, so every resume
+        // gets a fresh one.
+        if (baseView.cameraThread == null) {
+            baseView.cameraThread = new CameraHandlerThread(baseView);
+        }
+        CameraHandlerThread cameraThread = baseView.cameraThread;
+        // The camera is opened on the camera thread's looper, not the main thread, with the saved
+        // or default id.
+        new Handler(cameraThread.getLooper()).post(new OpenCameraTask(cameraThread, requestedCameraId));
+
+        scannerView.setFlash(flashOn);
+        scannerView.setAutoFocus(autoFocusOn);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Stop the preview, release the camera and quit its thread.
+        BaseScannerView baseView = scannerView;
+        // The preview is stopped and its references dropped before the camera is released, so the
+        // preview never uses a released camera.
+        if (baseView.cameraWrapper != null) {
+            baseView.preview.stopPreview();
+            CameraPreview preview = baseView.preview;
+            preview.cameraWrapper = null;
+            preview.previewCallback = null;
+            baseView.cameraWrapper.camera.release();
+            baseView.cameraWrapper = null;
+        }
+        HandlerThread cameraThread = baseView.cameraThread;
+        if (cameraThread != null) {
+            // A quit HandlerThread cannot run again, so the field is nulled for onResume to
+            // rebuild it.
+            cameraThread.quit();
+            baseView.cameraThread = null;
+        }
+
+        // Dialogs left open under these tags are closed when the activity leaves the foreground.
+        dismissFragment("scan_results");
+        dismissFragment("format_selector");
+    }
+
+    public final void dismissFragment(String fragmentId) {
+        FragmentManager fm = getSupportFragmentManager();
+        KotlinIntrinsics.requireExpression(fm, "supportFragmentManager");
+        // The call does nothing when no fragment has the tag. A fragment found under the tag must
+        // be a BaseDialogFragment.
+        BaseDialogFragment dialog = (BaseDialogFragment) fm.findFragmentByTag(fragmentId);
+        if (dialog != null) {
+            dialog.dismissDialog();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        KotlinIntrinsics.requireParameter(item, "item");
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        KotlinIntrinsics.requireParameter(outState, "outState");
+        super.onSaveInstanceState(outState);
+        // These keys must match the reads in onCreate.
+        outState.putBoolean("FLASH_STATE", flashOn);
+        outState.putBoolean("AUTO_FOCUS_STATE", autoFocusOn);
+        outState.putInt("CAMERA_ID", cameraId);
+    }
+}

@@ -1,0 +1,676 @@
+package com.caltanor.core.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ActivityNavigator;
+import callbacks.SessionCallback;
+import app.callbacks.FocusChangeDispatcher;
+import app.callbacks.InformationToggleListener;
+import app.callbacks.UserProfileCallback;
+import app.callbacks.InformationListHandler;
+import app.callbacks.MissingItemsCallback;
+import callbacks.PhoneCallback;
+import callbacks.MarketPhoneCallback;
+
+import app.login2.PhoneAuthActivity;
+import app.locator.CaltanorApplication;
+import app.cart.CartManager;
+import app.cart.OrderHolder;
+import app.brand.BrandRepository;
+import app.brand.PreferencesStore;
+import app.brand.RecommendationManager;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.caltanor.core.enums.DeliveryType;
+import com.caltanor.core.model.Category;
+import com.caltanor.core.model.DeliveryMethod;
+import com.caltanor.core.model.Market;
+import com.caltanor.core.model.UserProfile;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.singletons.ClientAddresss;
+import com.caltanor.core.singletons.CurrentOrder;
+
+import mask.MaskTextWatcher;
+import text.StringUtils;
+import http.HttpRequestsKt;
+import http.HttpClient;
+import views.ViewLookup;
+import auth.SessionWatcher;
+import json.JsonParser;
+import loading.DialogHolder;
+import util.StringBuilders;
+import app.delivery.InfoDialog;
+import bindings.InformationBinding;
+
+import results.NoResult;
+import functions.NoArgFunction;
+
+import java.util.ArrayList;
+
+import services.AnalyticsTracker;
+import services.InformationResponseHandler;
+import services.MissingItemsResponseHandler;
+import services.ToastHolder;
+
+/**
+ * Collects customer, document and address details for the current order, and loads the market's
+ * bag and missing-items options.
+ */
+public final class InformationActivity extends PhoneAuthActivity {
+    public InformationBinding binding;
+
+    /**
+     * The hint depends only on CartManager's legalEntity flag and matches the hint set in
+     * onCreate.
+     */
+    public static final String getDocumentHint(InformationActivity activity) {
+        return CartManager.Companion.getInstance().legalEntity ? "CNPJ*" : "CPF*";
+    }
+
+    /**
+     * Copies the form into OrderHolder, ClientAddresss and the current UserProfile, then applies
+     * the age rules. The callback runs only when everything is saved; a null callback is allowed
+     * and just skips that step.
+     */
+    public final void saveClientInfo(NoArgFunction<NoResult> result) {
+        OrderHolder orderHolder = OrderHolder.Companion.getInstance();
+        orderHolder.name = String.valueOf(this.binding.nameEditText.getText());
+        OrderHolder orderHolder2 = OrderHolder.Companion.getInstance();
+        orderHolder2.email = String.valueOf(this.binding.emailEditText.getText());
+        OrderHolder orderHolder3 = OrderHolder.Companion.getInstance();
+        // The document and both phones are stored with their mask formatting stripped, while name,
+        // email and additional info are stored as typed.
+        orderHolder3.document = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.documentEditText.getText()));
+        OrderHolder orderHolder4 = OrderHolder.Companion.getInstance();
+        orderHolder4.phone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.phoneNumberEditText.getText()));
+        OrderHolder orderHolder5 = OrderHolder.Companion.getInstance();
+        orderHolder5.secondPhone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.secondPhoneNumberEditText.getText()));
+        OrderHolder orderHolder6 = OrderHolder.Companion.getInstance();
+        orderHolder6.additionalInfo = String.valueOf(this.binding.additionalInfoEditText.getText());
+        if (CartManager.Companion.getInstance().legalEntity) {
+            OrderHolder orderHolder7 = OrderHolder.Companion.getInstance();
+            orderHolder7.stateRegistration = String.valueOf(this.binding.stateRegistrationEditText.getText());
+            OrderHolder orderHolder8 = OrderHolder.Companion.getInstance();
+            orderHolder8.exemptedFromStateRegistration = this.binding.exemptedFromStateRegistrationSwitch.isChecked();
+        } else {
+            // Customers who are not legal entities are always marked exempt, and their state
+            // registration is left untouched.
+            OrderHolder.Companion.getInstance().exemptedFromStateRegistration = true;
+        }
+        ClientAddresss clientAddresss = ClientAddresss.Companion.getSingleton();
+        clientAddresss.setStreet(String.valueOf(this.binding.streetEditText.getText()));
+        ClientAddresss clientAddresss2 = ClientAddresss.Companion.getSingleton();
+        clientAddresss2.setNumber(String.valueOf(this.binding.numberEditText.getText()));
+        ClientAddresss clientAddresss3 = ClientAddresss.Companion.getSingleton();
+        clientAddresss3.setReferenceSpot(String.valueOf(this.binding.referenceEditText.getText()));
+        ClientAddresss clientAddresss4 = ClientAddresss.Companion.getSingleton();
+        clientAddresss4.setComplement(String.valueOf(this.binding.complementEditText.getText()));
+        UserProfile profile = UserProfile.Companion.getCurrent();
+        profile.setName(String.valueOf(this.binding.nameEditText.getText()));
+        profile.setEmail(String.valueOf(this.binding.emailEditText.getText()));
+        profile.setDocument(HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.documentEditText.getText())));
+        profile.setTelephone(HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.phoneNumberEditText.getText())));
+        profile.setBirthDate(this.binding.birthDateEditText.getText().toString());
+        if (CartManager.Companion.getInstance().legalEntity) {
+            profile.setStateRegistration(String.valueOf(this.binding.stateRegistrationEditText.getText()));
+            profile.setExemptedFromStateRegistration(this.binding.exemptedFromStateRegistrationSwitch.isChecked());
+        } else {
+            profile.setExemptedFromStateRegistration(true);
+        }
+        // The profile is stored before the age gate runs, so a rejected attempt still persists the
+        // entered profile. OrderHolder and ClientAddresss are saved only on the success path
+        // further down.
+        profile.createOrUpdateStorage();
+        // Legal entities skip every age check. Otherwise under 15 is rejected outright, and 15 to
+        // 17 is rejected only when the cart holds a product in an adult-restricted subcategory.
+        // For example, age 16 with such a product goes back to the cart, age 16 without one saves
+        // normally, and age 18 always saves.
+        if (CartManager.Companion.getInstance().legalEntity || profile.getAge() >= 15) {
+            if (!CartManager.Companion.getInstance().legalEntity && profile.getAge() < 18) {
+                ArrayList<Product> products = (ArrayList<Product>) CartManager.Companion.getInstance().getProducts();
+                boolean hasRestriction = false;
+                if (!products.isEmpty()) {
+                    // Looks for a cart product whose subcategory is restricted to adults
+                    productLoop:
+                    for (Product product : products) {
+                        // Only subcategories are matched against the product's category ID, and
+                        // top-level categories without subcategories are skipped. The labeled
+                        // break stops at the first match.
+                        for (Category category : RecommendationManager.categories) {
+                            Iterable<Category> subcategories = category.getSubcategories();
+                            if (subcategories == null) {
+                                continue;
+                            }
+                            for (Category subcategory : subcategories) {
+                                if (subcategory.getId() == product.getCategoryId()
+                                        && Boolean.TRUE.equals(subcategory.getAdultRestricted())) {
+                                    hasRestriction = true;
+                                    break productLoop;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (hasRestriction == true) {
+                    // Cancels the previous toast so messages replace each other instead of
+                    // queueing. ToastHolder.current always tracks the latest toast. A duration of
+                    // 1 is Toast.LENGTH_LONG.
+                    Toast previousToast = ToastHolder.current;
+                    if (previousToast != null) {
+                        previousToast.cancel();
+                    }
+                    ToastHolder.current = null;
+                    Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_18_restriction_warning), 1);
+                    ToastHolder.current = toast;
+                    if (toast != null) {
+                        toast.show();
+                    }
+                    Intent intent = new Intent(this, CartActivity.class);
+                    // The flags value 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing
+                    // CartActivity in the task is brought forward, and the activities above it are
+                    // removed.
+                    intent.setFlags(67108864);
+                    startActivity(intent);
+                    return;
+                }
+            }
+            OrderHolder.Companion.getInstance().save();
+            ClientAddresss.Companion.getSingleton().save();
+            AnalyticsTracker.INSTANCE.updateCustomer(null);
+            Toast previousToast = ToastHolder.current;
+            if (previousToast != null) {
+                previousToast.cancel();
+            }
+            ToastHolder.current = null;
+            Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.successful_client_info_save_message), 1);
+            ToastHolder.current = toast;
+            if (toast != null) {
+                toast.show();
+            }
+            if (result == null) {
+                return;
+            }
+            result.invoke();
+            return;
+        }
+        Toast previousToast = ToastHolder.current;
+        if (previousToast != null) {
+            previousToast.cancel();
+        }
+        ToastHolder.current = null;
+        Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_15_restriction_warning), 1);
+        ToastHolder.current = toast;
+        if (toast != null) {
+            toast.show();
+        }
+        // Under-15 customers go back to the address screen. Nothing from OrderHolder or
+        // ClientAddresss is saved on this path.
+        Intent intent = new Intent(this, AddressActivity.class);
+        intent.setFlags(67108864);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view = layoutInflater.inflate(caltanor.fgl.com.donadecasa.R.layout.information_activity, null, false);
+        TextInputEditText additionalInfoEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.additionalInfoEditText);
+        RecyclerView bagsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.bagsRecyclerView);
+        EditText birthDateEditText = (EditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.birthDateEditText);
+        TextInputLayout birthDateTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.birthDateTextInputLayout);
+        AppCompatRadioButton callCustomerRadioButton = (AppCompatRadioButton) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.callCustomerRadioButton);
+        TextInputEditText cepEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.cepEditText);
+        TextInputLayout cepTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.cepTextInputLayout);
+        TextInputEditText complementEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.complementEditText);
+        TextInputLayout complementTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.complementTextInputLayout);
+        Button continueButton = (Button) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.continueButton);
+        LinearLayout customBagsLinearLayout = (LinearLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.customBagsLinearLayout);
+        TextInputEditText documentEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.documentEditText);
+        TextInputLayout documentTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.documentTextInpuLayout);
+        TextInputEditText emailEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.emailEditText);
+        SwitchCompat exemptedSwitch = (SwitchCompat) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.exempted_from_state_registration_switch);
+        AppCompatCheckBox hasMeliuzCheckBox = (AppCompatCheckBox) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.hasMeliuzCheckBox);
+        RadioGroup missingItemsOldContainer = (RadioGroup) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOldContainer);
+        CardView missingItemsOldTitle = (CardView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOldTitle);
+        LinearLayout missingItemsOptionsLinearLayout = (LinearLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsLinearLayout);
+        RecyclerView missingItemsOptionsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsRecyclerView);
+        TextInputEditText nameEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.nameEditText);
+        TextInputEditText neighborhoodEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.neighborhoodEditText);
+        TextInputLayout neighborhoodTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.neighborhoodTextInputLayout);
+        TextInputEditText numberEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.numberEditText);
+        TextInputLayout numberTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.numberTextInputLayout);
+        TextView optionalEmailTextView = (TextView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.optionalEmailTextView);
+        TextInputEditText phoneNumberEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.phoneNumberEditText);
+        TextInputEditText referenceEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.referenceEditText);
+        TextInputLayout referenceTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.referenceTextInputLayout);
+        AppCompatRadioButton replaceItemWithSimilarRadioButton = (AppCompatRadioButton) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.replaceItemWithSimilarRadioButton);
+        Button saveButton = (Button) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.saveButton);
+        TextInputEditText secondPhoneNumberEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.secondPhoneNumberEditText);
+        LinearLayout stateRegistrationContainer = (LinearLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.stateRegistrationContainer);
+        TextInputEditText stateRegistrationEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.state_registration_edit_text);
+        TextInputLayout stateRegistrationTextLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.stateRegistrationTextLayout);
+        TextInputEditText streetEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.streetEditText);
+        TextInputLayout streetTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.streetTextInputLayout);
+        // The first view missing from the layout is reported
+        int missingId = 0;
+        if (additionalInfoEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.additionalInfoEditText;
+        } else if (bagsRecyclerView == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.bagsRecyclerView;
+        } else if (birthDateEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.birthDateEditText;
+        } else if (birthDateTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.birthDateTextInputLayout;
+        } else if (callCustomerRadioButton == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.callCustomerRadioButton;
+        } else if (cepEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.cepEditText;
+        } else if (cepTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.cepTextInputLayout;
+        } else if (complementEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.complementEditText;
+        } else if (complementTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.complementTextInputLayout;
+        } else if (continueButton == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.continueButton;
+        } else if (customBagsLinearLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.customBagsLinearLayout;
+        } else if (documentEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.documentEditText;
+        } else if (documentTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.documentTextInpuLayout;
+        } else if (emailEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.emailEditText;
+        } else if (exemptedSwitch == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.exempted_from_state_registration_switch;
+        } else if (hasMeliuzCheckBox == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.hasMeliuzCheckBox;
+        } else if (missingItemsOldContainer == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.missingItemsOldContainer;
+        } else if (missingItemsOldTitle == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.missingItemsOldTitle;
+        } else if (missingItemsOptionsLinearLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsLinearLayout;
+        } else if (missingItemsOptionsRecyclerView == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsRecyclerView;
+        } else if (nameEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.nameEditText;
+        } else if (neighborhoodEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.neighborhoodEditText;
+        } else if (neighborhoodTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.neighborhoodTextInputLayout;
+        } else if (numberEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.numberEditText;
+        } else if (numberTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.numberTextInputLayout;
+        } else if (optionalEmailTextView == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.optionalEmailTextView;
+        } else if (phoneNumberEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.phoneNumberEditText;
+        } else if (referenceEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.referenceEditText;
+        } else if (referenceTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.referenceTextInputLayout;
+        } else if (replaceItemWithSimilarRadioButton == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.replaceItemWithSimilarRadioButton;
+        } else if (saveButton == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.saveButton;
+        } else if (secondPhoneNumberEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.secondPhoneNumberEditText;
+        } else if (stateRegistrationContainer == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.stateRegistrationContainer;
+        } else if (stateRegistrationEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.state_registration_edit_text;
+        } else if (stateRegistrationTextLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.stateRegistrationTextLayout;
+        } else if (streetEditText == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.streetEditText;
+        } else if (streetTextInputLayout == null) {
+            missingId = caltanor.fgl.com.donadecasa.R.id.streetTextInputLayout;
+        }
+        if (missingId != 0) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        // The cast requires the root of information_activity to be a RelativeLayout.
+        RelativeLayout root = (RelativeLayout) view;
+        this.binding = new InformationBinding(root, additionalInfoEditText, bagsRecyclerView, birthDateEditText,
+                birthDateTextInputLayout, callCustomerRadioButton, cepEditText, cepTextInputLayout, complementEditText,
+                complementTextInputLayout, continueButton, customBagsLinearLayout, documentEditText,
+                documentTextInputLayout, emailEditText, exemptedSwitch, hasMeliuzCheckBox, missingItemsOldContainer,
+                missingItemsOldTitle, missingItemsOptionsLinearLayout, missingItemsOptionsRecyclerView, nameEditText,
+                neighborhoodEditText, neighborhoodTextInputLayout, numberEditText, numberTextInputLayout,
+                optionalEmailTextView, phoneNumberEditText, referenceEditText, referenceTextInputLayout,
+                replaceItemWithSimilarRadioButton, saveButton, secondPhoneNumberEditText, stateRegistrationContainer,
+                stateRegistrationEditText, stateRegistrationTextLayout, streetEditText, streetTextInputLayout);
+        setContentView(root);
+        // Orientation 1 is VERTICAL, and the list is not reversed.
+        this.binding.missingItemsOptionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        EditText editText = this.binding.birthDateEditText;
+        // Mask digits are bracketed, so the birth date takes 8 digits: "01012000" shows as
+        // "01/01/2000".
+        editText.addTextChangedListener(new MaskTextWatcher("[00]/[00]/[0000]", editText));
+        EditText documentText;
+        MaskTextWatcher maskTextWatcher;
+        // The document mask is chosen once, at creation. The CNPJ pattern holds 14 digits and the
+        // CPF pattern 11. A later change to legalEntity applies only after the activity is
+        // recreated.
+        if (CartManager.Companion.getInstance().legalEntity) {
+            documentText = this.binding.documentEditText;
+            maskTextWatcher = new MaskTextWatcher("[00].[000].[000]/[0000]-[00]", documentText);
+        } else {
+            documentText = this.binding.documentEditText;
+            maskTextWatcher = new MaskTextWatcher("[000].[000].[000]-[00]", documentText);
+        }
+        documentText.addTextChangedListener(maskTextWatcher);
+        this.binding.documentTextInputLayout.setHint(CartManager.Companion.getInstance().legalEntity ? "CNPJ*" : "CPF*");
+        EditText editText4 = this.binding.phoneNumberEditText;
+        // Both phone masks take 11 digits: a 2-digit area code, then a 9-digit number.
+        editText4.addTextChangedListener(new MaskTextWatcher("([00]) [0] [0000]-[0000]", editText4));
+        EditText editText5 = this.binding.secondPhoneNumberEditText;
+        editText5.addTextChangedListener(new MaskTextWatcher("([00]) [0] [0000]-[0000]", editText5));
+        // Input type 0 is InputType.TYPE_NULL, so the phone field does not open a keyboard for
+        // typing. Focus changes are routed to FocusChangeDispatcher instead.
+        this.binding.phoneNumberEditText.setInputType(0);
+        this.binding.phoneNumberEditText.setOnFocusChangeListener(new FocusChangeDispatcher(this));
+        this.binding.exemptedFromStateRegistrationSwitch.setOnCheckedChangeListener(new InformationToggleListener(this, 1));
+        // Drive-thru orders hide the address fields (visibility 8 is GONE) and move focus from
+        // email straight to additional info. Only the number is written to ClientAddresss here.
+        // The street text set here is replaced by the stored street further down, while the number
+        // survives because the singleton already holds "Drivethru".
+        if (isDrivethru()) {
+            this.binding.emailEditText.setNextFocusDownId(caltanor.fgl.com.donadecasa.R.id.additionalInfoEditText);
+            this.binding.cepTextInputLayout.setVisibility(8);
+            this.binding.streetTextInputLayout.setVisibility(8);
+            this.binding.referenceTextInputLayout.setVisibility(8);
+            this.binding.neighborhoodTextInputLayout.setVisibility(8);
+            this.binding.numberTextInputLayout.setVisibility(8);
+            this.binding.complementTextInputLayout.setVisibility(8);
+            ClientAddresss.Companion.getSingleton().setNumber("Drivethru");
+            this.binding.numberEditText.setText("Drivethru");
+            this.binding.streetEditText.setText("Drivethru");
+        }
+        // Legal entities see the optional-email note and the state registration block (visibility
+        // 0 is VISIBLE). Birth date is cleared and hidden for them.
+        if (CartManager.Companion.getInstance().legalEntity) {
+            this.binding.optionalEmailTextView.setVisibility(0);
+            this.binding.stateRegistrationContainer.setVisibility(0);
+            this.binding.birthDateEditText.setText((CharSequence) null);
+            this.binding.birthDateTextInputLayout.setVisibility(8);
+        }
+        // The stored "TELEFONE1" value overwrites any phone already in OrderHolder every time this
+        // screen is created. The save at the end of onCreate persists that value.
+        OrderHolder.Companion.getInstance().phone = CaltanorApplication.getDatabase().getString("TELEFONE1");
+        (DialogHolder.current = new InfoDialog(this, null, 3)).setCancelable(false);
+        if (!isFinishing()) {
+            InfoDialog dialog = DialogHolder.current;
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+        String c = OrderHolder.Companion.getInstance().phone;
+        // With no stored phone there is nothing to look up, so the dialog is dismissed right away.
+        // Otherwise the customer is fetched using the phone without its formatting.
+        if (c == null) {
+            Dialog shownDialog = DialogHolder.current;
+            if (shownDialog != null && shownDialog.isShowing()) {
+                Dialog dialogToDismiss = DialogHolder.current;
+                if (dialogToDismiss != null) {
+                    dialogToDismiss.dismiss();
+                }
+            }
+        } else {
+            PhoneCallback phoneCallback = new PhoneCallback(this, c);
+            AnalyticsTracker.INSTANCE.fetchCustomerByPhone(HttpRequestsKt.stripPhoneFormatting(c), true, new UserProfileCallback(phoneCallback));
+        }
+        // Loads the market lazily. When BrandRepository.market is unset, the stored
+        // "CURRENT_MARKET_V7" JSON is parsed and cached. An empty string leaves it null, and any
+        // exception (including a null string or a parse failure) clears it to null. The same block
+        // repeats below, and after the first successful parse those copies only read the cached
+        // value.
+        Market market = null;
+        try {
+            if (BrandRepository.market == null) {
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
+                String string = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (string.length() != 0) {
+                    String string2 = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new JsonParser().parse(string2, Market.class);
+                }
+            }
+            market = BrandRepository.market;
+        } catch (Exception e) {
+            BrandRepository.market = null;
+        }
+        // The Meliuz checkbox is shown only when a market is loaded and reports getHasMeliuz().
+        if (market != null && market.getHasMeliuz()) {
+            this.binding.hasMeliuzCheckBox.setVisibility(0);
+        } else {
+            this.binding.hasMeliuzCheckBox.setVisibility(8);
+        }
+        // A delivery method that needs a full address locks the number field. With no delivery
+        // method the field stays enabled.
+        CurrentOrder currentOrder = CurrentOrder.Companion.getInstance();
+        boolean result = false;
+        DeliveryMethod deliveryMethod = currentOrder.getDeliveryMethod();
+        if (deliveryMethod == null) {
+            result = false;
+        } else {
+            result = deliveryMethod.getNeedsFullAdress();
+        }
+        if (result) {
+            this.binding.numberEditText.setEnabled(false);
+        }
+        this.binding.hasMeliuzCheckBox.setOnCheckedChangeListener(new InformationToggleListener(this, 0));
+        EditText editText6 = this.binding.cepEditText;
+        ClientAddresss.Companion companion5 = ClientAddresss.Companion;
+        editText6.setText(companion5.getSingleton().getCep());
+        this.binding.streetEditText.setText(companion5.getSingleton().getStreet());
+        this.binding.neighborhoodEditText.setText(companion5.getSingleton().getNeighborhood());
+        // The street is editable only when ClientAddresss allows it. Otherwise the field keeps the
+        // state set in the layout.
+        if (companion5.getSingleton().getCanEditStreet()) {
+            this.binding.streetEditText.setEnabled(true);
+            this.binding.streetEditText.setHint(caltanor.fgl.com.donadecasa.R.string.dicaDigiteRua);
+        }
+        String number = companion5.getSingleton().getNumber();
+        // Clears a leftover "Drivethru" number when the current order is not drive-thru, so that
+        // placeholder never ends up in a delivery address.
+        if (number != null && "Drivethru".equals(companion5.getSingleton().getNumber()) && !isDrivethru()) {
+            companion5.getSingleton().setNumber("");
+        }
+        this.binding.numberEditText.setText(companion5.getSingleton().getNumber());
+        this.binding.complementEditText.setText(companion5.getSingleton().getComplement());
+        this.binding.referenceEditText.setText(companion5.getSingleton().getReferenceSpot());
+        this.binding.nameEditText.setText(OrderHolder.Companion.getInstance().name);
+        this.binding.documentEditText.setText(OrderHolder.Companion.getInstance().document);
+        this.binding.emailEditText.setText(OrderHolder.Companion.getInstance().email);
+        if (CartManager.Companion.getInstance().legalEntity) {
+            this.binding.stateRegistrationEditText.setText(OrderHolder.Companion.getInstance().stateRegistration);
+            this.binding.exemptedFromStateRegistrationSwitch.setChecked(OrderHolder.Companion.getInstance().exemptedFromStateRegistration);
+        }
+        EditText editText7 = this.binding.phoneNumberEditText;
+        String str12 = OrderHolder.Companion.getInstance().phone;
+        // "+55" is removed before display so the mask receives only the local digits. A null phone
+        // leaves the field empty.
+        editText7.setText(str12 == null ? null : StringUtils.replace(str12, "+55", "", false, 4));
+        String secondPhone = OrderHolder.Companion.getInstance().secondPhone;
+        // The second phone is shown only when it is non-blank.
+        if (secondPhone != null && secondPhone.length() > 0) {
+            String secondPhone2 = OrderHolder.Companion.getInstance().secondPhone;
+            if (secondPhone2 != null && !StringUtils.isBlank(secondPhone2)) {
+                this.binding.secondPhoneNumberEditText.setText(OrderHolder.Companion.getInstance().secondPhone);
+            }
+        }
+        this.binding.additionalInfoEditText.setText(OrderHolder.Companion.getInstance().additionalInfo);
+        // Persists the phone taken from "TELEFONE1" along with the rest of OrderHolder.
+        OrderHolder.Companion.getInstance().save();
+        SessionWatcher.register(this, new SessionCallback(this));
+        Market market3 = null;
+        try {
+            if (BrandRepository.market == null) {
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
+                String string3 = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (string3.length() != 0) {
+                    String string4 = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new JsonParser().parse(string4, Market.class);
+                }
+            }
+            market3 = BrandRepository.market;
+        } catch (Exception e2) {
+            BrandRepository.market = null;
+        }
+        String strippedPhoneNumber = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+        // A missing market or market ID is sent as an empty ID.
+        String id = market3 == null ? null : market3.getId();
+        if (id == null) {
+            id = "";
+        }
+        analyticsTracker.fetchMarketCustomer(id, strippedPhoneNumber, new MarketPhoneCallback(market3, strippedPhoneNumber));
+        Market market4 = null;
+        try {
+            if (BrandRepository.market == null) {
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
+                String string5 = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (string5.length() != 0) {
+                    String string6 = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new JsonParser().parse(string6, Market.class);
+                }
+            }
+            market4 = BrandRepository.market;
+        } catch (Exception e3) {
+            BrandRepository.market = null;
+        }
+        // Custom bags are requested only when a market with an ID is known.
+        if (market4 != null) {
+            String id2 = market4.getId();
+            if (id2 != null) {
+                InformationListHandler informationListHandler = new InformationListHandler(this);
+                String url = StringBuilders.concat(new StringBuilder(), AnalyticsTracker.BASE_URL, "/markets/", id2, "/custom_bags");
+                HttpClient.enqueue(HttpRequestsKt.storedTokenRequestWithDefaults(url, null, null, null, 7),
+                        new InformationResponseHandler(informationListHandler));
+            }
+        }
+        Market market5 = null;
+        try {
+            if (BrandRepository.market == null) {
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
+                String string7 = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (string7.length() != 0) {
+                    String string8 = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new JsonParser().parse(string8, Market.class);
+                }
+            }
+            market5 = BrandRepository.market;
+        } catch (Exception e4) {
+            BrandRepository.market = null;
+        }
+        String str = "";
+        if (market5 != null) {
+            String id3 = market5.getId();
+            if (id3 != null) {
+                str = id3;
+            }
+        }
+        MissingItemsCallback missingItemsCallback = new MissingItemsCallback(this);
+        // This request is always sent. When no market ID is known, the path contains an empty
+        // segment ("/markets//missing_items_options").
+        String url2 = StringBuilders.concat(new StringBuilder(), AnalyticsTracker.BASE_URL, "/markets/", str, "/missing_items_options");
+        HttpClient.enqueue(HttpRequestsKt.storedTokenRequestWithDefaults(url2, null, null, null, 7),
+                new MissingItemsResponseHandler(missingItemsCallback));
+        Intent intent2 = getIntent();
+        Context applicationContext = getApplicationContext();
+        String action = intent2.getAction();
+        Uri data = intent2.getData();
+        // Links opened from outside restart the app from the splash screen
+        if ("android.intent.action.VIEW".equals(action) && data != null) {
+            // The flags value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 +
+            // 0x8000). NEW_TASK is needed because the application context is not an activity;
+            // CLEAR_TASK drops the existing activity stack.
+            ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Intent intent2 = getIntent();
+        Context applicationContext = getApplicationContext();
+        String action = intent2.getAction();
+        Uri data = intent2.getData();
+        // Repeats the link check from onCreate. It reads getIntent(), not the intent parameter.
+        if ("android.intent.action.VIEW".equals(action) && data != null) {
+            ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
+        }
+    }
+
+    @Override
+    public void onPhoneNumberResolved(String phoneNumber) {
+        // Recreating re-runs onCreate, which rereads "TELEFONE1" and repeats the customer, bag and
+        // missing-items requests.
+        recreate();
+    }
+
+    public final boolean isDrivethru() {
+        CurrentOrder currentOrder = CurrentOrder.Companion.getInstance();
+        DeliveryMethod deliveryMethod = currentOrder.getDeliveryMethod();
+        // Returns false when the order has no delivery method.
+        return (deliveryMethod == null ? null : deliveryMethod.getType()) == DeliveryType.DRIVETHRU;
+    }
+
+    /**
+     * Replace-with-similar sets preference 1 and call-customer sets 0. Any other view ID leaves
+     * the preference unchanged.
+     */
+    public final void handleMissingItemsPreferences(View view) {
+        int id = view.getId();
+        if (id == caltanor.fgl.com.donadecasa.R.id.replaceItemWithSimilarRadioButton) {
+            CurrentOrder.Companion.getInstance().setMissingItemsPreference(1);
+        } else if (id == caltanor.fgl.com.donadecasa.R.id.callCustomerRadioButton) {
+            CurrentOrder.Companion.getInstance().setMissingItemsPreference(0);
+        }
+    }
+
+    /**
+     * Returns to an existing CartActivity, clearing everything above it, then closes this screen.
+     */
+    public final void informationToCart(View view) {
+        Intent intent = new Intent(this, CartActivity.class);
+        intent.addFlags(67108864);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Finishes only when there is no delivery method or its preparation time is null. Otherwise
+     * this method does nothing.
+     */
+    public final void informationToScheduling(View view) {
+        DeliveryMethod deliveryMethod = CurrentOrder.Companion.getInstance().getDeliveryMethod();
+        if ((deliveryMethod == null ? null : deliveryMethod.getPreparationTime()) == null) {
+            finish();
+        }
+    }
+}

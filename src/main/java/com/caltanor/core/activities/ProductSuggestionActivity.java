@@ -1,0 +1,255 @@
+package com.caltanor.core.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.locator.AppSession;
+
+import app.callbacks.ActivityNavigator;
+import app.callbacks.JsonMapHelper;
+import app.callbacks.RequestParams;
+
+import c7.AppUtils;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.caltanor.core.model.Market;
+
+import f5.BannerBottomSheetBinding;
+
+import i.ViewFinder;
+
+import id.KeyValuePair;
+import id.OptionalResult;
+
+import java.util.Objects;
+
+import http.HttpExecutor;
+import http.HttpRequestsKt;
+
+import jd.MapUtils;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import o4.HttpMethod;
+
+import qa.JsonConverter;
+
+import qc.DialogHolder;
+
+import app.brand.MarketCache;
+import app.brand.PreferencesStore;
+
+import sc.AnalyticsTracker;
+import sc.ResponseCallback;
+import sc.ToastHolder;
+
+import sd.Callback;
+
+import app.delivery.InfoDialog;
+
+import td.BaseLambda;
+
+public final class ProductSuggestionActivity extends AppCompatActivity {
+
+    public BannerBottomSheetBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(R.layout.product_suggestion_activity, null, false);
+        // i always holds the ID of the view being looked up, so that if a lookup returns null the
+        // exception below names that view.
+        int i = R.id.back_button;
+        Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.back_button);
+        if (button != null) {
+            i = R.id.suggest_edit_text;
+            EditText editText = (EditText) ViewFinder.findChildViewById(inflate, R.id.suggest_edit_text);
+            if (editText != null) {
+                i = R.id.suggest_product_button;
+                Button button2 = (Button) ViewFinder.findChildViewById(inflate, R.id.suggest_product_button);
+                if (button2 != null) {
+                    i = R.id.title_text_view;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.title_text_view);
+                    if (textView != null) {
+                        i = R.id.toolbar;
+                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
+                        if (toolbar != null) {
+                            i = R.id.toolbarLayout;
+                            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(inflate, R.id.toolbarLayout);
+                            if (appBarLayout != null) {
+                                BannerBottomSheetBinding bannerBottomSheetBinding = new BannerBottomSheetBinding((RelativeLayout) inflate, button, editText, button2, textView, toolbar, appBarLayout);
+                                this.binding = bannerBottomSheetBinding;
+                                // The content view is set only after every required view has been
+                                // found.
+                                setContentView(bannerBottomSheetBinding.getRoot());
+                                // A failure to show the hint message is logged and does not stop
+                                // the screen from opening.
+                                try {
+                                    AppUtils.showMessage(getApplicationContext(), getString(R.string.textoSugestaoProduto));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                Intent intent = getIntent();
+                                Context applicationContext2 = getApplicationContext();
+                                String action = intent.getAction();
+                                Uri data = intent.getData();
+                                // Links opened into this screen go through the splash screen
+                                if ("android.intent.action.VIEW".equals(action) && data != null) {
+                                    ActivityNavigator.navigate(applicationContext2, SplashActivity.class, 268468224);
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a required view is missing; the message names the first view that was
+        // not found.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Intent intent2 = getIntent();
+        Context applicationContext = getApplicationContext();
+        String action = intent2.getAction();
+        Uri data = intent2.getData();
+        if ("android.intent.action.VIEW".equals(action) && data != null) {
+            ActivityNavigator.navigate(applicationContext, SplashActivity.class, 268468224);
+        }
+    }
+
+    public final void sendSuggestion(View view) {
+        BannerBottomSheetBinding bannerBottomSheetBinding = this.binding;
+        // At least 4 characters are required, and spaces count: "abc" is rejected, while "abcd" or
+        // "ab c" is sent.
+        if (((EditText) bannerBottomSheetBinding.suggestEditText).getText().length() > 3) {
+            AppSession session = AppSession.instance;
+            String string2 = AppSession.getPreferences().getString("PUSH_USER_ID_KEY");
+            BannerBottomSheetBinding bannerBottomSheetBinding2 = this.binding;
+            String obj = ((EditText) bannerBottomSheetBinding2.suggestEditText).getText().toString();
+            (DialogHolder.dialog = new InfoDialog(this, null, 3)).setCancelable(false);
+            // Showing a dialog on an activity that is already finishing would fail, so it is shown
+            // only while the activity is alive.
+            if (!isFinishing()) {
+                InfoDialog dialog = DialogHolder.dialog;
+                if (dialog != null) {
+                    dialog.show();
+                }
+            }
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+            Market market;
+            // Reads the stored market once and keeps it cached
+            loadMarket: {
+                if (MarketCache.current == null) {
+                    try {
+                        AppSession sessionForMarket = AppSession.instance;
+                        PreferencesStore preferences = AppSession.getPreferences();
+                        if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
+                            market = null;
+                            break loadMarket;
+                        }
+                        Market.Companion companion = Market.Companion;
+                        String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                        Objects.requireNonNull(companion);
+                        market = new JsonConverter().parse(marketJson, Market.class);
+                        MarketCache.current = market;
+                        break loadMarket;
+                    } catch (Exception e) {
+                        MarketCache.current = null;
+                    }
+                }
+                market = MarketCache.current;
+            }
+            // With no stored market, or a market with no ID, the suggestion is still sent with an
+            // empty market_id.
+            String marketId = "";
+            if (market != null) {
+                String id = market.getId();
+                if (id != null) {
+                    marketId = id;
+                }
+            }
+            // Runs when the request returns a response. It dismisses the progress dialog, clears
+            // the input and confirms to the user.
+            final class OnSuggestionSent extends BaseLambda implements Callback {
+                @Override
+                public Object invoke(Object o) {
+                    String response = (String) o;
+                    Dialog dialog2 = DialogHolder.dialog;
+                    // Dismissing only when the dialog is showing avoids dismissing one that is
+                    // already gone.
+                    if (dialog2 != null && dialog2.isShowing()) {
+                        Dialog dialog3 = DialogHolder.dialog;
+                        if (dialog3 != null) {
+                            dialog3.dismiss();
+                        }
+                    }
+                    BannerBottomSheetBinding currentBinding = ProductSuggestionActivity.this.binding;
+                    ((EditText) currentBinding.suggestEditText).setText("");
+                    ProductSuggestionActivity activity = ProductSuggestionActivity.this;
+                    // The previous toast is cancelled first so that messages replace each other
+                    // instead of queueing up.
+                    Toast previousToast = ToastHolder.toast;
+                    if (previousToast != null) {
+                        previousToast.cancel();
+                    }
+                    ToastHolder.toast = null;
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast toast = Toast.makeText(activity, "Produto sugerido com sucesso!", 0);
+                    ToastHolder.toast = toast;
+                    if (toast != null) {
+                        toast.show();
+                    }
+                    return OptionalResult.INSTANCE;
+                }
+
+                public OnSuggestionSent() {
+                    super(1);
+                }
+            }
+            OnSuggestionSent onResponse = new OnSuggestionSent();
+            String str2 = AnalyticsTracker.baseUrl + "/product_suggestions";
+            // The body carries market_id, player_id and the typed message under the
+            // product_suggestion key.
+            String paramBody = JsonMapHelper.toCheckedString(RequestParams.wrap("product_suggestion",
+                    MapUtils.of(new KeyValuePair<>("market_id", marketId), new KeyValuePair<>("player_id", string2), new KeyValuePair<>("message", obj))),
+                    "JSONObject(parameters).toString()");
+            // The request is a POST to baseUrl + "/product_suggestions", using the stored token.
+            HttpExecutor.execute(HttpRequestsKt.storedTokenRequestWithDefaults(str2, HttpMethod.POST, paramBody, null, 4), new ResponseCallback(onResponse));
+        } else {
+            Toast previousToast = ToastHolder.toast;
+            if (previousToast != null) {
+                previousToast.cancel();
+            }
+            ToastHolder.toast = null;
+            // Duration 1 is Toast.LENGTH_LONG, so this rejection message stays on screen longer
+            // than the success message.
+            Toast toast = Toast.makeText(this,
+                    "N\u00e3o \u00e9 poss\u00edvel fazer uma sugest\u00e3o com menos de 4 letras", 1);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
+            }
+        }
+    }
+
+    public final void back(View view) {
+        finish();
+    }
+}

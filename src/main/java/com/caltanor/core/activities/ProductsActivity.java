@@ -1,0 +1,1852 @@
+package com.caltanor.core.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.SubMenu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.callbacks.AgeVerificationCallback;
+import app.callbacks.AppNoticeDisplayHandler;
+import actions.BannersLoadedCallback;
+import app.callbacks.BottomSheetDragListener;
+import actions.CategoriesLoadedCallback;
+import app.callbacks.DialogHelper;
+import actions.FilterTabSelectedListener;
+import app.callbacks.MenuItemClickListener;
+import app.callbacks.MixSelectAction;
+import actions.ProductOpenAction;
+import app.callbacks.ProductSearchSelectAction;
+import app.callbacks.ProductSelectAction;
+import app.callbacks.ProductsDismissDialogAction;
+import app.callbacks.ProductsSpanSizeLookup;
+import app.callbacks.ProductsTabSelectedListener;
+import app.callbacks.ProfileSaveClickListener;
+import actions.SponsoredTrackingCallback;
+import actions.SponsoredUrlCallback;
+import actions.SubcategoriesLoadedCallback;
+import app.callbacks.TripleArgNoOpCallback;
+import app.callbacks.TripleArgNoOpCallbackAlt;
+
+import adapters.ListItem;
+import adapters.ProductGridAdapter;
+import adapters.ProductLayoutType;
+import adapters.ProductLayoutUpdater;
+import adapters.ProductSectionAdapter;
+
+import app.locator.CaltanorApplication;
+
+import app.login2.PhoneAuthActivity;
+
+import bindings.ProductsBinding;
+import bindings.TopBarBinding;
+
+import app.cart.CartManager;
+import cart.CartRecommendationsCallback;
+
+import app.ui.clicks.ActionClickListener;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.caltanor.core.TutorialAppActivity;
+import com.caltanor.core.enums.CRMCompany;
+import com.caltanor.core.enums.OrderItemOrigin;
+import com.caltanor.core.model.Category;
+import com.caltanor.core.model.DeliveryMethod;
+import com.caltanor.core.model.Market;
+import com.caltanor.core.model.UserProfile;
+import com.caltanor.core.model.brand.Brand;
+import com.caltanor.core.model.crm.CRMModule;
+import com.caltanor.core.model.crm.OfferCRM;
+import com.caltanor.core.model.impulse.ImpulseRecommendation;
+import com.caltanor.core.model.mixes.Mix;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.singletons.ClientAddresss;
+import com.caltanor.core.singletons.CurrentOrder;
+import com.caltanor.core.utils.OrderingMode;
+import com.caltanor.core.views.SpinnerView;
+
+import app.brand.AnalyticsParams;
+import app.brand.BrandRepository;
+import data.CrmOffersCallback;
+import app.brand.DialogClickListener;
+import data.FormSetup;
+import data.MarketOffersCallback;
+import data.PhoneFormatter;
+import app.brand.PreferencesStore;
+import app.brand.RecommendationManager;
+import app.brand.UserSession;
+
+import app.delivery.AlertDialog2;
+import app.delivery.InfoDialog;
+
+import formatters.CurrencyFormat;
+
+import headers.BannerBottomSheetBinding;
+
+import helpers.AppUtils;
+
+import http.HttpRequests;
+import http.HttpResponses;
+
+import id.n_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import layouts.ActivityScheduleBinding;
+
+import loading.LoadingDialogHolder;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import app.dispatch.TaskDispatcher;
+
+import services.AnalyticsTracker;
+import services.BannersLoadedWrapper;
+import services.CategoriesLoadedWrapper;
+import services.CrmOffersFetcher;
+import services.SharedPrefsHolder;
+import services.SubcategoriesLoadedWrapper;
+import services.ToastHolder;
+
+import widgets.ProgressBinding;
+
+public final class ProductsActivity extends PhoneAuthActivity {
+    public ActivityScheduleBinding binding;
+    public ProductsBinding content;
+    public TopBarBinding topBar;
+    public List<Mix> mixes = new ArrayList<>();
+    public Category currentCategory;
+
+    public ProductLayoutType layoutMode;
+    public List<ListItem> listItems;
+    public int lastSelectedIndex;
+    public boolean showTutorial;
+    public boolean cartLoaded;
+
+    /**
+     * Restores the market from the CURRENT_MARKET_V7 preference when none is cached yet. The
+     * screen starts on offers (id 0), titled with the market's offers title, which is null when
+     * there is no market.
+     */
+    public ProductsActivity() {
+        // Restore the current market from preferences when it is not cached yet
+        Market m = BrandRepository.market;
+        if (m == null) {
+            try {
+                CaltanorApplication app = CaltanorApplication.INSTANCE;
+                PreferencesStore local = CaltanorApplication.getDatabase();
+                // An empty stored value is treated as no saved market and is not parsed.
+                if (local.getString("CURRENT_MARKET_V7").length() == 0) {
+                    m = null;
+                } else {
+                    Market.Companion companion = Market.Companion;
+                    String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
+                    companion.getClass();
+                    a0.d.g(gsonMarketV6, "jp");
+                    Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                    BrandRepository.market = fromJson;
+                    m = fromJson;
+                }
+            } catch (Exception e) {
+                BrandRepository.market = null;
+                m = null;
+            }
+        }
+        String offersTitle = m == null ? null : m.getOffersTitle();
+        this.currentCategory = new Category(0, "Ofertas", offersTitle, null, null, false, null, 120, null);
+        this.layoutMode = ProductLayoutType.GRID;
+        this.listItems = new ArrayList<>();
+    }
+
+    public final void updateDrawerHeader() {
+        ActivityScheduleBinding m = this.binding;
+        String marketName = null;
+        // result is non-null whenever there is a delivery method. The block at the end therefore
+        // runs only when none is chosen.
+        Object result = null;
+        if (m == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        BannerBottomSheetBinding bannerBottomSheetBinding = BannerBottomSheetBinding.bind(m.sideNavigationView.v.q.getChildAt(0));
+        Market marketNullable = BrandRepository.getMarket();
+        String cepText = "";
+        String logoUrl;
+        if (marketNullable == null || (logoUrl = marketNullable.getLogoUrl()) == null) {
+            logoUrl = "";
+        }
+        CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
+        a2.b.e(CaltanorApplication.getAppContext()).m(logoUrl).t(bannerBottomSheetBinding.logo);
+        DeliveryMethod deliveryMethod = CurrentOrder.Companion.getInstance().getDeliveryMethod();
+        if (deliveryMethod != null) {
+            bannerBottomSheetBinding.deliveryName.setVisibility(0);
+            bannerBottomSheetBinding.cepText.setVisibility(0);
+            TextView textView = bannerBottomSheetBinding.marketName;
+            Market marketNullable2 = BrandRepository.getMarket();
+            if (marketNullable2 != null) {
+                marketName = marketNullable2.getName();
+                result = marketName;
+            }
+            textView.setText(marketName);
+            bannerBottomSheetBinding.deliveryName.setText(deliveryMethod.getDisplayName());
+            TextView textView2 = bannerBottomSheetBinding.cepText;
+            String text;
+            if (deliveryMethod.isDrivethru()) {
+                text = getString(R.string.drivethru);
+            } else {
+                Object[] objArr = new Object[1];
+                String cepNullable = ClientAddresss.Companion.getInstance().getCep();
+                if (cepNullable != null) {
+                    String formatted;
+                    // A CEP shorter than 8 characters is shown as an empty value.
+                    if (cepNullable.length() < 8) {
+                        formatted = "";
+                    } else {
+                        // Puts a dash before the last four digits of the CEP
+                        String suffix = be.m_2.o0(cepNullable, q8.h_2.x(cepNullable.length() - 4, cepNullable.length()));
+                        yd.c_2 range = q8.h_2.x(cepNullable.length() - 4, cepNullable.length());
+                        String replacement = a0.d.m("-", suffix);
+                        int start = range.h();
+                        int end = range.e().intValue() + 1;
+                        if (end < start) {
+                            throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + start + ").");
+                        }
+                        // The text before start is kept, the span from start up to end is replaced
+                        // by a dash plus the suffix, and the rest is appended.
+                        formatted = new StringBuilder().append(cepNullable, 0, start).append((CharSequence) replacement)
+                                .append(cepNullable, end, cepNullable.length()).toString();
+                    }
+                    if (formatted != null) {
+                        cepText = formatted;
+                    }
+                }
+                objArr[0] = cepText;
+                text = getString(R.string.cep_with_value, objArr);
+            }
+            textView2.setText(text);
+            bannerBottomSheetBinding.hintText.setText(getString(R.string.touch_to_change));
+            result = n_2.a;
+        }
+        // With no delivery method, the delivery name and CEP are hidden and the hint asks the user
+        // to pick one.
+        if (result == null) {
+            bannerBottomSheetBinding.deliveryName.setVisibility(8);
+            bannerBottomSheetBinding.cepText.setVisibility(8);
+            bannerBottomSheetBinding.hintText.setText(getString(R.string.touch_to_select_delivery_method));
+        }
+    }
+
+    /**
+     * Handles a drawer selection. The fixed codes must match the item ids assigned in
+     * buildSideMenu. Any other value is looked up as a category id, so a category whose id equals
+     * a fixed code would never reach the lookup.
+     */
+    public final void onMenuOptionSelected(int optionCode) {
+        if (optionCode == 999999) {
+            // The shared preferences store is created on first use, so the LOGGED check always has
+            // a store to read.
+            if (SharedPrefsHolder.store == null) {
+                CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
+                Context context = CaltanorApplication.getAppContext();
+                SharedPrefsHolder.store = new PreferencesStore(context);
+            }
+            PreferencesStore ps = SharedPrefsHolder.store;
+            // A logged-in user gets the identify dialog prefilled with the stored phone. Anyone
+            // else goes to login.
+            if (ps != null ? ps.getBoolean("LOGGED") : false) {
+                CaltanorApplication caltanorApplicationCompanion2 = CaltanorApplication.INSTANCE;
+                showIdentifyDialog(CaltanorApplication.getDatabase().getString("TELEFONE1"));
+            } else {
+                loadLogin();
+            }
+        } else if (optionCode == 1112233) {
+            startActivity(new Intent(this, MarketMenuActivity.class));
+        } else if (optionCode == 4445566) {
+            // Offers clear the section and filter, so loadMixes falls back to category id 0. Only
+            // this option also resets AnalyticsParams.
+            this.currentCategory = new Category(0, "Ofertas", "Ofertas", null, null, false, null, 120, null);
+            RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+            RecommendationManager.currentSectionId = null;
+            RecommendationManager.productFilterId = null;
+            AnalyticsParams.reset();
+            loadMixes();
+        } else if (optionCode == 666777555) {
+            // Id -2 is what loadMixes and updateTabsForCategory treat as the "Para você" screen.
+            this.currentCategory = new Category(-2, "Para você", "Para você", null, null, false, null, 120, null);
+            RecommendationManager recommendationManager2 = RecommendationManager.INSTANCE;
+            RecommendationManager.currentSectionId = null;
+            RecommendationManager.productFilterId = null;
+            loadMixes();
+        } else {
+            RecommendationManager recommendationManager3 = RecommendationManager.INSTANCE;
+            Category category3 = null;
+            for (Category candidate : RecommendationManager.categories) {
+                if (candidate.getId() == optionCode) {
+                    category3 = candidate;
+                    break;
+                }
+            }
+            // An id with no matching category leaves currentCategory unchanged, so the steps below
+            // run for the previously selected category.
+            if (category3 != null) {
+                this.currentCategory = category3;
+            }
+            a0.d.g(this, "context");
+            // The loading dialog is kept in LoadingDialogHolder. It is shown only while the
+            // activity is not finishing. When subcategories are already known, the branch below
+            // dismisses it at once.
+            InfoDialog infoDialog = new InfoDialog(this, null, 3);
+            LoadingDialogHolder.dialog = infoDialog;
+            infoDialog.setCancelable(false);
+            if (!isFinishing()) {
+                InfoDialog infoDialog2 = LoadingDialogHolder.dialog;
+                if (infoDialog2 != null) {
+                    infoDialog2.show();
+                }
+            }
+            Collection subcategories = this.currentCategory.getSubcategories();
+            // Known subcategories make the first one the current section and load straight away.
+            // Otherwise the subcategories are requested from the server and the loading dialog
+            // stays up.
+            if (subcategories != null && !subcategories.isEmpty()) {
+                Dialog dialog = LoadingDialogHolder.dialog;
+                if (dialog != null && dialog.isShowing()) {
+                    Dialog dialog2 = LoadingDialogHolder.dialog;
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                }
+                List<Category> subcategories2 = this.currentCategory.getSubcategories();
+                Category category4 = subcategories2 == null ? null : (Category) jd.i_2.A(subcategories2);
+                RecommendationManager recommendationManager4 = RecommendationManager.INSTANCE;
+                RecommendationManager.currentSectionId = category4 == null ? null : Integer.valueOf(category4.getId());
+                RecommendationManager.productFilterId = null;
+                String name = this.currentCategory.getName();
+                String str;
+                // Two analytics labels are built: the category name in lower case, and that name
+                // joined to the section name. If either name is null, string concatenation writes
+                // the text null into the second label.
+                if (name == null) {
+                    str = null;
+                } else {
+                    Locale locale = Locale.getDefault();
+                    String lowerName = name.toLowerCase(locale);
+                    str = be.i_2.Q(lowerName, " ", "_", false, 4);
+                }
+                String name3;
+                String name4;
+                if (category4 != null && (name3 = category4.getName()) != null) {
+                    Locale locale = Locale.getDefault();
+                    name4 = name3.toLowerCase(locale);
+                } else {
+                    name4 = null;
+                }
+                List items = AppUtils.listOf(new String[]{str, be.i_2.Q(str + "_" + name4, " ", "_", false, 4)});
+                // The labels reach AnalyticsParams only when the brand has the CRM module.
+                if (BrandRepository.hasModule(com.caltanor.core.model.brand.Module.CRM)) {
+                    AnalyticsParams.setCategories(items);
+                }
+                // This may switch currentCategory to offers or finish the activity. loadMixes
+                // below still runs with whatever category is current afterwards.
+                checkAgeRestriction();
+                loadMixes();
+            } else {
+                Market m = BrandRepository.market;
+                if (m == null) {
+                    try {
+                        CaltanorApplication app = CaltanorApplication.INSTANCE;
+                        PreferencesStore local = CaltanorApplication.getDatabase();
+                        if (local.getString("CURRENT_MARKET_V7").length() == 0) {
+                            m = null;
+                        } else {
+                            Market.Companion companion = Market.Companion;
+                            String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
+                            companion.getClass();
+                            a0.d.g(gsonMarketV6, "jp");
+                            Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                            BrandRepository.market = fromJson;
+                            m = fromJson;
+                        }
+                    } catch (Exception e) {
+                        BrandRepository.market = null;
+                        m = null;
+                    }
+                }
+                Object id;
+                // With no market or market id, 0 is used in the request path.
+                if (m == null || (id = m.getId()) == null) {
+                    id = 0;
+                }
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+                String marketId = id.toString();
+                int categoryId = this.currentCategory.getId();
+                SubcategoriesLoadedCallback callBack = new SubcategoriesLoadedCallback(this);
+                a0.d.g(marketId, "marketId");
+                a0.d.g(callBack, "callBack");
+                // GET /markets/{marketId}/categories/{categoryId}/subcategories.
+                // SubcategoriesLoadedCallback handles the reply.
+                HttpResponses.enqueue(HttpRequests.get(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/"
+                        + categoryId + "/subcategories", null, null, null, 7), new SubcategoriesLoadedWrapper(callBack));
+            }
+        }
+        // The title is refreshed on every path, including while the subcategory request is still
+        // pending.
+        j.a actionBar = N();
+        if (actionBar != null) {
+            actionBar.q(this.currentCategory.getDisplayName());
+        }
+        ActivityScheduleBinding m2 = this.binding;
+        if (m2 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        m2.drawerLayout.b(8388611);
+    }
+
+    public final void loadMixes() {
+        int categoryId = this.currentCategory.getId();
+        RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+        // requestCount holds the category id whose tabs were last built. Tabs are rebuilt only
+        // when the category changes, not when only the section changes.
+        if (RecommendationManager.requestCount != categoryId) {
+            RecommendationManager.requestCount = categoryId;
+            updateTabsForCategory(categoryId);
+        }
+        ProductsBinding m = this.content;
+        if (m == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        // The list is hidden and the spinner shown until the mixes callback decides what to
+        // display.
+        m.productsRecyclerView.setVisibility(8);
+        ProductsBinding m2 = this.content;
+        if (m2 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        m2.activityIndicator.setVisibility(0);
+        // With no selected section, the category id is used as the section id. For example, offers
+        // with no section loads section 0.
+        Integer num = RecommendationManager.currentSectionId;
+        int sid;
+        if (num == null) {
+            sid = categoryId;
+        } else {
+            sid = num;
+        }
+        // Replaces the activity's mixes in place. For offers (category 0) the adapter is always
+        // rebuilt, even for an empty list. For any other category, an empty list shows the empty
+        // text, and the RecyclerView stays hidden from before the fetch.
+        final class MixesLoadedCallback extends td.j_2 implements sd.p {
+            @Override
+            public Object d(Object obj, Object obj2) {
+                List content = (List) obj;
+                a0.d.g(content, "mixes");
+                ProductsActivity.this.mixes.clear();
+                ProductsActivity.this.mixes.addAll(content);
+                if (categoryId == 0) {
+                    ProductsBinding m = ProductsActivity.this.content;
+                    if (m == null) {
+                        a0.d.o("content");
+                        throw null;
+                    }
+                    m.emptyTextView.setVisibility(8);
+                    ProductsActivity.this.updateAdapter();
+                } else if (content.isEmpty()) {
+                    ProductsBinding m2 = ProductsActivity.this.content;
+                    if (m2 == null) {
+                        a0.d.o("content");
+                        throw null;
+                    }
+                    m2.activityIndicator.setVisibility(8);
+                    ProductsBinding m3 = ProductsActivity.this.content;
+                    if (m3 == null) {
+                        a0.d.o("content");
+                        throw null;
+                    }
+                    m3.emptyTextView.setVisibility(0);
+                } else {
+                    ProductsBinding m4 = ProductsActivity.this.content;
+                    if (m4 == null) {
+                        a0.d.o("content");
+                        throw null;
+                    }
+                    m4.emptyTextView.setVisibility(8);
+                    ProductsActivity.this.updateAdapter();
+                }
+                return n_2.a;
+            }
+
+            public MixesLoadedCallback() {
+                super(2);
+            }
+        }
+        sd.p callBack = new MixesLoadedCallback();
+        a0.d.g(callBack, "callBack");
+        boolean hasAdsModule = BrandRepository.hasModule(com.caltanor.core.model.brand.Module.ADS);
+        // The resolved section is stored before any fetch, so later reads see the section actually
+        // being loaded.
+        RecommendationManager.currentSectionId = sid;
+        // A cached section counts as a hit when its stored value is null or non-empty. In that
+        // case the callback runs at once with recommendationManager.getMixes(), not with the
+        // cached list. An empty cached list falls through and is fetched again.
+        if (RecommendationManager.mixesBySection.containsKey(sid)) {
+            Collection cached = (List<Mix>) RecommendationManager.mixesBySection.get(sid);
+            if (cached == null || !cached.isEmpty()) {
+                callBack.d(recommendationManager.getMixes(), null);
+                return;
+            }
+        }
+        Market marketNullable = BrandRepository.getMarket();
+        String marketId;
+        if (marketNullable == null || (marketId = marketNullable.getId()) == null) {
+            marketId = "0";
+        }
+        // Section -2 is "Para você". With a PROPZ CRM and a CRM login, it uses the user-exclusive
+        // offers already held in UserSession, or fetches them when there are none. Otherwise it
+        // falls back to fetchRecommendations.
+        if (sid == -2) {
+            CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
+            boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
+            CRMModule crmModuleNullable = BrandRepository.getCrmModule();
+            if ((crmModuleNullable != null ? crmModuleNullable.getCompany() : null) == CRMCompany.PROPZ && crmLogged) {
+                ArrayList<Mix> arrayList = new ArrayList<>();
+                FormSetup formSetup = new FormSetup(sid, arrayList, marketId, callBack);
+                String crmUserId = CaltanorApplication.getDatabase().getString("CRM_USER_ID");
+                UserSession userSession = UserSession.INSTANCE;
+                Map<String, OfferCRM> offers = UserSession.offers;
+                // The LinkedHashMap keeps the exclusive offers in the iteration order of
+                // UserSession.offers.
+                LinkedHashMap<String, OfferCRM> exclusiveOffers = new LinkedHashMap<>();
+                for (Map.Entry<String, OfferCRM> entry : offers.entrySet()) {
+                    if (entry.getValue().isUserExclusive()) {
+                        exclusiveOffers.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                ArrayList<OfferCRM> arrayList2 = new ArrayList<>(exclusiveOffers.size());
+                for (Map.Entry<String, OfferCRM> entry2 : exclusiveOffers.entrySet()) {
+                    arrayList2.add(entry2.getValue());
+                }
+                if (arrayList2.isEmpty()) {
+                    CrmOffersFetcher.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(formSetup));
+                } else {
+                    recommendationManager.loadCrmOffers(arrayList2, formSetup);
+                }
+            } else {
+                recommendationManager.fetchRecommendations(marketId, callBack);
+            }
+        } else if (sid == 0 && hasAdsModule) {
+            recommendationManager.fetchMarketOffers(marketId, 0, new MarketOffersCallback(marketId, callBack));
+        } else {
+            recommendationManager.fetchMarketOffers(marketId, sid, callBack);
+        }
+    }
+
+    /**
+     * Applies the adult restriction of the subcategory matching the current section. With no birth
+     * date, an age-verification dialog opens. Under 15, a warning shows, the recommendation cache
+     * is cleared and the screen closes. From 15 to 17, a warning shows and the screen switches to
+     * offers. At 18 or over, nothing happens.
+     */
+    public final void checkAgeRestriction() {
+        Iterable<Category> subcategories = this.currentCategory.getSubcategories();
+        boolean restricted = false;
+        Category category;
+        if (subcategories != null) {
+            Category found = null;
+            for (Category candidate : subcategories) {
+                int id = candidate.getId();
+                RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+                Integer sectionId = RecommendationManager.currentSectionId;
+                if (sectionId != null && id == sectionId.intValue()) {
+                    found = candidate;
+                    break;
+                }
+            }
+            category = found;
+        } else {
+            category = null;
+        }
+        if (category != null) {
+            Boolean adultRestricted = category.getAdultRestricted();
+            // A null adultRestricted flag counts as not restricted, as does a section with no
+            // matching subcategory.
+            if (adultRestricted != null) {
+                restricted = adultRestricted;
+            }
+        }
+        if (restricted) {
+            UserProfile profile = UserProfile.Companion.getInstance();
+            if (profile.getBirthDate() == null) {
+                new AlertDialog2(this, new AgeVerificationCallback(this, category), new ProductsDismissDialogAction(this)).show();
+            } else {
+                int age = profile.getAge();
+                if (age < 15) {
+                    a0.d.g(this, "context");
+                    // The previous toast is cancelled first, so only one message from ToastHolder
+                    // is on screen at a time.
+                    Toast toast = ToastHolder.toast;
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+                    ToastHolder.toast = null;
+                    Toast makeText = Toast.makeText(this, getString(R.string.age_15_restriction_warning), 1);
+                    ToastHolder.toast = makeText;
+                    if (makeText != null) {
+                        makeText.show();
+                    }
+                    RecommendationManager.INSTANCE.clear();
+                    finish();
+                } else if (age < 18) {
+                    StringBuilder sb = new StringBuilder().append("A categoria ");
+                    String message = "";
+                    if (category != null) {
+                        String displayName = category.getDisplayName();
+                        if (displayName != null) {
+                            message = displayName;
+                        }
+                    }
+                    String message2 = sb.append(message).append(" não é permitida para menores de 18 anos").toString();
+                    a0.d.g(this, "context");
+                    Toast toast2 = ToastHolder.toast;
+                    if (toast2 != null) {
+                        toast2.cancel();
+                    }
+                    ToastHolder.toast = null;
+                    Toast makeText2 = Toast.makeText(this, message2, 1);
+                    ToastHolder.toast = makeText2;
+                    if (makeText2 != null) {
+                        makeText2.show();
+                    }
+                    // The offers branch of onMenuOptionSelected never calls back into this method,
+                    // so this redirect cannot recurse.
+                    onMenuOptionSelected(4445566);
+                }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the drawer from scratch. Item ids double as the option codes read by
+     * onMenuOptionSelected.
+     */
+    public final void buildSideMenu() {
+        ActivityScheduleBinding it = this.binding;
+        if (it == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        Menu menu = it.sideNavigationView.getMenu();
+        a0.d.f(menu, "binding.sideNavigationView.menu");
+        menu.clear();
+        SubMenu optionsMenu = menu.addSubMenu(getString(R.string.opcoes));
+        a0.d.f(optionsMenu, "menu.addSubMenu(getString(R.string.opcoes))");
+        int categoryIndex = 0;
+        optionsMenu.add(R.id.nav_group, 1112233, 0, R.string.sessao_mais);
+        optionsMenu.getItem(0).setIcon(R.drawable.menu_icon);
+        Brand brandNullable = BrandRepository.getBrand();
+        // The chat entry is shown when the brand is unknown or has general chat. Its icon index 1
+        // relies on it being added right after the item at index 0.
+        if (brandNullable == null || brandNullable.getHasGeneralChat()) {
+            optionsMenu.add(R.id.nav_group, 999999, 1, R.string.talk_with_us);
+            optionsMenu.getItem(1).setIcon(R.drawable.ic_chat_no_text);
+        }
+        SubMenu categoriesMenu = menu.addSubMenu(getString(R.string.categories));
+        a0.d.f(categoriesMenu, "menu.addSubMenu(getString(R.string.categories))");
+        Market marketOrNull = BrandRepository.getMarket();
+        categoriesMenu.add(R.id.nav_group, 4445566, 0, marketOrNull == null ? null : marketOrNull.getOffersTitle());
+        categoriesMenu.getItem(0).setIcon(R.drawable.ic_fire);
+        CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
+        boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
+        CRMModule crmModuleNullable = BrandRepository.getCrmModule();
+        // Number of fixed entries placed before the categories
+        int fixedItems;
+        if ((crmModuleNullable == null ? null : crmModuleNullable.getCompany()) == CRMCompany.PROPZ && crmLogged
+                || BrandRepository.hasModule(com.caltanor.core.model.brand.Module.CRM)) {
+            categoriesMenu.add(R.id.nav_group, 666777555, 1, R.string.for_you);
+            categoriesMenu.getItem(1).setIcon(R.drawable.ic_heart);
+            fixedItems = 2;
+        } else {
+            fixedItems = 1;
+        }
+        RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+        for (Category category : RecommendationManager.categories) {
+            int counter = categoryIndex + 1;
+            // The index can only be negative after int overflow, which is reported instead of
+            // indexing the menu.
+            if (categoryIndex < 0) {
+                AppUtils.throwIndexOverflow();
+                throw null;
+            }
+            categoriesMenu.add(R.id.nav_group, category.getId(), counter, category.getDisplayName());
+            categoriesMenu.getItem(categoryIndex + fixedItems).setIcon(R.drawable.seta15);
+            categoryIndex = counter;
+        }
+        // Both submenus share nav_group, and each is made exclusively checkable.
+        optionsMenu.setGroupCheckable(R.id.nav_group, true, true);
+        categoriesMenu.setGroupCheckable(R.id.nav_group, true, true);
+    }
+
+    /**
+     * The name field starts with the profile name when one exists. The phone field shows the
+     * formatted number and cannot be edited. The listener receives the unformatted initialPhone.
+     */
+    public final void showIdentifyDialog(String initialPhone) {
+        UserProfile userProfile = UserProfile.Companion.getInstance();
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
+        EditText inputName = new EditText(this);
+        inputName.setHint("Nome");
+        EditText inputPhone = new EditText(this);
+        inputPhone.setHint("Telefone");
+        inputPhone.setText(PhoneFormatter.format(initialPhone));
+        inputPhone.setEnabled(false);
+        builder.a_4.d = "Identifique-se";
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(1);
+        String userName = userProfile.getName();
+        if (userName == null) {
+            userName = "";
+        }
+        if (userName.length() > 0) {
+            inputName.setText(userName);
+        }
+        layout.addView(inputName);
+        layout.addView(inputPhone);
+        ProfileSaveClickListener listener = new ProfileSaveClickListener(inputName, userProfile, initialPhone, this);
+        AlertController.b alertParams = builder.a_4;
+        alertParams.g = "Continuar";
+        alertParams.h = listener;
+        androidx.appcompat.app.b alertDialog = builder.a();
+        // The same 8dp inset is applied on all four sides of the custom view.
+        int dp = AppUtils.dp(8, this);
+        alertDialog.f(layout, dp, dp, dp, dp);
+        alertDialog.show();
+    }
+
+    /**
+     * Shows the list and builds the adapter for the current category. Offers (id 0) get a
+     * sectioned adapter. Every other category gets a plain grid adapter over the activity's mixes.
+     */
+    public final void updateAdapter() {
+        ProductsBinding productsBinding = this.content;
+        if (productsBinding == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding.emptyTextView.setVisibility(8);
+        ProductsBinding productsBinding2 = this.content;
+        if (productsBinding2 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding2.productsRecyclerView.setVisibility(0);
+        ProductsBinding productsBinding3 = this.content;
+        if (productsBinding3 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding3.activityIndicator.setVisibility(8);
+        RecyclerView.e_2<RecyclerView.b0_2> productAdapter;
+        if (this.currentCategory.getId() == 0) {
+            // listItems is cleared and the old adapter is notified before rebuilding, so the
+            // visible list never refers to removed entries.
+            this.listItems.clear();
+            ProductsBinding productsBinding4 = this.content;
+            if (productsBinding4 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            RecyclerView.e_2 it2 = productsBinding4.productsRecyclerView.getAdapter();
+            if (it2 != null) {
+                it2.a_4.b();
+            }
+            RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+            List<Category> categoryList = RecommendationManager.categories;
+            Category sponsoredCategory = new Category(-5, null, getString(R.string.sponsored), null, null, false, null, 122, null);
+            if (!sponsoredCategory.getMixes().isEmpty()) {
+                this.listItems.add(new ListItem(sponsoredCategory, null, null, 6));
+                this.listItems.add(new ListItem(null, null, sponsoredCategory.getMixes(), 3));
+            }
+            Category highlightCategory = new Category(-1, null, "Destaques", null, null, false, null, 122, null);
+            if (!highlightCategory.getMixes().isEmpty()) {
+                this.listItems.add(new ListItem(highlightCategory, null, null, 6));
+                List<ListItem> list = this.listItems;
+                List<Mix> highlightMixes = highlightCategory.getMixes();
+                ArrayList<ListItem> highlightItems = new ArrayList<>(jd.e_2.x(highlightMixes, 10));
+                for (Mix mix : highlightMixes) {
+                    highlightItems.add(new ListItem(null, mix, null, 5));
+                }
+                list.addAll(highlightItems);
+            }
+            // Mixes whose thumb product is a highlight are left out of the category sections. A
+            // mix with no thumb product counts as regular.
+            ArrayList<Mix> regularMixes = new ArrayList<>();
+            for (Mix mix : this.mixes) {
+                Product thumbProduct = mix.getThumbProduct();
+                if (!(thumbProduct != null && thumbProduct.isHighlight())) {
+                    regularMixes.add(mix);
+                }
+            }
+            ArrayList<Integer> sectionIds = new ArrayList<>(jd.e_2.x(regularMixes, 10));
+            for (Mix mix2 : regularMixes) {
+                Product productNullable = mix2.getThumbProduct();
+                // A mix without a thumb product contributes a null section id. Null matches no
+                // category, so it adds no section.
+                sectionIds.add(productNullable == null ? null : Integer.valueOf(productNullable.getSectionId()));
+            }
+            for (Iterator sectionIterator = jd.i_2.J(jd.i_2.M(sectionIds)).iterator(); sectionIterator.hasNext();) {
+                Integer sectionId = (Integer) sectionIterator.next();
+                Category category = null;
+                for (Category candidate : categoryList) {
+                    if (sectionId != null && candidate.getId() == sectionId.intValue()) {
+                        category = candidate;
+                        break;
+                    }
+                }
+                // Each section lists the category's own mixes from
+                // RecommendationManager.categories, not the filtered entries of this.mixes.
+                // Section ids with no matching category are skipped.
+                if (category != null) {
+                    this.listItems.add(new ListItem(category, null, null, 6));
+                    List<ListItem> list2 = this.listItems;
+                    List<Mix> categoryMixes = category.getMixes();
+                    ArrayList<ListItem> categoryItems = new ArrayList<>(jd.e_2.x(categoryMixes, 10));
+                    for (Mix mix3 : categoryMixes) {
+                        categoryItems.add(new ListItem(null, mix3, null, 5));
+                    }
+                    list2.addAll(categoryItems);
+                }
+            }
+            productAdapter = new ProductSectionAdapter(this.listItems, this.layoutMode, new ProductOpenAction(this), new ProductSelectAction(this));
+            productAdapter.i(true);
+        } else {
+            productAdapter = new ProductGridAdapter(this.mixes, this.layoutMode, this.currentCategory, new MixSelectAction(this),
+                    new ProductSearchSelectAction(this), false, false, 96);
+            productAdapter.i(true);
+        }
+        LinearLayoutManager layoutManager;
+        // The grid uses 3 spans, and ProductsSpanSizeLookup sets how many spans each item takes.
+        if (this.layoutMode == ProductLayoutType.GRID) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            layoutManager = gridLayoutManager;
+            gridLayoutManager.K = new ProductsSpanSizeLookup(this);
+        } else {
+            layoutManager = new LinearLayoutManager(1, false);
+        }
+        ProductsBinding productsBinding5 = this.content;
+        if (productsBinding5 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        // If the current adapter is the same class as the new one, the new adapter is dropped and
+        // the existing one only gets the layout mode and a refresh. So a reused adapter must
+        // already see the current mixes or list items. Both adapter classes must also implement
+        // ProductLayoutUpdater for the cast below.
+        RecyclerView.e_2 adapter2 = productsBinding5.productsRecyclerView.getAdapter();
+        n_2 adapterResult;
+        if (adapter2 != null) {
+            if (a0.d.c(td.u_2.a(productAdapter.getClass()), td.u_2.a(adapter2.getClass()))) {
+                ((ProductLayoutUpdater) adapter2).setLayoutType(this.layoutMode);
+                ProductsBinding productsBinding7 = this.content;
+                if (productsBinding7 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                RecyclerView.e_2 it5 = productsBinding7.productsRecyclerView.getAdapter();
+                if (it5 == null) {
+                    adapterResult = null;
+                } else {
+                    it5.a_4.b();
+                    adapterResult = n_2.a;
+                }
+            } else {
+                ProductsBinding productsBinding6 = this.content;
+                if (productsBinding6 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                productsBinding6.productsRecyclerView.setAdapter(productAdapter);
+                adapterResult = n_2.a;
+            }
+        } else {
+            adapterResult = null;
+        }
+        // A null result here means the RecyclerView had no adapter yet, so the new adapter is
+        // installed.
+        if (adapterResult == null) {
+            ProductsBinding productsBinding8 = this.content;
+            if (productsBinding8 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding8.productsRecyclerView.setAdapter(productAdapter);
+        }
+        ProductsBinding productsBinding9 = this.content;
+        if (productsBinding9 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        RecyclerView.m_2 it6 = productsBinding9.productsRecyclerView.getLayoutManager();
+        n_2 layoutResult;
+        if (it6 == null) {
+            layoutResult = null;
+        } else {
+            // The layout manager is replaced only when its class changes. Grid to list, or list to
+            // grid, installs the new manager. Grid to grid keeps the existing manager and its span
+            // lookup.
+            if (!a0.d.c(td.u_2.a(layoutManager.getClass()), td.u_2.a(it6.getClass()))) {
+                ProductsBinding productsBinding10 = this.content;
+                if (productsBinding10 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                productsBinding10.productsRecyclerView.setLayoutManager(layoutManager);
+            }
+            layoutResult = n_2.a;
+        }
+        if (layoutResult == null) {
+            ProductsBinding productsBinding11 = this.content;
+            if (productsBinding11 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding11.productsRecyclerView.setLayoutManager(layoutManager);
+        }
+        ProductsBinding productsBinding12 = this.content;
+        if (productsBinding12 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding12.productsRecyclerView.setNestedScrollingEnabled(false);
+        ProductsBinding productsBinding13 = this.content;
+        if (productsBinding13 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        // With no item animator, the full refreshes triggered elsewhere redraw the rows without
+        // change animations.
+        productsBinding13.productsRecyclerView.setItemAnimator(null);
+        ProductsBinding productsBinding14 = this.content;
+        if (productsBinding14 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding14.productsRecyclerView.setHasFixedSize(true);
+    }
+
+    public final void setupSubcategoryTabs(Category subcategory) {
+        n_2 result;
+        List<Category> subcategories = subcategory.getSubcategories();
+        if (subcategories == null) {
+            result = null;
+        } else {
+            if (!subcategories.isEmpty()) {
+                ProductsBinding it = this.content;
+                if (it == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                it.categoriesTabLayout.setVisibility(0);
+                ProductsBinding productsBinding = this.content;
+                if (productsBinding == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                productsBinding.categoriesTabLayout.V.clear();
+                ProductsBinding productsBinding1 = this.content;
+                if (productsBinding1 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                productsBinding1.categoriesTabLayout.j();
+                ProductsBinding productsBinding2 = this.content;
+                if (productsBinding2 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                TabLayout tabLayout = productsBinding2.categoriesTabLayout;
+                TabLayout.f newTab = tabLayout.i();
+                newTab.c("Todos");
+                tabLayout.a(newTab);
+                for (Category category : subcategories) {
+                    ProductsBinding productsBinding4 = this.content;
+                    if (productsBinding4 == null) {
+                        a0.d.o("content");
+                        throw null;
+                    }
+                    TabLayout tabLayout2 = productsBinding4.categoriesTabLayout;
+                    TabLayout.f tab = tabLayout2.i();
+                    tab.c(category.getDisplayName());
+                    tabLayout2.a(tab);
+                }
+            } else {
+                ProductsBinding productsBinding6 = this.content;
+                if (productsBinding6 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                productsBinding6.categoriesTabLayout.setVisibility(8);
+            }
+            result = n_2.a;
+        }
+        if (result == null) {
+            ProductsBinding productsBinding7 = this.content;
+            if (productsBinding7 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding7.categoriesTabLayout.setVisibility(8);
+        }
+        ProductsBinding productsBinding8 = this.content;
+        if (productsBinding8 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        TabLayout categoriesTabLayout = productsBinding8.categoriesTabLayout;
+        ProductsTabSelectedListener listener = new ProductsTabSelectedListener(this);
+        if (!categoriesTabLayout.V.contains(listener)) {
+            categoriesTabLayout.V.add(listener);
+        }
+    }
+
+    /**
+     * Id -2 hides the banners and all tab bars. Id 0 shows the banners and the main tab bar. Any
+     * other id shows the filter tabs built from its visible subcategories, in the category colour.
+     */
+    public final void updateTabsForCategory(int categoryId) {
+        if (categoryId == -2) {
+            ProductsBinding productsBinding = this.content;
+            if (productsBinding == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding.bannersViewPager.setVisibility(8);
+            ProductsBinding productsBinding2 = this.content;
+            if (productsBinding2 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding2.tabLayout.setVisibility(8);
+            ProductsBinding productsBinding3 = this.content;
+            if (productsBinding3 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding3.filtersTabLayout.setVisibility(8);
+            ProductsBinding productsBinding4 = this.content;
+            if (productsBinding4 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding4.categoriesTabLayout.setVisibility(8);
+            TopBarBinding topBarBinding = this.topBar;
+            if (topBarBinding == null) {
+                a0.d.o("topBar");
+                throw null;
+            }
+            topBarBinding.toolbar.setBackgroundResource(R.color.app_color);
+            return;
+        }
+        if (categoryId == 0) {
+            ProductsBinding productsBinding5 = this.content;
+            if (productsBinding5 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding5.bannersViewPager.setVisibility(0);
+            ProductsBinding productsBinding6 = this.content;
+            if (productsBinding6 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding6.tabLayout.setVisibility(0);
+            ProductsBinding productsBinding7 = this.content;
+            if (productsBinding7 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding7.filtersTabLayout.setVisibility(8);
+            ProductsBinding productsBinding8 = this.content;
+            if (productsBinding8 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding8.categoriesTabLayout.setVisibility(8);
+            TopBarBinding topBarBinding2 = this.topBar;
+            if (topBarBinding2 == null) {
+                a0.d.o("topBar");
+                throw null;
+            }
+            topBarBinding2.toolbar.setBackgroundResource(R.color.app_color);
+            return;
+        }
+        ProductsBinding productsBinding9 = this.content;
+        if (productsBinding9 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding9.filtersTabLayout.setVisibility(0);
+        ProductsBinding productsBinding10 = this.content;
+        if (productsBinding10 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding10.filtersTabLayout.V.clear();
+        ProductsBinding productsBinding11 = this.content;
+        if (productsBinding11 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding11.filtersTabLayout.j();
+        UserProfile profile = UserProfile.Companion.getInstance();
+        int age = profile.getAge();
+        // With no birth date, every subcategory is listed, and the age prompt comes later from
+        // checkAgeRestriction.
+        List<Category> subcategories = this.currentCategory.getSubcategories();
+        n_2 result;
+        // A category with a null subcategory list ends with the filter bar hidden. The bar is
+        // still shown again further down.
+        if (subcategories == null) {
+            result = null;
+        } else {
+            // Adult-only subcategories are hidden from users known to be under 18
+            ArrayList<Category> visibleSubcategories = new ArrayList<>();
+            for (Category category : subcategories) {
+                boolean visible;
+                if (profile.getBirthDate() != null) {
+                    Boolean adultRestricted = category.getAdultRestricted();
+                    Boolean restrictedValue = Boolean.TRUE;
+                    visible = !((!a0.d.c(adultRestricted, restrictedValue) || age < 18 || profile.getBirthDate() == null)
+                            && a0.d.c(category.getAdultRestricted(), restrictedValue));
+                } else {
+                    visible = true;
+                }
+                if (visible) {
+                    visibleSubcategories.add(category);
+                }
+            }
+            // When no subcategory is visible, the category tab bar is left as it was, neither
+            // rebuilt nor hidden.
+            Category firstSubcategory = (Category) jd.i_2.A(visibleSubcategories);
+            if (firstSubcategory != null) {
+                setupSubcategoryTabs(firstSubcategory);
+            }
+            for (Category category1 : visibleSubcategories) {
+                ProductsBinding productsBinding12 = this.content;
+                if (productsBinding12 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                TabLayout.f tab = productsBinding12.filtersTabLayout.i();
+                tab.c(category1.getDisplayName());
+                ProductsBinding productsBinding13 = this.content;
+                if (productsBinding13 == null) {
+                    a0.d.o("content");
+                    throw null;
+                }
+                TabLayout filtersTabLayout = productsBinding13.filtersTabLayout;
+                filtersTabLayout.b(tab, filtersTabLayout.p.isEmpty());
+            }
+            result = n_2.a;
+        }
+        if (result == null) {
+            ProductsBinding productsBinding14 = this.content;
+            if (productsBinding14 == null) {
+                a0.d.o("content");
+                throw null;
+            }
+            productsBinding14.filtersTabLayout.setVisibility(8);
+        }
+        ProductsBinding productsBinding15 = this.content;
+        if (productsBinding15 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        TabLayout filtersTabLayout = productsBinding15.filtersTabLayout;
+        FilterTabSelectedListener filterListener = new FilterTabSelectedListener(this);
+        if (!filtersTabLayout.V.contains(filterListener)) {
+            filtersTabLayout.V.add(filterListener);
+        }
+        ProductsBinding productsBinding16 = this.content;
+        if (productsBinding16 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding16.bannersViewPager.setVisibility(8);
+        ProductsBinding productsBinding17 = this.content;
+        if (productsBinding17 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding17.tabLayout.setVisibility(8);
+        ProductsBinding productsBinding18 = this.content;
+        if (productsBinding18 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding18.filtersTabLayout.setVisibility(0);
+        TopBarBinding topBarBinding3 = this.topBar;
+        if (topBarBinding3 == null) {
+            a0.d.o("topBar");
+            throw null;
+        }
+        // The category colour must be a string Color.parseColor accepts, such as #RRGGBB. Anything
+        // else throws, and the bulk warning below is then never reached.
+        topBarBinding3.toolbar.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
+        ProductsBinding productsBinding19 = this.content;
+        if (productsBinding19 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding19.filtersTabLayout.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
+        if (this.currentCategory.isBulk()) {
+            String warningMessage = getString(R.string.bulkWarning);
+            // No dialog is built while the activity is finishing, since it would have no window to
+            // attach to.
+            if (isFinishing()) {
+                return;
+            }
+            androidx.appcompat.app.b.a mBuilder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
+            AlertController.b params = mBuilder.a_4;
+            params.d = "Aviso";
+            params.f = warningMessage;
+            DialogHelper.showDialog(null, 3, mBuilder, R.string.ok);
+            try {
+                AppUtils.announce(this, warningMessage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Shows the cart total and refreshes the product list, so visible rows are rebound against the
+     * cart.
+     */
+    public final void updateCartButton() {
+        ProductsBinding m = this.content;
+        if (m == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        m.cartButton.setText(CurrencyFormat.format(Double.valueOf(CartManager.Companion.getInstance().getTotal())));
+        ProductsBinding m2 = this.content;
+        if (m2 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        RecyclerView.e_2 it = m2.productsRecyclerView.getAdapter();
+        if (it != null) {
+            it.a_4.b();
+        }
+    }
+
+    /**
+     * The popup lists every OrderingMode by title, followed by the entries inflated from
+     * product_detail. MenuItemClickListener handles the clicks.
+     */
+    public final void filtraItens(View v) {
+        a0.d.g(v, "view");
+        PopupMenu popup = new PopupMenu(this, v);
+        for (OrderingMode order : OrderingMode.values()) {
+            popup.getMenu().add(order.getTitle());
+        }
+        popup.getMenuInflater().inflate(R.menu.product_detail, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        popup.show();
+    }
+
+    /**
+     * Asks for confirmation before leaving. On confirm, the recommendation cache is always
+     * cleared. If this is not the task root, the stored market and the delivery method are reset.
+     * If it is the task root, AddressActivity is started with the flags set below.
+     */
+    @Override
+    public void onBackPressed() {
+        final class BackExitCallback extends td.j_2 implements sd.a {
+            @Override
+            public Object invoke() {
+                RecommendationManager.INSTANCE.clear();
+                if (!ProductsActivity.this.isTaskRoot()) {
+                    BrandRepository.market = null;
+                    CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
+                    // The stored market is overwritten as well as the cached one, so the
+                    // constructor's restore step will not bring it back.
+                    CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", new qa.k_2().h(null));
+                    CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
+                    ProductsActivity.this.v.a();
+                } else {
+                    Intent openSplashAgain = new Intent(ProductsActivity.this, AddressActivity.class);
+                    openSplashAgain.setFlags(268468224);
+                    ProductsActivity.this.startActivity(openSplashAgain);
+                }
+                return n_2.a;
+            }
+
+            public BackExitCallback() {
+                super(0);
+            }
+        }
+        BackExitCallback onConfirmCallback = new BackExitCallback();
+        a0.d.g(onConfirmCallback, "positiveCallback");
+        if (!isFinishing()) {
+            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
+            AlertController.b params = builder.a_4;
+            params.d = "Tem certeza que deseja sair?";
+            params.f = "";
+            builder.h("Sim", new DialogClickListener(onConfirmCallback, 1));
+            builder.e("Não", new DialogClickListener(null, 2));
+            builder.a().show();
+            try {
+                AppUtils.announce(this, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The views are bound by hand. Each required view is looked up by id, and a missing one throws
+     * with that id's resource name.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
+        this.showTutorial = CaltanorApplication.getDatabase().getBoolean("SHOW_TUTORIAL");
+        Market market = null;
+        View inflate = getLayoutInflater().inflate(R.layout.products_activity, null, false);
+        DrawerLayout root = (DrawerLayout) inflate;
+        NavigationView navigationView = (NavigationView) i.i_2.j(inflate, R.id.sideNavigationView);
+        if (navigationView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.sideNavigationView)));
+        }
+        View view2 = i.i_2.j(inflate, R.id.topBar);
+        if (view2 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.topBar)));
+        }
+        View view3 = i.i_2.j(view2, R.id.content);
+        if (view3 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.content)));
+        }
+        SpinnerView spinnerView = (SpinnerView) i.i_2.j(view3, R.id.activityIndicator);
+        if (spinnerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.activityIndicator)));
+        }
+        ViewPager2 bannersPager = (ViewPager2) i.i_2.j(view3, R.id.bannersViewPager);
+        if (bannersPager == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.bannersViewPager)));
+        }
+        Button button = (Button) i.i_2.j(view3, R.id.cartButton);
+        if (button == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.cartButton)));
+        }
+        TabLayout catLayout = (TabLayout) i.i_2.j(view3, R.id.categoriesTabLayout);
+        if (catLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.categoriesTabLayout)));
+        }
+        TextView emptyTextViewGolden = (TextView) i.i_2.j(view3, R.id.emptyTextView);
+        if (emptyTextViewGolden == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.emptyTextView)));
+        }
+        TabLayout filterLayout = (TabLayout) i.i_2.j(view3, R.id.filtersTabLayout);
+        if (filterLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.filtersTabLayout)));
+        }
+        RecyclerView productsRecyclerView = (RecyclerView) i.i_2.j(view3, R.id.productsRecyclerView);
+        if (productsRecyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.productsRecyclerView)));
+        }
+        TabLayout tabsGolden = (TabLayout) i.i_2.j(view3, R.id.tabLayout);
+        if (tabsGolden == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.tabLayout)));
+        }
+        ConstraintLayout topContainer = (ConstraintLayout) i.i_2.j(view3, R.id.topContainer);
+        if (topContainer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.topContainer)));
+        }
+        ProductsBinding productsBinding = new ProductsBinding((ConstraintLayout) view3, spinnerView, bannersPager, button, catLayout,
+                emptyTextViewGolden, filterLayout, productsRecyclerView, tabsGolden, topContainer);
+        View progress = i.i_2.j(view2, R.id.progress);
+        if (progress == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.progress)));
+        }
+        ProgressBinding progressBinding = new ProgressBinding((ConstraintLayout) progress);
+        ImageButton toggleView = (ImageButton) i.i_2.j(view2, R.id.toogleAlternaVisualizacao);
+        if (toggleView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toogleAlternaVisualizacao)));
+        }
+        Toolbar actionBarToolbar = (Toolbar) i.i_2.j(view2, R.id.toolbar);
+        if (actionBarToolbar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toolbar)));
+        }
+        AppBarLayout appBar = (AppBarLayout) i.i_2.j(view2, R.id.toolbarLayout);
+        if (appBar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toolbarLayout)));
+        }
+        TopBarBinding topBarBinding = new TopBarBinding((CoordinatorLayout) view2, productsBinding, progressBinding, toggleView, actionBarToolbar, appBar);
+        this.binding = new ActivityScheduleBinding(root, root, navigationView, topBarBinding);
+        TopBarBinding bindingTopBar = this.binding.topBar;
+        a0.d.f(bindingTopBar, "binding.topBar");
+        this.topBar = bindingTopBar;
+        ProductsBinding topBarContent = bindingTopBar.content;
+        a0.d.f(topBarContent, "topBar.content");
+        this.content = topBarContent;
+        ActivityScheduleBinding m1 = this.binding;
+        if (m1 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        setContentView(m1.root);
+        // The tutorial opens when the stored SHOW_TUTORIAL flag is false.
+        if (!this.showTutorial) {
+            startActivity(new Intent(this, TutorialAppActivity.class));
+        }
+        AnalyticsTracker trackerAppNotices = AnalyticsTracker.INSTANCE;
+        Market m = BrandRepository.market;
+        if (m == null) {
+            try {
+                PreferencesStore local = CaltanorApplication.getDatabase();
+                if (local.getString("CURRENT_MARKET_V7").length() == 0) {
+                    m = null;
+                } else {
+                    Market.Companion companion = Market.Companion;
+                    String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
+                    companion.getClass();
+                    a0.d.g(gsonMarketV6, "jp");
+                    Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                    BrandRepository.market = fromJson;
+                    m = fromJson;
+                }
+            } catch (Exception e) {
+                BrandRepository.market = null;
+                m = null;
+            }
+        }
+        String cartMarketId = "";
+        String id2;
+        if (m == null || (id2 = m.getId()) == null) {
+            id2 = "";
+        }
+        AnalyticsTracker.fetchAppNotices$default(trackerAppNotices, id2, null, new AppNoticeDisplayHandler(this), 2);
+        // Tabs are set for the initial category, offers unless changed, before banners arrive.
+        updateTabsForCategory(this.currentCategory.getId());
+        Market market2 = BrandRepository.market;
+        if (market2 == null) {
+            try {
+                CaltanorApplication app2 = CaltanorApplication.INSTANCE;
+                PreferencesStore local2 = CaltanorApplication.getDatabase();
+                if (local2.getString("CURRENT_MARKET_V7").length() == 0) {
+                    market2 = null;
+                } else {
+                    Market.Companion companion2 = Market.Companion;
+                    String gsonMarketV62 = local2.getString("CURRENT_MARKET_V7");
+                    companion2.getClass();
+                    a0.d.g(gsonMarketV62, "jp");
+                    Market fromJson2 = (Market) new qa.k_2().c(gsonMarketV62, Market.class);
+                    BrandRepository.market = fromJson2;
+                    market2 = fromJson2;
+                }
+            } catch (Exception e2) {
+                BrandRepository.market = null;
+                market2 = null;
+            }
+        }
+        Object marketIdValue;
+        // With no market or market id, 0 is used in the banners request path.
+        if (market2 == null || (marketIdValue = market2.getId()) == null) {
+            marketIdValue = 0;
+        }
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+        String marketId = marketIdValue.toString();
+        BannersLoadedCallback bannersCallback = new BannersLoadedCallback(this);
+        a0.d.g(marketId, "marketId");
+        a0.d.g(bannersCallback, "callBack");
+        HttpResponses.enqueue(HttpRequests.get(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/banners/", null, null, null, 7),
+                new BannersLoadedWrapper(bannersCallback));
+        ActivityScheduleBinding m2 = this.binding;
+        if (m2 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        BannerBottomSheetBinding navHeader = BannerBottomSheetBinding.bind(m2.sideNavigationView.v.q.getChildAt(0));
+        // The header is filled before its click listener is attached.
+        updateDrawerHeader();
+        navHeader.container.setOnClickListener(new ActionClickListener(this));
+        ActivityScheduleBinding m3 = this.binding;
+        if (m3 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        m3.sideNavigationView.setNavigationItemSelectedListener(new TaskDispatcher(this));
+        ActivityScheduleBinding m4 = this.binding;
+        if (m4 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        Toolbar toolbar = m4.topBar.toolbar;
+        M().y(toolbar);
+        j.a actionBar = N();
+        if (actionBar != null) {
+            actionBar.q(this.currentCategory.getDisplayName());
+        }
+        ActivityScheduleBinding m5 = this.binding;
+        if (m5 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        DrawerLayout drawerLayout = m5.drawerLayout;
+        TopBarBinding topBar3 = this.topBar;
+        if (topBar3 == null) {
+            a0.d.o("topBar");
+            throw null;
+        }
+        Toolbar topBarToolbar = topBar3.toolbar;
+        j.c_2 drawerToggle = new j.c_2(this, drawerLayout, topBarToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActivityScheduleBinding m6 = this.binding;
+        if (m6 == null) {
+            a0.d.o("binding");
+            throw null;
+        }
+        DrawerLayout drawerLayout2 = m6.drawerLayout;
+        Objects.requireNonNull(drawerLayout2);
+        if (drawerLayout2.H == null) {
+            drawerLayout2.H = new ArrayList<>();
+        }
+        drawerLayout2.H.add(drawerToggle);
+        // Sync the drawer toggle icon with the current drawer state
+        DrawerLayout toggleDrawer = drawerToggle.b;
+        View startDrawer = toggleDrawer.e(8388611);
+        drawerToggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
+        l.f arrowDrawable = drawerToggle.c;
+        DrawerLayout toggleDrawer2 = drawerToggle.b;
+        View startDrawer2 = toggleDrawer2.e(8388611);
+        int contentDescription = (startDrawer2 != null ? toggleDrawer2.n(startDrawer2) : false) ? drawerToggle.e : drawerToggle.d;
+        if (!drawerToggle.f && !drawerToggle.a.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            drawerToggle.f = true;
+        }
+        drawerToggle.a.a(arrowDrawable, contentDescription);
+        ProductsBinding productsBinding4 = this.content;
+        if (productsBinding4 == null) {
+            a0.d.o("content");
+            throw null;
+        }
+        productsBinding4.cartButton.setOnDragListener(new BottomSheetDragListener(this));
+        CartManager.Companion cartManagerCompanion = CartManager.Companion;
+        cartManagerCompanion.saveEditingOrder(null);
+        CartManager cartInstance = cartManagerCompanion.getInstance();
+        final class CartLoadedCallback extends td.j_2 implements sd.a {
+            @Override
+            public Object invoke() {
+                ProductsActivity activity = ProductsActivity.this;
+                activity.cartLoaded = true;
+                activity.updateCartButton();
+                return n_2.a;
+            }
+
+            public CartLoadedCallback() {
+                super(0);
+            }
+        }
+        sd.a cartLoadedCallback = new CartLoadedCallback();
+        a0.d.g(cartLoadedCallback, "callBack");
+        // A non-empty cart first requests recommendations, and cartLoadedCallback is handed to
+        // CartRecommendationsCallback. An empty cart runs the callback at once. Until it runs,
+        // cartLoaded stays false and opening a product or adding one only shows a wait toast.
+        if (!cartInstance.items.isEmpty()) {
+            if (BrandRepository.market == null) {
+                try {
+                    CaltanorApplication app3 = CaltanorApplication.INSTANCE;
+                    PreferencesStore local3 = CaltanorApplication.getDatabase();
+                    if (local3.getString("CURRENT_MARKET_V7").length() != 0) {
+                        Market.Companion companion3 = Market.Companion;
+                        String gsonMarketV63 = local3.getString("CURRENT_MARKET_V7");
+                        companion3.getClass();
+                        a0.d.g(gsonMarketV63, "jp");
+                        market = (Market) new qa.k_2().c(gsonMarketV63, Market.class);
+                        BrandRepository.market = market;
+                    }
+                } catch (Exception e3) {
+                    // After a restore failure the market is reset and read back as null, so
+                    // cartMarketId stays empty.
+                    BrandRepository.market = null;
+                    market = BrandRepository.market;
+                }
+            } else {
+                market = BrandRepository.market;
+            }
+            if (market != null) {
+                String id3 = market.getId();
+                if (id3 != null) {
+                    cartMarketId = id3;
+                }
+            }
+            // The product ids sent for recommendations are the keys of the cart items.
+            int[] productIds = jd.i_2.I(cartInstance.items.keySet());
+            AnalyticsTracker.INSTANCE.fetchRecommendedProducts(cartMarketId, productIds, new CartRecommendationsCallback(cartInstance, cartLoadedCallback));
+        } else {
+            cartLoadedCallback.invoke();
+        }
+        CaltanorApplication app4 = CaltanorApplication.INSTANCE;
+        // The recommended-products flag is reset every time this screen is created.
+        CaltanorApplication.getDatabase().putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.FALSE);
+        AnalyticsParams.reset();
+    }
+
+    /**
+     * Cached categories are used directly to build the menu and load mixes. Otherwise a blocking
+     * loading dialog opens and the categories are requested for the current market, or market 0.
+     * The cart button is refreshed either way.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+        if (!RecommendationManager.categories.isEmpty()) {
+            buildSideMenu();
+            loadMixes();
+        } else {
+            a0.d.g(this, "context");
+            InfoDialog infoDialog = new InfoDialog(this, null, 3);
+            LoadingDialogHolder.dialog = infoDialog;
+            infoDialog.setCancelable(false);
+            if (!isFinishing()) {
+                InfoDialog infoDialog2 = LoadingDialogHolder.dialog;
+                if (infoDialog2 != null) {
+                    infoDialog2.show();
+                }
+            }
+            Market m = BrandRepository.market;
+            if (m == null) {
+                try {
+                    CaltanorApplication app = CaltanorApplication.INSTANCE;
+                    PreferencesStore local = CaltanorApplication.getDatabase();
+                    if (local.getString("CURRENT_MARKET_V7").length() == 0) {
+                        m = null;
+                    } else {
+                        Market.Companion companion = Market.Companion;
+                        String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
+                        companion.getClass();
+                        a0.d.g(gsonMarketV6, "jp");
+                        Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                        BrandRepository.market = fromJson;
+                        m = fromJson;
+                    }
+                } catch (Exception e) {
+                    BrandRepository.market = null;
+                    m = null;
+                }
+            }
+            Object id;
+            if (m == null || (id = m.getId()) == null) {
+                id = 0;
+            }
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+            String marketId = id.toString();
+            CategoriesLoadedCallback callBack = new CategoriesLoadedCallback(this);
+            a0.d.g(marketId, "marketId");
+            a0.d.g(callBack, "callBack");
+            // GET /markets/{marketId}/categories/. CategoriesLoadedCallback handles the reply.
+            HttpResponses.enqueue(HttpRequests.get(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/", null, null, null, 7),
+                    new CategoriesLoadedWrapper(callBack));
+        }
+        updateCartButton();
+    }
+
+    @Override
+    public void onPhoneNumberResolved(String phoneNumber) {
+        a0.d.g(phoneNumber, "phoneNumber");
+        showIdentifyDialog(phoneNumber);
+    }
+
+    /**
+     * HIGHLIGHT applies only on the offers screen (id 0) and only to a highlighted product.
+     * Everything else is CATEGORIES.
+     */
+    public final OrderItemOrigin getOrderItemOrigin(Product product) {
+        if (this.currentCategory.getId() != 0) return OrderItemOrigin.CATEGORIES;
+        if (!product.isHighlight()) return OrderItemOrigin.CATEGORIES;
+        return OrderItemOrigin.HIGHLIGHT;
+    }
+
+    public final void openSearchScreen(View view) {
+        a0.d.g(view, "view");
+        startActivity(new Intent(this, ProductsSearchActivity.class));
+    }
+
+    /**
+     * The button always shows the mode the user would switch to. In grid mode it shows buttongrid,
+     * in list mode it shows buttonlist.
+     */
+    public final void toggleLayout(View view) {
+        a0.d.g(view, "view");
+        ProductLayoutType productLayoutType = this.layoutMode;
+        if (productLayoutType == ProductLayoutType.GRID) {
+            TopBarBinding topBarBinding = this.topBar;
+            if (topBarBinding == null) {
+                a0.d.o("topBar");
+                throw null;
+            }
+            topBarBinding.toggleButton.setImageResource(R.drawable.buttongrid);
+            productLayoutType = ProductLayoutType.LIST;
+        } else {
+            TopBarBinding topBarBinding2 = this.topBar;
+            if (topBarBinding2 == null) {
+                a0.d.o("topBar");
+                throw null;
+            }
+            topBarBinding2.toggleButton.setImageResource(R.drawable.buttonlist);
+            productLayoutType = ProductLayoutType.GRID;
+        }
+        this.layoutMode = productLayoutType;
+        updateAdapter();
+    }
+
+    /**
+     * Opens a product only after the cart has loaded. Before that it just shows a wait toast.
+     * position must be a valid index into the mix's products, or the lookups below throw.
+     */
+    public static final void openProductDetail(final ProductsActivity activity, final Mix mix, final int position) {
+        if (activity.cartLoaded) {
+            Intent intent = new Intent(activity, ProductDetailActivity.class);
+            intent.putExtra("mix", mix);
+            intent.putExtra("position", position);
+            intent.putExtra("category", activity.currentCategory);
+            intent.putExtra("origin", activity.getOrderItemOrigin((Product) mix.getProducts().get(position)));
+            // On "Para você", the first impulse recommendation whose product id matches is used.
+            // Its tracking URL and URL are each passed to i.b.g when present.
+            if (activity.currentCategory.getId() == -2) {
+                RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
+                ImpulseRecommendation recommendation = null;
+                for (ImpulseRecommendation candidate : RecommendationManager.impulseRecommendations) {
+                    // Recommendation product ids are parsed as integers, so a non-numeric id
+                    // throws NumberFormatException here.
+                    if (Integer.parseInt(candidate.getProductId()) == ((Product) mix.getProducts().get(position)).getProductId()) {
+                        recommendation = candidate;
+                        break;
+                    }
+                }
+                if (recommendation != null) {
+                    String trackingUrl = recommendation.getTrackingUrl();
+                    if (trackingUrl != null) {
+                        i.b.g(trackingUrl, null, 1).o(TripleArgNoOpCallback.INSTANCE);
+                    }
+                }
+                if (recommendation != null) {
+                    String url = recommendation.getUrl();
+                    if (url != null) {
+                        i.b.g(url, null, 1).o(TripleArgNoOpCallbackAlt.INSTANCE);
+                    }
+                }
+            }
+            // On offers, the same matching is done against impulseBuffer, with the sponsored
+            // callbacks.
+            if (activity.currentCategory.getId() == 0) {
+                RecommendationManager recommendationManager2 = RecommendationManager.INSTANCE;
+                ImpulseRecommendation sponsored = null;
+                for (ImpulseRecommendation candidate : RecommendationManager.impulseBuffer) {
+                    if (Integer.parseInt(candidate.getProductId()) == ((Product) mix.getProducts().get(position)).getProductId()) {
+                        sponsored = candidate;
+                        break;
+                    }
+                }
+                if (sponsored != null) {
+                    String trackingUrl2 = sponsored.getTrackingUrl();
+                    if (trackingUrl2 != null) {
+                        i.b.g(trackingUrl2, null, 1).o(SponsoredTrackingCallback.INSTANCE);
+                    }
+                }
+                if (sponsored != null) {
+                    String url2 = sponsored.getUrl();
+                    if (url2 != null) {
+                        i.b.g(url2, null, 1).o(SponsoredUrlCallback.INSTANCE);
+                    }
+                }
+            }
+            activity.startActivity(intent);
+            return;
+        }
+        Toast toast = ToastHolder.toast;
+        if (toast != null) {
+            toast.cancel();
+        }
+        ToastHolder.toast = null;
+        Toast makeText = Toast.makeText(activity, "Aguarde um momento enquanto recuperamos seu carrinho!", 1);
+        ToastHolder.toast = makeText;
+        if (makeText != null) {
+            makeText.show();
+        }
+    }
+
+    /**
+     * Adds a product only after the cart has loaded, refreshing the cart button when the add
+     * completes. Before that it just shows a wait toast.
+     */
+    public final void addProduct(Product product) {
+        if (this.cartLoaded) {
+            final class CartUpdateCallback extends td.j_2 implements sd.a {
+                @Override
+                public Object invoke() {
+                    ProductsActivity.this.updateCartButton();
+                    return n_2.a;
+                }
+
+                public CartUpdateCallback() {
+                    super(0);
+                }
+            }
+            CartManager.addProduct$default(CartManager.Companion.getInstance(), product, this, getOrderItemOrigin(product), 0, null,
+                    new CartUpdateCallback(), 24);
+            return;
+        }
+        a0.d.g(this, "context");
+        Toast toast = ToastHolder.toast;
+        if (toast != null) {
+            toast.cancel();
+        }
+        ToastHolder.toast = null;
+        Toast makeText = Toast.makeText(this, "Aguarde um momento enquanto recuperamos seu carrinho!", 1);
+        ToastHolder.toast = makeText;
+        if (makeText != null) {
+            makeText.show();
+        }
+    }
+
+    public final void openCart(View view) {
+        a0.d.g(view, "view");
+        startActivity(new Intent(this, CartActivity.class));
+    }
+}

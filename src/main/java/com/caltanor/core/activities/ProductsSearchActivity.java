@@ -1,0 +1,650 @@
+package com.caltanor.core.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import app.locator.ServiceLocator;
+
+import app.callbacks.BottomSheetDragListener;
+import app.callbacks.JsonStrings;
+import app.callbacks.ProductScrollListener;
+import app.callbacks.ProductSearchHandler;
+import app.callbacks.ProductSelectLambda;
+import app.callbacks.RequestParams;
+import app.callbacks.SearchProductOpenLambda;
+import app.callbacks.SpeechRecognitionListener;
+
+import c7.AppUtils;
+
+import com.google.gson.Gson;
+import com.caltanor.core.enums.OrderItemOrigin;
+import com.caltanor.core.model.Category;
+import com.caltanor.core.model.Market;
+import com.caltanor.core.model.UserProfile;
+import com.caltanor.core.model.brand.Module;
+import com.caltanor.core.model.mixes.Mix;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.orders.model.Order;
+import com.caltanor.core.views.SpinnerView;
+
+import ec.ProductGridAdapter;
+import ec.ProductLayoutType;
+
+import ic.ProductsBinding;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import http.HttpExecutor;
+import http.HttpRequests;
+import http.TextWatcherAdapter;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import o4.HttpMethod;
+import o4.HttpRequest;
+
+import org.json.JSONObject;
+
+import app.cart.CartManager;
+import app.cart.CustomerSession;
+
+import app.brand.AnalyticsParams;
+import app.brand.BrandRepository;
+import app.brand.EmptySearchCallback;
+import app.brand.PreferencesStore;
+import app.brand.SearchCallback;
+import app.brand.UserSession;
+
+import s4.AnalyticsTracker;
+
+import sc.AntifraudManager;
+import sc.ApiClient;
+import sc.SearchResponseHandler;
+import sc.SuggestionResponseHandler;
+import sc.ToastHolder;
+
+import yb.CurrencyFormat;
+
+public final class ProductsSearchActivity extends AppCompatActivity {
+    public ProductsBinding binding;
+    public final List<Mix> mixes;
+    /**
+     * Set from the scanner result and used in place of the typed text when a suggestion is sent.
+     * It is cleared when a search comes back empty or a suggestion is sent.
+     */
+    public String failedBarcode;
+    public boolean isLoading;
+    public SpeechRecognizer speechRecognizer;
+    public final int audioPermissionRequestCode;
+    public boolean isRecording;
+    public int currentPage;
+
+    public ProductsSearchActivity() {
+        super();
+        mixes = new ArrayList<>();
+        // 111 is the RECORD_AUDIO permission request code. It differs from the camera request code
+        // 99 used in openBarcodeScanner.
+        audioPermissionRequestCode = 111;
+        // Pages are 1-based; page 1 is the one that triggers the search analytics.
+        currentPage = 1;
+    }
+
+    public final void search(final String text, final int page) {
+        boolean z;
+        Map to;
+        Map map;
+        Map to2;
+        // updateLoadingState is a toggle, not a setter. This call shows the spinner, and the
+        // matching call in the response callback hides it and reveals the list. Every request must
+        // produce exactly one response toggle, or the spinner and list end up swapped.
+        this.updateLoadingState();
+        if (text.length() > 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (z) {
+            AntifraudManager antifraudManager = AntifraudManager.INSTANCE;
+            ProductsSearchActivity productsSearchActivity = this;
+            String str = "";
+            String name;
+            // The current market is read from preferences once and then cached
+            Market market = null;
+            if (BrandRepository.market == null) {
+                try {
+                    PreferencesStore database = ServiceLocator.getDatabase();
+                    if (database.getString("CURRENT_MARKET_V7").length() != 0) {
+                        String json = database.getString("CURRENT_MARKET_V7");
+                        market = BrandRepository.market = new Gson().fromJson(json, Market.class);
+                    }
+                } catch (Exception e) {
+                    BrandRepository.market = null;
+                }
+            } else {
+                market = BrandRepository.market;
+            }
+            if (!(market == null || (name = market.getName()) == null)) {
+                str = name;
+            }
+            String firstName = CustomerSession.Companion.getInstance().customerName;
+            if (firstName == null) {
+                firstName = "";
+            }
+
+            // All three maps carry the same market, customer, term and success flag. Only the key
+            // names differ per event, using the "fb_" and "af_" prefixes.
+            to = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
+                    new Pair("search_term", text), new Pair("success", 1));
+
+            map = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
+                    new Pair("fb_search_string", text), new Pair("fb_success", 1));
+
+            to2 = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
+                    new Pair("af_search_string", text), new Pair("af_success", 1));
+
+            antifraudManager.logEvent("search", to);
+            antifraudManager.logEventWithAmount(productsSearchActivity, "fb_mobile_search", null, map);
+            antifraudManager.logEventWithContext(productsSearchActivity, "af_search", to2);
+            ApiClient apiClient = ApiClient.INSTANCE;
+            Order order = CartManager.editingOrder;
+            String marketId = "";
+            String orderMarketId;
+            // The market of an order being edited takes precedence over the current market. With
+            // neither available, marketId stays "", which gives the path "/markets//items/search".
+            if (order == null) {
+                orderMarketId = null;
+            } else {
+                orderMarketId = String.valueOf(order.getMarketId());
+            }
+            if (orderMarketId == null) {
+                Market market2 = null;
+                if (BrandRepository.market == null) {
+                    try {
+                        PreferencesStore prefs = ServiceLocator.getDatabase();
+                        if (prefs.getString("CURRENT_MARKET_V7").length() != 0) {
+                            String json = prefs.getString("CURRENT_MARKET_V7");
+                            market2 = new Gson().fromJson(json, Market.class);
+                            BrandRepository.market = market2;
+                        }
+                    } catch (Exception e) {
+                        BrandRepository.market = null;
+                    }
+                } else {
+                    market2 = BrandRepository.market;
+                }
+                if (market2 != null) {
+                    orderMarketId = market2.getId();
+                    if (orderMarketId != null) {
+                        marketId = orderMarketId;
+                    }
+                }
+            } else {
+                marketId = orderMarketId;
+            }
+
+            // The second argument is an error message; when it is non-null the results are dropped
+            // and mixes is left unchanged. The grid is redrawn and the empty state is checked
+            // either way, so a failed first page still shows the suggestion panel.
+            Function2<List<Mix>, String, Unit> function2 = new Function2<List<Mix>, String, Unit>() {
+                @Override
+                public Unit invoke(List<Mix> list2, String str) {
+                    HttpMethod httpMethod = HttpMethod.POST;
+                    ProductsSearchActivity.this.updateLoadingState();
+                    ProductsSearchActivity.this.isLoading = false;
+                    if (str == null) {
+                        // Analytics events are sent only for the first page of a query, so paging
+                        // does not report the same search again.
+                        if (page == 1) {
+                            if (list2.isEmpty()) {
+                                if (BrandRepository.hasModule(Module.CRM)) {
+                                    Pair[] pairArr4 = new Pair[2];
+                                    pairArr4[0] = new Pair("query", text);
+                                    pairArr4[1] = new Pair("items", EmptyList.INSTANCE);
+                                    Map it = MapsKt.mutableMapOf(pairArr4);
+                                    // The default analytics fields are merged after query and
+                                    // items, so a default with the same key would overwrite them.
+                                    it.putAll(AnalyticsParams.getDefaults());
+                                    String j = new JSONObject(MapsKt.toMap(it)).toString();
+
+                                    HttpRequest httpRequest = HttpRequest.Companion.withBody(HttpRequests.crmRequest(
+                                            "https://collect.chaordicsystems.com/v7/events/views/emptysearch",
+                                            httpMethod, null, 2), j, null, 2, null);
+                                    AnalyticsTracker.send(httpRequest, EmptySearchCallback.INSTANCE);
+                                }
+                            } else if (BrandRepository.hasModule(Module.CRM)) {
+                                // Products from all mixes are flattened in mix order, and
+                                // duplicates are kept. For example, mixes holding products [5, 7]
+                                // and [7] give items [{"pid":"5"},{"pid":"7"},{"pid":"7"}]. Each
+                                // pid is sent as a string.
+                                ArrayList<Product> products = new ArrayList<>();
+                                Iterator it6 = list2.iterator();
+                                while (it6.hasNext()) {
+                                    CollectionsKt.addAll(products, ((Mix) it6.next()).getProducts());
+                                }
+                                Pair[] pairArr6 = new Pair[2];
+                                pairArr6[0] = new Pair("query", text);
+                                Collection list7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
+                                Iterator it8 = products.iterator();
+                                while (it8.hasNext()) {
+                                    list7.add(CurrencyFormat.singletonMap(new Pair("pid",
+                                            String.valueOf(((Product) it8.next()).getProductId()))));
+                                }
+                                pairArr6[1] = new Pair("items", (List) list7);
+                                Map it9 = MapsKt.mutableMapOf(pairArr6);
+                                it9.putAll(AnalyticsParams.getDefaults());
+                                String j2 = new JSONObject(MapsKt.toMap(it9)).toString();
+                                HttpRequest httpRequest2 = HttpRequest.Companion.withBody(HttpRequests.crmRequest(
+                                        "https://collect.chaordicsystems.com/v7/events/views/search",
+                                        httpMethod, null, 2), j2, null, 2, null);
+                                AnalyticsTracker.send(httpRequest2, SearchCallback.INSTANCE);
+                            }
+                        }
+                        // Results are appended, never replaced, so later pages extend the list.
+                        // This method never clears mixes, and the adapter reads this same list
+                        // instance.
+                        ProductsSearchActivity.this.mixes.addAll(list2);
+                    }
+                    RecyclerView.Adapter adapter = ProductsSearchActivity.this.binding.productsRecyclerView.getAdapter();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    // Shown whenever the list is still empty after a response, including after an
+                    // error. The failed barcode is discarded here, so a later suggestion sends the
+                    // typed text instead.
+                    if (ProductsSearchActivity.this.mixes.isEmpty()) {
+                        ProductsSearchActivity.this.binding.productsRecyclerView.setVisibility(8);
+                        ProductsSearchActivity.this.binding.suggestionContainer.setVisibility(0);
+                        ProductsSearchActivity.this.failedBarcode = null;
+                    }
+                    return Unit.INSTANCE;
+                }
+            };
+
+            String url = ApiClient.BASE_URL + "/markets/" + marketId + "/items/search";
+            String cpf = UserSession.cpf;
+            Integer customerId = UserProfile.Companion.getCurrentProfile().getId();
+            Pair[] pairArr4 = new Pair[4];
+            pairArr4[0] = new Pair("query", text);
+            pairArr4[1] = new Pair("cpf", cpf);
+            pairArr4[2] = new Pair("page", page);
+            pairArr4[3] = new Pair("customer_id", customerId);
+
+            HttpRequest request = HttpRequests.request(url, null, null, AppUtils.toParameterList(pairArr4), 3);
+            HttpExecutor.enqueueList(request, new SearchResponseHandler(function2));
+        } else {
+            isLoading = false;
+            updateLoadingState();
+            RecyclerView.Adapter adapter = binding.productsRecyclerView.getAdapter();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Redraws every grid cell as well as the total. It is called from onResume so that changes
+     * made in the cart screens show on return.
+     */
+    public final void refreshCartTotal() {
+        CartManager instance = CartManager.Companion.getInstance();
+        this.binding.cartButton.setText(CurrencyFormat.format(instance.getTotal()));
+        RecyclerView.Adapter adapter = this.binding.productsRecyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = this.getLayoutInflater();
+        View view = layoutInflater.inflate(R.layout.products_search_activity, null, false);
+        // missingId always holds the id of the view currently being looked up. The exception below
+        // therefore names the first view, in this lookup order, that the layout lacks.
+        int missingId = R.id.activityIndicator;
+        SpinnerView activityIndicator = ViewBindings.findChildViewById(view, R.id.activityIndicator);
+        if (activityIndicator != null) {
+            missingId = R.id.cartButton;
+            Button cartButton = ViewBindings.findChildViewById(view, R.id.cartButton);
+            if (cartButton != null) {
+                missingId = R.id.productsRecyclerView;
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.productsRecyclerView);
+                if (recyclerView != null) {
+                    missingId = R.id.scannerButton;
+                    Button scannerButton = ViewBindings.findChildViewById(view, R.id.scannerButton);
+                    if (scannerButton != null) {
+                        missingId = R.id.searchCardView;
+                        CardView searchCardView = ViewBindings.findChildViewById(view, R.id.searchCardView);
+                        if (searchCardView != null) {
+                            missingId = R.id.searchEditText;
+                            EditText editText = ViewBindings.findChildViewById(view, R.id.searchEditText);
+                            if (editText != null) {
+                                missingId = R.id.suggestionContainer;
+                                ConstraintLayout suggestionContainer = ViewBindings.findChildViewById(view,
+                                        R.id.suggestionContainer);
+                                if (suggestionContainer != null) {
+                                    missingId = R.id.suggestionLabel;
+                                    TextView suggestionLabel = ViewBindings.findChildViewById(view,
+                                            R.id.suggestionLabel);
+                                    if (suggestionLabel != null) {
+                                        missingId = R.id.voiceSearchButton;
+                                        Button voiceSearchButton = ViewBindings.findChildViewById(view,
+                                                R.id.voiceSearchButton);
+                                        if (voiceSearchButton != null) {
+                                            this.binding = new ProductsBinding((ConstraintLayout) view,
+                                                    activityIndicator, cartButton, recyclerView, scannerButton,
+                                                    searchCardView, editText, suggestionContainer, suggestionLabel,
+                                                    voiceSearchButton);
+                                            this.setContentView(this.binding.getRoot());
+                                            Market market3 = null;
+                                            if (BrandRepository.market == null) {
+                                                try {
+                                                    PreferencesStore database = ServiceLocator.getDatabase();
+                                                    if (database.getString("CURRENT_MARKET_V7").length() != 0) {
+                                                        String json = database.getString("CURRENT_MARKET_V7");
+                                                        market3 = new Gson().fromJson(json, Market.class);
+                                                        BrandRepository.market = market3;
+                                                    }
+                                                } catch (Exception e) {
+                                                    BrandRepository.market = null;
+                                                }
+                                            } else {
+                                                market3 = BrandRepository.market;
+                                            }
+                                            // The scanner button is hidden only when a market is
+                                            // known and disables it. With no stored market, the
+                                            // button stays visible.
+                                            if (market3 != null && !market3.getShouldShowBarcodeScanner()) {
+                                                this.binding.scannerButton.setVisibility(8);
+                                            }
+                                            Category category = new Category(1, "", null, null, null, false, null,
+                                                    124, null);
+                                            // With no item animator, the whole-list
+                                            // notifyDataSetChanged calls used throughout redraw
+                                            // without change animations.
+                                            this.binding.productsRecyclerView
+                                                    .setItemAnimator((RecyclerView.ItemAnimator) null);
+                                            this.binding.productsRecyclerView
+                                                    .setLayoutManager(new GridLayoutManager(this, 3));
+                                            RecyclerView productsRecyclerView = this.binding.productsRecyclerView;
+                                            List mixes = this.mixes;
+                                            SearchProductOpenLambda openLambda = new SearchProductOpenLambda(this);
+                                            ProductSelectLambda selectLambda = new ProductSelectLambda(this);
+                                            ProductGridAdapter adapter = new ProductGridAdapter(mixes,
+                                                    ProductLayoutType.GRID, category, openLambda, selectLambda, false,
+                                                    true, 32);
+                                            productsRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
+                                            // The scroll listener takes the layout manager at
+                                            // construction. It must therefore be built after
+                                            // setLayoutManager, or it would receive null.
+                                            productsRecyclerView = this.binding.productsRecyclerView;
+                                            RecyclerView.LayoutManager layoutManager = productsRecyclerView
+                                                    .getLayoutManager();
+                                            productsRecyclerView
+                                                    .addOnScrollListener(new ProductScrollListener(this, layoutManager));
+                                            EditText searchEditText = this.binding.searchEditText;
+                                            ProductSearchHandler searchHandler = new ProductSearchHandler(this);
+                                            TextWatcher watcher = new TextWatcherAdapter(searchHandler);
+                                            searchEditText.addTextChangedListener(watcher);
+                                            this.binding.cartButton
+                                                    .setOnDragListener(new BottomSheetDragListener(this));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public final void openBarcodeScanner(View view) {
+        int permissionResult = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int CAMERA_PERMISSION = PackageManager.PERMISSION_GRANTED;
+        if (permissionResult == CAMERA_PERMISSION) {
+            Context applicationContext = this.getApplicationContext();
+            Class targetClass = BarScannerActivity.class;
+            Intent intent = new Intent(applicationContext, (Class) targetClass);
+            int requestCode = 1;
+            this.startActivityForResult(intent, requestCode);
+        } else {
+            // requestPermissions is only reached when the camera permission is not granted.
+            // Request code 99 is separate from the scanner's activity request code 1.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != CAMERA_PERMISSION) {
+                String[] permissions = new String[]{"android.permission.CAMERA"};
+                int requestCode2 = 99;
+                ActivityCompat.requestPermissions(this, permissions, requestCode2);
+            }
+        }
+    }
+
+    /**
+     * While an order is being edited, the cart button leads to that order's checkout instead of
+     * the normal cart.
+     */
+    public final void openCart(View view) {
+        Intent intent;
+        Order editingOrder = CartManager.editingOrder;
+        if (editingOrder == null) {
+            intent = new Intent(this, CartActivity.class);
+        } else {
+            intent = new Intent(this, OrderEditingCheckoutActivity.class);
+        }
+        this.startActivity(intent);
+    }
+
+    public final void sendSuggestion(View view) {
+        String productName = this.binding.searchEditText.getText().toString();
+        // More than three characters are required: "leite" qualifies, "pão" does not. A pending
+        // failed barcode allows the suggestion regardless of the text. Otherwise the tap does
+        // nothing.
+        if ((productName.length() > 3) || this.failedBarcode != null) {
+            Market market = null;
+            if (BrandRepository.market == null) {
+                try {
+                    PreferencesStore database = ServiceLocator.getDatabase();
+                    if (database.getString("CURRENT_MARKET_V7").length() != 0) {
+                        String json = database.getString("CURRENT_MARKET_V7");
+                        market = new Gson().fromJson(json, Market.class);
+                        BrandRepository.market = market;
+                    }
+                } catch (Exception e) {
+                    BrandRepository.market = null;
+                }
+            } else {
+                market = BrandRepository.market;
+            }
+            String marketId;
+            // An unknown market, or one without an id, sends an empty market_id instead of
+            // skipping the request.
+            if (market == null || (marketId = market.getId()) == null) {
+                marketId = "";
+            }
+            // A failed barcode takes precedence over the typed text as the suggestion message.
+            String extraParams = this.failedBarcode;
+            if (extraParams != null) {
+                productName = extraParams;
+            }
+            ApiClient apiClient = ApiClient.INSTANCE;
+            Function0<Unit> async = new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    ProductsSearchActivity activity = ProductsSearchActivity.this;
+                    // Runs only when the suggestion request completes. Until then, the barcode and
+                    // the text remain and can be sent again.
+                    activity.failedBarcode = null;
+                    activity.binding.searchEditText.setText("");
+                    // The previous toast is cancelled before a new one is shown, so repeated
+                    // suggestions do not queue toasts. A duration of 1 is Toast.LENGTH_LONG.
+                    Context context = ProductsSearchActivity.this;
+                    Toast previousToast = ToastHolder.toast;
+                    if (previousToast != null) {
+                        previousToast.cancel();
+                    }
+                    ToastHolder.toast = null;
+                    Toast toast = Toast.makeText(context, context.getString(R.string.thanks_for_suggestion), 1);
+                    ToastHolder.toast = toast;
+                    if (toast != null) {
+                        toast.show();
+                    }
+                    return Unit.INSTANCE;
+                }
+            };
+
+            String url = ApiClient.BASE_URL + "/product_suggestions";
+            Pair[] pairArr = new Pair[3];
+            pairArr[0] = new Pair("market_id", marketId);
+            String playerId = ServiceLocator.getDatabase().getString("PUSH_USER_ID_KEY");
+            pairArr[1] = new Pair("player_id", playerId);
+            pairArr[2] = new Pair("message", productName);
+
+            String jsonBody = JsonStrings.toJsonString(RequestParams.wrap("product_suggestion", MapsKt.mapOf(pairArr)),
+                    "JSONObject(parameters).toString()");
+            HttpRequest request = HttpRequests.request(url, HttpMethod.POST, jsonBody, null, 4);
+            HttpExecutor.enqueue(request, new SuggestionResponseHandler(async));
+        }
+    }
+
+    public final void startRecordingAudio(View view) {
+        // A second tap while recording only stops the current recognizer. isRecording is not
+        // changed in this method.
+        if (this.isRecording) {
+            SpeechRecognizer speechRecognizer = this.speechRecognizer;
+            if (speechRecognizer != null) {
+                speechRecognizer.stopListening();
+            }
+            return;
+        }
+        int permissionResult = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+        int MICROPHONE_PERMISSION = PackageManager.PERMISSION_GRANTED;
+        if (permissionResult != MICROPHONE_PERMISSION) {
+            // Below Android M there is no runtime request, so without the permission the tap does
+            // nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
+                ActivityCompat.requestPermissions(this, permissions, this.audioPermissionRequestCode);
+                return;
+            }
+            return;
+        }
+        // A new recognizer is created on every start. The field always refers to the latest one.
+        this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        String VOICE_RECOGNITION_ACTION = "android.speech.action.RECOGNIZE_SPEECH";
+        Intent intent = new Intent(VOICE_RECOGNITION_ACTION);
+        String EXTRA_LANGUAGE_MODEL = "android.speech.extra.LANGUAGE_MODEL";
+        String LANGUAGE_MODEL_FREE_FORM = "free_form";
+        intent.putExtra(EXTRA_LANGUAGE_MODEL, LANGUAGE_MODEL_FREE_FORM);
+        String EXTRA_LANGUAGE = "android.speech.extra.LANGUAGE";
+        Locale defaultLocale = Locale.getDefault();
+        // The Locale object itself is put as a Serializable extra, not its language tag string.
+        intent.putExtra(EXTRA_LANGUAGE, (Serializable) defaultLocale);
+        String EXTRA_SPEECH_INPUT_MINIMUM_LENGTH = "android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS";
+        // The value is in milliseconds; 9999999999 ms is about 115 days.
+        long extraMinimunLength = 9999999999L;
+        intent.putExtra(EXTRA_SPEECH_INPUT_MINIMUM_LENGTH, extraMinimunLength);
+        SpeechRecognizer speechRecognizer = this.speechRecognizer;
+        if (speechRecognizer != null) {
+            // The listener is attached before startListening, so the first recognition callbacks
+            // reach it.
+            speechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this));
+        }
+        SpeechRecognizer speechRecognizer2 = this.speechRecognizer;
+        if (speechRecognizer2 != null) {
+            speechRecognizer2.startListening(intent);
+        }
+    }
+
+    /**
+     * After the product is added, the grid is redrawn and the cart total on the button is
+     * refreshed. The origin is recorded as SEARCHING.
+     */
+    public final void addProductToCart(Product product) {
+        Function0<Unit> function0 = new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                RecyclerView.Adapter adapter = ProductsSearchActivity.this.binding.productsRecyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                ProductsSearchActivity.this.refreshCartTotal();
+                return Unit.INSTANCE;
+            }
+        };
+        CartManager.addProduct$default(CartManager.Companion.getInstance(), product, this, OrderItemOrigin.SEARCHING, 0,
+                null, function0, 24);
+    }
+
+    // Toggles between the loading spinner and the results list
+    public final void updateLoadingState() {
+        this.binding.suggestionContainer.setVisibility(8);
+        // 0 is View.VISIBLE and 8 is View.GONE. Hiding the spinner also reveals the list, but
+        // showing the spinner leaves the list's visibility untouched. The suggestion panel is
+        // always hidden first, whichever way the toggle goes.
+        if (this.binding.activityIndicator.getVisibility() == 0) {
+            this.binding.productsRecyclerView.setVisibility(0);
+            this.binding.activityIndicator.setVisibility(8);
+        } else {
+            this.binding.activityIndicator.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.binding.productsRecyclerView.setVisibility(8);
+        this.binding.suggestionContainer.setVisibility(0);
+        Object object = null;
+        if (data != null) {
+            Bundle extras = data.getExtras();
+            if (extras != null) {
+                object = extras.get("failed_barcode");
+            }
+        }
+        this.failedBarcode = (String) object;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Picks up cart changes made while another screen was in front.
+        this.refreshCartTotal();
+    }
+}

@@ -1,0 +1,9 @@
+package com.caltanor.core.orders.model;
+
+import java.util.List;
+
+/**
+ * Exists only to carry List<? extends OrderItem> as its superclass's type argument.
+ */
+public final class OrderItemListTypeToken extends wa.a<List<? extends OrderItem>> {
+}

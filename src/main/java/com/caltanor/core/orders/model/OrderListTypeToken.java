@@ -1,0 +1,9 @@
+package com.caltanor.core.orders.model;
+
+import java.util.List;
+
+/**
+ * Exists only to carry List<? extends Order> as its superclass's type argument.
+ */
+public final class OrderListTypeToken extends wa.a<List<? extends Order>> {
+}

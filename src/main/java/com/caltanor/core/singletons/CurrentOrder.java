@@ -1,0 +1,530 @@
+package com.caltanor.core.singletons;
+
+import app.CoreApplication;
+
+import app.brand.BrandRepository;
+import app.brand.PreferencesStore;
+import app.brand.UserSession;
+import app.cart.CartManager;
+import app.cart.OrderHolder;
+
+import androidx.annotation.Keep;
+
+import com.caltanor.core.enums.DeliveryType;
+import com.caltanor.core.model.CustomBag;
+import com.caltanor.core.model.DeliveryMethod;
+import com.caltanor.core.model.Market;
+import com.caltanor.core.model.PaymentType;
+
+import id.g_2;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import utils.JsonUtils;
+
+import jd.o_2;
+
+import caltanor.fgl.com.donadecasa.R;
+
+import org.json.JSONObject;
+
+import qa.k_2;
+
+import td.f;
+
+@Keep
+public final class CurrentOrder {
+
+    private static CurrentOrder singleton;
+    public static final Provider Companion = new Provider(null);
+    private String antifraudSessionId;
+    private String appGeneratedToken;
+    private double cash;
+    private String clientId;
+    private String couponCode;
+    private CustomBag customBag;
+    private DeliveryMethod deliveryMethod;
+    private String endDTime;
+    private double friendCampaignDiscount;
+    private Integer friendCampaignId;
+    private String friendCode;
+    private int id;
+    private String missingItemsOption;
+    private Integer missingItemsOptionId;
+    private String orderNumber;
+    private PaymentType paymentType;
+    private Double serviceTax;
+    private String startDTime;
+    private double totalDiscounts;
+    private double totalPrice;
+    /**
+     * Default used for a new order. toJson sends it as missing_items_preference.
+     */
+    private Integer missingItemsPreference = 0;
+    /**
+     * Defaults to a single installment.
+     */
+    private int numberOfParcels = 1;
+
+    private CurrentOrder() {
+    }
+
+    public CurrentOrder(f marker) {
+        this();
+    }
+
+    public static void getMissingItemsPreference$annotations() {
+    }
+
+    /**
+     * Resets the order but keeps the delivery method. The empty string makes getInstance build a
+     * fresh order if no save happens first. Only the shared instance is replaced, so callers
+     * holding the previous object still see its old values.
+     */
+    public final void clear() {
+        DeliveryMethod deliveryMethod = this.deliveryMethod;
+        CoreApplication.getPreferences().putString("CURRENT_ORDER_JSON_V7", "");
+        singleton = new CurrentOrder();
+        // Setting the method also clears the delivery times and saves, so the kept method is
+        // stored right away.
+        singleton.setDeliveryMethod(deliveryMethod);
+    }
+
+    public final String getAntifraudSessionId() {
+        return this.antifraudSessionId;
+    }
+
+    public final String getAppGeneratedToken() {
+        return this.appGeneratedToken;
+    }
+
+    public final double getCash() {
+        return this.cash;
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final String getCouponCode() {
+        return this.couponCode;
+    }
+
+    public final CustomBag getCustomBag() {
+        return this.customBag;
+    }
+
+    public final DeliveryMethod getDeliveryMethod() {
+        return this.deliveryMethod;
+    }
+
+    /**
+     * Returns the service fee label only when the market sums service with delivery, the delivery
+     * tax is zero or less, and the service tax is above zero. Otherwise it returns the drive-thru
+     * or delivery label, based on the method.
+     */
+    public final String getDeliveryTaxLabel() {
+        String string;
+        // Uses the cached market, or loads it from the stored JSON when none is cached.
+        Market market = BrandRepository.currentMarket;
+        if (market == null) {
+            try {
+                PreferencesStore preferences = CoreApplication.getPreferences();
+                // An empty stored market means no market, and no parse is attempted. If parsing
+                // fails, the cached market is cleared and the local value stays null.
+                if (preferences.getString("CURRENT_MARKET_V7").length() != 0) {
+                    market = new k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market.class);
+                    BrandRepository.currentMarket = market;
+                }
+            } catch (Exception e) {
+                BrandRepository.currentMarket = null;
+            }
+        }
+        if (market != null ? market.getShouldSumServiceWithDeliveryTax() : false) {
+            Double serviceTax;
+            if (getDeliveryTax() <= 0.0d
+                    && ((serviceTax = getServiceTax()) != null ? serviceTax.doubleValue() : 0.0d) > 0.0d
+                    && getServicePlusDeliveryTaxes() > 0.0d) {
+                string = CoreApplication.getContext().getString(R.string.service_fee);
+            } else {
+                DeliveryMethod deliveryMethod = this.deliveryMethod;
+                if (deliveryMethod == null ? false : deliveryMethod.isDrivethru()) {
+                    string = CoreApplication.getContext().getString(R.string.drivethru_fee);
+                } else {
+                    string = CoreApplication.getContext().getString(R.string.delivery_fee);
+                }
+            }
+        } else {
+            DeliveryMethod deliveryMethod2 = this.deliveryMethod;
+            if (deliveryMethod2 == null ? false : deliveryMethod2.isDrivethru()) {
+                string = CoreApplication.getContext().getString(R.string.drivethru_fee);
+            } else {
+                DeliveryMethod deliveryMethod3 = this.deliveryMethod;
+                if (deliveryMethod3 != null) {
+                    deliveryMethod3.isDrivethru();
+                }
+                string = CoreApplication.getContext().getString(R.string.delivery_fee);
+            }
+        }
+        return string;
+    }
+
+    /**
+     * Online payment uses the plain tax and ignores roundTrip. Otherwise roundTrip wins over tax.
+     * For example, with roundTrip 12.0 and tax 8.0, this gives 8.0 for online payment and 12.0
+     * otherwise. A missing method or a missing value gives 0.0.
+     */
+    public final double getDeliveryTax() {
+        boolean z;
+        double doubleValue = 0.0d;
+        PaymentType paymentType = this.paymentType;
+        if (paymentType != null && paymentType.isOnlinePayment()) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (z) {
+            DeliveryMethod deliveryMethod = this.deliveryMethod;
+            if (deliveryMethod != null) {
+                Double tax = deliveryMethod.getTax();
+                if (tax != null) {
+                    doubleValue = tax.doubleValue();
+                }
+            }
+            return doubleValue;
+        }
+        DeliveryMethod deliveryMethod2 = this.deliveryMethod;
+        Double roundTrip = deliveryMethod2 == null ? null : deliveryMethod2.getRoundTrip();
+        if (roundTrip == null) {
+            DeliveryMethod deliveryMethod3 = this.deliveryMethod;
+            if (deliveryMethod3 == null) {
+                return 0.0d;
+            }
+            Double tax = deliveryMethod3.getTax();
+            if (tax == null) {
+                return 0.0d;
+            }
+            return tax.doubleValue();
+        }
+        return roundTrip.doubleValue();
+    }
+
+    public final String getEndDTime() {
+        return this.endDTime;
+    }
+
+    public final double getFriendCampaignDiscount() {
+        return this.friendCampaignDiscount;
+    }
+
+    public final Integer getFriendCampaignId() {
+        return this.friendCampaignId;
+    }
+
+    public final String getFriendCode() {
+        return this.friendCode;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getMissingItemsOption() {
+        return this.missingItemsOption;
+    }
+
+    public final Integer getMissingItemsOptionId() {
+        return this.missingItemsOptionId;
+    }
+
+    public final Integer getMissingItemsPreference() {
+        return this.missingItemsPreference;
+    }
+
+    public final int getNumberOfParcels() {
+        return this.numberOfParcels;
+    }
+
+    public final String getOrderNumber() {
+        return this.orderNumber;
+    }
+
+    public final PaymentType getPaymentType() {
+        return this.paymentType;
+    }
+
+    /**
+     * A service tax set on the order overrides the market's value. With neither, this returns
+     * null, not 0.
+     */
+    public final Double getServiceTax() {
+        Double serviceTax = this.serviceTax;
+        if (serviceTax != null) {
+            serviceTax.doubleValue();
+            return this.serviceTax;
+        }
+        // Uses the cached market, or loads it from the stored JSON when none is cached.
+        Market market = BrandRepository.currentMarket;
+        if (market == null) {
+            try {
+                PreferencesStore preferences = CoreApplication.getPreferences();
+                if (preferences.getString("CURRENT_MARKET_V7").length() != 0) {
+                    market = new k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market.class);
+                    BrandRepository.currentMarket = market;
+                }
+            } catch (Exception e) {
+                BrandRepository.currentMarket = null;
+            }
+        }
+        if (market == null) {
+            return null;
+        }
+        return Double.valueOf(market.getServiceTax());
+    }
+
+    /**
+     * A null service tax counts as 0. For example, 3.5 service plus 8.0 delivery gives 11.5.
+     */
+    public final double getServicePlusDeliveryTaxes() {
+        Double serviceTax = getServiceTax();
+        return (serviceTax != null ? serviceTax.doubleValue() : 0.0d) + getDeliveryTax();
+    }
+
+    public final String getStartDTime() {
+        return this.startDTime;
+    }
+
+    public final double getTotalDiscounts() {
+        return this.totalDiscounts;
+    }
+
+    public final double getTotalPrice() {
+        return this.totalPrice;
+    }
+
+    /**
+     * Writes the whole order under the same key that getInstance reads. Every persisting setter
+     * calls this, so each change costs a full serialization.
+     */
+    public final void save() {
+        String json = new k_2().h(this);
+        CoreApplication.getPreferences().putString("CURRENT_ORDER_JSON_V7", json);
+    }
+
+    public final void setAntifraudSessionId(String str) {
+        this.antifraudSessionId = str;
+        save();
+    }
+
+    /**
+     * Unlike most setters, this does not save. The token is stored only when some other setter or
+     * save() runs.
+     */
+    public final void setAppGeneratedToken(String str) {
+        this.appGeneratedToken = str;
+    }
+
+    public final void setCash(double d) {
+        this.cash = d;
+        save();
+    }
+
+    public final void setClientId(String str) {
+        this.clientId = str;
+        save();
+    }
+
+    public final void setCouponCode(String str) {
+        this.couponCode = str;
+        save();
+    }
+
+    public final void setCustomBag(CustomBag customBag) {
+        this.customBag = customBag;
+        save();
+    }
+
+    /**
+     * Changing the method drops the chosen delivery window, because times belong to a specific
+     * method.
+     */
+    public final void setDeliveryMethod(DeliveryMethod deliveryMethod) {
+        this.deliveryMethod = deliveryMethod;
+        this.startDTime = null;
+        this.endDTime = null;
+        save();
+    }
+
+    /**
+     * Sets both ends of the window together and saves once.
+     */
+    public final void setDeliveryTimes(String str, String str2) {
+        this.startDTime = str;
+        this.endDTime = str2;
+        save();
+    }
+
+    /**
+     * Does not save. The value persists only on the next save().
+     */
+    public final void setEndDTime(String str) {
+        this.endDTime = str;
+    }
+
+    public final void setFriendCampaignDiscount(double d) {
+        this.friendCampaignDiscount = d;
+        save();
+    }
+
+    public final void setFriendCampaignId(Integer num) {
+        this.friendCampaignId = num;
+        save();
+    }
+
+    public final void setFriendCode(String str) {
+        this.friendCode = str;
+        save();
+    }
+
+    public final void setId(int i) {
+        this.id = i;
+        save();
+    }
+
+    public final void setMissingItemsOption(String str) {
+        this.missingItemsOption = str;
+        save();
+    }
+
+    public final void setMissingItemsOptionId(Integer num) {
+        this.missingItemsOptionId = num;
+        save();
+    }
+
+    public final void setMissingItemsPreference(Integer num) {
+        this.missingItemsPreference = num;
+        save();
+    }
+
+    public final void setNumberOfParcels(int i) {
+        this.numberOfParcels = i;
+        save();
+    }
+
+    public final void setOrderNumber(String str) {
+        this.orderNumber = str;
+        save();
+    }
+
+    public final void setPaymentType(PaymentType paymentType) {
+        this.paymentType = paymentType;
+        save();
+    }
+
+    public final void setServiceTax(Double d) {
+        this.serviceTax = d;
+        save();
+    }
+
+    /**
+     * Does not save. The value persists only on the next save().
+     */
+    public final void setStartDTime(String str) {
+        this.startDTime = str;
+    }
+
+    public final void setTotalDiscounts(double d) {
+        this.totalDiscounts = d;
+        save();
+    }
+
+    public final void setTotalPrice(double d) {
+        this.totalPrice = d;
+        save();
+    }
+
+    /**
+     * Sets a new random token without saving.
+     */
+    public final void updateAppGeneratedToken() {
+        this.appGeneratedToken = UUID.randomUUID().toString();
+    }
+
+    public final JSONObject toJson() {
+        boolean z;
+        List orderItems = CartManager.Companion.getInstance().getOrderItems();
+        Map temp = OrderHolder.Companion.getInstance().getTemp();
+        // A preparation time marks an express order. In that case both start and end are set to
+        // the same formatted next time, or to "" when there is none. These fields are changed here
+        // without calling save().
+        Integer preparationTime = this.deliveryMethod == null ? null : this.deliveryMethod.getPreparationTime();
+        if (preparationTime == null) {
+            z = false;
+        } else {
+            Date nextTime;
+            String str = "";
+            DeliveryMethod deliveryMethod = this.deliveryMethod;
+            if (deliveryMethod != null && (nextTime = deliveryMethod.getNextTime()) != null) {
+                str = JsonUtils.formatDate(nextTime);
+            }
+            this.startDTime = str;
+            String str2 = "";
+            DeliveryMethod deliveryMethod2 = this.deliveryMethod;
+            if (deliveryMethod2 != null && (nextTime = deliveryMethod2.getNextTime()) != null) {
+                str2 = JsonUtils.formatDate(nextTime);
+            }
+            this.endDTime = str2;
+            z = true;
+        }
+        String calculationMethod = "";
+        DeliveryMethod deliveryMethod3 = this.deliveryMethod;
+        if (deliveryMethod3 != null) {
+            String method = deliveryMethod3.getCalculationMethod();
+            if (method != null) {
+                calculationMethod = method;
+            }
+        }
+        String codename = null;
+        DeliveryType type;
+        if (this.deliveryMethod != null && (type = this.deliveryMethod.getType()) != null) {
+            codename = type.getCodename();
+        }
+        // The server payload. delivery_tax and service_tax come from the getters, not from fields,
+        // so the market's service tax and the payment-dependent delivery tax are sent.
+        // missing_items_preference defaults to 0 and installment_number_of_parcels defaults to 1.
+        Map map2 = o_2.m(new g_2[]{new g_2<>("cpf", UserSession.cpf), new g_2<>("order", o_2.m(new g_2[]{new g_2<>("antifraud_session_id", this.antifraudSessionId), new g_2<>("client_attributes", temp), new g_2<>("deliver_start_time", this.startDTime), new g_2<>("deliver_end_time", this.endDTime), new g_2<>("missing_items_option", this.missingItemsOption), new g_2<>("missing_items_preference", this.missingItemsPreference), new g_2<>("installment_number_of_parcels", Integer.valueOf(this.numberOfParcels)), new g_2<>("originator", 1), new g_2<>("delivery_tax_calculation_method", calculationMethod), new g_2<>("app_generated_token", this.appGeneratedToken), new g_2<>("express", Boolean.valueOf(z)), new g_2<>("friend_campaign_id", this.friendCampaignId), new g_2<>("delivery_tax", Double.valueOf(getDeliveryTax())), new g_2<>("friend_campaign_discount", Double.valueOf(this.friendCampaignDiscount)), new g_2<>("friend_code", this.friendCode), new g_2<>("delivery_method_id", this.deliveryMethod == null ? null : Integer.valueOf(this.deliveryMethod.getId())), new g_2<>("delivery_type", codename), new g_2<>("payment_type_id", this.paymentType == null ? null : Integer.valueOf(this.paymentType.getId())), new g_2<>("cash", Double.valueOf(this.cash)), new g_2<>("service_tax", getServiceTax()), new g_2<>("order_items_attributes", orderItems), new g_2<>("coupon_code", this.couponCode), new g_2<>("custom_bag_id", this.customBag == null ? null : Integer.valueOf(this.customBag.getId())), new g_2<>("custom_bag_value", this.customBag == null ? null : Double.valueOf(this.customBag.getCustomBagsValue())), new g_2<>("custom_bag_amount", this.customBag != null ? Double.valueOf(this.customBag.getBagsQuantity()) : null)}))});
+        return new JSONObject(map2);
+    }
+
+    public static final class Provider {
+        public Provider(f marker) {
+        }
+
+        /**
+         * Loads the stored order once. An empty or unparseable value gives a new empty order, so
+         * this never returns null. Synchronized so that concurrent first calls build only one
+         * instance.
+         */
+        public final synchronized CurrentOrder getInstance() {
+            CurrentOrder currentOrder;
+            if (CurrentOrder.singleton == null) {
+                try {
+                    String json = CoreApplication.getPreferences().getString("CURRENT_ORDER_JSON_V7");
+                    if (json.length() > 0) {
+                        currentOrder = new k_2().c(json, CurrentOrder.class);
+                    } else {
+                        currentOrder = new CurrentOrder(null);
+                    }
+                } catch (Exception unused) {
+                    currentOrder = new CurrentOrder(null);
+                }
+                CurrentOrder.singleton = currentOrder;
+            }
+            CurrentOrder currentOrder2 = CurrentOrder.singleton;
+            return currentOrder2;
+        }
+    }
+}
