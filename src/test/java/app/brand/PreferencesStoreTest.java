@@ -1,0 +1,33 @@
+package app.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesStoreTest {
+    @Test
+    public void valuesRoundTripThroughThePackagePreferencesFile() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesStore store = new PreferencesStore(context);
+        assertEquals("", store.getString("CONFIG"));
+
+        store.putString2("CONFIG", "{\"brandId\":139}");
+        store.putString2("CONFIG", null);
+        store.putInt2("COUNT", 7);
+        store.putBoolean2("LOGGED", true);
+
+        PreferencesStore reopened = new PreferencesStore(context);
+        assertEquals("{\"brandId\":139}", reopened.getString("CONFIG"));
+        assertEquals(7, reopened.getInt("COUNT"));
+        assertTrue(reopened.getBoolean("LOGGED"));
+        assertEquals(7, context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getInt("COUNT", 0));
+    }
+}
