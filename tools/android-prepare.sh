@@ -11,10 +11,11 @@
 #  5. generates view-binding classes from src/main/res/layout/*.xml (tools/ViewBindingGen.java)
 #  6. copies src/main/java into target/compile-src, less the files listed in tools/not-compiling.txt
 #     (the one compile list: files that do not compile yet stay in the tree, out of the build)
-# usage: android-prepare.sh <project.basedir> <project.build.directory>
+# usage: android-prepare.sh <project.basedir> <project.build.directory> [compile list]
 set -euo pipefail
 BASE=$(cd "$1" && pwd)
 OUT=$2
+LIST=${3:-$1/tools/not-compiling.txt}
 mkdir -p "$OUT"
 OUT=$(cd "$OUT" && pwd)
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -82,5 +83,5 @@ rm -rf "$OUT/generated-sources/viewbinding"
 rm -rf "$OUT/compile-src"
 mkdir -p "$OUT/compile-src"
 (cd "$BASE/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) \
-  | { grep -vxF -f <(grep -v '^#' "$BASE/tools/not-compiling.txt"; echo '#none#') || true; } \
+  | { grep -vxF -f <(grep -v '^#' "$LIST"; echo '#none#') || true; } \
   | (cd "$BASE/src/main/java" && xargs -r cp --parents -t "$OUT/compile-src")
