@@ -26,6 +26,7 @@ JAR=${JAVA_HOME:+$JAVA_HOME/bin/}jar
 unpack() { # <aar-files dir> <unpack dir> <classes dir>
   local src=$1 dst=$2 classes=$3 f name
   mkdir -p "$dst" "$classes"
+  for f in "$dst"/*/; do [ -e "$src/$(basename "$f").aar" ] || rm -rf "$f"; done
   for f in "$src"/*.aar; do
     [ -e "$f" ] || continue
     name=$(basename "$f" .aar)
