@@ -2,10 +2,9 @@ package chat
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.AnalyticsTracker
-import api.ChatCallback
-import api.OrderChatCallback
-import chat.SendMessageCallback
+import services.AnalyticsTracker
+import app.services.ResponseCallback
+import services.ResponseHandler
 import app.brand.BrandRepository
 import app.locator.AppConfigHolder
 import app.locator.CaltanorApplication
@@ -15,7 +14,6 @@ import com.caltanor.core.model.Market
 import com.caltanor.core.model.UserProfile
 import contract.ChatActions
 import entity.ChatMessage
-import http.execute
 import http.storedTokenRequest
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -44,30 +42,31 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
 
     init {
         if (orderId != null) {
-            val listener: (JSONObject?) -> Unit = {
+            val listener: (JSONObject?) -> Unit = { data ->
+                chatId = data?.optInt("id")
                 connectWebSocket()
             }
 
             val url = "${AnalyticsTracker.baseUrl}/chats/create_order_chat"
             val parameters = mapOf(Pair("order_id", orderId))
             val request = storedTokenRequest(url, POST, JSONObject(parameters).toString())
-            request.execute(OrderChatCallback(listener))
+            request.response(ResponseCallback(listener))
         } else {
-            val user = UserProfile.current()
-            val phone = CaltanorApplication.database.getString("TELEFONE1")
+            val user = UserProfile.load()
+            val phone = CaltanorApplication.getDatabase().getString("TELEFONE1")
             val name = user.name ?: ""
             var marketId = ""
-            val playerId = CaltanorApplication.database.getString("PUSH_USER_ID_KEY")
+            val playerId = CaltanorApplication.getDatabase().getString("PUSH_USER_ID_KEY")
 
             // Falls back to the market cached as JSON under "CURRENT_MARKET_V7" and stores it back
             // in BrandRepository. A parse failure clears it, and the chat is then created with an
             // empty market_id.
             val market = if (BrandRepository.market === null) {
                 try {
-                    if (CaltanorApplication.database.getString("CURRENT_MARKET_V7").isNotEmpty()) {
+                    if (CaltanorApplication.getDatabase().getString("CURRENT_MARKET_V7").isNotEmpty()) {
                         BrandRepository.market = Gson()
                             .fromJson<Market>(
-                                CaltanorApplication.database.getString(
+                                CaltanorApplication.getDatabase().getString(
                                     "CURRENT_MARKET_V7"
                                 ), Market::class.java
                             )
@@ -107,7 +106,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
             )
 
             val request = storedTokenRequest(url, POST, JSONObject(parameters).toString())
-            request.execute(ChatCallback(listener))
+            request.response(ResponseCallback(listener))
         }
     }
 
@@ -127,7 +126,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
 
         val parameters = mapOf("text" to message)
         val request = storedTokenRequest(url, POST, JSONObject(parameters).toString())
-        request.execute(SendMessageCallback(listener))
+        request.response(ResponseHandler(listener))
     }
 
     override fun disconnect() {
@@ -135,7 +134,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
     }
 
     private fun connectWebSocket() {
-        val baseUrl = AppConfigHolder.instance.config.core!!.serverUrl
+        val baseUrl = AppConfigHolder.getInstance().config!!.serverUrl
         val url = "$baseUrl/mapp/v1/chats/${chatId}".replace("https", "wss").let {
             when {
                 it.startsWith("ws:", ignoreCase = true) -> "http:" + it.substring(3)

@@ -2,10 +2,16 @@ package http
 
 import android.os.Build
 import android.text.Html
+import android.graphics.Typeface
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.StyleSpan
 import android.util.Base64
+import android.widget.TextView
 import app.locator.CaltanorApplication
 import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.FuelManager
 import com.github.kittinunf.fuel.core.Method
 import com.github.kittinunf.fuel.core.Method.GET
@@ -15,6 +21,10 @@ import com.github.kittinunf.fuel.core.Method.PUT
 import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.fuel.httpPost
+import com.github.kittinunf.fuel.json.FuelJson
+import com.github.kittinunf.result.Result
+import com.google.gson.Gson
+import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -32,7 +42,7 @@ fun authorizedJsonRequest(
     parameters: List<Pair<String, Any?>>? = null,
     authToken: String? = null
 ): Request {
-    val request = buildRequest(url, method)
+    val request = buildRequest(url, method, parameters)
         .header("Content-Type", "application/json")
 
     // The token is sent raw, with no "Bearer" prefix. A null or empty token leaves the header off.
@@ -56,9 +66,9 @@ fun jsonRequestWithAuthToken(
     parameters: List<Pair<String, Any?>>? = null
 ): Request {
 
-    FuelManager.instance.m = true
+    FuelManager.instance.forceMethods = true
 
-    val request = buildRequest(url, method)
+    val request = buildRequest(url, method, parameters)
         .header("Content-Type", "application/json")
         .header("Accept", "application/json")
 
@@ -82,7 +92,7 @@ fun jsonRequestWithBearer(
     body: String? = null,
     parameters: List<Pair<String, Any?>>? = null
 ): Request {
-    val request = buildRequest(url, method)
+    val request = buildRequest(url, method, parameters)
         .header("Content-Type", "application/json")
         .header("Accept", "application/json")
 
@@ -109,7 +119,7 @@ fun storedTokenRequest(
             .header("Accept", "application/json")
 
     // Reads the stored token on every call, so a refreshed token applies to the next request.
-    request.header("Authorization", "Bearer " + CaltanorApplication.database.getString("CURRENT_ACCESS_TOKEN"))
+    request.header("Authorization", "Bearer " + CaltanorApplication.getDatabase().getString("CURRENT_ACCESS_TOKEN"))
 
 
     // Unlike the other builders, the body is attached for any method, GET included.
@@ -168,7 +178,7 @@ fun jsonRequest(
     body: String? = null,
     parameters: List<Pair<String, Any?>>? = null
 ): Request {
-    val request = buildRequest(url, method).header("Content-Type", "application/json")
+    val request = buildRequest(url, method, parameters).header("Content-Type", "application/json")
     if (method in arrayOf(POST, PUT, PATCH)) {
         body?.let {
             request.body(it)
@@ -212,3 +222,65 @@ fun String.stripPhoneFormatting() = this
     .replace("(", "")
     .replace(")", "")
     .replace(" ", "")
+
+/**
+ * Draws the currency symbol found in the current text at [size] dp, e.g. "R$" in "R$ 12,50".
+ */
+fun TextView.setCurrencySymbolSpan(symbol: String, size: Int) {
+    val spannable = SpannableString(text)
+    val start = text.indexOf(symbol)
+    if (start >= 0) {
+        spannable.setSpan(AbsoluteSizeSpan(size, true), start, start + symbol.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    text = spannable
+}
+
+/**
+ * Shows each value in bold inside the current text, searched in order: "2" and "4" in
+ * "2 caixas e 4 unidades".
+ */
+fun TextView.setTextFromList(values: List<String>) {
+    val spannable = SpannableString(text)
+    var from = 0
+    for (value in values) {
+        val start = text.indexOf(value, from)
+        if (start < 0) continue
+        spannable.setSpan(StyleSpan(Typeface.BOLD), start, start + value.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        from = start + value.length
+    }
+    text = spannable
+}
+
+/**
+ * The body of a successful Fuel result as text, however it was read (bytes, String or FuelJson).
+ */
+fun responseText(result: Result<*, *>): String = when (val value = result.component1()) {
+    is ByteArray -> String(value)
+    is FuelJson -> value.content
+    else -> value.toString()
+}
+
+/**
+ * The text of a failed request: the server's error body, else the exception message.
+ */
+fun errorText(error: FuelError): String =
+    String(error.errorData).ifEmpty { error.message ?: error.toString() }
+
+/**
+ * Reads a Fuel result as JSON of [type] and gives (value, null). An HTTP error or a body that does
+ * not parse gives (null, error text); an empty body gives (null, null).
+ */
+fun <T> parseResult(result: Result<*, *>, type: Type, callback: (T?, String?) -> Any?) {
+    val error = result.component2()
+    if (error != null) {
+        callback(null, errorText(error as FuelError))
+        return
+    }
+    val value: T? = try {
+        Gson().fromJson<T>(responseText(result), type)
+    } catch (e: Exception) {
+        callback(null, e.toString())
+        return
+    }
+    callback(value, null)
+}

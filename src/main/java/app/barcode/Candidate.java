@@ -1,6 +1,6 @@
 package app.barcode;
 
-import ya.s_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Equality and hash use id alone. counts keeps the caller's array, so later writes to that array
@@ -9,15 +9,15 @@ import ya.s_2;
 public final class Candidate {
   public final int[] counts;
   public final int id;
-  public final s_2[] ranges;
+  public final ResultPoint[] ranges;
 
   public Candidate(final int id, int[] counts, int blackPixels, int whitePixels, int length) {
     this.id = id;
     this.counts = counts;
     // The black range comes first, then the white one.
-    ranges = new s_2[]{
-        new s_2(blackPixels, (float) length),
-        new s_2(whitePixels, (float) length)};
+    ranges = new ResultPoint[]{
+        new ResultPoint(blackPixels, (float) length),
+        new ResultPoint(whitePixels, (float) length)};
   }
 
   @Override

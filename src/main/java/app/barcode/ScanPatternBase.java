@@ -1,14 +1,14 @@
 package app.barcode;
 
-import mb.p;
+import com.google.zxing.oned.OneDReader;
 
-import ya.m_2;
+import com.google.zxing.NotFoundException;
 
 /**
  * Scratch arrays for pattern scans. oddCounts and evenCounts each get half of counts, so 4 entries
  * each.
  */
-public abstract class ScanPatternBase extends p {
+public abstract class ScanPatternBase extends OneDReader {
 
   public final int[] quadCounts;
   public final int[] counts;
@@ -30,13 +30,13 @@ public abstract class ScanPatternBase extends p {
    * Returns the first row whose p.e score against dmrInput, called with 0.45f, is below 0.2.
    * Throws m_2.r when no row passes, including when the table is empty.
    */
-  public static int findMatchingIndex(int[] dmrInput, int[][] clausesIntArray) throws m_2 {
+  public static int findMatchingIndex(int[] dmrInput, int[][] clausesIntArray) throws NotFoundException {
     for (int i = 0; i < clausesIntArray.length; i++) {
-      if (p.e(dmrInput, clausesIntArray[i], 0.45f) < 0.2f) {
+      if (OneDReader.patternMatchVariance(dmrInput, clausesIntArray[i], 0.45f) < 0.2f) {
         return i;
       }
     }
-    throw m_2.r;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**

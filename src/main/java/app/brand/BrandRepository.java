@@ -12,7 +12,7 @@ import com.caltanor.core.model.brand.Module;
 import com.caltanor.core.model.crm.CRMModule;
 import com.caltanor.core.model.crm.CRMWebViewConfig;
 
-import core.BaseApplication;
+import app.locator.CaltanorApplication;
 
 /**
  * Camada repositorio para lidar com a carga e disponibiliza da marca
@@ -31,8 +31,8 @@ public final class BrandRepository {
      */
     public static final void setBrand(Brand newBrand) {
         brand = newBrand;
-        PreferencesStore db = BaseApplication.getDatabase();
-        db.putString2("CURRENT_BRAND_V7", new qa.k_2().h(newBrand));
+        PreferencesStore db = CaltanorApplication.getDatabase();
+        db.putString2("CURRENT_BRAND_V7", new com.google.gson.Gson().toJson(newBrand));
     }
 
     public static final boolean hasModule(Module module) {
@@ -80,7 +80,7 @@ public final class BrandRepository {
         // is set.
         if (brand == null) {
             try {
-                Context appContext = BaseApplication.getAppContext();
+                Context appContext = CaltanorApplication.getAppContext();
                 // Reads the same file as PreferencesStore, but directly through the application
                 // context.
                 SharedPreferences preferences = appContext.getSharedPreferences(appContext.getPackageName()
@@ -90,9 +90,9 @@ public final class BrandRepository {
                     jsonBrand = "";
                 }
                 if (jsonBrand.length() != 0) {
-                    qa.k_2 parser = new qa.k_2();
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
                     String jsonBrand2 = preferences.getString("CURRENT_BRAND_V7", "");
-                    BrandRepository.brand = (Brand) parser.c(jsonBrand2 != null ? jsonBrand2 : "", Brand.class);
+                    BrandRepository.brand = (Brand) parser.fromJson(jsonBrand2 != null ? jsonBrand2 : "", Brand.class);
                 }
             } catch (Exception e) {
                 // Read or parse failures yield null instead of propagating.
@@ -105,12 +105,12 @@ public final class BrandRepository {
     public static final Market getMarket() {
         if (market == null) {
             try {
-                PreferencesStore db = BaseApplication.getDatabase();
+                PreferencesStore db = CaltanorApplication.getDatabase();
                 // Same lazy load for the market, under "CURRENT_MARKET_V7". An empty stored value
                 // leaves market null.
                 if (db.getString("CURRENT_MARKET_V7").length() != 0) {
                     String jp = db.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = (Market) new qa.k_2().c(jp, Market.class);
+                    BrandRepository.market = (Market) new com.google.gson.Gson().fromJson(jp, Market.class);
                 }
             } catch (Exception e) {
                 market = null;

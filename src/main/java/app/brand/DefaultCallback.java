@@ -1,10 +1,18 @@
 package app.brand;
 
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A completion callback that ignores the request, response and result. The shared INSTANCE can be
  * used wherever no handling is needed.
  */
-public final class DefaultCallback extends td.j_2 implements sd.q_2<o4.x_2, o4.b0_2, v4.a, id.n_2> {
+public final class DefaultCallback extends Lambda<Unit> implements Function3<Request, Response, Result, Unit> {
     public static final DefaultCallback INSTANCE = new DefaultCallback();
 
     public DefaultCallback() {
@@ -12,7 +20,7 @@ public final class DefaultCallback extends td.j_2 implements sd.q_2<o4.x_2, o4.b
     }
 
     @Override
-    public id.n_2 b(o4.x_2 request, o4.b0_2 response, v4.a result) {
-        return id.n_2.a;
+    public Unit invoke(Request request, Response response, Result result) {
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.DialogActionListener;
 import caltanor.fgl.com.donadecasa.R;
-import util.AppUtils;
+import app.locator.AppUtils;
 
 public final class DialogHelper {
     public static final DialogHelper INSTANCE = new DialogHelper();
@@ -28,34 +28,33 @@ public final class DialogHelper {
             String text,
             String message,
             String preText,
-            sd.l_2<? super String, id.n_2> onAnswer
+            kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onAnswer
     ) {
         // The context must be an Activity, or this cast throws. If the activity is finishing, no
         // dialog is built.
         if (((Activity) context).isFinishing()) {
             return;
         }
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         LayoutInflater inflater = LayoutInflater.from(context);
         View viewInflated = inflater.inflate(R.layout.custom_dialog, null);
-        builder.a_4.r = viewInflated;
+        builder.setView(viewInflated);
         EditText input = viewInflated.findViewById(R.id.editDialog);
         // Only non-empty preText is placed in the field. Null or empty leaves the input blank.
         if (preText != null && preText.length() > 0) {
             input.setText(preText);
         }
-        AlertController.b params = builder.a_4;
-        params.d = text;
-        params.f = message;
-        builder.g(R.string.confirmar, new DialogActionListener(input, onAnswer, context));
-        builder.d(R.string.cancelar, null);
-        final androidx.appcompat.app.b dialog = builder.a();
+        builder.setTitle(text);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.confirmar, new DialogActionListener(input, onAnswer, context));
+        builder.setNegativeButton(R.string.cancelar, null);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(context, dialog, 2));
         dialog.show();
         // Any failure in onDialogShown is printed and swallowed, so it cannot affect the dialog
         // that is already showing.
         try {
-            AppUtils.onDialogShown(context, message);
+            AppUtils.announce(context, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,25 +1,31 @@
 package app.brand;
 
 import com.caltanor.core.model.impulse.ImpulseRecommendation;
+import com.github.kittinunf.fuel.core.FuelError;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure handler for the top-only request.
  */
-public final class ImpulseErrorHandler extends td.j_2 implements sd.l_2<o4.p, id.n_2> {
+public final class ImpulseErrorHandler extends Lambda<Unit> implements Function1<FuelError, Unit> {
 
-    public final sd.q_2<List<ImpulseRecommendation>, List<String>, String, id.n_2> onResult;
+    public final Function3<List<ImpulseRecommendation>, List<String>, String, Unit> onResult;
 
-    public ImpulseErrorHandler(sd.q_2<? super List<ImpulseRecommendation>, ? super List<String>, ? super String, id.n_2> onResult) {
+    public ImpulseErrorHandler(Function3<? super List<ImpulseRecommendation>, ? super List<String>, ? super String, Unit> onResult) {
         super(1);
-        this.onResult = (sd.q_2<List<ImpulseRecommendation>, List<String>, String, id.n_2>) (sd.q_2) onResult;
+        this.onResult = (Function3<List<ImpulseRecommendation>, List<String>, String, Unit>) (Function3) onResult;
     }
 
     @Override
-    public id.n_2 f(o4.p error) {
+    public Unit invoke(FuelError error) {
         // Reports null lists together with the error's localized message.
-        this.onResult.b(null, null, error.getLocalizedMessage());
-        return id.n_2.a;
+        this.onResult.invoke(null, null, error.getLocalizedMessage());
+        return Unit.INSTANCE;
     }
 }

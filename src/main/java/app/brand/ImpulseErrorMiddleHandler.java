@@ -1,27 +1,33 @@
 package app.brand;
 
 import com.caltanor.core.model.impulse.ImpulseRecommendation;
+import com.github.kittinunf.fuel.core.FuelError;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure handler for the middle-and-top request.
  */
-public final class ImpulseErrorMiddleHandler extends td.j_2 implements sd.l_2<o4.p, id.n_2> {
+public final class ImpulseErrorMiddleHandler extends Lambda<Unit> implements Function1<FuelError, Unit> {
 
-    public final sd.r_2<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, id.n_2> onResult;
+    public final Function4<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, Unit> onResult;
 
-    public ImpulseErrorMiddleHandler(sd.r_2<? super List<ImpulseRecommendation>, ? super List<ImpulseRecommendation>, ? super List<String>, ? super String, id.n_2> onResult) {
+    public ImpulseErrorMiddleHandler(Function4<? super List<ImpulseRecommendation>, ? super List<ImpulseRecommendation>, ? super List<String>, ? super String, Unit> onResult) {
         super(1);
-        this.onResult = (sd.r_2<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, id.n_2>) (sd.r_2) onResult;
+        this.onResult = (Function4<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, Unit>) (Function4) onResult;
     }
 
     @Override
-    public id.n_2 f(o4.p error) {
+    public Unit invoke(FuelError error) {
         // The error message is dropped: all four arguments are null. This matches the JSON-failure
         // path of ImpulseMiddleTopHandler, so callers cannot tell network failures from parse
         // failures.
-        this.onResult.g(null, null, null, null);
-        return id.n_2.a;
+        this.onResult.invoke(null, null, null, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,28 +1,34 @@
 package app.brand;
 
 import com.caltanor.core.model.impulse.ImpulseRecommendation;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 
 import java.util.List;
 
-import http.ResultHandlers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback for the top-only request. The success and failure handlers are both given
  * the same onResult, so every outcome reaches one caller.
  */
-public final class ImpulseFetchCallback extends td.j_2 implements sd.q_2<o4.x_2, o4.b0_2, v4.a, id.n_2> {
+public final class ImpulseFetchCallback extends Lambda<Unit> implements Function3<Request, Response, Result, Unit> {
 
-    public final sd.q_2<List<ImpulseRecommendation>, List<String>, String, id.n_2> onResult;
+    public final Function3<List<ImpulseRecommendation>, List<String>, String, Unit> onResult;
 
-    public ImpulseFetchCallback(sd.q_2<? super List<ImpulseRecommendation>, ? super List<String>, ? super String, id.n_2> onResult) {
+    public ImpulseFetchCallback(Function3<? super List<ImpulseRecommendation>, ? super List<String>, ? super String, Unit> onResult) {
         super(3);
-        this.onResult = (sd.q_2<List<ImpulseRecommendation>, List<String>, String, id.n_2>) (sd.q_2) onResult;
+        this.onResult = (Function3<List<ImpulseRecommendation>, List<String>, String, Unit>) (Function3) onResult;
     }
 
     @Override
-    public id.n_2 b(o4.x_2 request, o4.b0_2 response, v4.a result) {
-        ResultHandlers.onSuccess(result, new ImpulseTopHandler(this.onResult));
-        ResultHandlers.onFailure(result, new ImpulseErrorHandler(this.onResult));
-        return id.n_2.a;
+    public Unit invoke(Request request, Response response, Result result) {
+        ResultKt.success(result, new ImpulseTopHandler(this.onResult));
+        ResultKt.failure(result, new ImpulseErrorHandler(this.onResult));
+        return Unit.INSTANCE;
     }
 }

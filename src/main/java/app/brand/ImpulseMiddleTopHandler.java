@@ -4,12 +4,18 @@ import android.util.Log;
 
 import com.caltanor.core.model.impulse.ImpulseRecommendation;
 import com.caltanor.core.model.impulse.ImpulseWidget;
+import com.github.kittinunf.fuel.json.FuelJson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import json.JsonUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,56 +23,56 @@ import org.json.JSONObject;
 /**
  * Success handler for the request that returns both "middle" and "top" widgets.
  */
-public final class ImpulseMiddleTopHandler extends td.j_2 implements sd.l_2<s4.a, id.n_2> {
+public final class ImpulseMiddleTopHandler extends Lambda<Unit> implements Function1<FuelJson, Unit> {
 
-    public final sd.r_2<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, id.n_2> onResult;
+    public final Function4<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, Unit> onResult;
 
-    public ImpulseMiddleTopHandler(sd.r_2<? super List<ImpulseRecommendation>, ? super List<ImpulseRecommendation>, ? super List<String>, ? super String, id.n_2> onResult) {
+    public ImpulseMiddleTopHandler(Function4<? super List<ImpulseRecommendation>, ? super List<ImpulseRecommendation>, ? super List<String>, ? super String, Unit> onResult) {
         super(1);
-        this.onResult = (sd.r_2<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, id.n_2>) (sd.r_2) onResult;
+        this.onResult = (Function4<List<ImpulseRecommendation>, List<ImpulseRecommendation>, List<String>, String, Unit>) (Function4) onResult;
     }
 
     @Override
-    public id.n_2 f(s4.a response) {
+    public Unit invoke(FuelJson response) {
         try {
             // keeps the JSONException catch below valid
             if (false) {
                 throw (JSONException) null;
             }
-            JSONObject body = response.b();
+            JSONObject body = response.obj();
             JSONArray middleArray = JsonUtils.getArray(body, "middle");
             List middleWidgets = ImpulseWidget.Companion.fromJsonArray(middleArray);
             ArrayList middleRecommendations = new ArrayList();
             Iterator iterator = middleWidgets.iterator();
             while (iterator.hasNext()) {
-                jd.g_2.y(middleRecommendations, ((ImpulseWidget) iterator.next()).getRecommendations());
+                CollectionsKt.addAll(middleRecommendations, ((ImpulseWidget) iterator.next()).getRecommendations());
             }
             List topWidgets = ImpulseWidget.Companion.fromJsonArray(JsonUtils.getArray(body, "top"));
             ArrayList topRecommendations = new ArrayList();
             Iterator iterator2 = topWidgets.iterator();
             while (iterator2.hasNext()) {
-                jd.g_2.y(topRecommendations, ((ImpulseWidget) iterator2.next()).getRecommendations());
+                CollectionsKt.addAll(topRecommendations, ((ImpulseWidget) iterator2.next()).getRecommendations());
             }
 
             // Impression URLs cover the middle widgets first, then the top widgets, in a single
             // list.
-            ArrayList allWidgets = ((ArrayList) jd.i_2.F(middleWidgets, topWidgets));
-            ArrayList impressionUrls = new ArrayList(jd.e_2.x(allWidgets, 10));
+            ArrayList allWidgets = ((ArrayList) CollectionsKt.plus(middleWidgets, topWidgets));
+            ArrayList impressionUrls = new ArrayList(CollectionsKt.collectionSizeOrDefault(allWidgets, 10));
             Iterator iterator3 = allWidgets.iterator();
             while (iterator3.hasNext()) {
                 impressionUrls.add(((ImpulseWidget) iterator3.next()).getImpressionUrl());
             }
             // The top list is passed before the middle list, even though middle is parsed first.
             // Swapping these arguments would exchange the two sections.
-            this.onResult.g(topRecommendations, middleRecommendations, impressionUrls, null);
-            return id.n_2.a;
+            this.onResult.invoke(topRecommendations, middleRecommendations, impressionUrls, null);
+            return Unit.INSTANCE;
         } catch (JSONException e) {
             String message = e.getMessage();
             Log.e("JsonError", message == null ? "" : message);
             // On a JSON failure every argument is null, including the error. The failure is only
             // visible through the null lists.
-            this.onResult.g(null, null, null, null);
-            return id.n_2.a;
+            this.onResult.invoke(null, null, null, null);
+            return Unit.INSTANCE;
         }
     }
 }

@@ -8,10 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import core.AppConfig;
-import core.BaseApplication;
-import core.ConfigManager;
-import util.AppUtils;
+import app.locator.AppConfigHolder;
+import app.locator.CaltanorApplication;
+import app.locator.CaltanorCoreConfig;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Creates the params for Impulse web API requests.
@@ -22,7 +23,7 @@ public final class ImpulseRequestParams {
      * A missing brand, key, market or market id becomes an empty string rather than being omitted,
      * so apiKey, secretKey, salesChannel and deviceId are always sent.
      */
-    public static final List<id.g_2<String, Object>> buildImpulseParams() {
+    public static final List<Pair<String, Object>> buildImpulseParams() {
         Brand brand = BrandRepository.getBrand();
         String apiKey;
         if (brand == null || (apiKey = brand.getImpulseApiKey()) == null) {
@@ -38,40 +39,40 @@ public final class ImpulseRequestParams {
         if (market == null || (salesChannel = market.getId()) == null) {
             salesChannel = "";
         }
-        UserProfile user = UserProfile.Companion.getCurrent();
+        UserProfile user = UserProfile.Companion.load();
         // The array size must match the nine slots filled below. Adding a parameter requires
         // growing it.
-        id.g_2[] items = new id.g_2[9];
-        items[0] = new id.g_2<>("apiKey", apiKey);
-        items[1] = new id.g_2<>("secretKey", secretKey);
+        Pair[] items = new Pair[9];
+        items[0] = new Pair<>("apiKey", apiKey);
+        items[1] = new Pair<>("secretKey", secretKey);
         // loads the stored device id, creating and storing one on first use
-        if (BaseApplication.uniqueDeviceId == null) {
-            BaseApplication.uniqueDeviceId = BaseApplication.getDatabase().getString("UNIQUE_DEVICE_ID");
+        if (CaltanorApplication.appName == null) {
+            CaltanorApplication.appName = CaltanorApplication.getDatabase().getString("UNIQUE_DEVICE_ID");
             // getString returns an empty string for an absent key, never null. An empty id
             // therefore triggers a new random UUID, which is persisted so later calls reuse it.
-            if (BaseApplication.uniqueDeviceId.length() == 0) {
-                BaseApplication.uniqueDeviceId = UUID.randomUUID().toString();
-                PreferencesStore db = BaseApplication.getDatabase();
-                String newDeviceId = BaseApplication.uniqueDeviceId;
+            if (CaltanorApplication.appName.length() == 0) {
+                CaltanorApplication.appName = UUID.randomUUID().toString();
+                PreferencesStore db = CaltanorApplication.getDatabase();
+                String newDeviceId = CaltanorApplication.appName;
                 db.putString2("UNIQUE_DEVICE_ID", newDeviceId == null ? "" : newDeviceId);
             }
         }
-        String deviceId = BaseApplication.uniqueDeviceId;
-        items[2] = new id.g_2<>("deviceId", deviceId != null ? deviceId : "");
-        items[3] = new id.g_2<>("source", "app");
-        AppConfig config = ConfigManager.Companion.getInstance().config;
+        String deviceId = CaltanorApplication.appName;
+        items[2] = new Pair<>("deviceId", deviceId != null ? deviceId : "");
+        items[3] = new Pair<>("source", "app");
+        CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
         // Both homologation and dummy take the same testMode value.
-        items[4] = new id.g_2<>("homologation", config.testMode);
-        AppConfig config2 = ConfigManager.Companion.getInstance().config;
-        items[5] = new id.g_2<>("dummy", config2.testMode);
-        items[6] = new id.g_2<>("productFormat", "onlyIds");
-        items[7] = new id.g_2<>("salesChannel", salesChannel);
-        items[8] = new id.g_2<>("userId", user.getId());
-        Iterable iterable = AppUtils.listOf(items);
+        items[4] = new Pair<>("homologation", config.testMode);
+        CaltanorCoreConfig config2 = AppConfigHolder.Companion.getInstance().config;
+        items[5] = new Pair<>("dummy", config2.testMode);
+        items[6] = new Pair<>("productFormat", "onlyIds");
+        items[7] = new Pair<>("salesChannel", salesChannel);
+        items[8] = new Pair<>("userId", user.getId());
+        Iterable iterable = CollectionsKt.listOf(items);
         // removes items where param is null
         ArrayList list = new ArrayList<>();
         for (Object item : iterable) {
-            if (((id.g_2) item).q != null) {
+            if (((Pair) item).getSecond() != null) {
                 list.add(item);
             }
         }

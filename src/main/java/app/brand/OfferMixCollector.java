@@ -6,51 +6,54 @@ import com.caltanor.core.model.mixes.Product;
 
 import java.util.List;
 
-import common.AppUtils;
-import functions.Function2;
-import id.OptionalResult;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One collector is created per CRM offer. All collectors append to the same products and mixes
  * lists.
  */
-public final class OfferMixCollector extends Lambda implements Function2<Product, String, OptionalResult> {
+public final class OfferMixCollector extends Lambda<Unit> implements Function2<Product, String, Unit> {
     public final List<Product> products;
     public final int index;
     public final List<OfferCRM> offers;
-    public final Function2<List<Mix>, String, OptionalResult> callBack;
+    public final Function2<List<Mix>, String, Unit> callBack;
     public final List<Mix> mixes;
 
-    public OfferMixCollector(List<Product> products, int index, List<OfferCRM> offers, Function2<? super List<Mix>, ? super String, OptionalResult> callBack, List<Mix> mixes) {
+    public OfferMixCollector(List<Product> products, int index, List<OfferCRM> offers, Function2<? super List<Mix>, ? super String, Unit> callBack, List<Mix> mixes) {
         super(2);
         this.products = products;
         this.index = index;
         this.offers = offers;
-        this.callBack = (Function2<List<Mix>, String, OptionalResult>) (Function2) callBack;
+        this.callBack = (Function2<List<Mix>, String, Unit>) (Function2) callBack;
         this.mixes = mixes;
     }
 
     @Override
-    public OptionalResult invoke(Product product, String error) {
-        // A failed or null lookup adds nothing, so there can be fewer mixes than offers.
+    public Unit invoke(Product product, String error) {
+        // A failed or null lookup adds a null placeholder, so there can be fewer mixes than offers.
         if (error == null && product != null) {
             products.add(product);
+        } else {
+            products.add(null);
         }
 
-        // Once the last offer has answered, wrap each collected product in its own mix
-        if (index == offers.size() - 1) {
+        // Once every offer has answered, wrap each collected product in its own mix
+        if (products.size() == offers.size()) {
             List<Product> products = this.products;
             List<Mix> mixes = this.mixes;
             int i = 0;
             for (Product item : products) {
+                if (item == null) continue;
                 // Mix ids are the product positions: 0, 1, 2 and so on.
-                mixes.add(new Mix(i, AppUtils.mutableListOf(new Product[]{item})));
+                mixes.add(new Mix(i, CollectionsKt.mutableListOf(new Product[]{item})));
                 i++;
             }
 
             callBack.invoke(this.mixes, null);
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -17,23 +17,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import api.AnalyticsTracker;
 import api.MixesResponseHandler;
-import app.locator.AppLocator;
-import checks.KotlinIntrinsics;
-import collections.CollectionUtils;
-import collections.ListConstants;
-import collections.MapUtils;
-import common.AppUtils;
+import app.locator.CaltanorApplication;
+import com.github.kittinunf.fuel.core.Method;
 import filters.MixFilters;
-import functions.Function2;
 import http.HttpRequestsKt;
-import http.RequestExecutor;
-import id.KeyValuePair;
-import id.OptionalResult;
-import json.JsonParser;
-import network.RequestRunner;
-import text.StringConcat;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import services.AnalyticsTracker;
 
 /**
  * Singleton that holds the recommendation state in static fields: the cached mixes keyed by
@@ -49,7 +44,7 @@ public final class RecommendationManager {
 
     public static Map<Integer, List<Mix>> mixesBySection = new LinkedHashMap<>();
 
-    public static List<Category> categories = ListConstants.EMPTY;
+    public static List<Category> categories = CollectionsKt.emptyList();
 
     public static int requestCount = 0;
 
@@ -68,7 +63,7 @@ public final class RecommendationManager {
             // A null currentSectionId reads the mixes stored under key 0.
             List list = map.get(num == null ? 0 : num.intValue());
             if (list == null) {
-                list = ListConstants.EMPTY;
+                list = CollectionsKt.emptyList();
             }
             Integer num2 = productFilterId;
             if (num2 != null) {
@@ -77,7 +72,7 @@ public final class RecommendationManager {
                     Product thumbProduct = ((Mix) item).getThumbProduct();
                     // A mix without a thumb product compares as null, so it is dropped whenever a
                     // product filter id is set.
-                    if (KotlinIntrinsics.areEqual(thumbProduct == null ? null : Integer.valueOf(thumbProduct.getFilterId()), productFilterId)) {
+                    if (Intrinsics.areEqual(thumbProduct == null ? null : Integer.valueOf(thumbProduct.getFilterId()), productFilterId)) {
                         filtered.add(item);
                     }
                 }
@@ -86,7 +81,7 @@ public final class RecommendationManager {
             // Zero means no category is selected, so no category filter is applied.
             return selectedCategoryId != 0 ? MixFilters.filterByCategory(selectedCategoryId, list) : list;
         } catch (Exception e) {
-            return ListConstants.EMPTY;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -94,33 +89,33 @@ public final class RecommendationManager {
      * The response goes through RecommendationsResponseParser to RecommendationsResponseHandler,
      * which carries marketId for the follow-up request.
      */
-    public final void fetchHomeRecommendations(String marketId, Function2<? super List<Mix>, ? super String, OptionalResult> callBack) {
+    public final void fetchHomeRecommendations(String marketId, Function2<? super List<Mix>, ? super String, Unit> callBack) {
         RecommendationsResponseHandler listener = new RecommendationsResponseHandler(callBack, marketId);
-        List params = AppUtils.mutableListOf(new KeyValuePair[]{new KeyValuePair<>("name", "home")});
-        params.addAll(RecommendationParams.commonParams());
-        RequestRunner.run(HttpRequestsKt.buildRequestWithDefaults("https://recs.chaordicsystems.com/v0/pages/recommendations", null,
-                        params, 1)
-                .header("Accept-Encoding", "gzip"),
+        List params = CollectionsKt.mutableListOf(new Pair[]{new Pair<>("name", "home")});
+        params.addAll(ImpulseRequestParams.buildImpulseParams());
+        HttpRequestsKt.buildRequest("https://recs.chaordicsystems.com/v0/pages/recommendations", Method.GET,
+                        params)
+                .header("Accept-Encoding", "gzip").response(
                 new RecommendationsResponseParser(listener));
     }
 
     /**
      * Builds one single-product mix per CRM offer by looking up each offer's barcode. The callback
-     * receives the collected mixes once the last offer's lookup answers.
+     * receives the collected mixes once every offer's lookup has answered.
      */
-    public final void loadCrmOffers(List<OfferCRM> crmOffers, Function2<? super List<Mix>, ? super String, OptionalResult> callBack) {
+    public final void loadCrmOffers(List<OfferCRM> crmOffers, Function2<? super List<Mix>, ? super String, Unit> callBack) {
         final List<Mix> mixes = new ArrayList<>();
         List<Product> productList = new ArrayList<>();
         // Fall back to the market stored in the preferences when none is cached
         Market market = BrandRepository.market;
         if (market == null) {
             try {
-                PreferencesStore preferencesStore = AppLocator.getDatabase();
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
                 // An empty stored value leaves market null, so the lookups below use an empty
                 // market id.
                 if (preferencesStore.getString("CURRENT_MARKET_V7").length() != 0) {
                     String json = preferencesStore.getString("CURRENT_MARKET_V7");
-                    market = new JsonParser().fromJson(json, Market.class);
+                    market = new com.google.gson.Gson().fromJson(json, Market.class);
                     BrandRepository.market = market;
                 }
             } catch (Exception e) {
@@ -141,7 +136,7 @@ public final class RecommendationManager {
         }
         // The barcode map is replaced by a copy holding only the offers that are not user
         // exclusive.
-        UserSession.offersByBarcode = MapUtils.toMutableMap(remainingOffers);
+        UserSession.offersByBarcode = MapsKt.toMutableMap(remainingOffers);
         for (OfferCRM offer : crmOffers) {
             String barcode = offer.getBarcode();
             if (barcode == null) {
@@ -166,10 +161,9 @@ public final class RecommendationManager {
                 b2 = "";
             }
 
-            // All collectors share productList and mixes. The index tells each collector whether
-            // it belongs to the last offer.
+            // All collectors share productList and mixes, so the last answer sees every result.
             OfferMixCollector listener = new OfferMixCollector(productList, index, crmOffers, callBack, mixes);
-            AnalyticsTracker.INSTANCE.retrieveProductMix(marketId2, b2, listener);
+            AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId2, b2, listener);
             i++;
         }
     }
@@ -178,35 +172,35 @@ public final class RecommendationManager {
      * A categoryId of 0 requests the market's offers. Any other value requests that category's
      * items. The result is cached under categoryId as its section key.
      */
-    public final void fetchMarketOffers(String marketId, int categoryId, Function2<? super List<Mix>, ? super String, OptionalResult> callback) {
+    public final void fetchMarketOffers(String marketId, int categoryId, Function2<? super List<Mix>, ? super String, Unit> callback) {
         MixesCacheCallback listener = new MixesCacheCallback(categoryId, callback);
 
         String defaultId = "";
 
         String baseUrl = AnalyticsTracker.baseUrl;
-        String url = StringConcat.concat(new StringBuilder(), baseUrl, "/markets/", marketId, "/items/offers");
+        String url = baseUrl + "/markets/" + marketId + "/items/offers";
         if (categoryId != 0) {
             url = baseUrl + "/markets/" + marketId + "/items?category_id=" + categoryId;
         }
-        String cpf = UserSession.USER_CPF;
-        Integer id = UserProfile.Companion.getAuthenticatedUserProfile().getId();
-        int neighborhoodId = ClientAddresss.Companion.getNeighborhood().getNeighborhoodId();
+        String cpf = UserSession.cpf;
+        Integer id = UserProfile.Companion.load().getId();
+        int neighborhoodId = ClientAddresss.Companion.getSingleton().getNeighborhoodId();
 
         // Load the stored device identifier, creating and storing a new one when none is stored
-        if (AppLocator.appName == null && (AppLocator.appName = AppLocator.getDatabase().getString("UNIQUE_DEVICE_ID")).length() == 0) {
-            AppLocator.appName = UUID.randomUUID().toString();
-            PreferencesStore preferencesStore = AppLocator.getDatabase();
-            String newUniqueId = AppLocator.appName;
+        if (CaltanorApplication.appName == null && (CaltanorApplication.appName = CaltanorApplication.getDatabase().getString("UNIQUE_DEVICE_ID")).length() == 0) {
+            CaltanorApplication.appName = UUID.randomUUID().toString();
+            PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
+            String newUniqueId = CaltanorApplication.appName;
             preferencesStore.putString2("UNIQUE_DEVICE_ID", newUniqueId == null ? "" : newUniqueId);
         }
-        String visitorId = AppLocator.appName != null ? AppLocator.appName : defaultId;
-        Map params = AppUtils.mapOf(new KeyValuePair[]{new KeyValuePair<>("cpf", cpf),
-                new KeyValuePair<>("customer_id", id),
-                new KeyValuePair<>("neighborhood_id", neighborhoodId),
-                new KeyValuePair<>("originator", 1),
-                new KeyValuePair<>("visitor_identifier", visitorId)});
+        String visitorId = CaltanorApplication.appName != null ? CaltanorApplication.appName : defaultId;
+        List params = CollectionsKt.listOf(new Pair[]{new Pair<>("cpf", cpf),
+                new Pair<>("customer_id", id),
+                new Pair<>("neighborhood_id", neighborhoodId),
+                new Pair<>("originator", 1),
+                new Pair<>("visitor_identifier", visitorId)});
 
-        RequestExecutor.execute(HttpRequestsKt.storedTokenRequestWithDefaults(url, null, null, params, 3), new MixesResponseHandler(listener));
+        HttpRequestsKt.storedTokenRequest(url, Method.GET, null, params).response(new MixesResponseHandler(listener));
     }
 
     public final void removeProductFromMixes(Product productToRemove) {
@@ -232,7 +226,7 @@ public final class RecommendationManager {
             Mix mix2 = mixToEdit;
             Collection remainingProducts = new ArrayList();
             for (Object item : mix2.getProducts()) {
-                if (!KotlinIntrinsics.areEqual((Product) item, productToRemove)) {
+                if (!Intrinsics.areEqual((Product) item, productToRemove)) {
                     remainingProducts.add(item);
                 }
             }
@@ -254,7 +248,7 @@ public final class RecommendationManager {
                     updatedMixes = null;
                 }
                 if (updatedMixes == null) {
-                    updatedMixes = ListConstants.EMPTY;
+                    updatedMixes = CollectionsKt.emptyList();
                 }
                 map.put(sectionId, updatedMixes);
             } else {
@@ -263,7 +257,7 @@ public final class RecommendationManager {
                 if (list2 != null) {
                     // A new list is stored for the section rather than editing the cached list in
                     // place.
-                    updatedMixes = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
+                    updatedMixes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (Mix mix3 : list2) {
                         if (mix3.getProducts().contains(productToRemove)) {
                             mix3 = mix2;
@@ -274,7 +268,7 @@ public final class RecommendationManager {
                     updatedMixes = null;
                 }
                 if (updatedMixes == null) {
-                    updatedMixes = ListConstants.EMPTY;
+                    updatedMixes = CollectionsKt.emptyList();
                 }
                 map2.put(sectionId, updatedMixes);
             }
@@ -309,6 +303,6 @@ public final class RecommendationManager {
         currentSectionId = null;
         productFilterId = null;
         mixesBySection = new LinkedHashMap<>();
-        categories = ListConstants.EMPTY;
+        categories = CollectionsKt.emptyList();
     }
 }

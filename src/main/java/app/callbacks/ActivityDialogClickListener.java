@@ -9,21 +9,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import app.cart.CartManager;
-import app.databinding.CartActivityBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductDetailActivityBinding;
 import http.HttpRequestsKt;
-import app.http.RequestExecutor;
-import app.httpcore.HttpMethod;
-import app.intrinsics.KotlinIntrinsics;
-import app.json.JsonParser;
+import com.github.kittinunf.fuel.core.Method;
+import com.google.gson.Gson;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.locator.CaltanorApplication;
 import app.login2.PhoneAuthActivity;
-import app.maps.MapUtils;
-import app.shared.AnalyticsTracker;
-import app.shared.ResponseCallback2;
-import app.shared.SharedPrefsHolder;
-import app.text.StringUtils;
-import app.types.KeyValuePair;
-import app.utils.AppUtils;
+import kotlin.collections.MapsKt;
+import services.AnalyticsTracker;
+import services.ResponseHandler;
+import kotlin.text.StringsKt;
 
 import com.caltanor.core.activities.CartActivity;
 import com.caltanor.core.activities.PaymentTypesActivity;
@@ -73,49 +71,44 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 0: {
                 List<?> arg0 = (List<?>) firstArg;
                 CartActivity activity = (CartActivity) secondArg;
-                KotlinIntrinsics.checkNotNullParameter(arg0, "$lists");
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(arg0, "$lists");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProductList list = (ProductList) ((List<?>) arg0).get(n);
-                int marker = CartActivity.INIT_MARKER;
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(activity.preferences.getString("TELEFONE1"));
                 // The current market is cached after being read from the stored JSON
                 Market market = null;
                 lookup: {
-                    if (BrandRepository.currentMarket == null) {
+                    if (BrandRepository.market == null) {
                         try {
-                            CaltanorApplication application = CaltanorApplication.INSTANCE;
                             PreferencesStore store = CaltanorApplication.getDatabase();
                             if (store.getString("CURRENT_MARKET_V7").length() == 0) {
                                 break lookup;
                             }
-                            Market.Companion companion = Market.Companion;
                             String json = store.getString("CURRENT_MARKET_V7");
-                            Objects.requireNonNull(companion);
-                            market = BrandRepository.currentMarket = new JsonParser().fromJson(json, Market.class);
+                            market = BrandRepository.market = new Gson().fromJson(json, Market.class);
                             break lookup;
                         } catch (Exception e) {
-                            BrandRepository.currentMarket = null;
+                            BrandRepository.market = null;
                         }
                     }
-                    market = BrandRepository.currentMarket;
+                    market = BrandRepository.market;
                 }
                 String marketId;
                 if (market == null || (marketId = market.getId()) == null) {
                     marketId = "";
                 }
-                List<Map<String, Object>> products = CartManager.Companion.getInstance().getProductMaps();
+                List<Map<String, Object>> products = CartManager.Companion.getInstance().getProductAmounts();
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                CartCheckoutCallback callback = new CartCheckoutCallback(activity);
-                AnalyticsTracker.saveList(tracker, marketId, list.getId(), list.getName(), phoneNumber, products, null, true, callback, 32);
+                CartSaveStatusLambda callback = new CartSaveStatusLambda(activity);
+                tracker.saveList(marketId, list.getId(), list.getName(), phoneNumber, products, null, true, callback);
                 return;
             }
             case 1: {
                 PaymentTypesActivity activity = (PaymentTypesActivity) firstArg;
                 PaymentType paymentType = (PaymentType) secondArg;
-                int marker = PaymentTypesActivity.INIT_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(paymentType, "$paymentType");
-                PaymentTypesActivity.selectPaymentType(activity, paymentType, null, 2);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
+                activity.finishWithPayment(paymentType, null);
                 activity.finish();
                 return;
             }
@@ -123,80 +116,68 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 EditText input = (EditText) firstArg;
                 Product product = (Product) secondArg;
                 int marker = ProductDetailActivity.DEFAULT_POSITION;
-                KotlinIntrinsics.checkNotNullParameter(input, "$input");
-                KotlinIntrinsics.checkNotNullParameter(product, "$product");
+                Intrinsics.checkNotNullParameter(input, "$input");
+                Intrinsics.checkNotNullParameter(product, "$product");
                 CartManager.Companion.getInstance().setPreference(input.getText().toString(), product);
                 return;
             }
             case 3: {
                 List<?> arg0 = (List<?>) firstArg;
                 ProductDetailActivity activity = (ProductDetailActivity) secondArg;
-                KotlinIntrinsics.checkNotNullParameter(arg0, "$lists");
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(arg0, "$lists");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProductList list = (ProductList) arg0.get(n);
                 int defaultPosition = ProductDetailActivity.DEFAULT_POSITION;
                 int id = list.getId();
                 String name = list.getName();
                 String marketId = activity.getCurrentMarketId();
-                CaltanorApplication application = CaltanorApplication.INSTANCE;
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
-                List<Product> products = activity.products;
-                CartActivityBinding binding = activity.binding;
+                List<Product> products = activity.getProducts();
+                ProductDetailActivityBinding binding = activity.binding;
                 if (binding == null) {
-                    KotlinIntrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Product product = products.get(((ViewPager2) binding.viewPager).getCurrentItem());
-                final List<?> data = AppUtils.listOf(MapUtils.mapOf(
-                        new KeyValuePair<Object, Object>("product_id", product.getId()),
-                        new KeyValuePair<Object, Object>("amount", Math.max(product.getAmountInCart(), 1))));
+                final List<Map<String, Object>> data = CollectionsKt.listOf(MapsKt.mapOf(
+                        new Pair<String, Object>("product_id", product.getId()),
+                        new Pair<String, Object>("amount", Math.max(product.getAmountInCart(), 1))));
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 SaveListResultCallback callback = new SaveListResultCallback(activity);
-                AnalyticsTracker.saveList(tracker, marketId, id, name, phoneNumber, data, null, false, callback, 96);
+                tracker.saveList(marketId, id, name, phoneNumber, data, null, false, callback);
                 return;
             }
             case 4: {
                 ProductList list = (ProductList) firstArg;
                 ProductListActivity activity = (ProductListActivity) secondArg;
-                int marker = ProductListActivity.INIT_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(list, "$list");
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int id = list.getId();
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(activity.preferences.getString("TELEFONE1"));
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 ListDeleteCallback callback = new ListDeleteCallback(activity);
                 String url = AnalyticsTracker.baseUrl + "/caltanor_market_lists/" + id;
-                List<?> params = AppUtils.listOf(new KeyValuePair<Object, Object>("phone_number", phoneNumber));
-                RequestExecutor.execute(HttpRequestsKt.buildRequest(url, HttpMethod.DELETE, null, params, 2), new ResponseCallback2(callback));
+                List<Pair<String, Object>> params = CollectionsKt.listOf(new Pair<String, Object>("phone_number", phoneNumber));
+                HttpRequestsKt.storedTokenRequest(url, Method.DELETE, null, params).response(new ResponseHandler(callback));
                 return;
             }
             case 5: {
                 EditText phoneEditText = (EditText) firstArg;
                 PhoneAuthActivity activity = (PhoneAuthActivity) secondArg;
-                KotlinIntrinsics.checkNotNullParameter(phoneEditText, "$phoneEditText");
-                KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(phoneEditText, "$phoneEditText");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 String numericOnly = HttpRequestsKt.stripPhoneFormatting(phoneEditText.getText().toString());
                 if (numericOnly.length() < 11) {
                     activity.showError("Por favor, digite um telefone válido");
                 } else {
-                    String formattedPhone = StringUtils.replace(HttpRequestsKt.stripPhoneFormatting(numericOnly), "+55", "", false, 4);
-                    if (SharedPrefsHolder.store == null) {
-                        CaltanorApplication application = CaltanorApplication.INSTANCE;
-                        Context context = CaltanorApplication.getContext();
-                        SharedPrefsHolder.store = new PreferencesStore(context);
-                    }
-                    PreferencesStore loginStore = SharedPrefsHolder.store;
+                    String formattedPhone = StringsKt.replace(HttpRequestsKt.stripPhoneFormatting(numericOnly), "+55", "", false);
+                    PreferencesStore loginStore = CaltanorApplication.getDatabase();
                     if (loginStore != null) {
-                        loginStore.putBoolean("LOGGED", Boolean.TRUE);
+                        loginStore.putBoolean2("LOGGED", Boolean.TRUE);
                     }
-                    if (SharedPrefsHolder.store == null) {
-                        CaltanorApplication application = CaltanorApplication.INSTANCE;
-                        Context context = CaltanorApplication.getContext();
-                        SharedPrefsHolder.store = new PreferencesStore(context);
-                    }
-                    PreferencesStore phoneStore = SharedPrefsHolder.store;
+                    PreferencesStore phoneStore = CaltanorApplication.getDatabase();
                     if (phoneStore != null) {
-                        phoneStore.putString("TELEFONE1", formattedPhone);
+                        phoneStore.putString2("TELEFONE1", formattedPhone);
                     }
                     activity.onPhoneNumberResolved(numericOnly);
                 }

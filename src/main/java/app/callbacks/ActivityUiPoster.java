@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.caltanor.core.activities.EditProfileActivity;
 
-import base.OptionalResult;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import runnables.ToastRunnable;
 
-public final class ActivityUiPoster extends Lambda implements Callback<String, OptionalResult> {
+public final class ActivityUiPoster extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final EditProfileActivity activity;
 
@@ -17,11 +17,11 @@ public final class ActivityUiPoster extends Lambda implements Callback<String, O
     }
 
     @Override
-    public OptionalResult invoke(String message) {
+    public Unit invoke(String message) {
         EditProfileActivity activity = this.activity;
         // Toasts have to be shown on the UI thread. runOnUiThread runs the action at once when
         // already on that thread.
         activity.runOnUiThread(new ToastRunnable(message, activity));
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.callbacks;
 
-import app.delivery.DeliveryMethodSheet;
+import app.delivery.DeliveryMethodsDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.caltanor.core.activities.AddressActivity;
 import com.caltanor.core.model.DeliveryMethod;
 import com.caltanor.core.singletons.CurrentOrder;
-import functions.Action2;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AddressDeliveryMethodAction extends ArityFunction implements Action2 {
+public final class AddressDeliveryMethodAction extends Lambda implements Function2 {
     public final AddressActivity activity;
 
     public AddressDeliveryMethodAction(AddressActivity addressActivity) {
@@ -21,13 +21,13 @@ public final class AddressDeliveryMethodAction extends ArityFunction implements 
     @Override
     public Object invoke(Object obj, Object obj2) {
         DeliveryMethod deliveryMethod = (DeliveryMethod) obj;
-        BottomSheetDialogFragment sheet = (DeliveryMethodSheet) obj2;
-        Checks.checkParameter(deliveryMethod, "deliveryMethod");
-        Checks.checkParameter(sheet, "dialog");
+        BottomSheetDialogFragment sheet = (DeliveryMethodsDialog) obj2;
+        Intrinsics.checkNotNullParameter(deliveryMethod, "deliveryMethod");
+        Intrinsics.checkNotNullParameter(sheet, "dialog");
         // The method is stored on the shared order before the sheet closes and navigation starts,
         // so the next screen already sees it.
         CurrentOrder.Companion.getInstance().setDeliveryMethod(deliveryMethod);
-        sheet.C0();
+        sheet.dismiss();
         // Methods that need a full address ask for it first; all others go straight to the
         // products screen.
         if (deliveryMethod.getNeedsFullAdress()) {
@@ -35,6 +35,6 @@ public final class AddressDeliveryMethodAction extends ArityFunction implements 
         } else {
             AddressActivity.openProducts(this.activity);
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.caltanor.core.activities.OnlinePaymentActivity;
 
 import org.json.JSONObject;
 
-import databinding.ActivityOnlinePaymentBinding;
+import caltanor.fgl.com.donadecasa.databinding.ActivityOnlinePaymentBinding;
 import dialogs.DialogHolder;
 import json.JsonUtils;
 import kotlin.Unit;
@@ -29,9 +29,9 @@ public final class AddressFieldsFiller extends Lambda implements Function1 {
     public Object invoke(Object o) {
         JSONObject json = (JSONObject) o;
         // Any open dialog is closed first, on every reply.
-        Dialog dialog = DialogHolder.currentDialog;
+        Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.currentDialog;
+            Dialog dialog2 = DialogHolder.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }

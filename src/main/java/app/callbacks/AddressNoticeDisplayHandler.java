@@ -8,14 +8,14 @@ import com.caltanor.core.model.AppNotice;
 /**
  * Shows an app notice dialog on the address screen.
  */
-public final class AddressNoticeDisplayHandler extends td.j_2 implements sd.p {
+public final class AddressNoticeDisplayHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final AddressActivity activity;
     public AddressNoticeDisplayHandler(AddressActivity activity) {
         super(2);
         this.activity = activity;
     }
     @Override
-    public Object d(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         AppNotice notice = (AppNotice)p1;
         
         String error = (String)p2;
@@ -28,6 +28,6 @@ public final class AddressNoticeDisplayHandler extends td.j_2 implements sd.p {
             }
         }
         
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,13 +10,12 @@ import com.caltanor.core.model.UserProfile;
 
 import app.brand.RecommendationManager;
 import app.delivery.AlertDialog2;
-import app.functional.Function2;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.shared.AnalyticsTracker;
-import app.shared.ToastHolder;
-import app.strings.StringBuilders;
-import app.types.OptionalResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import services.AnalyticsTracker;
+import services.ToastHolder;
+import kotlin.Unit;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -32,9 +31,9 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
     public Object invoke(Object o, Object o2) {
         Dialog dialog = (AlertDialog2) o;
         String dateOfBirth = (String) o2;
-        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
-        KotlinIntrinsics.checkNotNullParameter(dateOfBirth, "date");
-        UserProfile profile = UserProfile.Companion.getCurrent();
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dateOfBirth, "date");
+        UserProfile profile = UserProfile.Companion.load();
         profile.setBirthDate(dateOfBirth);
         profile.createOrUpdateStorage();
         if (profile.getId() != null) {
@@ -43,14 +42,14 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
         int age = profile.getAge();
         if (age < 15) {
             Context context = activity;
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
-            Toast previousToast = ToastHolder.current;
+            Intrinsics.checkNotNullParameter(context, "context");
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(context, context.getString(R.string.age_15_restriction_warning), 1);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
@@ -61,28 +60,27 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
         else {
             if (age < 18) {
                 ProductsActivity productsActivity = activity;
-                StringBuilder builder = StringBuilders.create("A categoria ");
+                StringBuilder builder = new StringBuilder("A categoria ");
                 String categoryDisplayName;
                 if (category == null || (categoryDisplayName = category.getDisplayName()) == null) {
                     categoryDisplayName = "";
                 }
                 String text2 = builder.append(categoryDisplayName).append(" não é permitida para menores de 18 anos").toString();
-                KotlinIntrinsics.checkNotNullParameter(productsActivity, "context");
-                Toast previousToast = ToastHolder.current;
+                Intrinsics.checkNotNullParameter(productsActivity, "context");
+                Toast previousToast = ToastHolder.toast;
                 if (previousToast != null) {
                     previousToast.cancel();
                 }
-                ToastHolder.current = null;
+                ToastHolder.toast = null;
                 Toast toast = Toast.makeText((Context) productsActivity, (CharSequence) text2, 1);
-                ToastHolder.current = toast;
+                ToastHolder.toast = toast;
                 if (toast != null) {
                     toast.show();
                 }
-                int marker = ProductsActivity.INIT_MARKER;
                 activity.onMenuOptionSelected(4445566);
             }
             dialog.dismiss();
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

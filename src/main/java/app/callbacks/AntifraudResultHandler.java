@@ -5,14 +5,14 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import app.brand.DialogClickListener;
-import helpers.AppUtils;
+import app.locator.AppUtils;
 import com.caltanor.core.activities.OnlinePaymentActivity;
 import com.caltanor.core.enums.AntifraudStatus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
-import utils.AnalyticsTracker;
+import services.AnalyticsTracker;
 import utils.AntifraudManager;
 
 /**
@@ -34,7 +34,6 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
         String error = (String) o;
         AntifraudStatus status = (AntifraudStatus) o1;
         OnlinePaymentActivity onlinePaymentActivity = this.activity;
-        int i = OnlinePaymentActivity.startCode;
         // Loading is hidden first on every path, before any dialog or payment completion.
         onlinePaymentActivity.hideLoading();
         if (error == null) {
@@ -45,7 +44,7 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
             } else if (status == AntifraudStatus.REPROVED) {
                 Activity context = this.activity;
                 String message = context.getString(R.string.pagamentoNaoAprovado);
-                FinishPaymentAction positiveAction = new FinishPaymentAction(this.activity);
+                OnlinePaymentFinisher positiveAction = new OnlinePaymentFinisher(this.activity);
                 // The dialog is skipped on a finishing activity, since no window can be shown for
                 // it then.
                 boolean z = context.isFinishing();
@@ -56,7 +55,7 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
                     builder.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction, 3));
                     builder.create().show();
                     try {
-                        AppUtils.logMessage(context, message);
+                        AppUtils.announce(context, message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -85,7 +84,7 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
                 builder2.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction2, 3));
                 builder2.create().show();
                 try {
-                    AppUtils.logMessage(context3, message2);
+                    AppUtils.announce(context3, message2);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -8,14 +8,14 @@ import com.caltanor.core.model.AppNotice;
 /**
  * Shows an app notice dialog on the products screen.
  */
-public final class AppNoticeDisplayHandler extends td.j_2 implements sd.p {
+public final class AppNoticeDisplayHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final ProductsActivity activity;
     public AppNoticeDisplayHandler(ProductsActivity activity) {
         super(2);
         this.activity = activity;
     }
     @Override
-    public Object d(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         AppNotice notice = (AppNotice)p1;
         
         String error = (String)p2;
@@ -25,6 +25,6 @@ public final class AppNoticeDisplayHandler extends td.j_2 implements sd.p {
             new InfoDialog(this.activity, notice).show();
         }
         
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import utils.ToastHolder;
+import services.ToastHolder;
 
 /**
  * Handles the auto-login reply. A null token means login failed and shows an error toast instead.
@@ -29,10 +29,10 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         String token = (String) o;
-        Dialog dialog = DialogHolder.currentDialog;
+        Dialog dialog = DialogHolder.dialog;
         // Any open dialog is closed first, on success and failure alike.
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.currentDialog;
+            Dialog dialog2 = DialogHolder.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -44,9 +44,9 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
             EditProfileActivity editProfileActivity = this.activity;
             String username = this.username;
             // The token is saved before the session username is set and onAutoLogin runs.
-            editProfileActivity.preferences.putString("IZIO_AUTOLOGIN_TOKEN", token);
+            editProfileActivity.preferences.putString2("IZIO_AUTOLOGIN_TOKEN", token);
             UserSession session = UserSession.INSTANCE;
-            UserSession.username = username;
+            UserSession.login = username;
             EditProfileActivity.onAutoLogin(editProfileActivity);
             result = Unit.INSTANCE;
         }
@@ -55,13 +55,13 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(context, "context");
             // The previous toast is cancelled so messages don't queue. Duration 1 is the long
             // toast.
-            Toast previous = ToastHolder.currentToast;
+            Toast previous = ToastHolder.toast;
             if (previous != null) {
                 previous.cancel();
             }
-            ToastHolder.currentToast = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(context, "Ocorreram erros ao efetuar seu login, por favor faça login novamente", 1);
-            ToastHolder.currentToast = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }

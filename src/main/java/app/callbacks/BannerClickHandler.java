@@ -9,12 +9,12 @@ import com.caltanor.core.model.Banner;
 import com.caltanor.core.model.Market;
 
 import app.locator.CaltanorApplication;
-import http.NetworkUtils;
-import http.RequestQueue;
-import qc.DialogHolder;
-import app.brand.MarketCache;
+import http.HttpRequestsKt;
+import com.github.kittinunf.fuel.core.Method;
+import dialogs.DialogHolder;
+import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
-import sc.AnalyticsTracker;
+import services.AnalyticsTracker;
 import sc.FlipbookResponseHandler;
 import app.delivery.BannerBottomSheet;
 import app.delivery.InfoDialog;
@@ -22,7 +22,7 @@ import app.delivery.InfoDialog;
 /**
  * Banner click callback for ProductsActivity.
  */
-public final class BannerClickHandler extends td.j_2 implements sd.l_2 {
+public final class BannerClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final ProductsActivity activity;
 
@@ -32,7 +32,7 @@ public final class BannerClickHandler extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public Object invoke(Object obj) {
         Banner banner = (Banner) obj;
         ProductsActivity productsActivity = this.activity;
         // A non-empty link opens an external view intent. The kind-specific handling below runs as
@@ -46,21 +46,21 @@ public final class BannerClickHandler extends td.j_2 implements sd.l_2 {
         if (kind == null) {
             kindIndex = -1;
         } else {
-            kindIndex = ProductsActivity.WhenMappings.$SwitchMap$com$caltanor$core$enums$BannerKind[kind.ordinal()];
+            kindIndex = kind == BannerKind.FLIPBOOK ? 1 : kind == BannerKind.PRODUCTS ? 2 : 0;
         }
         // Mapped index 1 loads a flipbook and index 2 opens a bottom sheet; any other index does
         // nothing.
         if (kindIndex != 1) {
             if (kindIndex == 2) {
                 BannerBottomSheet bottomSheet = new BannerBottomSheet(banner);
-                bottomSheet.I0(productsActivity.J(), bottomSheet.bottomSheetTag);
+                bottomSheet.show(productsActivity.getSupportFragmentManager(), "BannerBottomSheet");
             }
         } else {
             int flipbookId = banner.getFlipbookId();
-            DialogHolder.loadingDialog = new InfoDialog(productsActivity, null, 3);
-            DialogHolder.loadingDialog.setCancelable(false);
+            DialogHolder.dialog = new InfoDialog(productsActivity, null, 3);
+            DialogHolder.dialog.setCancelable(false);
             if (!productsActivity.isFinishing()) {
-                InfoDialog infoDialog = DialogHolder.loadingDialog;
+                InfoDialog infoDialog = DialogHolder.dialog;
                 if (infoDialog != null) {
                     infoDialog.show();
                 }
@@ -71,36 +71,36 @@ public final class BannerClickHandler extends td.j_2 implements sd.l_2 {
             {
                 // An empty stored value gives null and leaves the cache alone. A parse failure
                 // clears the cache and falls through, also leaving market null.
-                if (MarketCache.currentMarket == null) {
+                if (BrandRepository.market == null) {
                     try {
-                        PreferencesStore preferences = CaltanorApplication.getPreferences();
+                        PreferencesStore preferences = CaltanorApplication.getDatabase();
                         if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
                             market = null;
                             break loadMarket;
                         }
                         String json = preferences.getString("CURRENT_MARKET_V7");
-                        market = new qa.k_2().c(json, Market.class);
-                        MarketCache.currentMarket = market;
+                        market = new com.google.gson.Gson().fromJson(json, Market.class);
+                        BrandRepository.market = market;
                         break loadMarket;
                     } catch (Exception e) {
-                        MarketCache.currentMarket = null;
+                        BrandRepository.market = null;
                     }
                 }
-                market = MarketCache.currentMarket;
+                market = BrandRepository.market;
             }
             String marketId;
             // A missing market or id becomes an empty string rather than null in the URL.
             if (market == null || (marketId = market.getId()) == null) {
                 marketId = "";
             }
-            FlipbookLoadedHandler flipbookLoadedHandler = new FlipbookLoadedHandler(productsActivity);
+            FlipbookBannerCallback flipbookLoadedHandler = new FlipbookBannerCallback(productsActivity);
             StringBuilder builder = new StringBuilder();
             // The path is baseUrl/markets/<marketId>/flipbooks/<flipbookId>. For example, market
             // "12" and flipbook 7 give ".../markets/12/flipbooks/7".
             builder.append(AnalyticsTracker.baseUrl).append("/markets/").append(marketId).append("/flipbooks/");
-            RequestQueue.enqueue(NetworkUtils.buildRequest(builder.append(flipbookId).toString(), null, null, null, 7),
+            HttpRequestsKt.storedTokenRequest(builder.append(flipbookId).toString(), Method.GET, null, null).response(
                     new FlipbookResponseHandler(flipbookLoadedHandler));
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

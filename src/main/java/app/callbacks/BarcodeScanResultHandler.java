@@ -13,7 +13,7 @@ import com.caltanor.core.model.mixes.Mix;
 import com.caltanor.core.model.mixes.Product;
 
 import app.runnables.UiActionRunnable;
-import helpers.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,8 +43,8 @@ public final class BarcodeScanResultHandler extends Lambda implements Function2 
             Objects.requireNonNull(context);
             // The detail screen receives a one-product mix at position 0, with SEARCHING as its
             // origin.
-            Mix mix = new Mix(1, AppUtils.productListOf(product2));
-            Category category = new Category(1, "", null, null, null, false, null, 124, null);
+            Mix mix = new Mix(1, CollectionsKt.listOf(product2));
+            Category category = new Category(1, "", null, null, null, false, null);
             Intent productDetailActivityIntent = new Intent(context, ProductDetailActivity.class);
             productDetailActivityIntent.putExtra("mix", mix);
             productDetailActivityIntent.putExtra("position", 0);

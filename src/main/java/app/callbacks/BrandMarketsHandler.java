@@ -9,14 +9,14 @@ import com.caltanor.core.model.SimplifiedMarket;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.BrandInfoBinding;
+import caltanor.fgl.com.donadecasa.databinding.BrandInfoActivityBinding;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
-import utils.ToastHolder;
+import services.ToastHolder;
 
 public final class BrandMarketsHandler extends Lambda implements Function2 {
     public final BrandInfoActivity activity;
@@ -33,17 +33,17 @@ public final class BrandMarketsHandler extends Lambda implements Function2 {
         // A null list counts as failure even when no error message came with it.
         if (error != null || markets == null) {
             BrandInfoActivity context = this.activity;
-            String message = Intrinsics.stringPlus("Erro ao carregar os mercados. ", error);
+            String message = Intrinsics.stringPlus("Erro ao carregar os mercados. ", error == null ? "" : error);
             Intrinsics.checkNotNullParameter(context, "context");
-            Toast previous = ToastHolder.currentToast;
+            Toast previous = ToastHolder.toast;
             if (previous != null) {
                 previous.cancel();
             }
-            ToastHolder.currentToast = null;
+            ToastHolder.toast = null;
             // The previous toast is cancelled so only the latest error shows. Duration 1 is the
             // long toast.
             Toast toast = Toast.makeText(context, message, 1);
-            ToastHolder.currentToast = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
@@ -60,10 +60,10 @@ public final class BrandMarketsHandler extends Lambda implements Function2 {
                 marketNames.add(simplifiedMarket.getName());
             }
             ArrayAdapter adapter = new ArrayAdapter<>(activity2, R.layout.spaced_spinner_item, marketNames);
-            BrandInfoBinding brandInfoBinding = activity2.binding;
+            BrandInfoActivityBinding brandInfoBinding = activity2.binding;
             if (brandInfoBinding != null) {
                 brandInfoBinding.marketsSpinner.setAdapter(adapter);
-                BrandInfoBinding brandInfoBinding2 = activity2.binding;
+                BrandInfoActivityBinding brandInfoBinding2 = activity2.binding;
                 if (brandInfoBinding2 != null) {
                     // The selection listener is set after the adapter. Each binding read throws if
                     // the binding isn't set yet.

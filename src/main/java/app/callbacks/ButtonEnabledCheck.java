@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import functions.Action0;
-import lambdas.ArityFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ButtonEnabledCheck extends ArityFunction implements Action0 {
+public final class ButtonEnabledCheck extends Lambda implements Function0 {
     public final boolean primary;
     public final boolean secondary;
 

@@ -2,9 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.caltanor.core.activities.OrderEditingCheckoutActivity;
-
-import app.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listeners that cancel the dialog; any other kind does nothing.
@@ -24,13 +22,12 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (kind) {
             case 0: {
-                int marker = OrderEditingCheckoutActivity.INIT_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.cancel();
                 return;
             }
             case 1: {
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.cancel();
                 return;
             }

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import http.HttpRequestsKt;
 
-public final class CardBinCheck extends td.j_2 implements sd.l_2 {
+public final class CardBinCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CardBinCheck INSTANCE = new CardBinCheck();
 
     public CardBinCheck() {
@@ -16,9 +16,9 @@ public final class CardBinCheck extends td.j_2 implements sd.l_2 {
      * with "636598". Shorter or empty input gives false.
      */
     @Override
-    public final Object f(Object editText) {
+    public final Object invoke(Object editText) {
         EditText it = (EditText) editText;
-        a0.d.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         String text = HttpRequestsKt.stripPhoneFormatting(it.getText().toString());
         boolean z = false;
         boolean z2 = !text.isEmpty();

@@ -4,7 +4,7 @@ import com.caltanor.core.activities.OnlinePaymentActivity;
 
 import java.util.Calendar;
 
-public final class CardExpiryRule extends td.j_2 implements sd.l_2 {
+public final class CardExpiryRule extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final OnlinePaymentActivity activity;
 
@@ -14,19 +14,18 @@ public final class CardExpiryRule extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
-        u1.a formBuilder = (u1.a) obj;
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
         // Calendar field 1 is YEAR. It is read at every call, so the rule follows the current
         // year.
         int year = Calendar.getInstance().get(1);
-        formBuilder.g().b_4 = "Digite o mês de validade do cartão";
-        s1.d dVar = new s1.d();
-        formBuilder.a(dVar);
+        formBuilder.isNotEmpty().description("Digite o ano de validade do cartão");
+        com.afollestad.vvalidator.assertion.input.InputAssertions.NumberAssertion dVar = formBuilder.isNumber();
         long j = (long) year;
-        dVar.d_3 = j;
-        dVar.b_4 = "Ano inválido";
+        dVar.atLeast(j);
+        dVar.description("Ano inválido");
         // The expiry check gets the activity and reports failures as "Cartão expirado".
-        formBuilder.e("Cartão expirado", new CardExpiryValidator(this.activity));
-        return id.n_2.a;
+        formBuilder.assertion("Cartão expirado", new CardExpiryValidator(this.activity));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,28 +7,28 @@ import com.caltanor.core.activities.OnlinePaymentActivity;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.databinding.ActivityOnlinePaymentBinding;
+import caltanor.fgl.com.donadecasa.databinding.ActivityOnlinePaymentBinding;
 
 /**
  * Checks that the expiry built from the year field and the activity's month field is still in the
  * future.
  */
-public final class CardExpiryValidator extends td.j_2 implements sd.l_2 {
+public final class CardExpiryValidator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OnlinePaymentActivity activity;
 
     @Override
-    public Object f(Object value) {
+    public Object invoke(Object value) {
         EditText yearEditText = (EditText) value;
-        a0.d.g(yearEditText, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearEditText, "it");
         boolean valid = false;
         try {
             int year = Integer.parseInt(yearEditText.getText().toString());
             ActivityOnlinePaymentBinding activityOnlinePaymentBinding = this.activity.binding;
             if (activityOnlinePaymentBinding == null) {
-                a0.d.o("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            int month = Integer.parseInt(activityOnlinePaymentBinding.expirationMonthEditText.getText().toString());
+            int month = Integer.parseInt(activityOnlinePaymentBinding.mesCartao.getText().toString());
             Calendar instance = Calendar.getInstance();
             // Calendar months are zero-based, so this sets the first day of the month after the
             // one typed. For example, year 2030 and month 5 give 1 June 2030, and month 12 rolls

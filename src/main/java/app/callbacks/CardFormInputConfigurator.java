@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.caltanor.core.activities.InformationActivity;
 
-import base.OptionalResult;
-import formbuilder.FormBuilder;
-import formscope.FormScope;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.Unit;
+import com.afollestad.vvalidator.field.input.InputField;
+import com.afollestad.vvalidator.field.FormField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class CardFormInputConfigurator extends Lambda implements Callback<FormBuilder, OptionalResult> {
+public final class CardFormInputConfigurator extends Lambda<Unit> implements Function1<InputField, Unit> {
 
     public final InformationActivity activity;
 
@@ -18,11 +18,11 @@ public final class CardFormInputConfigurator extends Lambda implements Callback<
     }
 
     @Override
-    public OptionalResult invoke(FormBuilder formBuilder) {
-        FormScope formScope = formBuilder;
+    public Unit invoke(InputField formBuilder) {
+        FormField formScope = formBuilder;
         // Wraps the state-registration input in a condition, so the form shows it only while the
         // PendingCheckboxLambda check for this activity passes.
         formScope.conditional(new PendingCheckboxLambda(activity), StateRegistrationInputConfigurer.INSTANCE);
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.callbacks;
  * Applies card validation built from the two CVV flags, together with the shared CVV field
  * configurer.
  */
-public final class CardInputConfigurer extends td.j_2 implements sd.l_2 {
+public final class CardInputConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final boolean cvvEnabled;
     public final boolean cvvRequired;
 
@@ -15,10 +15,10 @@ public final class CardInputConfigurer extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
-        t1.c_2 inputField = (u1.a) obj;
-        a0.d.g(inputField, "$this$input");
-        inputField.b(new CardValidationConfigurer(this.cvvEnabled, this.cvvRequired), CvvFieldConfigurer.instance);
-        return id.n_2.a;
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.field.FormField inputField = (com.afollestad.vvalidator.field.input.InputField) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputField, "$this$input");
+        inputField.conditional(new CardValidationConfigurer(this.cvvEnabled, this.cvvRequired), CvvFieldConfigurer.instance);
+        return kotlin.Unit.INSTANCE;
     }
 }

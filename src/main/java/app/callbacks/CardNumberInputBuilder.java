@@ -3,7 +3,7 @@ package app.callbacks;
 /**
  * Sets up the card-number input: a hint, plus two conditional setups that depend on both flags.
  */
-public final class CardNumberInputBuilder extends td.j_2 implements sd.l_2 {
+public final class CardNumberInputBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final boolean flag1;
     public final boolean flag2;
     public CardNumberInputBuilder(boolean first, boolean second) {
@@ -12,16 +12,16 @@ public final class CardNumberInputBuilder extends td.j_2 implements sd.l_2 {
         this.flag2 = second;
     }
     @Override
-    public Object f(Object p1) {
-        u1.a field = (u1.a)p1;
-        a0.d.g(field, "$this$input");
+    public Object invoke(Object p1) {
+        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)p1;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
         
-        field.g().b_4 = "Digite o número do cartão";
+        field.isNotEmpty().description("Digite o número do cartão");
         
         // Each setup receives the same two flags.
-        field.b(new NegatedAndLambda(flag1, flag2), CardNumberValidationConfigurator.INSTANCE);
-        field.b(new NeitherFlagCheck(flag1, flag2), NeitherFlagConfigurator.INSTANCE);
+        field.conditional(new NegatedAndLambda(flag1, flag2), CardNumberValidationConfigurator.INSTANCE);
+        field.conditional(new NeitherFlagLambda(flag1, flag2), NeitherFlagConfigurator.INSTANCE);
         
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

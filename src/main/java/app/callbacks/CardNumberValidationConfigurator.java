@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import base.OptionalResult;
-import formbuilder.FormBuilder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.Unit;
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class CardNumberValidationConfigurator extends Lambda implements Callback<FormBuilder, OptionalResult> {
+public final class CardNumberValidationConfigurator extends Lambda<Unit> implements Function1<InputField, Unit> {
 
     /**
      * Holds no state, so this one instance is shared. It adds a card-number check that shows the
@@ -18,8 +18,8 @@ public final class CardNumberValidationConfigurator extends Lambda implements Ca
     }
 
     @Override
-    public OptionalResult invoke(FormBuilder formBuilder) {
-        formBuilder.validate("O número do cartão é inválido", CardBinCheck.INSTANCE);
-        return OptionalResult.INSTANCE;
+    public Unit invoke(InputField formBuilder) {
+        formBuilder.assertion("O número do cartão é inválido", CardBinCheck.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

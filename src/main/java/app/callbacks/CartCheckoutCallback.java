@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ui.ToastHolder;
+import services.ToastHolder;
 
 import com.caltanor.core.activities.CartActivity;
 
@@ -12,15 +12,15 @@ import caltanor.fgl.com.donadecasa.R;
 /**
  * Reports the result of saving the cart as a list. A null error means success.
  */
-public final class CartCheckoutCallback extends td.j_2 implements sd.l_2 {
+public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final CartActivity activity;
 
     @Override
-    public Object f(Object errorObject) {
+    public Object invoke(Object errorObject) {
         String error = (String)errorObject;
         if(error == null) {
             Context context = (Context)this.activity;
-            a0.d.g(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             // Only one toast lives in ToastHolder. The previous one is cancelled so messages don't
             // queue.
             Toast previousToast = ToastHolder.toast;
@@ -41,7 +41,7 @@ public final class CartCheckoutCallback extends td.j_2 implements sd.l_2 {
             Context context = (Context)this.activity;
             // The raw error text is shown inside the message.
             String message = "Ocorreram erros ao salvar sua lista (" + error + ')';
-            a0.d.g(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             Toast previousToast = ToastHolder.toast;
             if(previousToast != null) {
                 previousToast.cancel();
@@ -53,7 +53,7 @@ public final class CartCheckoutCallback extends td.j_2 implements sd.l_2 {
                 newToast.show();
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public CartCheckoutCallback(CartActivity cartActivity) {

@@ -13,7 +13,7 @@ import dialogs.DialogHolder;
 import java.util.List;
 import java.util.Locale;
 
-public final class CategoryLoadedCallback extends td.j_2 implements sd.p {
+public final class CategoryLoadedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final ProductsActivity activity;
 
     public CategoryLoadedCallback(ProductsActivity productsActivity) {
@@ -26,7 +26,7 @@ public final class CategoryLoadedCallback extends td.j_2 implements sd.p {
      * whatever the list holds.
      */
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         List list = (List) obj;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
@@ -37,7 +37,7 @@ public final class CategoryLoadedCallback extends td.j_2 implements sd.p {
         }
         this.activity.currentCategory.setSubcategories(list);
         List<Category> subcategories = this.activity.currentCategory.getSubcategories();
-        Category category = subcategories != null ? (Category) jd.i_2.A(subcategories) : null;
+        Category category = subcategories != null ? (Category) kotlin.collections.CollectionsKt.firstOrNull(subcategories) : null;
         RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
         // The recommendation context moves to the subcategory taken from the list, and becomes
         // null when there are none. The product filter is always reset.
@@ -45,20 +45,20 @@ public final class CategoryLoadedCallback extends td.j_2 implements sd.p {
         RecommendationManager.productFilterId = null;
 
         String categoryName = this.activity.currentCategory.getName();
-        String categoryKey = categoryName == null ? null : be.i_2.Q(categoryName.toLowerCase(Locale.getDefault()), " ", "_", false, 4);
+        String categoryKey = categoryName == null ? null : kotlin.text.StringsKt.replace(categoryName.toLowerCase(Locale.getDefault()), " ", "_", false);
         String subcategoryName = category != null ? category.getName() : null;
         String lowerCase = subcategoryName != null ? subcategoryName.toLowerCase(Locale.getDefault()) : null;
 
         // Two interest keys are built: the lowercased category name, and the category name joined
         // by "_" to the lowercased subcategory name. They are sent only when the CRM module is
         // present.
-        List<String> params2 = c7.a.o(new String[]{categoryKey, be.i_2.Q(categoryKey + "_" + lowerCase, " ", "_", false, 4)});
+        List<String> params2 = kotlin.collections.CollectionsKt.listOfNotNull(new String[]{categoryKey, categoryKey == null || lowerCase == null ? null : kotlin.text.StringsKt.replace(categoryKey + "_" + lowerCase, " ", "_", false)});
         if (BrandRepository.hasModule(Module.CRM)) {
-            AnalyticsParams.registerInterests(params2);
+            AnalyticsParams.setCategoryPath(params2);
         }
         // Subcategories are redrawn before products, and both happen after the section id is set.
-        this.activity.updateSubcategories();
-        this.activity.updateProducts();
-        return id.n_2.a;
+        this.activity.checkAgeRestriction();
+        this.activity.loadMixes();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import validation.input.FormBuilder;
+import com.afollestad.vvalidator.field.input.InputField;
 
 public final class CepInputConfigurator extends Lambda implements Function1 {
     public static final CepInputConfigurator INSTANCE = new CepInputConfigurator();
@@ -15,9 +15,9 @@ public final class CepInputConfigurator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder input = (FormBuilder) o;
+        InputField input = (InputField) o;
         Intrinsics.checkNotNullParameter(input, "$this$input");
-        input.isNotEmpty().description = "Digite seu cep";
+        input.isNotEmpty().description("Digite seu cep");
         // Empty input asks for the CEP. Any other input fails unless it is exactly 9 characters
         // long.
         input.assertion("CEP Inválido", CepLengthValidator.INSTANCE);

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
-import app.dialogs.DialogHolder;
+import dialogs.DialogHolder;
 import app.locator.CaltanorApplication;
-import app.toasts.ToastHolder;
+import services.ToastHolder;
 
 import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.chat.activities.ChatActivity;
@@ -21,14 +21,14 @@ import java.util.Objects;
  * Dismisses the loading dialog, then either shows an error toast or opens
  * {@link ChatActivity} for the current market (cached, else read from the stored JSON).
  */
-public final class ChatStartHandler extends td.j_2 implements sd.p {
+public final class ChatStartHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final ProductsActivity activity;
     public ChatStartHandler(ProductsActivity activity) {
         super(2);
         this.activity = activity;
     }
     @Override
-    public Object d(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         UserProfile profile = (UserProfile)p1;
         String error = (String)p2;
         
@@ -41,7 +41,7 @@ public final class ChatStartHandler extends td.j_2 implements sd.p {
         }
         if (error != null) {
             ProductsActivity context = this.activity;
-            a0.d.g(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             // Cancels any earlier toast so only one is shown at a time.
             Toast previous = ToastHolder.toast;
             if (previous != null) {
@@ -55,7 +55,7 @@ public final class ChatStartHandler extends td.j_2 implements sd.p {
                 toast.show();
             }
             // On an error the chat is not opened.
-            return id.n_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         Market market;
         try {
@@ -64,16 +64,13 @@ public final class ChatStartHandler extends td.j_2 implements sd.p {
             if (BrandRepository.market != null) {
                 market = BrandRepository.market; // shared in-memory cache
             } else {
-                CaltanorApplication application = CaltanorApplication.INSTANCE;
                 PreferencesStore store = CaltanorApplication.getDatabase();
                 
                 // An empty stored string leaves the market null.
                 if (store.getString("CURRENT_MARKET_V7").length() != 0) {
-                    Market.Companion companion = Market.Companion;
                     String json = store.getString("CURRENT_MARKET_V7");
-                    Objects.requireNonNull(companion);
-                    a0.d.g(json, "jp");
-                    BrandRepository.market = new qa.k_2().c(json, Market.class);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jp");
+                    BrandRepository.market = new com.google.gson.Gson().fromJson(json, Market.class);
                     market = BrandRepository.market;
                 } else {
                     market = BrandRepository.market; // shared in-memory cache
@@ -93,6 +90,6 @@ public final class ChatStartHandler extends td.j_2 implements sd.p {
         intent.putExtra("market_id", marketId);
         this.activity.startActivity(intent);
 
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.callbacks;
 
 import com.caltanor.core.activities.PicPayCheckoutActivity;
 
-import base.OptionalResult;
-import functions.Callback;
-import inputform.InputForm;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.vvalidator.form.Form;
+import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
 
 /**
  * Builds the PicPay checkout form: five fields, each tied to its edit-text id and input rule, then
  * the confirm button.
  */
-public final class CheckoutFormConfigurator extends Lambda implements Callback<InputForm, OptionalResult> {
+public final class CheckoutFormConfigurator extends Lambda<Unit> implements Function1<Form, Unit> {
 
     public final PicPayCheckoutActivity activity;
 
@@ -22,17 +22,17 @@ public final class CheckoutFormConfigurator extends Lambda implements Callback<I
     }
 
     @Override
-    public OptionalResult invoke(InputForm form) {
-        InputForm.addField$default(form, R.id.cpfEditText, "CPF", false, CpfFieldRule.instance, 4);
-        InputForm.addField$default(form, R.id.phoneEditText, "Telefone", false, PhoneInputConfigurator.INSTANCE, 4);
-        InputForm.addField$default(form, R.id.emailEditText, "Email", false, EmailInputConfigurator.INSTANCE, 4);
-        InputForm.addField$default(form, R.id.nameEditText, "Nome", false, NameFieldConfigurator2.INSTANCE, 4);
-        InputForm.addField$default(form, R.id.lastNameEditText, "Sobrenome", false, SurnameInputConfigurer.INSTANCE, 4);
+    public Unit invoke(Form form) {
+        form.input(R.id.cpfEditText, "CPF", false, CpfFieldRule.INSTANCE);
+        form.input(R.id.phoneEditText, "Telefone", false, PhoneInputConfigurator.INSTANCE);
+        form.input(R.id.emailEditText, "Email", false, EmailFieldRule.INSTANCE);
+        form.input(R.id.nameEditText, "Nome", false, NameFieldConfigurator2.INSTANCE);
+        form.input(R.id.lastNameEditText, "Sobrenome", false, SurnameInputConfigurer.INSTANCE);
 
         // The button callback gets this activity, so confirming acts on the same screen that built
         // the form.
-        form.addButton(R.id.confirmButton, new PicPayPaymentCallback(activity));
+        form.submitWith(R.id.confirmButton, new PicPayPaymentCallback(activity));
 
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import com.caltanor.core.activities.InformationActivity;
 import com.caltanor.core.model.UserProfile;
 import com.caltanor.core.singletons.CurrentOrder;
 
-import base.OptionalResult;
+import kotlin.Unit;
 import dialogs.DialogHolder;
-import functions.Function0;
-import http.HttpClient;
+import kotlin.jvm.functions.Function0;
+import com.github.kittinunf.fuel.core.Method;
 import http.HttpRequestsKt;
-import kotlinsupport.KotlinIntrinsics;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import services.AnalyticsTracker;
 import services.AppInfoResponseHandler;
 import app.cart.OrderHolder;
@@ -20,7 +20,7 @@ import app.delivery.InfoDialog;
  * Sets up the order: copies the client id into CurrentOrder, then fetches app info behind a
  * loading dialog.
  */
-public final class ClientSetupAction extends Lambda implements Function0<OptionalResult> {
+public final class ClientSetupAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final InformationActivity activity;
 
@@ -30,31 +30,31 @@ public final class ClientSetupAction extends Lambda implements Function0<Optiona
     }
 
     @Override
-    public OptionalResult invoke() {
+    public Unit invoke() {
         CurrentOrder order = CurrentOrder.Companion.getInstance();
-        OrderHolder.Companion orderHolder = OrderHolder.INSTANCE;
+        OrderHolder orderHolder = OrderHolder.Companion.getInstance();
         // Copied before the held order is cleared, so the id survives in CurrentOrder.
-        order.setClientId(orderHolder.current().clientId);
-        orderHolder.current().clear();
+        order.setClientId(orderHolder.clientId);
+        orderHolder.clear();
         InformationActivity activity = this.activity;
         // Sign-up tracking is only built here. It goes to AppInfoCallback instead of running now.
         SignUpTrackingAction signupTrackingCallback = new SignUpTrackingAction(activity);
-        UserProfile profile = UserProfile.Companion.getCurrent();
+        UserProfile profile = UserProfile.Companion.load();
         InfoDialog dialog = new InfoDialog(activity, null, 3);
         // Stored in DialogHolder so the app-info callback can close it. It is not shown if the
         // activity is finishing.
-        DialogHolder.loadingDialog = dialog;
+        DialogHolder.dialog = dialog;
         dialog.setCancelable(false);
         if (!activity.isFinishing()) {
-            InfoDialog shownDialog = DialogHolder.loadingDialog;
+            InfoDialog shownDialog = DialogHolder.dialog;
             if (shownDialog != null) {
                 shownDialog.show();
             }
         }
-        AppInfoCallback callBack = new AppInfoCallback(activity, profile, signupTrackingCallback);
-        HttpClient.execute(
-                HttpRequestsKt.request$default(KotlinIntrinsics.stringPlus(AnalyticsTracker.baseUrl, "/app_infos"), null, null, null, 7),
+        PrivacyPolicyCallback callBack = new PrivacyPolicyCallback(activity, profile, signupTrackingCallback);
+        HttpRequestsKt.storedTokenRequest(
+                Intrinsics.stringPlus(AnalyticsTracker.baseUrl, "/app_infos"), Method.GET, null, null).response(
                 new AppInfoResponseHandler(callBack));
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class CompoundButtonHandler implements CompoundButton.OnCheckedChan
         switch (type) {
             case 0:
                 BarScannerActivity barScannerActivity = (BarScannerActivity) target;
-                ge.a aVar = barScannerActivity.mScannerView;
+                me.dm7.barcodescanner.zxing.ZXingScannerView aVar = barScannerActivity.scannerView;
                 aVar.setFlash(flashlightEnabled);
                 return;
             default:
@@ -55,20 +55,20 @@ public final class CompoundButtonHandler implements CompoundButton.OnCheckedChan
                             if (privacyPolicy != null
                                     && Boolean.TRUE.equals(privacyPolicy.getVisibility())
                                     && Boolean.TRUE.equals(privacyPolicy.getRequired())) {
-                                androidx.appcompat.app.b.a aVar2 = new androidx.appcompat.app.b.a(
+                                androidx.appcompat.app.AlertDialog.Builder aVar2 = new androidx.appcompat.app.AlertDialog.Builder(
                                         zoomboxUserRegistrationActivity, R.style.AppCompatAlertDialogStyle);
                                 // Title and message come straight from the policy's text and
                                 // complement.
                                 String text = privacyPolicy.getText();
-                                aVar2.a_4.d = text;
+                                aVar2.setTitle(text);
                                 String complement = privacyPolicy.getComplement();
-                                aVar2.a_4.f = complement;
-                                aVar2.g(R.string.accept_privacy_policy,
+                                aVar2.setMessage(complement);
+                                aVar2.setPositiveButton(R.string.accept_privacy_policy,
                                         new PrivacyPolicyDialogListener(zoomboxUserRegistrationActivity, 0));
-                                aVar2.d(R.string.cancel, new PrivacyPolicyDialogListener(zoomboxUserRegistrationActivity, 1));
+                                aVar2.setNegativeButton(R.string.cancel, new PrivacyPolicyDialogListener(zoomboxUserRegistrationActivity, 1));
                                 // The button colour is set on what k() returns, after both buttons
                                 // were added to the builder.
-                                aVar2.k().d(-2).setTextColor(-7829368);
+                                aVar2.show().getButton(-2).setTextColor(-7829368);
                             }
                         }
                     }

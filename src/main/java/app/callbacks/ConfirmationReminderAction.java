@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.widget.TextView;
 
-import app.databinding.ConfirmationBinding;
+import caltanor.fgl.com.donadecasa.databinding.ConfirmationActivityBinding;
 import com.caltanor.core.activities.ConfirmationActivity;
 import com.caltanor.core.model.MarketAppInfo;
-import functions.Action2;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import text.TextUtils2;
 
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import java.util.List;
  * Callback receiving a list of app infos and an error text. The reminder is updated only when
  * there is no error and the list is non-null; otherwise the view is left untouched.
  */
-public final class ConfirmationReminderAction extends ArityFunction implements Action2 {
+public final class ConfirmationReminderAction extends Lambda implements Function2 {
     public final ConfirmationActivity activity;
 
     public ConfirmationReminderAction(ConfirmationActivity confirmationActivity) {
@@ -41,7 +41,7 @@ public final class ConfirmationReminderAction extends ArityFunction implements A
                     break;
                 }
                 obj = it.next();
-                if (Checks.isEqual(((MarketAppInfo) obj).getCodename(), "drive_thru_reminder")) {
+                if (Intrinsics.areEqual(((MarketAppInfo) obj).getCodename(), "drive_thru_reminder")) {
                     break;
                 }
             }
@@ -49,9 +49,9 @@ public final class ConfirmationReminderAction extends ArityFunction implements A
             // Drive-thru orders get the base text, a blank line and the reminder, rendered as
             // HTML; a missing reminder leaves the base text followed by two newlines.
             if (this.activity.isDriveThru) {
-                ConfirmationBinding binding = this.activity.binding;
+                ConfirmationActivityBinding binding = this.activity.binding;
                 if (binding != null) {
-                    TextView textView = (TextView) binding.reminderText;
+                    TextView textView = (TextView) binding.customMessageTextView;
                     StringBuilder sb = new StringBuilder();
                     sb.append((Object) this.activity.baseText);
                     sb.append("\n\n");
@@ -64,25 +64,25 @@ public final class ConfirmationReminderAction extends ArityFunction implements A
                     sb.append(str);
                     textView.setText(TextUtils2.formatHtml(sb.toString()));
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
                 // Other orders show only the reminder as plain text, and a missing reminder clears
                 // the view.
-                ConfirmationBinding binding2 = this.activity.binding;
+                ConfirmationActivityBinding binding2 = this.activity.binding;
                 if (binding2 != null) {
-                    TextView textView2 = (TextView) binding2.reminderText;
+                    TextView textView2 = (TextView) binding2.customMessageTextView;
                     if (marketAppInfo != null) {
                         str = marketAppInfo.getText();
                     }
                     textView2.setText(str);
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

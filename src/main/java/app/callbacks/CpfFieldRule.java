@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class CpfFieldRule extends td.j_2 implements sd.l_2 {
+public final class CpfFieldRule extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final CpfFieldRule INSTANCE = new CpfFieldRule();
 
@@ -9,15 +9,15 @@ public final class CpfFieldRule extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
-        u1.a formBuilder = (u1.a) obj;
-        formBuilder.g().b_4 = "Digite seu CPF";
-        s1.b h = formBuilder.h();
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+        formBuilder.isNotEmpty().description("Digite seu CPF");
+        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion h = formBuilder.length();
         // 14 is the 11 CPF digits plus the three separators of the formatted form, as in
         // 000.000.000-00.
-        h.e(14);
-        h.b_4 = "O CPF deve conter 11 digitos";
-        formBuilder.e("Esse CPF não é válido", EditTextValueMapper.INSTANCE);
-        return id.n_2.a;
+        h.exactly(14);
+        h.description("O CPF deve conter 11 digitos");
+        formBuilder.assertion("Esse CPF não é válido", EditTextValueMapper.instance);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class CpfInputConfigurer extends td.j_2 implements sd.l_2 {
+public final class CpfInputConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CpfInputConfigurer INSTANCE = new CpfInputConfigurer();
 
     public CpfInputConfigurer() {
@@ -12,18 +12,18 @@ public final class CpfInputConfigurer extends td.j_2 implements sd.l_2 {
      * validity check through CpfTextMapper.
      */
     @Override
-    public final Object f(Object cpfk) {
-        u1.a cpfk2 = (u1.a) cpfk;
-        a0.d.g(cpfk2, "$this$input");
+    public final Object invoke(Object cpfk) {
+        com.afollestad.vvalidator.field.input.InputField cpfk2 = (com.afollestad.vvalidator.field.input.InputField) cpfk;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cpfk2, "$this$input");
 
-        cpfk2.g().b_4 = "Digite seu CPF";
+        cpfk2.isNotEmpty().description("Digite seu CPF");
 
-        s1.b cfg = cpfk2.h();
-        cfg.e(14);
-        cfg.b_4 = "O CPF deve conter 11 digitos";
+        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion cfg = cpfk2.length();
+        cfg.exactly(14);
+        cfg.description("O CPF deve conter 11 digitos");
 
-        cpfk2.e("Esse CPF não é válido", CpfTextMapper.INSTANCE);
+        cpfk2.assertion("Esse CPF não é válido", CpfTextMapper.INSTANCE);
 
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import app.brand.DocumentValidator;
 import http.HttpRequestsKt;
 
-public final class CpfTextMapper extends td.j_2 implements sd.l_2 {
+public final class CpfTextMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CpfTextMapper INSTANCE = new CpfTextMapper();
 
     public CpfTextMapper() {
@@ -17,9 +17,9 @@ public final class CpfTextMapper extends td.j_2 implements sd.l_2 {
      * characters never reach isValidCpf.
      */
     @Override
-    public final Object f(Object editText) {
+    public final Object invoke(Object editText) {
         EditText it = (EditText) editText;
-        a0.d.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return DocumentValidator.isValidCpf(HttpRequestsKt.stripPhoneFormatting(it.getText().toString()));
     }
 }

@@ -12,7 +12,7 @@ import com.caltanor.core.activities.crm.LoginCRMActivity;
 /**
  * Logs the user out of CRM and returns to the CRM login screen.
  */
-public final class CrmLogoutAction extends td.j_2 implements sd.a {
+public final class CrmLogoutAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public CrmLogoutAction(MainMenuActivity activity) {
         super(0);
         this.activity = activity;
@@ -20,7 +20,6 @@ public final class CrmLogoutAction extends td.j_2 implements sd.a {
     public final MainMenuActivity activity;
     @Override
     public Object invoke() {
-        CaltanorApplication dbs = CaltanorApplication.INSTANCE;
         
         PreferencesStore db = CaltanorApplication.getDatabase();
                                 
@@ -35,6 +34,6 @@ public final class CrmLogoutAction extends td.j_2 implements sd.a {
         // Finishing removes the main menu from the back stack, so Back does not return to it.
         this.activity.finish();
         
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltanor.core.activities.InformationActivity;
 import com.caltanor.core.model.CustomBag;
 
-import databinding.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,11 +23,11 @@ public final class CustomBagAdapterRefresher extends Lambda implements Function1
     public Object invoke(Object o) {
         // The bag itself is not used, though a null one still fails this check.
         Intrinsics.checkNotNullParameter((CustomBag) o, "it");
-        InformationBinding informationBinding = this.activity.binding;
+        InformationActivityBinding informationBinding = this.activity.binding;
         if (informationBinding != null) {
             // Redraws the whole list rather than a single bag. With no adapter nothing happens,
             // but an unset binding throws below.
-            RecyclerView.Adapter adapter = informationBinding.recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = informationBinding.bagsRecyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -4,7 +4,7 @@ package app.callbacks;
  * Shared configurer that sets the CVV prompt, passes 3 and 4 to the validator, and sets its error
  * text.
  */
-public final class CvvFieldConfigurer extends td.j_2 implements sd.l_2 {
+public final class CvvFieldConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final CvvFieldConfigurer instance = new CvvFieldConfigurer();
 
@@ -13,14 +13,14 @@ public final class CvvFieldConfigurer extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
-        u1.a formBuilder = (u1.a) obj;
-        a0.d.g(formBuilder, "$this$conditional");
-        formBuilder.g().b_4 = "Digite o CVV";
-        s1.b validator = formBuilder.h();
-        validator.c(3);
-        validator.d(4);
-        validator.b_4 = "O CVV digitado é inválido";
-        return id.n_2.a;
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formBuilder, "$this$conditional");
+        formBuilder.isNotEmpty().description("Digite o CVV");
+        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion validator = formBuilder.length();
+        validator.atLeast(3);
+        validator.atMost(4);
+        validator.description("O CVV digitado é inválido");
+        return kotlin.Unit.INSTANCE;
     }
 }

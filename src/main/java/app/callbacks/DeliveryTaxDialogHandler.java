@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.caltanor.core.activities.AddressActivity;
 import com.caltanor.core.model.DeliveryMethod;
@@ -11,16 +10,16 @@ import com.caltanor.core.model.Market;
 import com.caltanor.core.singletons.CurrentOrder;
 
 import app.brand.DialogClickListener;
-import app.dialogs.DialogHolder;
-import app.format.CurrencyFormat;
-import app.services.ToastHolder;
+import dialogs.DialogHolder;
+import formatting.CurrencyFormat;
+import services.ToastHolder;
 import caltanor.fgl.com.donadecasa.R;
 
 /**
  * Takes the tax, the round-trip tax and an error message. It asks the user to accept the delivery
  * cost, or reports that the cost could not be estimated.
  */
-public final class DeliveryTaxDialogHandler extends td.j_2 implements sd.q_2 {
+public final class DeliveryTaxDialogHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final Market market;
     public final AddressActivity addressActivity;
@@ -32,7 +31,7 @@ public final class DeliveryTaxDialogHandler extends td.j_2 implements sd.q_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         double doubleValue = ((Number) obj).doubleValue();
         double doubleValue2 = ((Number) obj2).doubleValue();
         String str = (String) obj3;
@@ -58,30 +57,29 @@ public final class DeliveryTaxDialogHandler extends td.j_2 implements sd.q_2 {
             double serviceTax = ((market == null || !market.getShouldSumServiceWithDeliveryTax()) ? false : true) ? this.market.getServiceTax() + doubleValue : doubleValue;
             // A positive round-trip amount selects the message with both amounts. Zero or a
             // negative amount shows only the single tax.
-            String string = doubleValue2 > 0.0 ? this.addressActivity.getString(R.string.round_trip_full_address_tax_message, str2, CurrencyFormat.toCurrency(Double.valueOf((market != null && market.getShouldSumServiceWithDeliveryTax() ? true : false) ? this.market.getServiceTax() + doubleValue2 : doubleValue2)), CurrencyFormat.toCurrency(Double.valueOf(serviceTax))) : this.addressActivity.getString(R.string.tax_full_address_tax_message, str2, CurrencyFormat.toCurrency(Double.valueOf(serviceTax)));
-            a0.d.f(string, "if (roundTrip > 0) {\n                    val combinedRoundTrip =\n                            if (currentMarket?.shouldSumServiceWithDeliveryTax == true) {\n                                roundTrip + currentMarket.serviceTax\n                            } else {\n                                roundTrip\n                            }\n                    getString(\n                            R.string.round_trip_full_address_tax_message,\n                            taxLabel,\n                            combinedRoundTrip.toCurrency(),\n                            combinedTax.toCurrency()\n                    )\n                } else {\n                    getString(\n                            R.string.tax_full_address_tax_message,\n                            taxLabel,\n                            combinedTax.toCurrency()\n                    )\n                }");
+            String string = doubleValue2 > 0.0 ? this.addressActivity.getString(R.string.round_trip_full_address_tax_message, str2, CurrencyFormat.format(Double.valueOf((market != null && market.getShouldSumServiceWithDeliveryTax() ? true : false) ? this.market.getServiceTax() + doubleValue2 : doubleValue2)), CurrencyFormat.format(Double.valueOf(serviceTax))) : this.addressActivity.getString(R.string.tax_full_address_tax_message, str2, CurrencyFormat.format(Double.valueOf(serviceTax)));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "if (roundTrip > 0) {\n                    val combinedRoundTrip =\n                            if (currentMarket?.shouldSumServiceWithDeliveryTax == true) {\n                                roundTrip + currentMarket.serviceTax\n                            } else {\n                                roundTrip\n                            }\n                    getString(\n                            R.string.round_trip_full_address_tax_message,\n                            taxLabel,\n                            combinedRoundTrip.toCurrency(),\n                            combinedTax.toCurrency()\n                    )\n                } else {\n                    getString(\n                            R.string.tax_full_address_tax_message,\n                            taxLabel,\n                            combinedTax.toCurrency()\n                    )\n                }");
             AddressActivity addressActivity2 = this.addressActivity;
             // The callback receives the raw amounts, without the service tax added for display.
-            DeliveryTaxCallback deliveryTaxCallback = new DeliveryTaxCallback(doubleValue, doubleValue2, addressActivity2);
-            a0.d.g(deliveryTaxCallback, "callback");
+            DeliveryTaxUpdateAction deliveryTaxCallback = new DeliveryTaxUpdateAction(doubleValue, doubleValue2, addressActivity2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deliveryTaxCallback, "callback");
             // No dialog is shown when the activity is missing or finishing.
             if (!(addressActivity2 != null && addressActivity2.isFinishing()) && addressActivity2 != null) {
-                androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(addressActivity2, R.style.AppCompatAlertDialogStyle);
-                AlertController.b bVar = aVar.a_4;
-                bVar.d = str2;
-                bVar.f = string;
-                aVar.g(R.string.yes, new DialogClickListener(deliveryTaxCallback, 4));
-                aVar.d(R.string.no, null);
-                aVar.a().show();
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(addressActivity2, R.style.AppCompatAlertDialogStyle);
+                aVar.setTitle(str2);
+                aVar.setMessage(string);
+                aVar.setPositiveButton(R.string.yes, new DialogClickListener(deliveryTaxCallback, 4));
+                aVar.setNegativeButton(R.string.no, null);
+                aVar.create().show();
                 try {
-                    c7.a.b(addressActivity2, string);
+                    app.locator.AppUtils.announce(addressActivity2, string);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
             AddressActivity addressActivity3 = this.addressActivity;
-            a0.d.g(addressActivity3, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addressActivity3, "context");
             // The previous toast is cancelled so messages do not queue up behind each other. The
             // new one uses the long duration.
             Toast toast = ToastHolder.toast;
@@ -95,6 +93,6 @@ public final class DeliveryTaxDialogHandler extends td.j_2 implements sd.q_2 {
                 makeText.show();
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.caltanor.core.singletons.CurrentOrder;
  * Applies newly computed delivery fees to the current order's delivery method, then refreshes the
  * products.
  */
-public final class DeliveryTaxUpdateAction extends td.j_2 implements sd.a {
+public final class DeliveryTaxUpdateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final double tax;
     public final double roundTrip;
     public final AddressActivity activity;
@@ -34,9 +34,9 @@ public final class DeliveryTaxUpdateAction extends td.j_2 implements sd.a {
         }
         
         // Runs even when no delivery method was updated.
-        AddressActivity.fixProductsByCategory(this.activity);
+        AddressActivity.openProducts(this.activity);
 
        
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

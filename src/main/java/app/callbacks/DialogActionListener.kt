@@ -23,9 +23,9 @@ import com.caltanor.core.singletons.CurrentOrder
 import app.delivery.InfoDialog
 import dialogs.DialogHolder
 import http.stripPhoneFormatting
-import locator.AppServices
+import app.locator.CaltanorApplication
 import caltanor.fgl.com.donadecasa.R
-import qa.k_2
+import com.google.gson.Gson
 import services.AnalyticsTracker
 import services.ToastHolder
 import kotlin.math.max
@@ -88,11 +88,11 @@ class DialogActionListener private constructor(
                 var market: Market?
                 if (BrandRepository.market == null) {
                     try {
-                        val preferences: PreferencesStore = AppServices.preferences()
+                        val preferences: PreferencesStore = CaltanorApplication.getDatabase()
                         if (preferences.getString("CURRENT_MARKET_V7").isEmpty()) {
                             market = null
                         } else {
-                            market = k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market::class.java)
+                            market = Gson().fromJson(preferences.getString("CURRENT_MARKET_V7"), Market::class.java)
                             BrandRepository.market = market
                         }
                     } catch (e: Exception) {
@@ -156,16 +156,16 @@ class DialogActionListener private constructor(
                 var observation: String = etCheckoutObservation.getText().toString()
                 // Surrounding whitespace is dropped before the observation is sent.
                 observation = observation.trim()
-                val items = CartManager.Companion.getInstance().getProductAmounts()
+                val items = CartManager.Companion.getInstance().productAmounts
                 // Cached market, otherwise the one stored as JSON in the preferences
                 var market: Market?
                 if (BrandRepository.market == null) {
                     try {
-                        val preferences: PreferencesStore = AppServices.preferences()
+                        val preferences: PreferencesStore = CaltanorApplication.getDatabase()
                         if (preferences.getString("CURRENT_MARKET_V7").isEmpty()) {
                             market = null
                         } else {
-                            market = k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market::class.java)
+                            market = Gson().fromJson(preferences.getString("CURRENT_MARKET_V7"), Market::class.java)
                             BrandRepository.market = market
                         }
                     } catch (e: Exception) {
@@ -198,7 +198,7 @@ class DialogActionListener private constructor(
                 CartManager.Companion.getInstance()
                     .setPreference(etProductPreference.getText().toString(), product)
                 val cartAdapter: RecyclerView.Adapter<*>? =
-                    (activity.binding.recyclerView as RecyclerView).getAdapter()
+                    (activity.binding.itemsList as RecyclerView).getAdapter()
                 cartAdapter?.notifyDataSetChanged()
             }
 
@@ -278,7 +278,7 @@ class DialogActionListener private constructor(
                     observation = observation,
                     phone = preferencesStore.getString("TELEFONE1").stripPhoneFormatting(),
                     items = productList,
-                    callback = ProductDetailCallback(productDetailActivity)
+                    callback = SaveListResultCallback(productDetailActivity)
                 )
             }
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.brand.DialogClickListener;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogHelper {
 
@@ -9,8 +9,8 @@ public final class DialogHelper {
      * Sets a button on the builder whose click runs the callback,
      * then creates and shows the dialog.
      */
-    public static void showDialog(Function0 callback, int message, androidx.appcompat.app.b.a alertBuilder, int buttonTextId) {
-        alertBuilder.f(buttonTextId, new DialogClickListener(callback, message));
-        alertBuilder.a().show();
+    public static void showDialog(Function0 callback, int message, androidx.appcompat.app.AlertDialog.Builder alertBuilder, int buttonTextId) {
+        alertBuilder.setNeutralButton(buttonTextId, new DialogClickListener(callback, message));
+        alertBuilder.create().show();
     }
 }

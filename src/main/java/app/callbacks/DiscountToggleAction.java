@@ -3,11 +3,11 @@ package app.callbacks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltanor.core.activities.DiscountsActivity;
-import functions.Action1;
-import lambdas.ArityFunction;
-import results.OptionalResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class DiscountToggleAction extends ArityFunction implements Action1 {
+public final class DiscountToggleAction extends Lambda implements Function1 {
     public final DiscountsActivity activity;
     public final RecyclerView recyclerView;
 
@@ -22,12 +22,12 @@ public final class DiscountToggleAction extends ArityFunction implements Action1
         // The argument is an index into discounts; an index out of range throws before anything
         // changes.
         int intValue = ((Number) obj).intValue();
-        this.activity.discounts.get(intValue).selected = !this.activity.discounts.get(intValue).selected;
+        this.activity.couponItems.get(intValue).selected = !this.activity.couponItems.get(intValue).selected;
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
             // Only the toggled row is redrawn, not the whole list.
-            adapter.a_4.c(intValue, 1);
+            adapter.notifyItemRangeChanged(intValue, 1);
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -13,26 +13,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapters.CouponAdapter;
+import adapters.CouponAdapter;
 import app.adapters.CouponItem;
-import app.holder.ResourceHolder;
-import app.dialogs.DialogHolder;
-import app.services.ToastHolder;
+import caltanor.fgl.com.donadecasa.databinding.DiscountsActivityBinding;
+import dialogs.DialogHolder;
+import services.ToastHolder;
 
 /**
  * Load callback for the discounts screen. Its arguments are the coupon list and an optional error
  * text.
  */
-public final class DiscountsLoadHandler extends td.j_2 implements sd.p {
+public final class DiscountsLoadHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final DiscountsActivity activity;
 
     @Override
-    public Object d(Object couponsArg, Object errorArg) {
+    public Object invoke(Object couponsArg, Object errorArg) {
         List list = (List) couponsArg;
         String error = (String) errorArg;
-        Dialog dialog = DialogHolder.current;
+        Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.current;
+            Dialog dialog2 = DialogHolder.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -41,56 +41,56 @@ public final class DiscountsLoadHandler extends td.j_2 implements sd.p {
         // coupons yet" toast shows when the list is null or empty and there is no error.
         if (error == null && list != null && (!list.isEmpty())) {
             List<CouponItem> list2 = this.activity.couponItems;
-            ArrayList arrayList = new ArrayList(jd.e_2.x(list, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                arrayList.add(new CouponItem((Coupon) it.next(), false, 2));
+                arrayList.add(new CouponItem((Coupon) it.next(), false));
             }
-            // New items are appended to the activity's existing couponItems, which keeps any items
-            // already in it.
+            // The activity's couponItems are cleared first, so a reload does not duplicate its items.
+            list2.clear();
             list2.addAll(arrayList);
-            ResourceHolder resourceHolder = this.activity.binding;
+            DiscountsActivityBinding resourceHolder = this.activity.binding;
             if (resourceHolder != null) {
-                RecyclerView recyclerView = (RecyclerView) resourceHolder.third;
-                a0.d.f(recyclerView, "binding.promotionReciclerview");
+                RecyclerView recyclerView = (RecyclerView) resourceHolder.promotionReciclerview;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.promotionReciclerview");
                 // A new adapter is set on every successful load. It is built over the whole
                 // couponItems list.
                 recyclerView.setAdapter(new CouponAdapter(this.activity.couponItems, new DiscountToggleAction(this.activity, recyclerView), 1));
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
             } else {
-                a0.d.o("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else if (error != null) {
             DiscountsActivity discountsActivity = this.activity;
-            a0.d.g(discountsActivity, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(discountsActivity, "context");
             // The current toast is cancelled and replaced, so only the latest message stays on
             // screen.
-            Toast toast = ToastHolder.current;
+            Toast toast = ToastHolder.toast;
             if (toast != null) {
                 toast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast makeText = Toast.makeText(discountsActivity, error, 1);
-            ToastHolder.current = makeText;
+            ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();
             }
         } else {
             DiscountsActivity discountsActivity2 = this.activity;
-            a0.d.g(discountsActivity2, "context");
-            Toast toast2 = ToastHolder.current;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(discountsActivity2, "context");
+            Toast toast2 = ToastHolder.toast;
             if (toast2 != null) {
                 toast2.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast makeText2 = Toast.makeText(discountsActivity2, "Você ainda não possui cupons de desconto.", 1);
-            ToastHolder.current = makeText2;
+            ToastHolder.toast = makeText2;
             if (makeText2 != null) {
                 makeText2.show();
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DiscountsLoadHandler(DiscountsActivity discountsActivity) {

@@ -2,9 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.caltanor.core.activities.ProductDetailActivity;
-
-import app.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listeners that dismiss (kind 0) or cancel (any other kind) the dialog.
@@ -24,18 +22,17 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (kind) {
             case 0: {
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 return;
             }
             case 1: {
-                int marker = ProductDetailActivity.DEFAULT_POSITION;
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.cancel();
                 return;
             }
             default: {
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.cancel();
                 return;
             }

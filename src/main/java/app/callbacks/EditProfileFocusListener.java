@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 import com.caltanor.core.activities.EditProfileActivity;
 
-import ic.CartActivityBinding;
-import qc.DialogHolder;
-import sc.CepResponseHandler;
+import caltanor.fgl.com.donadecasa.databinding.EditProfileActivityBinding;
+import dialogs.DialogHolder;
+import app.services.ResponseCallback;
 import app.delivery.InfoDialog;
 
 /**
@@ -33,22 +33,22 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
             // The lookup runs only on focus loss and only for a 9-character CEP. For example,
             // "01310-100" loses its dash and sends "01310100" to viacep.
             if (!z) {
-                CartActivityBinding cartActivityBinding = editProfileActivity.binding;
-                if (((EditText) cartActivityBinding.editCep).getText().toString().length() > 0) {
-                    CartActivityBinding cartActivityBinding2 = editProfileActivity.binding;
-                    if (((EditText) cartActivityBinding2.editCep).getText().toString().length() == 9) {
-                        CartActivityBinding cartActivityBinding3 = editProfileActivity.binding;
-                        String cep = ((EditText) cartActivityBinding3.editCep).getText().toString().replace("-", "");
+                EditProfileActivityBinding cartActivityBinding = editProfileActivity.binding;
+                if (((EditText) cartActivityBinding.zipCodeField).getText().toString().length() > 0) {
+                    EditProfileActivityBinding cartActivityBinding2 = editProfileActivity.binding;
+                    if (((EditText) cartActivityBinding2.zipCodeField).getText().toString().length() == 9) {
+                        EditProfileActivityBinding cartActivityBinding3 = editProfileActivity.binding;
+                        String cep = ((EditText) cartActivityBinding3.zipCodeField).getText().toString().replace("-", "");
                         CepLookupHandler cepLookupHandler = new CepLookupHandler(editProfileActivity);
                         // The request is queued first, then a non-cancelable loading dialog is
                         // shown unless the activity is finishing. CepLookupHandler gets the
                         // result.
-                        s4.c_2.a(i.b.g("https://viacep.com.br/ws/" + cep + "/json/", null, 1),
-                                new CepResponseHandler(cepLookupHandler));
-                        DialogHolder.loadingDialog = new InfoDialog(editProfileActivity, null, 3);
-                        DialogHolder.loadingDialog.setCancelable(false);
+                        com.github.kittinunf.fuel.json.FuelJsonKt.responseJson(com.github.kittinunf.fuel.FuelKt.httpGet("https://viacep.com.br/ws/" + cep + "/json/", null),
+                                new ResponseCallback(cepLookupHandler));
+                        DialogHolder.dialog = new InfoDialog(editProfileActivity, null, 3);
+                        DialogHolder.dialog.setCancelable(false);
                         if (!editProfileActivity.isFinishing()) {
-                            InfoDialog infoDialog = DialogHolder.loadingDialog;
+                            InfoDialog infoDialog = DialogHolder.dialog;
                             if (infoDialog != null) {
                                 infoDialog.show();
                             }
@@ -62,7 +62,7 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
             // and reopens it.
             if (z) {
                 editProfileActivity2.openPicker();
-                CartActivityBinding cartActivityBinding4 = editProfileActivity2.binding;
+                EditProfileActivityBinding cartActivityBinding4 = editProfileActivity2.binding;
                 ((EditText) cartActivityBinding4.pickerInput).clearFocus();
             }
         }

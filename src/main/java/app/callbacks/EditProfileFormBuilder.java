@@ -8,7 +8,7 @@ import caltanor.fgl.com.donadecasa.R;
  * Builds the profile form: CPF, phone, email, name and birth date fields, each with its own
  * configurer. The save button is bound to SaveProfileAction for this activity.
  */
-public final class EditProfileFormBuilder extends td.j_2 implements sd.l_2 {
+public final class EditProfileFormBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditProfileActivity activity;
 
     public EditProfileFormBuilder(EditProfileActivity editProfileActivity) {
@@ -17,15 +17,15 @@ public final class EditProfileFormBuilder extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
-        v1.c_2 formScope = (v1.c_2) obj;
-        a0.d.g(formScope, "$this$form");
-        v1.c_2.b(formScope, R.id.cpfEditText, "CPF", false, CpfFieldConfigurer.instance, 4);
-        v1.c_2.b(formScope, R.id.phoneEditText, "Telefone", false, PhoneFieldConfigurer.instance, 4);
-        v1.c_2.b(formScope, R.id.emailEditText, "Email", false, EmailFieldConfigurer.instance, 4);
-        v1.c_2.b(formScope, R.id.userNameEditText, "Nome", false, NameFieldConfigurator.INSTANCE, 4);
-        v1.c_2.b(formScope, R.id.birthDateEditText, "Data de nascimento", false, DateInputBuilder.INSTANCE, 4);
-        formScope.c(R.id.saveButton, new SaveProfileAction(this.activity));
-        return id.n_2.a;
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.form.Form formScope = (com.afollestad.vvalidator.form.Form) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formScope, "$this$form");
+        formScope.input(R.id.cpfEditText, "CPF", false, CpfFieldRule.INSTANCE);
+        formScope.input(R.id.phoneEditText, "Telefone", false, PhoneInputConfigurator.INSTANCE);
+        formScope.input(R.id.emailEditText, "Email", false, EmailFieldRule.INSTANCE);
+        formScope.input(R.id.userNameEditText, "Nome", false, NameFieldConfigurator.INSTANCE);
+        formScope.input(R.id.birthDateEditText, "Data de nascimento", false, DateInputBuilder.INSTANCE);
+        formScope.submitWith(R.id.saveButton, new SaveProfileAction(this.activity));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class EmailFieldRule extends td.j_2 implements sd.l_2 {
+public final class EmailFieldRule extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final EmailFieldRule INSTANCE = new EmailFieldRule();
 
@@ -13,10 +13,10 @@ public final class EmailFieldRule extends td.j_2 implements sd.l_2 {
      * builder's rules.
      */
     @Override
-    public Object f(Object obj) {
-        u1.a formBuilder = (u1.a) obj;
-        formBuilder.g().b_4 = "Digite seu email";
-        formBuilder.f().b_4 = "O email não é válido";
-        return id.n_2.a;
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+        formBuilder.isNotEmpty().description("Digite seu email");
+        formBuilder.isEmail().description("O email não é válido");
+        return kotlin.Unit.INSTANCE;
     }
 }

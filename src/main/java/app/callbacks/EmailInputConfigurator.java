@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import validation.input.FormBuilder;
+import com.afollestad.vvalidator.field.input.InputField;
 
 public final class EmailInputConfigurator extends Lambda implements Function1 {
     public static final EmailInputConfigurator INSTANCE = new EmailInputConfigurator();
@@ -15,12 +15,12 @@ public final class EmailInputConfigurator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder input = (FormBuilder) o;
+        InputField input = (InputField) o;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // These are two separate checks with their own messages. Empty input asks for the email,
         // and non-empty input that isn't an email is reported invalid.
-        input.isNotEmpty().description = "Digite seu email";
-        input.isEmail().description = "O email não é válido";
+        input.isNotEmpty().description("Digite seu email");
+        input.isEmail().description("O email não é válido");
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import base.OptionalResult;
-import formbuilder.FormBuilder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.Unit;
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmailInputConfigurator2 extends Lambda implements Callback<FormBuilder, OptionalResult> {
+public final class EmailInputConfigurator2 extends Lambda<Unit> implements Function1<InputField, Unit> {
 
     public static final EmailInputConfigurator2 INSTANCE = new EmailInputConfigurator2();
 
@@ -14,11 +14,11 @@ public final class EmailInputConfigurator2 extends Lambda implements Callback<Fo
     }
 
     @Override
-    public OptionalResult invoke(FormBuilder formBuilder) {
+    public Unit invoke(InputField formBuilder) {
         // Sets only the hint and the invalid-email message for this field; no validator is added
         // here.
-        formBuilder.hint().value = "Digite seu E-mail";
-        formBuilder.error().value = "O e-mail inserido é inválido";
-        return OptionalResult.INSTANCE;
+        formBuilder.isNotEmpty().description("Digite seu E-mail");
+        formBuilder.isEmail().description("O e-mail inserido é inválido");
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import com.caltanor.core.activities.OnlinePaymentActivity;
 /**
  * Closes the online payment screen. The return value carries no data.
  */
-public final class FinishPaymentAction extends td.j_2 implements sd.a {
+public final class FinishPaymentAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final OnlinePaymentActivity activity;
 
     @Override
     public Object invoke() {
         this.activity.finish();
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public FinishPaymentAction(OnlinePaymentActivity onlinePaymentActivity) {

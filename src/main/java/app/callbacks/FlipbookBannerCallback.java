@@ -8,17 +8,17 @@ import com.caltanor.core.activities.FlipbookVizualizationActivity;
 import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.model.Flipbook;
 
-import base.OptionalResult;
+import kotlin.Unit;
 import dialogs.DialogHolder;
-import functions.Function2;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import services.ToastHolder;
 
 /**
  * Gets the loaded flipbook and an error string. A null error opens the viewer with that flipbook;
  * otherwise a long toast shows the error.
  */
-public final class FlipbookBannerCallback extends Lambda implements Function2<Flipbook, String, OptionalResult> {
+public final class FlipbookBannerCallback extends Lambda<Unit> implements Function2<Flipbook, String, Unit> {
 
     public final ProductsActivity activity;
 
@@ -28,10 +28,10 @@ public final class FlipbookBannerCallback extends Lambda implements Function2<Fl
     }
 
     @Override
-    public OptionalResult invoke(Flipbook flipbook, String error) {
-        Dialog loadingDialog = DialogHolder.loadingDialog;
+    public Unit invoke(Flipbook flipbook, String error) {
+        Dialog loadingDialog = DialogHolder.dialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            Dialog currentDialog = DialogHolder.loadingDialog;
+            Dialog currentDialog = DialogHolder.dialog;
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
@@ -45,17 +45,17 @@ public final class FlipbookBannerCallback extends Lambda implements Function2<Fl
             String message = "Ocorreram problemas ao exibir os encartes do banner(" + error + ")";
             // The toast is swapped in three steps: cancel the previous one, clear the holder, then
             // store and show the new one.
-            Toast previousToast = ToastHolder.current;
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,11 +9,11 @@ import com.caltanor.core.activities.OrderEditingCheckoutActivity;
 import com.caltanor.core.activities.ProductsSearchActivity;
 import com.caltanor.core.activities.crm.ZoomboxUserRegistrationActivity;
 
-import app.databinding.ActivityOnlinePaymentBinding;
-import app.databinding.ActivityZoomboxRegistrationBinding;
-import app.databinding.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.ActivityOnlinePaymentBinding;
+import caltanor.fgl.com.donadecasa.databinding.ActivityZoomboxRegistrationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 import app.delivery.InfoDialog;
-import app.dialogs.DialogHolder;
+import dialogs.DialogHolder;
 import app.login.RegistrationCepHandler;
 import app.services.ResponseCallback;
 
@@ -30,23 +30,23 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 InformationActivity informationActivity = (InformationActivity) this.target;
-                a0.d.g(informationActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationActivity, "this$0");
                 // The field works as a trigger. Gaining focus calls onFieldFocused, then focus is
                 // dropped from inputField.
                 if (hasFocus) {
-                    informationActivity.onFieldFocused();
-                    InformationBinding informationBinding = informationActivity.binding;
+                    informationActivity.requestAuthProvider();
+                    InformationActivityBinding informationBinding = informationActivity.binding;
                     if (informationBinding != null) {
-                        informationBinding.inputField.clearFocus();
+                        informationBinding.phoneNumberEditText.clearFocus();
                     } else {
-                        a0.d.o("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return;
             case 1:
                 OnlinePaymentActivity onlinePaymentActivity = (OnlinePaymentActivity) this.target;
-                a0.d.g(onlinePaymentActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onlinePaymentActivity, "this$0");
                 // The CEP lookup runs when the field loses focus, and only when the field holds
                 // exactly 9 characters. Empty or partial input does nothing.
                 if (!hasFocus) {
@@ -59,43 +59,43 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                                 if (activityOnlinePaymentBinding2.cepEditText.getText().toString().length() == 9) {
                                     ActivityOnlinePaymentBinding activityOnlinePaymentBinding3 = onlinePaymentActivity.binding;
                                     if (activityOnlinePaymentBinding3 != null) {
-                                        String cep = be.i_2.Q(activityOnlinePaymentBinding3.cepEditText.getText().toString(), "-", "", false, 4);
+                                        String cep = kotlin.text.StringsKt.replace(activityOnlinePaymentBinding3.cepEditText.getText().toString(), "-", "", false);
                                         AddressFieldsFiller addressFieldsFiller = new AddressFieldsFiller(onlinePaymentActivity);
                                         // The ViaCEP response is passed to AddressFieldsFiller
                                         // through ResponseCallback.
-                                        s4.c_2.a(i.b.g("https://viacep.com.br/ws/" + cep + "/json/", null, 1), new ResponseCallback(addressFieldsFiller));
+                                        com.github.kittinunf.fuel.json.FuelJsonKt.responseJson(com.github.kittinunf.fuel.FuelKt.httpGet("https://viacep.com.br/ws/" + cep + "/json/", null), new ResponseCallback(addressFieldsFiller));
                                         // A non-cancellable dialog goes into DialogHolder.current,
                                         // the slot that load handlers dismiss. It is shown only
                                         // while the activity is not finishing, because showing a
                                         // dialog on a finishing activity can fail.
                                         InfoDialog current = new InfoDialog(onlinePaymentActivity, null, 3);
-                                        DialogHolder.current = current;
+                                        DialogHolder.dialog = current;
                                         current.setCancelable(false);
                                         if (!onlinePaymentActivity.isFinishing()) {
-                                            InfoDialog infoDialog = DialogHolder.current;
+                                            InfoDialog infoDialog = DialogHolder.dialog;
                                             if (infoDialog != null) {
                                                 infoDialog.show();
                                             }
                                         }
                                     } else {
-                                        a0.d.o("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
                             } else {
-                                a0.d.o("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
                     } else {
-                        a0.d.o("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return;
             case 2:
                 OrderEditingCheckoutActivity orderEditingCheckoutActivity = (OrderEditingCheckoutActivity) this.target;
-                a0.d.g(orderEditingCheckoutActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderEditingCheckoutActivity, "this$0");
                 if (hasFocus) {
                     // The field works as a button. Focus is dropped and the product search opens.
                     // Losing focus does nothing.
@@ -108,7 +108,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // kind 3 lands here. This is the same CEP flow as kind 1, with
                 // RegistrationCepHandler receiving the response.
                 ZoomboxUserRegistrationActivity zoomboxUserRegistrationActivity = (ZoomboxUserRegistrationActivity) this.target;
-                a0.d.g(zoomboxUserRegistrationActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoomboxUserRegistrationActivity, "this$0");
                 if (!hasFocus) {
                     ActivityZoomboxRegistrationBinding activityZoomboxRegistrationBinding = zoomboxUserRegistrationActivity.binding;
                     if (activityZoomboxRegistrationBinding != null) {
@@ -119,30 +119,30 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                                 if (String.valueOf(activityZoomboxRegistrationBinding2.cepEditText.getText()).length() == 9) {
                                     ActivityZoomboxRegistrationBinding activityZoomboxRegistrationBinding3 = zoomboxUserRegistrationActivity.binding;
                                     if (activityZoomboxRegistrationBinding3 != null) {
-                                        String cep2 = be.i_2.Q(String.valueOf(activityZoomboxRegistrationBinding3.cepEditText.getText()), "-", "", false, 4);
+                                        String cep2 = kotlin.text.StringsKt.replace(String.valueOf(activityZoomboxRegistrationBinding3.cepEditText.getText()), "-", "", false);
                                         RegistrationCepHandler registrationCepHandler = new RegistrationCepHandler(zoomboxUserRegistrationActivity);
-                                        s4.c_2.a(i.b.g("https://viacep.com.br/ws/" + cep2 + "/json/", null, 1), new ResponseCallback(registrationCepHandler));
+                                        com.github.kittinunf.fuel.json.FuelJsonKt.responseJson(com.github.kittinunf.fuel.FuelKt.httpGet("https://viacep.com.br/ws/" + cep2 + "/json/", null), new ResponseCallback(registrationCepHandler));
                                         InfoDialog current2 = new InfoDialog(zoomboxUserRegistrationActivity, null, 3);
-                                        DialogHolder.current = current2;
+                                        DialogHolder.dialog = current2;
                                         current2.setCancelable(false);
                                         if (!zoomboxUserRegistrationActivity.isFinishing()) {
-                                            InfoDialog infoDialog2 = DialogHolder.current;
+                                            InfoDialog infoDialog2 = DialogHolder.dialog;
                                             if (infoDialog2 != null) {
                                                 infoDialog2.show();
                                             }
                                         }
                                     } else {
-                                        a0.d.o("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
                             } else {
-                                a0.d.o("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
                     } else {
-                        a0.d.o("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class FormBuilderConfigurator extends td.j_2 implements sd.l_2 {
+public final class FormBuilderConfigurator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final FormBuilderConfigurator INSTANCE = new FormBuilderConfigurator();
 
@@ -13,9 +13,9 @@ public final class FormBuilderConfigurator extends td.j_2 implements sd.l_2 {
      * are made per call.
      */
     @Override
-    public Object f(Object obj) {
-        t1.c_2 formBuilder = (u1.a) obj;
-        formBuilder.b(NegatedFlagCheck.INSTANCE, EmailFieldRule.INSTANCE);
-        return id.n_2.a;
+    public Object invoke(Object obj) {
+        com.afollestad.vvalidator.field.FormField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+        formBuilder.conditional(NegatedFlagCheck.instance, EmailFieldRule.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 }

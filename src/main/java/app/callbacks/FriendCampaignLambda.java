@@ -6,11 +6,11 @@ import com.caltanor.core.model.FriendCampaignInfo;
 /**
  * Stores the friend campaign info on the order screen and recomputes totals.
  */
-public final class FriendCampaignLambda extends td.j_2 implements sd.p {
+public final class FriendCampaignLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final OrderFinalizationActivity activity;
 
     @Override
-    public Object d(Object infoObject, Object errorObject) {
+    public Object invoke(Object infoObject, Object errorObject) {
         FriendCampaignInfo friendCampaignInfo = (FriendCampaignInfo)infoObject;
         String error = (String)errorObject;
         // Errors and null info are ignored, and any info already stored stays in place.
@@ -20,7 +20,7 @@ public final class FriendCampaignLambda extends td.j_2 implements sd.p {
                 this.activity.refreshTotals();
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public FriendCampaignLambda(OrderFinalizationActivity orderFinalizationActivity) {

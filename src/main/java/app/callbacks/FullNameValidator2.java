@@ -22,7 +22,7 @@ public final class FullNameValidator2 extends Lambda implements Function1 {
         Editable text = it.getText();
         Intrinsics.checkNotNullExpressionValue(text, "it.text");
         // True when splitting on single spaces gives more than one part, e.g. "Ana Lima" gives 2.
-        // Empty parts count, so "Ana " also passes.
-        return Boolean.valueOf(StringsKt.split(text, new String[]{" "}, false, 0).size() > 1);
+        // Surrounding spaces are trimmed first, so "Ana " does not pass.
+        return Boolean.valueOf(StringsKt.split(StringsKt.trim(text), new String[]{" "}, false, 0).size() > 1);
     }
 }

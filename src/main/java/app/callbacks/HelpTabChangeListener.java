@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.widget.TextView;
 
-import app.databinding.HelpBinding;
+import caltanor.fgl.com.donadecasa.databinding.HelpActivityBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.caltanor.core.activities.HelpActivity;
 import com.caltanor.core.model.MarketAppInfo;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ import java.util.List;
  * Tab listener for the help screen. infos must be in the same order the tabs were added, since a
  * tab's position is used as the index into it.
  */
-public final class HelpTabChangeListener implements TabLayout.d {
+public final class HelpTabChangeListener implements TabLayout.OnTabSelectedListener {
     public final HelpActivity activity;
     public final List<MarketAppInfo> infos;
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        Checks.checkParameter(tab, "tab");
-        int position = tab.d;
-        HelpBinding binding = this.activity.binding;
+    public void onTabSelected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        int position = tab.getPosition();
+        HelpActivityBinding binding = this.activity.binding;
         if (binding != null) {
             ((TextView) binding.description).setText(this.infos.get(position).getText());
         } else {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -40,12 +40,12 @@ public final class HelpTabChangeListener implements TabLayout.d {
      * The other two tab callbacks only check their argument and change nothing.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        Checks.checkParameter(tab, "tab");
+    public void onTabReselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        Checks.checkParameter(tab, "tab");
+    public void onTabUnselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

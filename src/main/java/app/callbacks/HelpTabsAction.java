@@ -3,16 +3,16 @@ package app.callbacks;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import app.databinding.HelpBinding;
-import app.dialogs.DialogHolder;
-import collections.CollectionUtils2;
+import caltanor.fgl.com.donadecasa.databinding.HelpActivityBinding;
+import dialogs.DialogHolder;
+import kotlin.collections.CollectionsKt;
 import com.google.android.material.tabs.TabLayout;
 import com.caltanor.core.activities.HelpActivity;
 import com.caltanor.core.model.MarketAppInfo;
-import functions.Action2;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Callback that builds the help tabs from loaded app infos, with an error text as second argument.
  */
-public final class HelpTabsAction extends ArityFunction implements Action2 {
+public final class HelpTabsAction extends Lambda implements Function2 {
     public final HelpActivity activity;
 
     public HelpTabsAction(HelpActivity helpActivity) {
@@ -49,67 +49,65 @@ public final class HelpTabsAction extends ArityFunction implements Action2 {
                 Object next = it.next();
                 // Only infos with codename about_caltanor become tabs. Their order is kept, so a
                 // tab's position indexes arrayList2, which HelpTabChangeListener depends on.
-                if (Checks.isEqual(((MarketAppInfo) next).getCodename(), "about_caltanor")) {
+                if (Intrinsics.areEqual(((MarketAppInfo) next).getCodename(), "about_caltanor")) {
                     arrayList.add(next);
                 }
             }
             ArrayList arrayList2 = (ArrayList) arrayList;
             HelpActivity helpActivity = this.activity;
-            HelpBinding binding = helpActivity.binding;
+            HelpActivityBinding binding = helpActivity.binding;
             if (binding != null) {
-                ((TabLayout) binding.tabLayout).V.clear();
-                HelpBinding binding2 = helpActivity.binding;
+                ((TabLayout) binding.tabLayout).clearOnTabSelectedListeners();
+                HelpActivityBinding binding2 = helpActivity.binding;
                 if (binding2 != null) {
-                    ((TabLayout) binding2.tabLayout).j();
+                    ((TabLayout) binding2.tabLayout).removeAllTabs();
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
                         MarketAppInfo marketAppInfo = (MarketAppInfo) it2.next();
-                        HelpBinding binding3 = helpActivity.binding;
+                        HelpActivityBinding binding3 = helpActivity.binding;
                         if (binding3 != null) {
                             TabLayout tabLayout = (TabLayout) binding3.tabLayout;
-                            TabLayout.Tab tab = tabLayout.i();
-                            tab.c(marketAppInfo.getTitle());
-                            tabLayout.b(tab, tabLayout.p.isEmpty());
+                            TabLayout.Tab tab = tabLayout.newTab();
+                            tab.setText(marketAppInfo.getTitle());
+                            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                     // The first entry's text is shown up front; if no info matched, the
                     // description keeps its previous text.
-                    MarketAppInfo marketAppInfo2 = (MarketAppInfo) CollectionUtils2.firstOrNull(arrayList2);
+                    MarketAppInfo marketAppInfo2 = (MarketAppInfo) CollectionsKt.firstOrNull(arrayList2);
                     if (marketAppInfo2 != null) {
-                        HelpBinding binding4 = helpActivity.binding;
+                        HelpActivityBinding binding4 = helpActivity.binding;
                         if (binding4 != null) {
                             ((TextView) binding4.description).setText(marketAppInfo2.getText());
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
-                    HelpBinding binding5 = helpActivity.binding;
+                    HelpActivityBinding binding5 = helpActivity.binding;
                     if (binding5 != null) {
                         TabLayout tabLayout2 = (TabLayout) binding5.tabLayout;
                         // The listener gets the same filtered list the tabs were built from, so
                         // positions line up.
                         HelpTabChangeListener listener = new HelpTabChangeListener(helpActivity, arrayList2);
                         // Register the tab listener only once
-                        if (!tabLayout2.V.contains(listener)) {
-                            tabLayout2.V.add(listener);
-                        }
+                        tabLayout2.addOnTabSelectedListener(listener);
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

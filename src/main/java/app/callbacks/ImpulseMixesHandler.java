@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 
 import app.delivery.RecommendedProductsBottomSheet;
-import app.dialogs.DialogHolder;
+import dialogs.DialogHolder;
 
 import com.caltanor.core.activities.CartActivity;
 import com.caltanor.core.model.impulse.ImpulseRecommendation;
@@ -14,21 +14,21 @@ import java.util.List;
  * Handles the impulse-mix lookup result for the cart: it hides the loading dialog, then shows
  * recommendations or falls back.
  */
-public final class ImpulseMixesHandler extends td.j_2 implements sd.p {
+public final class ImpulseMixesHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final CartActivity activity;
     public final List<ImpulseRecommendation> mixes;
-    public final sd.a<id.n_2> onEmpty;
-    public ImpulseMixesHandler(List<ImpulseRecommendation> mixes, sd.a<id.n_2> onEmpty, CartActivity activity) {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onEmpty;
+    public ImpulseMixesHandler(List<ImpulseRecommendation> mixes, kotlin.jvm.functions.Function0<kotlin.Unit> onEmpty, CartActivity activity) {
         super(2);
         this.mixes = mixes;
         this.onEmpty = onEmpty;
         this.activity = activity;
     }
     @Override
-    public Object d(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         List mixes = (List)p1;
         String error = (String)p2;
-        a0.d.g(mixes, "mixes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mixes, "mixes");
         Dialog dialog = DialogHolder.dialog;
         if (((dialog != null) && dialog.isShowing()) ? true : false) {
             Dialog current = DialogHolder.dialog;
@@ -44,11 +44,11 @@ public final class ImpulseMixesHandler extends td.j_2 implements sd.p {
             // The sheet gets the looked-up mixes first and the constructor's list second.
             RecommendedProductsBottomSheet sheet = new RecommendedProductsBottomSheet(mixes, this.mixes, this.onEmpty);
             
-            sheet.I0(this.activity.J(), sheet.M);
+            sheet.show(this.activity.getSupportFragmentManager(), sheet.getTag());
             // Set only when the sheet is actually shown.
             this.activity.preferences.putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.TRUE);
         }
 
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

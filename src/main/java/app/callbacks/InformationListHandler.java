@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.caltanor.core.activities.InformationActivity;
 
 import adapters.CouponAdapter;
-import databinding.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,23 +28,23 @@ public final class InformationListHandler extends Lambda implements Function2 {
         // An error, a null list or an empty list all hide the bags container. 8 is View.GONE, so
         // it takes no space.
         if (str != null || customBags == null || customBags.isEmpty()) {
-            InformationBinding informationBinding = this.activity.binding;
+            InformationActivityBinding informationBinding = this.activity.binding;
             if (informationBinding != null) {
-                informationBinding.bagsContainer.setVisibility(8);
+                informationBinding.customBagsLinearLayout.setVisibility(8);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            InformationBinding informationBinding2 = this.activity.binding;
+            InformationActivityBinding informationBinding2 = this.activity.binding;
             if (informationBinding2 != null) {
                 // RecyclerView lays out nothing without a layout manager. It is set before the
                 // adapter and is vertical by default.
-                informationBinding2.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-                InformationBinding informationBinding3 = this.activity.binding;
+                informationBinding2.bagsRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+                InformationActivityBinding informationBinding3 = this.activity.binding;
                 if (informationBinding3 != null) {
                     // The refresher passed here redraws the whole list whenever it is invoked.
-                    informationBinding3.recyclerView.setAdapter(new CouponAdapter(customBags, new CustomBagAdapterRefresher(this.activity), 2));
+                    informationBinding3.bagsRecyclerView.setAdapter(new CouponAdapter(customBags, new CustomBagAdapterRefresher(this.activity), 2));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

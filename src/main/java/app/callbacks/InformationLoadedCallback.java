@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.caltanor.core.activities.InformationActivity;
 
-import app.formresults.FormResult;
-import app.functional.Callback;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.types.OptionalResult;
+import com.afollestad.vvalidator.form.FormResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class InformationLoadedCallback extends Lambda implements Callback {
+public final class InformationLoadedCallback extends Lambda implements Function1 {
     public final InformationActivity activity;
 
     public InformationLoadedCallback(InformationActivity activity) {
@@ -19,10 +19,9 @@ public final class InformationLoadedCallback extends Lambda implements Callback 
     @Override
     public Object invoke(Object o) {
         FormResult it = (FormResult) o;
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         InformationActivity info = this.activity;
-        int marker = InformationActivity.INIT_MARKER;
         info.saveClientInfo(new InformationListener(info));
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

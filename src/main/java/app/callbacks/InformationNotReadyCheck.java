@@ -5,7 +5,7 @@ import com.caltanor.core.activities.InformationActivity;
 /**
  * Yields true for every order mode except drive-thru. The result is returned boxed as a Boolean.
  */
-public final class InformationNotReadyCheck extends td.j_2 implements sd.a {
+public final class InformationNotReadyCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final InformationActivity activity;
 
@@ -17,7 +17,6 @@ public final class InformationNotReadyCheck extends td.j_2 implements sd.a {
     @Override
     public Object invoke() {
         InformationActivity informationActivity = this.activity;
-        int requestCode = InformationActivity.REQUEST_CODE;
         return !informationActivity.isDrivethru();
     }
 }

@@ -1,17 +1,17 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.InformationActivity;
-import functions.Action1;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
-import validation.core.FormScope;
-import validation.input.FormBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.afollestad.vvalidator.field.FormField;
+import com.afollestad.vvalidator.field.input.InputField;
 
 /**
  * Form block that adds the client info save action, validated by the shared phone length rule.
  */
-public final class InformationPaymentInputAction extends ArityFunction implements Action1 {
+public final class InformationPaymentInputAction extends Lambda implements Function1 {
     public final InformationActivity activity;
 
     public InformationPaymentInputAction(InformationActivity informationActivity) {
@@ -21,9 +21,9 @@ public final class InformationPaymentInputAction extends ArityFunction implement
 
     @Override
     public Object invoke(Object obj) {
-        FormScope formScope = (FormBuilder) obj;
-        Checks.checkParameter(formScope, "$this$input");
-        formScope.add(new ClientInfoSaveAction(this.activity), PhoneValidationConfigurer.INSTANCE);
-        return OptionalResult.UNIT;
+        FormField formScope = (InputField) obj;
+        Intrinsics.checkNotNullParameter(formScope, "$this$input");
+        formScope.conditional(new ClientInfoSaveAction(this.activity), PhoneValidationConfigurer.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

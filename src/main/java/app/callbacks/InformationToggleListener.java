@@ -6,12 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 
-import c7.AppUtils;
+import app.locator.AppUtils;
 import com.caltanor.core.activities.InformationActivity;
 import g5.MeliuzPhoneCallback;
-import ic.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 import app.cart.OrderHolder;
 import app.brand.PhoneDialogCancelListener;
 import app.brand.PhoneDialogConfirmListener;
@@ -46,31 +45,30 @@ public final class InformationToggleListener implements CompoundButton.OnChecked
                 String c = OrderHolder.Companion.getInstance().phone;
                 MeliuzPhoneCallback callback = MeliuzPhoneCallback.INSTANCE;
                 InputMethodManager systemService = (InputMethodManager) informationActivity.getSystemService("input_method");
-                androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(informationActivity,
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(informationActivity,
                         R.style.AppCompatAlertDialogStyle);
                 View inflate = informationActivity.getLayoutInflater().inflate(R.layout.telefone_dialog, null);
-                aVar.a_4.r = inflate;
+                aVar.setView(inflate);
                 EditText editText = (EditText) inflate.findViewById(R.id.editArea);
                 EditText editText2 = (EditText) inflate.findViewById(R.id.editNumber);
-                bd.a maskTextWatcher = new bd.a("[00000]-[0000]", editText2);
+                com.redmadrobot.inputmask.MaskedTextChangedListener maskTextWatcher = new com.redmadrobot.inputmask.MaskedTextChangedListener("[00000]-[0000]", editText2);
                 // Only digits and the dash can be typed, the same characters the "[00000]-[0000]"
                 // pattern uses.
                 editText2.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
                 editText2.addTextChangedListener(maskTextWatcher);
                 // The stored phone loses "+55", then splits into two characters for area and the
                 // rest for the number. For example, "+5511987654321" gives "11" and "987654321".
-                // At least two characters must remain after stripping, or substring throws.
+                // A value shorter than two characters fills what it can instead of throwing.
                 String phoneRemoveCountryCode = c.replace("+55", "");
-                editText.setText(phoneRemoveCountryCode.substring(0, 2));
-                editText2.setText(phoneRemoveCountryCode.substring(2));
-                AlertController.b bVar = aVar.a_4;
-                bVar.d = string;
-                bVar.f = string2;
-                aVar.g(R.string.ok, new PhoneDialogConfirmListener(editText, editText2, callback, systemService, 0));
-                aVar.d(R.string.cancelar, new PhoneDialogCancelListener(systemService, editText, 0));
+                editText.setText(phoneRemoveCountryCode.substring(0, Math.min(2, phoneRemoveCountryCode.length())));
+                editText2.setText(phoneRemoveCountryCode.substring(Math.min(2, phoneRemoveCountryCode.length())));
+                aVar.setTitle(string);
+                aVar.setMessage(string2);
+                aVar.setPositiveButton(R.string.ok, new PhoneDialogConfirmListener(editText, editText2, callback, systemService, 0));
+                aVar.setNegativeButton(R.string.cancelar, new PhoneDialogCancelListener(systemService, editText, 0));
                 // The keyboard is toggled only after the dialog is shown, so it opens over the
                 // dialog's fields.
-                aVar.a().show();
+                aVar.create().show();
                 systemService.toggleSoftInput(2, 0);
                 // A failed accessibility announcement is only logged; the dialog stays open.
                 try {
@@ -81,10 +79,10 @@ public final class InformationToggleListener implements CompoundButton.OnChecked
             }
         } else {
             InformationActivity informationActivity2 = this.activity;
-            InformationBinding binding = informationActivity2.binding;
+            InformationActivityBinding binding = informationActivity2.binding;
             // Checked uses INVISIBLE (4), which hides the container but keeps its layout space.
             // Unchecked shows it again (VISIBLE, 0).
-            binding.optionalContainer.setVisibility(z ? 4 : 0);
+            binding.stateRegistrationTextLayout.setVisibility(z ? 4 : 0);
         }
     }
 }

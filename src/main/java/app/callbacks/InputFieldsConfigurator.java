@@ -5,8 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import validation.form.FormScope;
-import validation.input.FormBuilder;
+import com.afollestad.vvalidator.field.FormField;
+import com.afollestad.vvalidator.field.input.InputField;
 
 /**
  * Attaches one conditional rule to a form input. Both flags are fixed at construction, so
@@ -26,9 +26,9 @@ public final class InputFieldsConfigurator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        FormScope input = (FormBuilder) o;
+        FormField input = (InputField) o;
         Intrinsics.checkNotNullParameter(input, "$this$input");
-        input.conditional(new ButtonEnabledCheck(this.required, this.digitsOnly), new CardExpiryRule(this.activity));
+        input.conditional(new NeitherFlagLambda(this.required, this.digitsOnly), new CardExpiryRule(this.activity));
         return Unit.INSTANCE;
     }
 }

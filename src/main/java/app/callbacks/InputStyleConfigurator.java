@@ -1,21 +1,21 @@
 package app.callbacks;
 
-import app.fields.FormScope;
-import app.forms.FormBuilder;
-import app.functional.Callback;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.types.OptionalResult;
+import com.afollestad.vvalidator.field.FormField;
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class InputStyleConfigurator extends Lambda implements Callback {
+public final class InputStyleConfigurator extends Lambda implements Function1 {
     public static final InputStyleConfigurator INSTANCE = new InputStyleConfigurator();
 
     @Override
     public Object invoke(Object o) {
-        FormScope input = (FormBuilder) o;
-        KotlinIntrinsics.checkNotNullParameter(input, "$this$input");
-        input.addRule(FieldRule.INSTANCE, FieldRuleMessage.INSTANCE);
-        return OptionalResult.INSTANCE;
+        FormField input = (InputField) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.conditional(FieldRule.INSTANCE, FieldRuleMessage.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     public InputStyleConfigurator() {

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.caltanor.core.activities.ProductListDetailActivity;
 
-import base.OptionalResult;
+import kotlin.Unit;
 import dialogs.DialogHolder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
 import services.ToastHolder;
 
@@ -17,7 +17,7 @@ import services.ToastHolder;
  * Handles the reply to a list invite: a null argument means success, and any other string is an
  * error shown in the toast.
  */
-public final class InviteSentCallback extends Lambda implements Callback<String, OptionalResult> {
+public final class InviteSentCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final ProductListDetailActivity activity;
 
@@ -27,19 +27,17 @@ public final class InviteSentCallback extends Lambda implements Callback<String,
     }
 
     @Override
-    public OptionalResult invoke(String error) {
-        Dialog loadingDialog = DialogHolder.loadingDialog;
+    public Unit invoke(String error) {
+        Dialog loadingDialog = DialogHolder.dialog;
         // Dismisses the shared loading dialog only if it is still showing, so a dialog already
         // closed is left alone.
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            Dialog currentDialog = DialogHolder.loadingDialog;
+            Dialog currentDialog = DialogHolder.dialog;
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
         }
-        if (error == null) {
             activity.hideLoading();
-        }
         Context applicationContext = this.activity.getApplicationContext();
         String message;
         if (error == null) {
@@ -49,16 +47,16 @@ public final class InviteSentCallback extends Lambda implements Callback<String,
         }
         // Cancels any toast still on screen so the new result replaces it rather than queueing
         // behind it.
-        Toast previousToast = ToastHolder.current;
+        Toast previousToast = ToastHolder.toast;
         if (previousToast != null) {
             previousToast.cancel();
         }
-        ToastHolder.current = null;
+        ToastHolder.toast = null;
         Toast toast = Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT);
-        ToastHolder.current = toast;
+        ToastHolder.toast = toast;
         if (toast != null) {
             toast.show();
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import functions.Function0;
-import kotlinsupport.KotlinIntrinsics;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class IsLinxPayCheck extends Lambda implements Function0<Boolean> {
+public final class IsLinxPayCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public final String paymentMethod;
 
@@ -16,6 +16,6 @@ public final class IsLinxPayCheck extends Lambda implements Function0<Boolean> {
     @Override
     public Boolean invoke() {
         // True only when the method equals "linx_pay" exactly. The comparison is case-sensitive.
-        return KotlinIntrinsics.areEqual(paymentMethod, "linx_pay");
+        return Intrinsics.areEqual(paymentMethod, "linx_pay");
     }
 }

@@ -9,7 +9,7 @@ import com.caltanor.core.activities.ProductListDetailActivity;
 
 import app.brand.DialogClickListener;
 import dialogs.DialogHolder;
-import helpers.AppUtils;
+import app.locator.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -28,9 +28,9 @@ public final class ListExitDialogHandler extends Lambda implements Function1 {
         // The string argument is never read, so every call shows the same warning.
         String str2 = (String) o;
         // An open dialog is closed first, so the warning is the only one showing.
-        Dialog dialog = DialogHolder.currentDialog;
+        Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.currentDialog;
+            Dialog dialog2 = DialogHolder.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -50,7 +50,7 @@ public final class ListExitDialogHandler extends Lambda implements Function1 {
             builder.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction, 3));
             builder.create().show();
             try {
-                AppUtils.logMessage(context, message);
+                AppUtils.announce(context, message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

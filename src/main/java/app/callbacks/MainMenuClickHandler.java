@@ -3,12 +3,10 @@ package app.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 
 import app.brand.DialogClickListener;
 import app.brand.PreferencesStore;
-import app.locator.CoreApplication;
-import app.services.SharedPrefsHolder;
+import app.locator.CaltanorApplication;
 
 import com.caltanor.core.activities.AboutCRMActivity;
 import com.caltanor.core.activities.BrandInfoActivity;
@@ -26,7 +24,7 @@ import caltanor.fgl.com.donadecasa.R;
  * Menu click callback that maps each MainMenuItem to a screen or action on the activity. Items
  * without a case do nothing.
  */
-public final class MainMenuClickHandler extends td.j_2 implements sd.l_2 {
+public final class MainMenuClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainMenuActivity activity;
 
     public MainMenuClickHandler(MainMenuActivity mainMenuActivity) {
@@ -35,37 +33,26 @@ public final class MainMenuClickHandler extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public Object invoke(Object obj) {
         MainMenuItem mainMenuItem = (MainMenuItem) obj;
-        a0.d.g(mainMenuItem, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainMenuItem, "it");
         boolean z = false;
         switch (mainMenuItem) {
             case ORDERS:
                 MainMenuActivity mainMenuActivity = this.activity;
-                int i = MainMenuActivity.REQUEST_CODE;
                 Objects.requireNonNull(mainMenuActivity);
                 // The intent is built before the login check so the same one can be started now or
                 // kept for later.
                 Intent intent = new Intent(mainMenuActivity, OrdersActivity.class);
                 // The shared store is created from the application context on first use, so this
                 // works even if nothing else has created it yet.
-                if (SharedPrefsHolder.store == null) {
-                    CoreApplication coreApplication = CoreApplication.INSTANCE;
-                    Context applicationContext = CoreApplication.getAppContext();
-                    SharedPrefsHolder.store = new PreferencesStore(applicationContext);
-                }
-                PreferencesStore preferencesStore = SharedPrefsHolder.store;
+                PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
                 // A missing store counts as logged out.
                 if (preferencesStore == null ? false : preferencesStore.getBoolean("LOGGED")) {
                     mainMenuActivity.startActivity(intent);
                     break;
                 }
-                if (SharedPrefsHolder.store == null) {
-                    CoreApplication coreApplication2 = CoreApplication.INSTANCE;
-                    Context applicationContext2 = CoreApplication.getAppContext();
-                    SharedPrefsHolder.store = new PreferencesStore(applicationContext2);
-                }
-                PreferencesStore preferencesStore2 = SharedPrefsHolder.store;
+                PreferencesStore preferencesStore2 = CaltanorApplication.getDatabase();
                 // When not logged in, the intent waits in pendingIntent while the activity asks
                 // for login, and orders is not opened.
                 if (preferencesStore2 != null ? !preferencesStore2.getBoolean("LOGGED") : !z) {
@@ -76,21 +63,18 @@ public final class MainMenuClickHandler extends td.j_2 implements sd.l_2 {
 
             case MARKET_INFO:
                 MainMenuActivity mainMenuActivity6 = this.activity;
-                int i6 = MainMenuActivity.REQUEST_CODE;
                 Objects.requireNonNull(mainMenuActivity6);
                 mainMenuActivity6.startActivity(new Intent(mainMenuActivity6, BrandInfoActivity.class));
                 break;
 
             case CRM:
                 MainMenuActivity mainMenuActivity2 = this.activity;
-                int i2 = MainMenuActivity.REQUEST_CODE;
                 Objects.requireNonNull(mainMenuActivity2);
                 mainMenuActivity2.startActivity(new Intent(mainMenuActivity2, AboutCRMActivity.class));
                 break;
 
             case HELP:
                 MainMenuActivity mainMenuActivity3 = this.activity;
-                int i3 = MainMenuActivity.REQUEST_CODE;
                 Objects.requireNonNull(mainMenuActivity3);
                 mainMenuActivity3.startActivity(new Intent(mainMenuActivity3, HelpActivity.class));
                 break;
@@ -100,29 +84,27 @@ public final class MainMenuClickHandler extends td.j_2 implements sd.l_2 {
             case LOGOUT: {
 
                 MainMenuActivity mainMenuActivity4 = this.activity;
-                int i4 = MainMenuActivity.REQUEST_CODE;
                 String string = mainMenuActivity4.getString(R.string.sair);
                 String string2 = mainMenuActivity4.getString(R.string.desejaSairConta);
                 String string3 = mainMenuActivity4.getString(R.string.yes);
                 String string4 = mainMenuActivity4.getString(R.string.no);
                 CrmLogoutAction crmLogoutAction = new CrmLogoutAction(mainMenuActivity4);
-                a0.d.g(crmLogoutAction, "callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(crmLogoutAction, "callback");
                 // A dialog must not be shown on a finishing activity, since its window may already
                 // be gone. In that case the tap is ignored.
                 if (!mainMenuActivity4.isFinishing()) {
-                    androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(mainMenuActivity4, R.style.AppCompatAlertDialogStyle);
-                    AlertController.b bVar = aVar.a_4;
-                    bVar.d = string;
-                    bVar.f = string2;
+                    androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(mainMenuActivity4, R.style.AppCompatAlertDialogStyle);
+                    aVar.setTitle(string);
+                    aVar.setMessage(string2);
                     // Only the yes button runs CrmLogoutAction. The no button has no listener and
                     // just closes the dialog.
-                    aVar.h(string3, new DialogClickListener(crmLogoutAction, 0));
-                    aVar.e(string4, null);
-                    aVar.a().show();
+                    aVar.setPositiveButton(string3, new DialogClickListener(crmLogoutAction, 0));
+                    aVar.setNegativeButton(string4, null);
+                    aVar.create().show();
                     // Failures from this call are printed and swallowed, so the dialog already
                     // shown stays up.
                     try {
-                        c7.a.b(mainMenuActivity4, string2);
+                        app.locator.AppUtils.announce(mainMenuActivity4, string2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -132,7 +114,6 @@ public final class MainMenuClickHandler extends td.j_2 implements sd.l_2 {
 
             case PRIVACY:
                 MainMenuActivity mainMenuActivity5 = this.activity;
-                int i5 = MainMenuActivity.REQUEST_CODE;
                 Objects.requireNonNull(mainMenuActivity5);
                 mainMenuActivity5.startActivity(new Intent(mainMenuActivity5, PrivacyActivity.class));
                 break;
@@ -141,6 +122,6 @@ public final class MainMenuClickHandler extends td.j_2 implements sd.l_2 {
                 break;
         }
 
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-import app.dialog.DialogHolder;
+import dialogs.DialogHolder;
 import app.brand.BrandRepository;
 import app.cart.CartManager;
 import app.delivery.DeliveryTypeDialog;
-import app.locator.ServiceLocator;
+import app.locator.CaltanorApplication;
 
 import com.caltanor.core.activities.AddressActivity;
 import com.caltanor.core.enums.DeliveryType;
@@ -18,12 +18,12 @@ import java.util.Objects;
  * Handles the result of choosing a market. The dialog is dismissed first, so it closes on both
  * success and error.
  */
-public final class MarketSelectedLambda extends td.j_2 implements sd.p {
+public final class MarketSelectedLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final boolean restrictDelivery;
     public final AddressActivity activity;
 
     @Override
-    public Object d(Object marketObject, Object errorObject) {
+    public Object invoke(Object marketObject, Object errorObject) {
         Market market = (Market)marketObject;
         String error = (String)errorObject;
         Dialog dialog = DialogHolder.dialog;
@@ -44,7 +44,7 @@ public final class MarketSelectedLambda extends td.j_2 implements sd.p {
             BrandRepository.market = market;
             // The chosen market is kept in memory and persisted under this key. Anything that
             // reads the stored market must use the same key.
-            ServiceLocator.getDatabase().put("CURRENT_MARKET_V7", new qa.k_2().h(market));
+            CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", new com.google.gson.Gson().toJson(market));
             // With restricted delivery, the products open directly and no delivery type is chosen.
             if(this.restrictDelivery) {
                 AddressActivity.openProducts(this.activity);
@@ -60,15 +60,15 @@ public final class MarketSelectedLambda extends td.j_2 implements sd.p {
                 }
                 else if(market.getRestrictDeliveryMethodsByPersonType()) {
                     DeliveryType type = DeliveryType.DRIVETHRU;
-                    addressActivity.drivethruSelected(type);
+                    addressActivity.askPersonType(type);
                 }
                 else {
-                    CartManager.Companion.getInstance().dirty = false;
-                    AddressActivity.selectDeliveryType(addressActivity, DeliveryType.DRIVETHRU, null, null, 6);
+                    CartManager.Companion.getInstance().setDirty(false);
+                    AddressActivity.proceedWithDelivery(addressActivity, DeliveryType.DRIVETHRU, null, null, 6);
                 }
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public MarketSelectedLambda(boolean restrictDelivery, AddressActivity addressActivity) {

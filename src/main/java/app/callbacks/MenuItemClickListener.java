@@ -3,13 +3,12 @@ package app.callbacks;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.app.AlertController;
 
 import app.brand.DialogClickListener;
 import app.brand.RecommendationManager;
 import app.orders.actions.OpenCancelReasonDialog;
 import app.orders.actions.OpenDeliveryTimeDialog;
-import app.utils.AppUtils;
+import app.locator.AppUtils;
 
 import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.orders.activities.OrderDetailActivity;
@@ -33,33 +32,31 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             case 0: {
         ProductsActivity this$0 = (ProductsActivity) this.target;
 
-        int value3 = ProductsActivity.ZERO;
-                a0.d.g(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 CharSequence title = item.getTitle();
                 // Titles are matched literally, so renaming a menu entry silently stops its sort.
                 // Codes: A-Z 1, Z-A 2, lowest price 3, highest price 4.
-                if (a0.d.c(title, "A-Z")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(title, "A-Z")) {
                     value = 1;
                     RecommendationManager.selectedCategoryId = value;
-                } else if (a0.d.c(title, "Z-A")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Z-A")) {
                     RecommendationManager.selectedCategoryId = value;
-                } else if (a0.d.c(title, "Menor Preço")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Menor Preço")) {
                     value = 3;
                     RecommendationManager.selectedCategoryId = value;
-                } else if (a0.d.c(title, "Maior Preço")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Maior Preço")) {
                     value = 4;
                     RecommendationManager.selectedCategoryId = value;
                 }
                 // Runs even for an unmatched title, which reapplies the previous sort code.
-                this$0.applySortOrder();
+                this$0.updateAdapter();
                 return true;
             }
             default: {
         OrderDetailActivity this$0 = (OrderDetailActivity) this.target;
 
-        int state = OrderDetailActivity.INITIAL_STATE;
         
-        a0.d.g(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         
         String cancelOrderText = this$0.getString(R.string.cancel_order_dialog_text);
         String changeDeliveryTime = this$0.getString(R.string.change_delivery_time);
@@ -69,17 +66,16 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         
         // The dialog is built only while the activity is not finishing.
         if(!this$0.isFinishing()) {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this$0, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = builder.a_4;
-            params.d = null;
-            params.f = cancelOrderText;
-            builder.h(changeDeliveryTime, new DialogClickListener(onDTClick,1));
-            builder.e(cancelOrder, new DialogClickListener(onCancel,2));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this$0, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(null);
+            builder.setMessage(cancelOrderText);
+            builder.setPositiveButton(changeDeliveryTime, new DialogClickListener(onDTClick,1));
+            builder.setNegativeButton(cancelOrder, new DialogClickListener(onCancel,2));
+            builder.create().show();
             // Runs after the dialog is shown; a failure here is only logged and leaves the dialog
             // open.
             try {
-                AppUtils.processText(this$0, cancelOrderText);
+                AppUtils.announce(this$0, cancelOrderText);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltanor.core.activities.InformationActivity;
 import com.caltanor.core.model.MissingItemOption;
 import com.caltanor.core.singletons.CurrentOrder;
-import databinding.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 
 /**
  * Selection handler for a missing-item option. It stores the option's id and description on the
  * current order, then refreshes the option list so the new choice is redrawn.
  */
-public final class MissingItemSelectLambda extends td.j_2 implements sd.l_2 {
+public final class MissingItemSelectLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final InformationActivity activity;
 
     public MissingItemSelectLambda(InformationActivity informationActivity) {
@@ -20,20 +20,20 @@ public final class MissingItemSelectLambda extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public final Object f(Object option) {
+    public final Object invoke(Object option) {
         MissingItemOption mi = (MissingItemOption) option;
-        a0.d.g(mi, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mi, "it");
         CurrentOrder.Companion.getInstance().setMissingItemsOptionId(mi.getId());
         CurrentOrder.Companion.getInstance().setMissingItemsOption(mi.getDescription());
-        InformationBinding informationBinding = activity.binding;
+        InformationActivityBinding informationBinding = activity.binding;
         if (informationBinding == null) {
-            a0.d.o("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView.e_2 adapter = informationBinding.listMissingItemsOptions.getAdapter();
+        RecyclerView.Adapter adapter = informationBinding.missingItemsOptionsRecyclerView.getAdapter();
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

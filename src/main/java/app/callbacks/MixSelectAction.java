@@ -2,15 +2,15 @@ package app.callbacks;
 
 import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.model.mixes.Mix;
-import functions.Action2;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument callback that opens the detail screen for a tapped mix.
  */
-public final class MixSelectAction extends ArityFunction implements Action2 {
+public final class MixSelectAction extends Lambda implements Function2 {
     public final ProductsActivity activity;
 
     public MixSelectAction(ProductsActivity productsActivity) {
@@ -24,8 +24,8 @@ public final class MixSelectAction extends ArityFunction implements Action2 {
         // The second argument can be any boxed Number; it is narrowed to int before being passed
         // on.
         int intValue = ((Number) obj2).intValue();
-        Checks.checkParameter(mix, "product");
+        Intrinsics.checkNotNullParameter(mix, "product");
         ProductsActivity.openProductDetail(this.activity, mix, intValue);
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

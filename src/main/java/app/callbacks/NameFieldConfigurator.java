@@ -1,21 +1,21 @@
 package app.callbacks;
 
-import app.forms.FormBuilder;
-import app.functional.Callback;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.types.OptionalResult;
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class NameFieldConfigurator extends Lambda implements Callback {
+public final class NameFieldConfigurator extends Lambda implements Function1 {
     public static final NameFieldConfigurator INSTANCE = new NameFieldConfigurator();
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder input = (FormBuilder) o;
-        KotlinIntrinsics.checkNotNullParameter(input, "$this$input");
-        input.requireNotEmpty().description = "Digite seu nome";
-        input.assertMatches("É necessario nome e sobrenome", NameValidator.INSTANCE);
-        return OptionalResult.INSTANCE;
+        InputField input = (InputField) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite seu nome");
+        input.assertion("É necessario nome e sobrenome", FullNameValidator2.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     public NameFieldConfigurator() {

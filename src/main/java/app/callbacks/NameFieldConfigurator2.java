@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import validation.input.FormBuilder;
+import com.afollestad.vvalidator.field.input.InputField;
 
 public final class NameFieldConfigurator2 extends Lambda implements Function1 {
     public static final NameFieldConfigurator2 INSTANCE = new NameFieldConfigurator2();
@@ -15,11 +15,11 @@ public final class NameFieldConfigurator2 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder input = (FormBuilder) o;
+        InputField input = (InputField) o;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // Only checks for non-empty input. Unlike NameInputConfigurator, a single name with no
         // surname passes.
-        input.isNotEmpty().description = "Digite seu nome";
+        input.isNotEmpty().description("Digite seu nome");
         return Unit.INSTANCE;
     }
 }

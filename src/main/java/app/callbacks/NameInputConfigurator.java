@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import validation.input.FormBuilder;
+import com.afollestad.vvalidator.field.input.InputField;
 
 public final class NameInputConfigurator extends Lambda implements Function1 {
     public static final NameInputConfigurator INSTANCE = new NameInputConfigurator();
@@ -15,12 +15,12 @@ public final class NameInputConfigurator extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder input = (FormBuilder) o;
+        InputField input = (InputField) o;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // The full-name rule needs at least two space-separated parts. Empty input has its own
         // message.
         input.assertion("Insira seu nome e sobrenome", FullNameValidator2.INSTANCE);
-        input.isNotEmpty().description = "Digite seu nome";
+        input.isNotEmpty().description("Digite seu nome");
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class NegatedAndLambda extends td.j_2 implements sd.a {
+public final class NegatedAndLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final boolean negated;
     public final boolean required;
     public NegatedAndLambda(boolean negated, boolean required) { super(0); this.negated = negated; this.required = required; }

@@ -5,12 +5,12 @@ import app.cart.CartManager;
 /**
  * Returns true when the cart singleton's dirty flag is false.
  */
-public final class NegatedFlagCheck extends td.j_2 implements sd.a {
+public final class NegatedFlagCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NegatedFlagCheck instance = new NegatedFlagCheck();
 
     @Override
     public Object invoke() {
-        return Boolean.valueOf(!CartManager.Companion.getSingleton().dirty);
+        return Boolean.valueOf(!CartManager.Companion.getInstance().getDirty());
     }
 
     public NegatedFlagCheck() {

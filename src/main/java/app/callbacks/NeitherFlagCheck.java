@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NeitherFlagCheck extends Lambda implements Function0<Boolean> {
+public final class NeitherFlagCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public final boolean firstFlag;
     public final boolean secondFlag;

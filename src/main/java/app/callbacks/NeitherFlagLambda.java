@@ -4,7 +4,7 @@ package app.callbacks;
  * Returns true only when both flags are false. (false, false) gives true; (true, false) gives
  * false.
  */
-public final class NeitherFlagLambda extends td.j_2 implements sd.a {
+public final class NeitherFlagLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final boolean firstFlag;
     public final boolean secondFlag;
 

@@ -3,7 +3,7 @@ package app.callbacks;
 /**
  * Returns true only when both flags are false.
  */
-public final class NotBothFlagsCheck extends td.j_2 implements sd.a {
+public final class NotBothFlagsCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final boolean flag1;
     public final boolean flag2;
     @Override

@@ -5,7 +5,7 @@ import com.caltanor.core.activities.OnlinePaymentActivity;
 /**
  * Zero-argument callback that only closes the payment activity and returns the unit value.
  */
-public final class OnlinePaymentFinisher extends td.j_2 implements sd.a {
+public final class OnlinePaymentFinisher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final OnlinePaymentActivity activity;
 
@@ -17,6 +17,6 @@ public final class OnlinePaymentFinisher extends td.j_2 implements sd.a {
     @Override
     public Object invoke() {
         this.activity.finish();
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

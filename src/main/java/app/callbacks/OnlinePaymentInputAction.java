@@ -1,18 +1,18 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.OnlinePaymentActivity;
-import functions.Action1;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
-import validation.core.FormScope;
-import validation.input.FormBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.afollestad.vvalidator.field.FormField;
+import com.afollestad.vvalidator.field.input.InputField;
 
 /**
  * Form block that adds one input entry, built from the two captured flags and a submit action for
  * the activity.
  */
-public final class OnlinePaymentInputAction extends ArityFunction implements Action1 {
+public final class OnlinePaymentInputAction extends Lambda implements Function1 {
     public final OnlinePaymentActivity activity;
     public final boolean primary;
     public final boolean secondary;
@@ -28,9 +28,9 @@ public final class OnlinePaymentInputAction extends ArityFunction implements Act
 
     @Override
     public Object invoke(Object obj) {
-        FormScope formScope = (FormBuilder) obj;
-        Checks.checkParameter(formScope, "$this$input");
-        formScope.add(new NeitherFlagLambda(this.primary, this.secondary), new OnlinePaymentSubmitAction(this.activity));
-        return OptionalResult.UNIT;
+        FormField formScope = (InputField) obj;
+        Intrinsics.checkNotNullParameter(formScope, "$this$input");
+        formScope.conditional(new NeitherFlagLambda(this.primary, this.secondary), new OnlinePaymentSubmitAction(this.activity));
+        return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,14 @@ import com.caltanor.core.activities.OnlinePaymentActivity
 import com.caltanor.core.model.Market
 import com.caltanor.core.singletons.CurrentOrder
 import http.stripPhoneFormatting
-import locator.AppServices
+import app.locator.CaltanorApplication
 import locator.CardData
 import locator.OrderPayload
 import caltanor.fgl.com.donadecasa.R
-import qa.k_2
+import com.google.gson.Gson
 import services.AnalyticsTracker
 import services.ToastHolder
-import utils.AppUtils
+import app.locator.AppUtils
 import java.util.Locale
 
 /**
@@ -68,7 +68,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
             }
 
             activity.profile.createOrUpdateStorage()
-            AnalyticsTracker.refresh(null)
+            AnalyticsTracker.syncProfile(null)
         }
 
         // The counter rises before the check, so the 11th call shows the too-many-attempts warning
@@ -82,11 +82,11 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
                 var market: Market?
                 if (BrandRepository.market == null) {
                     try {
-                        val preferences: PreferencesStore = AppServices.preferences()
+                        val preferences: PreferencesStore = CaltanorApplication.getDatabase()
                         if (preferences.getString("CURRENT_MARKET_V7").isEmpty()) {
                             market = null
                         } else {
-                            market = k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market::class.java)
+                            market = Gson().fromJson(preferences.getString("CURRENT_MARKET_V7"), Market::class.java)
                             BrandRepository.market = market
                         }
                     } catch (e: Exception) {
@@ -152,7 +152,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
                 dialog.show()
                 // The toast repeats the dialog message, and a failure to show it is only logged.
                 try {
-                    AppUtils.showToast(activity, message)
+                    AppUtils.announce(activity, message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -8,14 +8,14 @@ import com.caltanor.core.model.OperatingDay;
 
 import java.util.List;
 
-import app.databinding.CartActivityBinding;
-import app.services.ToastHolder;
+import caltanor.fgl.com.donadecasa.databinding.MarketInfoActivityBinding;
+import services.ToastHolder;
 
 /**
  * Receives operating days and an error message. It fills the operating-days text, or shows the
  * error in a toast.
  */
-public final class OperatingDaysUpdater extends td.j_2 implements sd.q_2 {
+public final class OperatingDaysUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final MarketInfoActivity activity;
 
@@ -25,22 +25,22 @@ public final class OperatingDaysUpdater extends td.j_2 implements sd.q_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         List<OperatingDay> list = (List) obj;
         String str = (String) obj2;
         String str2 = (String) obj3;
         if (str2 == null) {
-            CartActivityBinding cartActivityBinding = activity.binding;
+            MarketInfoActivityBinding cartActivityBinding = activity.binding;
             if (cartActivityBinding != null) {
                 ((TextView) cartActivityBinding.operatingDays).setText(OperatingDay.Companion.formatDays(list));
             } else {
                 // Reached only when binding is null.
-                a0.d.o("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
             MarketInfoActivity marketInfoActivity = activity;
-            a0.d.g(marketInfoActivity, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(marketInfoActivity, "context");
             // The previous toast is cancelled first. The server message is then shown for the long
             // duration.
             Toast toast = ToastHolder.toast;
@@ -54,6 +54,6 @@ public final class OperatingDaysUpdater extends td.j_2 implements sd.q_2 {
                 makeText.show();
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

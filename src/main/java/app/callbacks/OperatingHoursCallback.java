@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.caltanor.core.activities.BrandInfoActivity;
 import com.caltanor.core.model.OperatingDay;
-import databinding.BrandInfoBinding;
+import caltanor.fgl.com.donadecasa.databinding.BrandInfoActivityBinding;
 import dialogs.DialogHolder;
 import services.AnalyticsTracker;
 import services.ToastHolder;
 
 import java.util.List;
 
-public final class OperatingHoursCallback extends td.j_2 implements sd.q_2 {
+public final class OperatingHoursCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final BrandInfoActivity activity;
     public final String brandId;
 
@@ -27,22 +27,22 @@ public final class OperatingHoursCallback extends td.j_2 implements sd.q_2 {
      * next. Any message instead closes the loading dialog and appears as a long toast.
      */
     @Override
-    public final Object b(Object o, Object o2, Object o3) {
+    public final Object invoke(Object o, Object o2, Object o3) {
         List list = (List) o;
         String str = (String) o2;
         String str2 = (String) o3;
         if (str2 == null) {
-            BrandInfoBinding brandInfoBinding = this.activity.binding;
+            BrandInfoActivityBinding brandInfoBinding = this.activity.binding;
             if (brandInfoBinding != null) {
                 // The loading dialog is not closed in this branch.
-                brandInfoBinding.textOperatingHours.setText("Próximos horários:\n" + OperatingDay.Companion.formatSchedule(list));
+                brandInfoBinding.textOperatingHours.setText("Próximos horários:\n" + OperatingDay.Companion.formatDays(list));
                 BrandInfoActivity brandInfoActivity = this.activity;
                 String str3 = this.brandId;
                 BrandDetailsCallback callback = new BrandDetailsCallback(brandInfoActivity);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 analyticsTracker.loadBrandDetails(str3, callback);
             } else {
-                a0.d.o("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
@@ -65,6 +65,6 @@ public final class OperatingHoursCallback extends td.j_2 implements sd.q_2 {
                 toast.show();
             }
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

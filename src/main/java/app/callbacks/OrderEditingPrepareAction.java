@@ -5,7 +5,7 @@ import com.caltanor.core.activities.OrderEditingCheckoutActivity;
 /**
  * No-argument callback that only runs the activity's prepare step.
  */
-public final class OrderEditingPrepareAction extends td.j_2 implements sd.a {
+public final class OrderEditingPrepareAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final OrderEditingCheckoutActivity activity;
     public OrderEditingPrepareAction(OrderEditingCheckoutActivity activity) {
         super(0);
@@ -15,6 +15,6 @@ public final class OrderEditingPrepareAction extends td.j_2 implements sd.a {
     public Object invoke() {
         OrderEditingCheckoutActivity.prepare(this.activity);
         
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.caltanor.core.activities.OrderFinalizationActivity;
 
 import java.util.List;
 
-public final class OrderItemsUpdater extends td.j_2 implements sd.p {
+public final class OrderItemsUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final OrderFinalizationActivity activity;
 
@@ -14,7 +14,7 @@ public final class OrderItemsUpdater extends td.j_2 implements sd.p {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         List list = (List) obj;
         // Coupons are replaced and totals refreshed only on success with a list. Otherwise the
         // current coupons stay as they are.
@@ -23,6 +23,6 @@ public final class OrderItemsUpdater extends td.j_2 implements sd.p {
             activity.coupons.addAll(list);
             activity.refreshTotals();
         }
-        return id.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import com.caltanor.core.activities.InformationActivity;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderNotCreatedCheck extends Lambda implements Function0<Boolean> {
+public final class OrderNotCreatedCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public final InformationActivity activity;
 

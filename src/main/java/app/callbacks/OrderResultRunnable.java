@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 
 import com.caltanor.core.activities.CartActivity;
 import com.caltanor.core.activities.ConfirmationActivity;
@@ -20,7 +19,7 @@ import java.util.List;
 import caltanor.fgl.com.donadecasa.R;
 
 import app.brand.DialogClickListener;
-import app.dialogs.DialogHolder;
+import dialogs.DialogHolder;
 import app.services.CartVerifier;
 
 /**
@@ -51,8 +50,8 @@ public final class OrderResultRunnable implements Runnable {
         OrderFinalizationActivity orderFinalizationActivity = this.activity;
         Integer num = this.errorCode;
         List list = this.cartItems;
-        a0.d.g(paymentType, "$paymentType");
-        a0.d.g(orderFinalizationActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderFinalizationActivity, "this$0");
         // The shared progress dialog is closed first so it never stays over the next screen or the
         // error dialog.
         Dialog dialog = DialogHolder.dialog;
@@ -65,11 +64,9 @@ public final class OrderResultRunnable implements Runnable {
         if (str == null) {
             // The PicPay check comes first, so a PicPay type opens its own checkout even when it
             // is also an online payment.
-            if (a0.d.c(paymentType.getCompany(), "picpay")) {
-                int i = OrderFinalizationActivity.DEFAULT_CODE;
+            if (kotlin.jvm.internal.Intrinsics.areEqual(paymentType.getCompany(), "picpay")) {
                 orderFinalizationActivity.startActivity(new Intent(orderFinalizationActivity, PicPayCheckoutActivity.class));
             } else if (paymentType.isOnlinePayment()) {
-                int i2 = OrderFinalizationActivity.DEFAULT_CODE;
                 orderFinalizationActivity.startActivity(new Intent(orderFinalizationActivity, OnlinePaymentActivity.class));
             } else {
                 orderFinalizationActivity.startActivity(new Intent(orderFinalizationActivity, ConfirmationActivity.class));
@@ -88,7 +85,7 @@ public final class OrderResultRunnable implements Runnable {
                 if (!verify.isEmpty()) {
                     // Problems found in the cart are listed with a notice that the cart screen
                     // opens next. If none are found, a generic failure text is used.
-                    m = a0.d.m(jd.i_2.D(verify, "\n", null, null, 0, null, null, 62), "\n\nVocê será redirecionado à tela de carrinho, após isso tente concluir seu pedido novamente.");
+                    m = kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.collections.CollectionsKt.joinToString(verify, "\n", "", "", -1, "...", null), "\n\nVocê será redirecionado à tela de carrinho, após isso tente concluir seu pedido novamente.");
                 } else {
                     m = orderFinalizationActivity.getString(R.string.cart_verification_fail_message);
                 }
@@ -102,14 +99,13 @@ public final class OrderResultRunnable implements Runnable {
             }
             IntentDialogCallback intentDialogCallback = new IntentDialogCallback(intent, orderFinalizationActivity);
             if (!orderFinalizationActivity.isFinishing()) {
-                androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(orderFinalizationActivity, R.style.AppCompatAlertDialogStyle);
-                AlertController.b bVar = aVar.a_4;
-                bVar.d = "Atenção!";
-                bVar.f = m;
-                aVar.f(R.string.ok, new DialogClickListener(intentDialogCallback, 3));
-                aVar.a().show();
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(orderFinalizationActivity, R.style.AppCompatAlertDialogStyle);
+                aVar.setTitle("Atenção!");
+                aVar.setMessage(m);
+                aVar.setNeutralButton(R.string.ok, new DialogClickListener(intentDialogCallback, 3));
+                aVar.create().show();
                 try {
-                    c7.a.b(orderFinalizationActivity, m);
+                    app.locator.AppUtils.announce(orderFinalizationActivity, m);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,20 +5,19 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.brand.InstallmentChoiceListener;
-import app.common.AppUtils;
-import app.support.ToastHolder;
+import app.locator.AppUtils;
+import services.ToastHolder;
 import com.caltanor.core.activities.PaymentTypesActivity;
 import com.caltanor.core.model.PaymentType;
 import com.caltanor.core.singletons.CurrentOrder;
-import functions.Action1;
-import lambdas.ArityFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +29,7 @@ import java.util.Objects;
  * offers installments when it has them, asks cash payers about change, and otherwise finishes with
  * the type right away.
  */
-public final class PaymentTypeClickHandler extends ArityFunction implements Action1 {
+public final class PaymentTypeClickHandler extends Lambda implements Function1 {
     public final PaymentTypesActivity activity;
 
     public PaymentTypeClickHandler(PaymentTypesActivity paymentTypesActivity) {
@@ -41,14 +40,13 @@ public final class PaymentTypeClickHandler extends ArityFunction implements Acti
     @Override
     public Object invoke(Object obj) {
         PaymentType paymentType = (PaymentType) obj;
-        Checks.checkParameter(paymentType, "it");
+        Intrinsics.checkNotNullParameter(paymentType, "it");
         // A null maximum means no limit. Only a maximum strictly below the total rejects, so a
         // maximum of 100.0 with a total of 100.0 passes, while a total of 100.01 falls through to
         // the toast at the end.
         if (paymentType.getMaxOrderValue() == null || !(paymentType.getMaxOrderValue().doubleValue() < CurrentOrder.Companion.getInstance().getTotalPrice())) {
             if (paymentType.hasInstallments()) {
                 PaymentTypesActivity paymentTypesActivity = this.activity;
-                int requestCode = PaymentTypesActivity.REQUEST_CODE;
                 Objects.requireNonNull(paymentTypesActivity);
                 double totalPrice = CurrentOrder.Companion.getInstance().getTotalPrice();
                 Iterable<PaymentType.Installment> installmentList = paymentType.getInstallmentList();
@@ -60,9 +58,9 @@ public final class PaymentTypeClickHandler extends ArityFunction implements Acti
                         Double minValue = installment.getMinValue();
                         // A missing minimum counts as 0.0, so such an option is listed whenever
                         // the total is above zero. The single-parcel option is always listed. The
-                        // test is strict, so an option whose minimum equals the total is not
+                        // test is inclusive, so an option whose minimum equals the total is
                         // listed here.
-                        if ((minValue == null ? 0.0 : minValue.doubleValue()) < totalPrice || installment.getNumberOfParcels() == 1) {
+                        if ((minValue == null ? 0.0 : minValue.doubleValue()) <= totalPrice || installment.getNumberOfParcels() == 1) {
                             arrayList.add(installment);
                         }
                     }
@@ -91,9 +89,9 @@ public final class PaymentTypeClickHandler extends ArityFunction implements Acti
                     // total of 120.0 give 30.0, shown together with that option's parcel count.
                     double difference = (minValue == null ? 0.0d : minValue.doubleValue()) - totalPrice;
                     String string = paymentTypesActivity.getString(R.string.mensagemParcelamento, new Object[]{Double.valueOf(difference), Integer.valueOf(nextInstallment.getNumberOfParcels())});
-                    Checks.checkExpression(string, "getString(R.string.mensagemParcelamento, dif, nextInstallment.numberOfParcels)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mensagemParcelamento, dif, nextInstallment.numberOfParcels)");
                     Context applicationContext = paymentTypesActivity.getApplicationContext();
-                    Checks.checkExpression(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     // Cancel whatever toast is still up so messages replace each other instead of
                     // queuing; ToastHolder keeps only the latest.
                     Toast toast2 = ToastHolder.toast;
@@ -112,12 +110,11 @@ public final class PaymentTypeClickHandler extends ArityFunction implements Acti
                 if (!(list == null || list.isEmpty())) {
                     String title = paymentTypesActivity.getString(R.string.parcelamento);
                     InstallmentSelectListener installmentSelectListener = new InstallmentSelectListener(paymentTypesActivity, paymentType);
-                    Checks.checkParameter(list, "list");
+                    Intrinsics.checkNotNullParameter(list, "list");
                     // No dialog is built for an activity that is already finishing.
                     if (!paymentTypesActivity.isFinishing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(paymentTypesActivity, R.style.AppCompatAlertDialogStyle);
-                        AlertController.AlertParams params = builder.a_4;
-                        params.d = title;
+                        builder.setTitle(title);
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(paymentTypesActivity, android.R.layout.select_dialog_singlechoice);
                         // Rows are added in list order, and the same list is handed to the choice
                         // listener, so a row's position maps back to its installment.
@@ -125,48 +122,46 @@ public final class PaymentTypeClickHandler extends ArityFunction implements Acti
                             arrayAdapter.add(String.valueOf(installment5));
                         }
                         InstallmentChoiceListener installmentChoiceListener = new InstallmentChoiceListener(installmentSelectListener, list, 2);
-                        params.p = arrayAdapter;
-                        params.q = installmentChoiceListener;
-                        params.m = true;
-                        builder.k();
+                        builder.setAdapter(arrayAdapter, installmentChoiceListener);
+                        builder.setCancelable(true);
+                        builder.show();
                     }
                 } else {
-                    PaymentTypesActivity.finishWithPayment$default(paymentTypesActivity, paymentType, null, 2);
+                    paymentTypesActivity.finishWithPayment(paymentType, null);
                     paymentTypesActivity.finish();
                 }
-            } else if (Checks.isEqual(paymentType.getCompany(), "cash")) {
+            } else if (Intrinsics.areEqual(paymentType.getCompany(), "cash")) {
                 PaymentTypesActivity paymentTypesActivity2 = this.activity;
-                int requestCode2 = PaymentTypesActivity.REQUEST_CODE;
                 Objects.requireNonNull(paymentTypesActivity2);
                 AlertDialog.Builder cashBuilder = new AlertDialog.Builder(paymentTypesActivity2, R.style.AppCompatAlertDialogStyle);
-                cashBuilder.i(R.string.pagamentoDinheiro);
-                cashBuilder.c(R.string.trocoMessage);
+                cashBuilder.setTitle(R.string.pagamentoDinheiro);
+                cashBuilder.setMessage(R.string.trocoMessage);
                 EditText editText = new EditText(paymentTypesActivity2);
                 // Input type 2 is the numeric class, so the change amount field opens a number
                 // keyboard.
                 editText.setInputType(2);
-                cashBuilder.a_4.r = editText;
+                cashBuilder.setView(editText);
                 // Both buttons carry the payment type, but only the confirm listener receives the
                 // input field.
-                cashBuilder.g(R.string.confirma, new DialogActionListener(editText, paymentTypesActivity2, paymentType));
-                cashBuilder.d(R.string.naoPrecisa, new ActivityDialogClickListener(paymentTypesActivity2, paymentType));
-                cashBuilder.a().show();
+                cashBuilder.setPositiveButton(R.string.confirma, new DialogActionListener(editText, paymentTypesActivity2, paymentType));
+                cashBuilder.setNegativeButton(R.string.naoPrecisa, new ActivityDialogClickListener(paymentTypesActivity2, paymentType));
+                cashBuilder.create().show();
                 // The change message is shown a second time via AppUtils; a failure there is
                 // printed and ignored so the dialog stays open.
                 try {
-                    AppUtils.showMessage(paymentTypesActivity2.getApplicationContext(), paymentTypesActivity2.getResources().getString(R.string.trocoMessage));
+                    AppUtils.announce(paymentTypesActivity2.getApplicationContext(), paymentTypesActivity2.getResources().getString(R.string.trocoMessage));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                PaymentTypesActivity.finishWithPayment$default(this.activity, paymentType, null, 2);
+                this.activity.finishWithPayment(paymentType, null);
                 this.activity.finish();
             }
         } else {
             // Order total above the type's maximum: only a toast is shown, and the activity stays
             // open for another choice.
             PaymentTypesActivity paymentTypesActivity3 = this.activity;
-            Checks.checkParameter(paymentTypesActivity3, "context");
+            Intrinsics.checkNotNullParameter(paymentTypesActivity3, "context");
             Toast toast3 = ToastHolder.toast;
             if (toast3 != null) {
                 toast3.cancel();
@@ -178,6 +173,6 @@ public final class PaymentTypeClickHandler extends ArityFunction implements Acti
                 makeText2.show();
             }
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import adapters.PaymentTypeAdapter;
 import adapters.PaymentTypeItem;
-import base.OptionalResult;
+import kotlin.Unit;
 import dialogs.DialogHolder;
-import functions.Function2;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import services.AnalyticsTracker;
 import services.ToastHolder;
 
@@ -23,7 +23,7 @@ import services.ToastHolder;
  * Fills the brand's payment-type list, then asks for operating hours. On error it only closes the
  * loading dialog and toasts the error.
  */
-public final class PaymentTypesCallback extends Lambda implements Function2<List, String, OptionalResult> {
+public final class PaymentTypesCallback extends Lambda<Unit> implements Function2<List, String, Unit> {
 
     public final BrandInfoActivity activity;
     public final String brandId;
@@ -35,7 +35,7 @@ public final class PaymentTypesCallback extends Lambda implements Function2<List
     }
 
     @Override
-    public OptionalResult invoke(List paymentTypes, String error) {
+    public Unit invoke(List paymentTypes, String error) {
         // The loading dialog is not dismissed on this path, so it stays up while the
         // operating-hours request runs.
         if (error == null) {
@@ -47,28 +47,28 @@ public final class PaymentTypesCallback extends Lambda implements Function2<List
 
             // Operating hours are requested only after payment types arrive, so the two loads run
             // one after the other for the same brand id.
-            AnalyticsTracker.fetchOperatingHours$default(AnalyticsTracker.INSTANCE, null, null, null, brandId,
-                    new OperatingHoursCallback(activity, brandId), 7);
+            AnalyticsTracker.INSTANCE.fetchOperatingHours(null, null, null, brandId,
+                    new OperatingHoursCallback(activity, brandId));
         } else {
-            Dialog loadingDialog = DialogHolder.loadingDialog;
+            Dialog loadingDialog = DialogHolder.dialog;
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                Dialog currentDialog = DialogHolder.loadingDialog;
+                Dialog currentDialog = DialogHolder.dialog;
                 if (currentDialog != null) {
                     currentDialog.dismiss();
                 }
             }
-            Toast previousToast = ToastHolder.current;
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             // The toast shows the raw error string with no prefix.
             Toast toast = Toast.makeText(activity, error, Toast.LENGTH_LONG);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,46 +5,50 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.CartActivityBinding;
-import app.payment.PaymentTypeAdapter;
-import app.payment.PaymentTypeItem;
-import app.ui.ToastHolder;
+import caltanor.fgl.com.donadecasa.databinding.MarketInfoActivityBinding;
+import adapters.PaymentTypeAdapter;
+import adapters.PaymentTypeItem;
+import services.ToastHolder;
 
 import com.caltanor.core.activities.MarketInfoActivity;
 import com.caltanor.core.model.PaymentType;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the market info screen's payment type list, or shows the error as a toast.
  */
-public final class PaymentTypesLambda extends td.j_2 implements sd.p {
+public final class PaymentTypesLambda extends Lambda implements Function2 {
     public final MarketInfoActivity activity;
 
     @Override
-    public Object d(Object typesObject, Object errorObject) {
+    public Object invoke(Object typesObject, Object errorObject) {
         List paymentTypes = (List)typesObject;
         String error = (String)errorObject;
         // The list is checked before looking at the error, so it must be non-null even when the
         // error is set.
-        a0.d.g(paymentTypes, "paymentTypes");
+        Intrinsics.checkNotNullParameter(paymentTypes, "paymentTypes");
         if(error == null) {
-            List<PaymentTypeItem> items = PaymentType.Companion.toItems(paymentTypes);
+            List<PaymentTypeItem> items = PaymentType.Companion.fromList(paymentTypes);
             // A new adapter replaces any previous one on every successful load.
             PaymentTypeAdapter paymentTypeAdapter = new PaymentTypeAdapter(items, null, 2);
-            CartActivityBinding binding = this.activity.binding;
+            MarketInfoActivityBinding binding = this.activity.binding;
             // The binding must already be set, or this throws.
             if(binding != null) {
                 ((RecyclerView)binding.stateOrPaymentTypesView).setAdapter(paymentTypeAdapter);
             }
             else {
-                a0.d.o("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         else {
             Context context = (Context)this.activity;
-            a0.d.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Toast previousToast = ToastHolder.toast;
             if(previousToast != null) {
                 previousToast.cancel();
@@ -57,7 +61,7 @@ public final class PaymentTypesLambda extends td.j_2 implements sd.p {
                 newToast.show();
             }
         }
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public PaymentTypesLambda(MarketInfoActivity marketInfoActivity) {

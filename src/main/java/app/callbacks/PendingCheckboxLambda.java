@@ -2,9 +2,12 @@ package app.callbacks;
 
 import app.cart.CartManager;
 import com.caltanor.core.activities.InformationActivity;
-import databinding.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PendingCheckboxLambda extends td.j_2 implements sd.a {
+public final class PendingCheckboxLambda extends Lambda implements Function0 {
     public final InformationActivity activity;
 
     public PendingCheckboxLambda(InformationActivity informationActivity) {
@@ -19,12 +22,12 @@ public final class PendingCheckboxLambda extends td.j_2 implements sd.a {
     @Override
     public final Object invoke() {
         boolean z = false;
-        if (CartManager.Companion.getInstance().dirty) {
-            InformationBinding informationBinding = activity.binding;
+        if (CartManager.Companion.getInstance().getDirty()) {
+            InformationActivityBinding informationBinding = activity.binding;
             if (informationBinding == null) {
-                a0.d.o("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
-            } else if (!informationBinding.optionCheckBox.isChecked()) {
+            } else if (!informationBinding.exemptedFromStateRegistrationSwitch.isChecked()) {
                 return true;
             }
         }

@@ -7,11 +7,14 @@ import com.caltanor.core.model.UserProfile;
 
 import app.cart.CartManager;
 import app.cart.OrderHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback that receives the typed document and the chosen person type.
  */
-public final class PersonTypeConfirmHandler extends td.j_2 implements sd.p {
+public final class PersonTypeConfirmHandler extends Lambda implements Function2 {
 
     public final AddressActivity activity;
 
@@ -24,18 +27,18 @@ public final class PersonTypeConfirmHandler extends td.j_2 implements sd.p {
     }
 
     @Override
-    public Object d(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         PersonType personType = (PersonType) obj2;
         // Only JURIDICAL sets the flag; any other type clears it.
-        CartManager.Companion.getInstance().isJuridicalPerson = personType == PersonType.JURIDICAL;
-        UserProfile profile = UserProfile.Companion.getCurrent();
+        CartManager.Companion.getInstance().setDirty(personType == PersonType.JURIDICAL);
+        UserProfile profile = UserProfile.Companion.load();
         // The document is saved to the profile, its storage and the current order before the
         // activity continues, so onDocumentConfirmed sees the updated state.
         profile.setDocument(str);
         profile.createOrUpdateStorage();
         OrderHolder.Companion.getInstance().document = str;
-        this.activity.onDocumentConfirmed(this.deliveryType, str, personType);
-        return id.n_2.a;
+        this.activity.fetchDeliveryOptions(this.deliveryType, str, personType);
+        return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,33 @@
 package app.callbacks;
 
+import com.afollestad.vvalidator.field.input.InputField;
+import com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Sets up the phone input with a hint, two numeric settings and an invalid-number message.
  */
-public final class PhoneInputBuilder extends td.j_2 implements sd.l_2 {
+public final class PhoneInputBuilder extends Lambda implements Function1 {
     public static final PhoneInputBuilder INSTANCE = new PhoneInputBuilder();
     public PhoneInputBuilder() {
         super(1);
     }
     @Override
-    public Object f(Object p1) {
-        u1.a field = (u1.a)p1;
-        a0.d.g(field, "$this$input");
+    public Object invoke(Object p1) {
+        InputField field = (InputField)p1;
+        Intrinsics.checkNotNullParameter(field, "$this$input");
         
-        field.g().b_4 = "Digite seu telefone";
+        field.isNotEmpty().description("Digite seu telefone");
         
-        s1.b p3 = field.h();        
+        LengthAssertion p3 = field.length();        
         // The settings are applied before the error message is set.
-        p3.c(15);
-        p3.d(16);
-        p3.b_4="O telefone inserido é inválido";
+        p3.atLeast(15);
+        p3.atMost(16);
+        p3.description("O telefone inserido é inválido");
 
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.callbacks;
 
-import functions.Action1;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
-import validation.FieldConfig;
-import validation.input.FormBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion;
+import com.afollestad.vvalidator.field.input.InputField;
 
 /**
  * Stateless, so one shared INSTANCE serves every form.
  */
-public final class PhoneValidationConfigurer extends ArityFunction implements Action1 {
+public final class PhoneValidationConfigurer extends Lambda implements Function1 {
     public static final PhoneValidationConfigurer INSTANCE = new PhoneValidationConfigurer();
 
     public PhoneValidationConfigurer() {
@@ -19,13 +19,13 @@ public final class PhoneValidationConfigurer extends ArityFunction implements Ac
 
     @Override
     public Object invoke(Object obj) {
-        FormBuilder formBuilder = (FormBuilder) obj;
-        Checks.checkParameter(formBuilder, "$this$conditional");
-        FieldConfig field = formBuilder.field();
+        InputField formBuilder = (InputField) obj;
+        Intrinsics.checkNotNullParameter(formBuilder, "$this$conditional");
+        LengthAssertion field = formBuilder.length();
         // Phone values outside 15 to 16 characters fail validation and show errorMessage.
-        field.minLength(15);
-        field.maxLength(16);
-        field.errorMessage = "O telefone inserido é inválido";
-        return OptionalResult.UNIT;
+        field.atLeast(15);
+        field.atMost(16);
+        field.description("O telefone inserido é inválido");
+        return Unit.INSTANCE;
     }
 }

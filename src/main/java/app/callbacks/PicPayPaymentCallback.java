@@ -10,10 +10,18 @@ import com.caltanor.core.activities.PicPayCheckoutActivity;
 import com.caltanor.core.model.Market;
 import com.caltanor.core.model.PaymentType;
 import com.caltanor.core.singletons.CurrentOrder;
-import databinding.PicPayCheckoutBinding;
+import caltanor.fgl.com.donadecasa.databinding.PicPayCheckoutBinding;
 import dialogs.DialogHolder;
-import services.PaymentApi;
+import services.AnalyticsTracker;
 import services.RsaEncryption;
+import com.afollestad.vvalidator.form.FormResult;
+import com.google.gson.Gson;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.security.PublicKey;
 import java.util.ArrayList;
@@ -22,7 +30,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
+public final class PicPayPaymentCallback extends Lambda implements Function1 {
     public final PicPayCheckoutActivity activity;
 
     public PicPayPaymentCallback(PicPayCheckoutActivity picPayCheckoutActivity) {
@@ -36,14 +44,13 @@ public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
      * non-cancellable dialog blocks the screen.
      */
     @Override
-    public final Object f(Object form) {
+    public final Object invoke(Object form) {
         try {
             String payloadString;
 
-            a0.d.g((v1.d) form, "it");
+            Intrinsics.checkNotNullParameter((FormResult) form, "it");
 
             PicPayCheckoutActivity ctx = this.activity;
-            int classInitMarker = PicPayCheckoutActivity.CLASS_INIT_MARKER;
 
             CurrentOrder.Companion p = CurrentOrder.Companion;
             int orderId = p.getInstance().getId();
@@ -61,10 +68,9 @@ public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
                 try {
                     PreferencesStore prefs = CaltanorApplication.getDatabase();
                     if (!(prefs.getString("CURRENT_MARKET_V7").length() == 0)) {
-                        Market.Companion.getClass();
                         String json = prefs.getString("CURRENT_MARKET_V7");
-                        a0.d.g(json, "jp");
-                        market_1 = (Market) (new qa.k_2().c(json, Market.class));
+                        Intrinsics.checkNotNullParameter(json, "jp");
+                        market_1 = (Market) (new Gson().fromJson(json, Market.class));
                         BrandRepository.market = market_1;
                     }
                 } catch (Exception e) {
@@ -78,19 +84,19 @@ public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
 
             PicPayCheckoutBinding binding = ctx.binding;
             if (binding == null) {
-                a0.d.o("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             // 1. Captura dos dados dos campos do formulário
-            Map<String, Object> rawData = jd.o_2.m(new id.g_2[]{
-                    new id.g_2("value_to_authorize", String.valueOf(p.getInstance().getTotalPrice())),
-                    new id.g_2("order_number", orderNumber),
-                    new id.g_2("buyer_first_name", String.valueOf(binding.editFirstName.getText())),
-                    new id.g_2("buyer_last_name", String.valueOf(binding.editLastName.getText())),
-                    new id.g_2("buyer_phone_number", String.valueOf(binding.editPhone.getText())),
-                    new id.g_2("buyer_email", String.valueOf(binding.editEmail.getText())),
-                    new id.g_2("buyer_document", String.valueOf(binding.editDocument.getText()))});
+            Map<String, Object> rawData = MapsKt.mapOf(new Pair[]{
+                    new Pair("value_to_authorize", String.valueOf(p.getInstance().getTotalPrice())),
+                    new Pair("order_number", orderNumber),
+                    new Pair("buyer_first_name", String.valueOf(binding.editFirstName.getText())),
+                    new Pair("buyer_last_name", String.valueOf(binding.editLastName.getText())),
+                    new Pair("buyer_phone_number", String.valueOf(binding.editPhone.getText())),
+                    new Pair("buyer_email", String.valueOf(binding.editEmail.getText())),
+                    new Pair("buyer_document", String.valueOf(binding.editDocument.getText()))});
 
             // 2. Criptografia de cada valor com a chave pública do mercado
             Market market_2 = null;
@@ -100,10 +106,9 @@ public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
                 try {
                     PreferencesStore prefs = CaltanorApplication.getDatabase();
                     if (!(prefs.getString("CURRENT_MARKET_V7").length() == 0)) {
-                        Market.Companion.getClass();
                         String json = prefs.getString("CURRENT_MARKET_V7");
-                        a0.d.g(json, "jp");
-                        market_2 = (Market) (new qa.k_2().c(json, Market.class));
+                        Intrinsics.checkNotNullParameter(json, "jp");
+                        market_2 = (Market) (new Gson().fromJson(json, Market.class));
                         BrandRepository.market = market_2;
                     }
                 } catch (Exception e) {
@@ -121,22 +126,22 @@ public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
             for (Map.Entry entry : rawData.entrySet()) {
                 Object key = entry.getKey();
                 String encryptedValue = RsaEncryption.encrypt((String) entry.getValue(), publicKey);
-                encryptedPairs.add(new id.g_2(key, encryptedValue));
+                encryptedPairs.add(new Pair(key, encryptedValue));
             }
-            Map<String, Object> encryptedData = jd.o_2.p(encryptedPairs);
+            Map<String, Object> encryptedData = MapsKt.toMap(encryptedPairs);
 
             CaltanorCoreConfig coreConfig = AppConfigHolder.Companion.getInstance().config;
-            a0.d.e(coreConfig);
-            Map<String, Object> paymentMap = jd.o_2.m(new id.g_2[]{
-                    new id.g_2("market_id", marketId),
-                    new id.g_2("company", company),
-                    new id.g_2("order_id", orderId),
-                    new id.g_2("test_mode", coreConfig.testMode),
-                    new id.g_2("payment", encryptedData)});
+            Intrinsics.checkNotNull(coreConfig);
+            Map<String, Object> paymentMap = MapsKt.mapOf(new Pair[]{
+                    new Pair("market_id", marketId),
+                    new Pair("company", company),
+                    new Pair("order_id", orderId),
+                    new Pair("test_mode", coreConfig.testMode),
+                    new Pair("payment", encryptedData)});
 
             payloadString = new JSONObject(paymentMap).toString();
-            a0.d.f(payloadString, "JSONObject(parameters).toString()");
-            a0.d.g(ctx, "context");
+            Intrinsics.checkNotNullExpressionValue(payloadString, "JSONObject(parameters).toString()");
+            Intrinsics.checkNotNullParameter(ctx, "context");
             // The dialog is kept in DialogHolder so result callbacks can dismiss it. It is shown
             // only while the activity is not finishing.
             DialogHolder.dialog = new InfoDialog(ctx, null, 3);
@@ -149,12 +154,12 @@ public final class PicPayPaymentCallback extends td.j_2 implements sd.l_2 {
                 if (showDlg != null) showDlg.show();
             }
 
-            PaymentApi api = PaymentApi.INSTANCE;
+            AnalyticsTracker api = AnalyticsTracker.INSTANCE;
             // The result goes to PicPayResultAction with the order id. Nothing in this method
             // closes the dialog.
-            PaymentApi.createPicPayPayment(payloadString, new PicPayResultAction(ctx, orderId));
+            api.createPicPayPayment(payloadString, new PicPayResultAction(ctx, orderId));
 
-            return id.n_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

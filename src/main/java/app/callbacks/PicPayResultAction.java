@@ -4,18 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.AppUtils;
-import app.dialogs.DialogHolder;
-import app.support.AnalyticsTracker;
+import app.locator.AppUtils;
+import dialogs.DialogHolder;
+import services.AnalyticsTracker;
 import com.caltanor.core.activities.ConfirmationActivity;
 import com.caltanor.core.activities.PicPayCheckoutActivity;
-import functions.Action2;
-import lambdas.ArityFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
-import results.OptionalResult;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -23,7 +22,7 @@ import java.util.Objects;
  * Result callback of the PicPay checkout request: the first argument is the payment URL, the
  * second an error text that is null on success.
  */
-public final class PicPayResultAction extends ArityFunction implements Action2 {
+public final class PicPayResultAction extends Lambda implements Function2 {
     public final PicPayCheckoutActivity activity;
     public final int requestCode;
 
@@ -51,7 +50,6 @@ public final class PicPayResultAction extends ArityFunction implements Action2 {
             // A null URL is sent as an empty string extra; this activity starts the confirmation
             // screen without finishing itself.
             String paymentUrl = str == null ? "" : str;
-            int code = PicPayCheckoutActivity.REQUEST_CODE;
             Objects.requireNonNull(activity2);
             Intent intent = new Intent(activity2, ConfirmationActivity.class);
             intent.putExtra("picpay_payment_url", paymentUrl);
@@ -68,19 +66,18 @@ public final class PicPayResultAction extends ArityFunction implements Action2 {
             }
             if (!finishing && activity3 != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity3, R.style.AppCompatAlertDialogStyle);
-                AlertController.AlertParams params = builder.a_4;
-                params.d = "Erro";
-                params.f = str3;
-                DialogHelper.showDialog$default(null, 3, builder, R.string.ok);
+                builder.setTitle("Erro");
+                builder.setMessage(str3);
+                DialogHelper.showDialog(null, 3, builder, R.string.ok);
                 // The same text is also shown via AppUtils; a failure there is printed and
                 // ignored.
                 try {
-                    AppUtils.showMessage(activity3, str3);
+                    AppUtils.announce(activity3, str3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -5,17 +5,17 @@ import android.widget.Toast;
 
 import com.caltanor.core.activities.PrivacyActivity;
 
-import base.OptionalResult;
+import kotlin.Unit;
 import dialogs.DialogHolder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import services.ToastHolder;
 
 /**
  * Handles the reply to the privacy email request: null means success. It always closes the loading
  * dialog and shows a long toast.
  */
-public final class PrivacyEmailCallback extends Lambda implements Callback<String, OptionalResult> {
+public final class PrivacyEmailCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final PrivacyActivity activity;
 
@@ -25,10 +25,10 @@ public final class PrivacyEmailCallback extends Lambda implements Callback<Strin
     }
 
     @Override
-    public OptionalResult invoke(String error) {
-        Dialog loadingDialog = DialogHolder.loadingDialog;
+    public Unit invoke(String error) {
+        Dialog loadingDialog = DialogHolder.dialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            Dialog currentDialog = DialogHolder.loadingDialog;
+            Dialog currentDialog = DialogHolder.dialog;
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
@@ -42,16 +42,16 @@ public final class PrivacyEmailCallback extends Lambda implements Callback<Strin
             message = "Houve um problema ao enviar seus dados, por favor entre em contato com o suporte. (" + error + ")";
         }
         // Cancels any toast still showing so this result replaces it instead of queueing.
-        Toast previousToast = ToastHolder.current;
+        Toast previousToast = ToastHolder.toast;
         if (previousToast != null) {
             previousToast.cancel();
         }
-        ToastHolder.current = null;
+        ToastHolder.toast = null;
         Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
-        ToastHolder.current = toast;
+        ToastHolder.toast = toast;
         if (toast != null) {
             toast.show();
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

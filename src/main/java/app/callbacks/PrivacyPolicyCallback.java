@@ -11,13 +11,13 @@ import com.caltanor.core.activities.InformationActivity;
 import java.util.List;
 
 import app.delivery.InfoDialog;
-import app.functional.Function0;
-import app.functional.Function2;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.loading.DialogHolder;
-import app.shared.ToastHolder;
-import app.types.OptionalResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import dialogs.DialogHolder;
+import services.ToastHolder;
+import kotlin.Unit;
 
 /**
  * Shows the privacy policy when its version differs from the one the user accepted,
@@ -26,9 +26,9 @@ import app.types.OptionalResult;
 public final class PrivacyPolicyCallback extends Lambda implements Function2 {
     public final InformationActivity activity;
     public final UserProfile profile;
-    public final Function0<OptionalResult> onDone;
+    public final Function0<Unit> onDone;
 
-    public PrivacyPolicyCallback(InformationActivity activity, UserProfile profile, Function0<OptionalResult> onDone) {
+    public PrivacyPolicyCallback(InformationActivity activity, UserProfile profile, Function0<Unit> onDone) {
         super(2);
         this.activity = activity;
         this.profile = profile;
@@ -49,22 +49,24 @@ public final class PrivacyPolicyCallback extends Lambda implements Function2 {
     policy:
         if (errorMessage == null) {
             if (page == null) {
+                this.onDone.invoke();
                 break policy;
             }
             MarketAppInfo info = (MarketAppInfo) null;
             for (Object item : (List) page) {
-                if (KotlinIntrinsics.areEqual(((MarketAppInfo) item).getCodename(), "privacy_policy")) {
+                if (Intrinsics.areEqual(((MarketAppInfo) item).getCodename(), "privacy_policy")) {
                     info = (MarketAppInfo) item;
                     break;
                 }
             }
             if ((info) == null) {
+                this.onDone.invoke();
                 break policy;
             }
             UserProfile profile = this.profile;
             InformationActivity activity = this.activity;
             Function0 onDone = this.onDone;
-            boolean shouldShowUpdatedTerms = !KotlinIntrinsics.areEqual(profile.getTermsOfUseVersion(), info.getVersion());
+            boolean shouldShowUpdatedTerms = !Intrinsics.areEqual(profile.getTermsOfUseVersion(), info.getVersion());
             if (!shouldShowUpdatedTerms) {
                 onDone.invoke();
             }
@@ -77,18 +79,18 @@ public final class PrivacyPolicyCallback extends Lambda implements Function2 {
         else {
             InformationActivity activity = this.activity;
             String text = "Ocorreram erros (" + errorMessage + ")";
-            KotlinIntrinsics.checkNotNullParameter(activity, "context");
-            Toast previousToast = ToastHolder.current;
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText((Context) activity, (CharSequence) text, 1);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

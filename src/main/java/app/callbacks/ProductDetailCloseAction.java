@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.ProductDetailActivity;
-import functions.Action0;
-import lambdas.ArityFunction;
-import results.OptionalResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that closes the product detail screen; it returns UNIT as it yields no
  * value.
  */
-public final class ProductDetailCloseAction extends ArityFunction implements Action0 {
+public final class ProductDetailCloseAction extends Lambda implements Function0 {
     public final ProductDetailActivity activity;
 
     public ProductDetailCloseAction(ProductDetailActivity productDetailActivity) {
@@ -20,6 +20,6 @@ public final class ProductDetailCloseAction extends ArityFunction implements Act
     @Override
     public Object invoke() {
         this.activity.finish();
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.ProductDetailActivity;
-import functions.Action0;
-import lambdas.ArityFunction;
-import results.OptionalResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that reloads the product data of the detail screen; it yields no value,
  * hence UNIT.
  */
-public final class ProductDetailRefreshAction extends ArityFunction implements Action0 {
+public final class ProductDetailRefreshAction extends Lambda implements Function0 {
     public final ProductDetailActivity activity;
 
     public ProductDetailRefreshAction(ProductDetailActivity productDetailActivity) {
@@ -20,8 +20,7 @@ public final class ProductDetailRefreshAction extends ArityFunction implements A
     @Override
     public Object invoke() {
         ProductDetailActivity productDetailActivity = this.activity;
-        int requestCode = ProductDetailActivity.REQUEST_CODE;
         productDetailActivity.loadProductData();
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,15 @@ package app.callbacks;
 import android.view.View;
 
 import com.caltanor.core.activities.ProductDetailActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback run on demand that marks the view for redraw, then recomputes the product's price and
  * amount.
  */
-public final class ProductDetailRefreshLambda extends td.j_2 implements sd.a {
+public final class ProductDetailRefreshLambda extends Lambda implements Function0 {
     public final View view;
     public final ProductDetailActivity activity;
 
@@ -17,7 +20,7 @@ public final class ProductDetailRefreshLambda extends td.j_2 implements sd.a {
         // The view is marked for redraw before the values are recomputed.
         this.view.invalidate();
         activity.refreshPriceAndAmount();
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public ProductDetailRefreshLambda(View view, ProductDetailActivity activity) {

@@ -1,17 +1,20 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.ProductDetailActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Recomputes price and amount without marking any view for redraw.
  */
-public final class ProductDetailReloadLambda extends td.j_2 implements sd.a {
+public final class ProductDetailReloadLambda extends Lambda implements Function0 {
     public final ProductDetailActivity activity;
 
     @Override
     public Object invoke() {
         this.activity.refreshPriceAndAmount();
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public ProductDetailReloadLambda(ProductDetailActivity productDetailActivity) {

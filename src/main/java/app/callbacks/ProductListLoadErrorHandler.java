@@ -4,16 +4,20 @@ import android.widget.Toast;
 
 import com.caltanor.core.activities.ProductListActivity;
 
-import app.services.ToastHolder;
+import services.ToastHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A null error means the list loaded, so onListLoaded runs.
  */
-public final class ProductListLoadErrorHandler extends td.j_2 implements sd.l_2 {
+public final class ProductListLoadErrorHandler extends Lambda implements Function1 {
     public final ProductListActivity activity;
 
     @Override
-    public Object f(Object value) {
+    public Object invoke(Object value) {
         String error = (String) value;
         if (error == null) {
             this.activity.onListLoaded();
@@ -22,19 +26,19 @@ public final class ProductListLoadErrorHandler extends td.j_2 implements sd.l_2 
             // Any other value is wrapped in parentheses inside the message and shown in a long
             // toast that replaces the current one.
             String message = "Ocorreram erros ao recuperar sua lista (" + error + ")";
-            a0.d.g(productListActivity, "context");
-            Toast toast = ToastHolder.current;
+            Intrinsics.checkNotNullParameter(productListActivity, "context");
+            Toast toast = ToastHolder.toast;
             if (toast != null) {
                 toast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast makeText = Toast.makeText(productListActivity, message, 1);
-            ToastHolder.current = makeText;
+            ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();
             }
         }
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public ProductListLoadErrorHandler(ProductListActivity productListActivity) {

@@ -13,25 +13,30 @@ import com.caltanor.core.model.ProductList;
 
 import org.json.JSONObject;
 
-import c7.AppUtils;
-import http.NetworkUtils;
-import http.RequestQueue;
-import qc.DialogHolder;
+import app.locator.AppUtils;
+import http.HttpRequestsKt;
+import com.github.kittinunf.fuel.core.Method;
+import dialogs.DialogHolder;
 import app.brand.DialogHelper;
 import app.brand.PhoneDialogCancelListener;
 import app.brand.PhoneDialogConfirmListener;
 import app.brand.PhoneInputCallback;
-import sc.AnalyticsTracker;
-import sc.LeaveListResponseHandler;
+import services.AnalyticsTracker;
+import services.ResponseHandler;
 import sc.ListUsersResponseHandler;
 import app.delivery.InfoDialog;
 
 import caltanor.fgl.com.donadecasa.R;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Menu handler for a product list screen. It also takes the phone typed into the share dialog.
  */
-public final class ProductListMenuHandler implements androidx.appcompat.widget.m0_2.a, PhoneInputCallback {
+public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickListener, PhoneInputCallback {
 
     public final ProductListDetailActivity activity;
 
@@ -45,13 +50,13 @@ public final class ProductListMenuHandler implements androidx.appcompat.widget.m
     @Override
     public void onPhoneTyped(String s) {
         ProductListDetailActivity productListDetailActivity = this.activity;
-        String phone = NetworkUtils.formatPhone(s);
+        String phone = HttpRequestsKt.stripPhoneFormatting(s);
         // DialogHolder.loadingDialog is one shared slot; assigning here drops the reference to any
         // earlier dialog.
-        DialogHolder.loadingDialog = new InfoDialog(productListDetailActivity, null, 3);
-        DialogHolder.loadingDialog.setCancelable(false);
+        DialogHolder.dialog = new InfoDialog(productListDetailActivity, null, 3);
+        DialogHolder.dialog.setCancelable(false);
         if (!productListDetailActivity.isFinishing()) {
-            InfoDialog infoDialog = DialogHolder.loadingDialog;
+            InfoDialog infoDialog = DialogHolder.dialog;
             if (infoDialog != null) {
                 infoDialog.show();
             }
@@ -68,22 +73,22 @@ public final class ProductListMenuHandler implements androidx.appcompat.widget.m
             // number to onPhoneTyped.
             ProductListMenuHandler phoneCallback = new ProductListMenuHandler(productListDetailActivity, 1);
             InputMethodManager systemService = (InputMethodManager) productListDetailActivity.getSystemService("input_method");
-            androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(productListDetailActivity,
+            AlertDialog.Builder aVar = new AlertDialog.Builder(productListDetailActivity,
                     R.style.AppCompatAlertDialogStyle);
             View inflate = productListDetailActivity.getLayoutInflater().inflate(R.layout.telefone_dialog, null);
-            aVar.j(inflate);
+            aVar.setView(inflate);
             EditText editText = (EditText) inflate.findViewById(R.id.editArea);
             EditText editText2 = (EditText) inflate.findViewById(R.id.editNumber);
-            bd.a maskTextWatcher = new bd.a("[00000]-[0000]", editText2);
+            MaskedTextChangedListener maskTextWatcher = new MaskedTextChangedListener("[00000]-[0000]", editText2);
             editText2.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
             editText2.addTextChangedListener(maskTextWatcher);
             // Title and message are set by resource id here, unlike the Meliuz dialog, which sets
             // the controller fields directly.
-            aVar.i(R.string.buscarAmigo);
-            aVar.c(R.string.digiteNumeroAmigo);
-            aVar.g(R.string.compartilhar, new PhoneDialogConfirmListener(editText, editText2, phoneCallback, systemService, 1));
-            aVar.d(R.string.cancelar, new PhoneDialogCancelListener(systemService, editText, 1));
-            aVar.a().show();
+            aVar.setTitle(R.string.buscarAmigo);
+            aVar.setMessage(R.string.digiteNumeroAmigo);
+            aVar.setPositiveButton(R.string.compartilhar, new PhoneDialogConfirmListener(editText, editText2, phoneCallback, systemService, 1));
+            aVar.setNegativeButton(R.string.cancelar, new PhoneDialogCancelListener(systemService, editText, 1));
+            aVar.create().show();
             systemService.toggleSoftInput(2, 0);
             try {
                 AppUtils.announce(productListDetailActivity,
@@ -102,39 +107,39 @@ public final class ProductListMenuHandler implements androidx.appcompat.widget.m
             String string3 = productListDetailActivity.getString(R.string.rename_list_message);
             ProductList productList2 = productListDetailActivity.receivedList;
             dialogHelper.showInputDialog(productListDetailActivity, string2, string3, productList2.getName(),
-                    new ListRenameHandler(productListDetailActivity));
+                    new UpdateListNameAction(productListDetailActivity));
         } else if (itemId == R.id.encerrarShare) {
             // Leaving a list sends the user's own saved phone from "TELEFONE1", not a typed one.
-            String phone = NetworkUtils.formatPhone(productListDetailActivity.preferences.getString("TELEFONE1"));
-            DialogHolder.loadingDialog = new InfoDialog(productListDetailActivity, null, 3);
-            DialogHolder.loadingDialog.setCancelable(false);
+            String phone = HttpRequestsKt.stripPhoneFormatting(productListDetailActivity.preferences.getString("TELEFONE1"));
+            DialogHolder.dialog = new InfoDialog(productListDetailActivity, null, 3);
+            DialogHolder.dialog.setCancelable(false);
             if (!productListDetailActivity.isFinishing()) {
-                InfoDialog infoDialog = DialogHolder.loadingDialog;
+                InfoDialog infoDialog = DialogHolder.dialog;
                 if (infoDialog != null) {
                     infoDialog.show();
                 }
             }
             ProductList productList3 = productListDetailActivity.receivedList;
             int listId = productList3.getId();
-            LeaveListHandler leaveListHandler = new LeaveListHandler(productListDetailActivity);
+            ListExitDialogHandler leaveListHandler = new ListExitDialogHandler(productListDetailActivity);
             String url = AnalyticsTracker.baseUrl + "/caltanor_market_lists/leave";
             // The id and phone_number pairs become the JSON object sent as the POST body.
-            id.g_2[] parameters = new id.g_2[2];
+            Pair[] parameters = new Pair[2];
             Integer boxedListId = listId;
-            parameters[0] = new id.g_2<>("id", boxedListId);
-            parameters[1] = new id.g_2<>("phone_number", phone);
-            String body = new JSONObject(jd.o_2.m(parameters)).toString();
-            RequestQueue.enqueue(NetworkUtils.buildRequest(url, o4.v_2.POST, body, null, 4),
-                    new LeaveListResponseHandler(leaveListHandler));
+            parameters[0] = new Pair<>("id", boxedListId);
+            parameters[1] = new Pair<>("phone_number", phone);
+            String body = new JSONObject(MapsKt.mapOf(parameters)).toString();
+            HttpRequestsKt.storedTokenRequest(url, Method.POST, body, null).response(
+                    new ResponseHandler(leaveListHandler));
         } else {
             // Unknown items return false so they stay unhandled and other handlers can take them.
             if (itemId != R.id.verUsers) {
                 return false;
             }
-            DialogHolder.loadingDialog = new InfoDialog(productListDetailActivity, null, 3);
-            DialogHolder.loadingDialog.setCancelable(false);
+            DialogHolder.dialog = new InfoDialog(productListDetailActivity, null, 3);
+            DialogHolder.dialog.setCancelable(false);
             if (!productListDetailActivity.isFinishing()) {
-                InfoDialog infoDialog2 = DialogHolder.loadingDialog;
+                InfoDialog infoDialog2 = DialogHolder.dialog;
                 if (infoDialog2 != null) {
                     infoDialog2.show();
                 }
@@ -146,7 +151,7 @@ public final class ProductListMenuHandler implements androidx.appcompat.widget.m
             // ".../caltanor_market_lists/42/users".
             String usersUrl = new StringBuilder().append(AnalyticsTracker.baseUrl).append("/caltanor_market_lists/")
                     .append(listId2).append("/users").toString();
-            RequestQueue.enqueue(NetworkUtils.buildRequest(usersUrl, null, null, null, 7),
+            HttpRequestsKt.storedTokenRequest(usersUrl, Method.GET, null, null).response(
                     new ListUsersResponseHandler(listUsersHandler));
         }
         // Every recognized item reports the click as consumed.

@@ -4,9 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltanor.core.activities.ProductsSearchActivity;
 
-import app.databinding.ProductsBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsSearchActivityBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProductSearchHandler extends td.j_2 implements sd.l_2 {
+public final class ProductSearchHandler extends Lambda implements Function1 {
     public final ProductsSearchActivity activity;
 
     public ProductSearchHandler(ProductsSearchActivity productsSearchActivity) {
@@ -15,23 +19,23 @@ public final class ProductSearchHandler extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
-        a0.d.g(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         // Results are emptied before the adapter call and the new search, so old items are not
         // kept under the new query.
-        this.activity.results.clear();
-        ProductsBinding productsBinding = this.activity.binding;
+        this.activity.mixes.clear();
+        ProductsSearchActivityBinding productsBinding = this.activity.binding;
         if (productsBinding != null) {
-            RecyclerView.e_2 adapter = ((RecyclerView) productsBinding.recyclerView).getAdapter();
+            RecyclerView.Adapter adapter = ((RecyclerView) productsBinding.productsRecyclerView).getAdapter();
             if (adapter != null) {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
             this.activity.search(str, 1);
-            return id.n_2.a;
+            return Unit.INSTANCE;
         }
         // Reached only when binding is null.
-        a0.d.o("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -2,19 +2,23 @@ package app.callbacks;
 
 import com.caltanor.core.activities.ProductsSearchActivity;
 import com.caltanor.core.model.mixes.Product;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the chosen search result to the search screen's selectProduct.
  */
-public final class ProductSelectLambda extends td.j_2 implements sd.l_2 {
+public final class ProductSelectLambda extends Lambda implements Function1 {
     public final ProductsSearchActivity activity;
 
     @Override
-    public Object f(Object productObject) {
+    public Object invoke(Object productObject) {
         Product product = (Product)productObject;
-        a0.d.g(product, "it");
-        this.activity.selectProduct(product);
-        return id.n_2.a;
+        Intrinsics.checkNotNullParameter(product, "it");
+        this.activity.addProductToCart(product);
+        return Unit.INSTANCE;
     }
 
     public ProductSelectLambda(ProductsSearchActivity productsSearchActivity) {

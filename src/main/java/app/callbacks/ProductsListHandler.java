@@ -26,9 +26,9 @@ public final class ProductsListHandler extends Lambda implements Function2 {
         List list = (List) o;
         String str = (String) o1;
         // Any open dialog is closed first, whatever the result.
-        Dialog dialog = DialogHolder.currentDialog;
+        Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.currentDialog;
+            Dialog dialog2 = DialogHolder.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -42,7 +42,6 @@ public final class ProductsListHandler extends Lambda implements Function2 {
             // for both.
             RecommendationManager.categories = list;
             ProductsActivity context = this.activity;
-            int i = ProductsActivity.ZERO;
             context.loadMixes();
             this.activity.buildSideMenu();
         }

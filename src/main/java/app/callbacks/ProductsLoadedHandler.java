@@ -11,13 +11,12 @@ import com.caltanor.core.activities.ProductsActivity;
 
 import adapters.CouponAdapter;
 import app.runnables.UiActionRunnable;
-import databinding.ProductsBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsBinding;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import tabs.BannerTabConfigurationStrategy;
 
 import java.util.Collection;
 import java.util.List;
@@ -53,14 +52,14 @@ public final class ProductsLoadedHandler extends Lambda implements Function2 {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                ((ViewPager2) productsBinding.bannersPager).setAdapter(bannerAdapter);
+                ((ViewPager2) productsBinding.bannersViewPager).setAdapter(bannerAdapter);
                 ProductsActivity productsActivity = this.activity;
                 ProductsBinding productsBinding2 = productsActivity.content;
                 if (productsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                ViewPager2 viewPager2 = (ViewPager2) productsBinding2.bannersPager;
+                ViewPager2 viewPager2 = (ViewPager2) productsBinding2.bannersViewPager;
                 ProductsPageChangeListener pageChangeListener = new ProductsPageChangeListener(productsActivity);
                 viewPager2.registerOnPageChangeCallback(pageChangeListener);
                 ProductsBinding productsBinding3 = this.activity.content;
@@ -68,9 +67,9 @@ public final class ProductsLoadedHandler extends Lambda implements Function2 {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout tabLayout = (TabLayout) productsBinding3.bannersTabs;
-                ViewPager2 viewPager22 = (ViewPager2) productsBinding3.bannersPager;
-                BannerTabConfigurationStrategy tabStrategy = BannerTabConfigurationStrategy.INSTANCE;
+                TabLayout tabLayout = (TabLayout) productsBinding3.tabLayout;
+                ViewPager2 viewPager22 = (ViewPager2) productsBinding3.bannersViewPager;
+                TabLayoutMediator.TabConfigurationStrategy tabStrategy = (tab, position) -> {};
                 // attach() needs the pager's adapter already set, which is why it follows
                 // setAdapter. It then builds one tab per page.
                 new TabLayoutMediator(tabLayout, viewPager22, tabStrategy).attach();

@@ -7,12 +7,12 @@ import com.caltanor.core.activities.ProductsActivity;
 /**
  * Keeps ProductsActivity.currentPage equal to the position passed to c.
  */
-public final class ProductsPageChangeListener extends ViewPager2.e_2 {
+public final class ProductsPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ProductsActivity activity;
 
     @Override
-    public void c(int position) {
-        this.activity.currentPage = position;
+    public void onPageSelected(int position) {
+        this.activity.lastSelectedIndex = position;
     }
 
     public ProductsPageChangeListener(ProductsActivity productsActivity) {

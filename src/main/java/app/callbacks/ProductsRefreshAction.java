@@ -1,22 +1,24 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.ProductsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Refreshes the drawer header. The boolean argument does not affect what happens.
  */
-public final class ProductsRefreshAction extends td.j_2 implements sd.l_2 {
+public final class ProductsRefreshAction extends Lambda implements Function1 {
     public final ProductsActivity activity;
     public ProductsRefreshAction(ProductsActivity activity) {
         super(1);
         this.activity = activity;
     }
     @Override
-    public Object f(Object p1) {
+    public Object invoke(Object p1) {
         ((Boolean)p1).booleanValue();
-        int value = ProductsActivity.ZERO;
         this.activity.updateDrawerHeader();
      
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,10 @@ package app.callbacks;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ProductsBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsBinding;
 
 import com.caltanor.core.activities.ProductsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Column span for each product list item.
@@ -22,20 +23,20 @@ public final class ProductsSpanSizeLookup extends GridLayoutManager.SpanSizeLook
             ProductsBinding content = this.activity.content;
             // The content binding must be set before layout, or this throws.
             if(content == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            RecyclerView.Adapter<?> adapter = ((RecyclerView)content.productsList).getAdapter();
+            RecyclerView.Adapter<?> adapter = ((RecyclerView)content.productsRecyclerView).getAdapter();
             if(adapter != null && adapter.getItemViewType(position) == 1) {
                 return 3;
             }
         }
         ProductsBinding content = this.activity.content;
         if(content == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.Adapter<?> adapter = ((RecyclerView)content.productsList).getAdapter();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView)content.productsRecyclerView).getAdapter();
         if(adapter != null && adapter.getItemViewType(position) == 4) {
             return 3;
         }

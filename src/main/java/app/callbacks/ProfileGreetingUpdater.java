@@ -3,25 +3,29 @@ package app.callbacks;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import app.bindings.ChatBinding;
-import app.dialogs.DialogHolder;
+import caltanor.fgl.com.donadecasa.databinding.MainMenuActivityBinding;
+import dialogs.DialogHolder;
 
 import com.caltanor.core.activities.MainMenuActivity;
 import com.caltanor.core.model.UserProfile;
 
 import caltanor.fgl.com.donadecasa.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Updates the main menu greeting once the profile lookup returns.
  */
-public final class ProfileGreetingUpdater extends td.j_2 implements sd.p {
+public final class ProfileGreetingUpdater extends Lambda implements Function2 {
     public final MainMenuActivity activity;
     public ProfileGreetingUpdater(MainMenuActivity activity) {
         super(2);
         this.activity = activity;
     }
     @Override
-    public Object d(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         UserProfile profile = (UserProfile)p1;
         String str = (String)p2;
         // The loading dialog is closed first, whatever the result.
@@ -40,23 +44,23 @@ public final class ProfileGreetingUpdater extends td.j_2 implements sd.p {
             // the sign-in text is shown.
             if (value && (profile.getTelephone().length() == 0 ? false : true)) {
                 MainMenuActivity this_a = this.activity;
-                ChatBinding binding = this_a.binding;
+                MainMenuActivityBinding binding = this_a.binding;
                 if (binding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextView)binding.greetingText).setText((CharSequence)this_a.getString(R.string.hello_user, new Object[] { profile.getName()}));
             } else {
-                ChatBinding binding = this.activity.binding;
+                MainMenuActivityBinding binding = this.activity.binding;
                 if (binding != null) {
                     ((TextView)binding.greetingText).setText(R.string.sign_in);
                 } else {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
         }
 
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package app.callbacks;
 
 import com.caltanor.core.activities.EditProfileActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProfileSaveCallback extends td.j_2 implements sd.l_2 {
+public final class ProfileSaveCallback extends Lambda implements Function1 {
     public final EditProfileActivity activity;
     public final String token;
 
@@ -17,10 +20,10 @@ public final class ProfileSaveCallback extends td.j_2 implements sd.l_2 {
      * follow-up login.
      */
     @Override
-    public final Object f(Object errors) {
+    public final Object invoke(Object errors) {
         String message = (String) errors;
         EditProfileActivity activity = this.activity;
         activity.runOnUiThread(new UiTaskRunnable(message, activity, token));
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

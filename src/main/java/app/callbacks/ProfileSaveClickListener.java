@@ -14,15 +14,17 @@ import com.caltanor.core.model.UserProfile;
 import com.caltanor.core.singletons.ClientAddresss;
 import com.caltanor.core.singletons.CurrentOrder;
 
-import app.databinding.AddressDialogBinding;
+import caltanor.fgl.com.donadecasa.databinding.AddressDialogBinding;
 import app.delivery.AddressDialog;
 import app.delivery.InfoDialog;
 import app.delivery.OrderSubmitCallback;
-import app.dialogs.DialogHolder;
-import app.services.ApiService;
-import app.util.MaskUtils;
+import dialogs.DialogHolder;
+import services.AnalyticsTracker;
+import http.HttpRequestsKt;
 
 import caltanor.fgl.com.donadecasa.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button listener shared by four dialogs. kind picks the dialog, and the four fields mean
@@ -44,19 +46,19 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 EditText passwordEditText = this.firstField;
                 EditText confirmationEditText = (EditText) this.secondField;
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.owner;
-                sd.l_2 completion = (sd.l_2) this.payload;
-                a0.d.g(passwordEditText, "$passwordEditText");
-                a0.d.g(confirmationEditText, "$passwordConfimationEditText");
-                a0.d.g(editProfileActivity, "this$0");
-                a0.d.g(completion, "$completion");
+                Function1 completion = (Function1) this.payload;
+                Intrinsics.checkNotNullParameter(passwordEditText, "$passwordEditText");
+                Intrinsics.checkNotNullParameter(confirmationEditText, "$passwordConfimationEditText");
+                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(completion, "$completion");
                 String password = passwordEditText.getText().toString();
                 String confirmation = confirmationEditText.getText().toString();
                 // Emptiness is checked before equality, so two empty fields give the
                 // fill-all-fields message, not a match.
                 if (password.length() != 0 && confirmation.length() != 0) {
-                    if (a0.d.c(password, confirmation)) {
+                    if (Intrinsics.areEqual(password, confirmation)) {
                         // On a match, the password goes to completion and no error is shown.
-                        completion.f(password);
+                        completion.invoke(password);
                         return;
                     }
                     message = editProfileActivity.getString(R.string.passwords_dont_match_message);
@@ -65,7 +67,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                     message = editProfileActivity.getString(R.string.fill_all_fields_message);
                     messageCheck = "getString(R.string.fill_all_fields_message)";
                 }
-                a0.d.f(message, messageCheck);
+                Intrinsics.checkNotNullExpressionValue(message, messageCheck);
                 editProfileActivity.showError(message);
                 break;
             }
@@ -74,10 +76,10 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 UserProfile userProfile = (UserProfile) this.secondField;
                 String phoneNumber = (String) this.owner;
                 ProductsActivity productsActivity = (ProductsActivity) this.payload;
-                a0.d.g(nameEditText, "$nameEditText");
-                a0.d.g(userProfile, "$userProfile");
-                a0.d.g(phoneNumber, "$phoneNumber");
-                a0.d.g(productsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nameEditText, "$nameEditText");
+                Intrinsics.checkNotNullParameter(userProfile, "$userProfile");
+                Intrinsics.checkNotNullParameter(phoneNumber, "$phoneNumber");
+                Intrinsics.checkNotNullParameter(productsActivity, "this$0");
                 // Name and phone are stored locally before the server update starts.
                 userProfile.setName(nameEditText.getText().toString());
                 userProfile.setTelephone(phoneNumber);
@@ -85,33 +87,33 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 // A non-cancellable dialog is stored in DialogHolder.current and shown only while
                 // the activity is not finishing.
                 InfoDialog current = new InfoDialog(productsActivity, null, 3);
-                DialogHolder.current = current;
+                DialogHolder.dialog = current;
                 current.setCancelable(false);
                 if (!productsActivity.isFinishing()) {
-                    InfoDialog infoDialog = DialogHolder.current;
+                    InfoDialog infoDialog = DialogHolder.dialog;
                     if (infoDialog != null) {
                         infoDialog.show();
                     }
                 }
                 // ChatStartHandler receives the result of the user update.
-                ApiService.Companion.updateUser(new ChatStartHandler(productsActivity));
+                AnalyticsTracker.INSTANCE.syncProfile(new ChatStartHandler(productsActivity));
                 break;
             }
             case 2: {
                 EditText passwordEditText2 = this.firstField;
                 EditText confirmationEditText2 = (EditText) this.secondField;
                 LoginCRMActivity loginCRMActivity = (LoginCRMActivity) this.owner;
-                sd.l_2 completion2 = (sd.l_2) this.payload;
-                a0.d.g(passwordEditText2, "$passwordEditText");
-                a0.d.g(confirmationEditText2, "$passwordConfimationEditText");
-                a0.d.g(loginCRMActivity, "this$0");
-                a0.d.g(completion2, "$completion");
+                Function1 completion2 = (Function1) this.payload;
+                Intrinsics.checkNotNullParameter(passwordEditText2, "$passwordEditText");
+                Intrinsics.checkNotNullParameter(confirmationEditText2, "$passwordConfimationEditText");
+                Intrinsics.checkNotNullParameter(loginCRMActivity, "this$0");
+                Intrinsics.checkNotNullParameter(completion2, "$completion");
                 String password2 = passwordEditText2.getText().toString();
                 String confirmation2 = confirmationEditText2.getText().toString();
                 // kind 2 applies the same rules as kind 0, for the CRM login screen.
                 if (password2.length() != 0 && confirmation2.length() != 0) {
-                    if (a0.d.c(password2, confirmation2)) {
-                        completion2.f(password2);
+                    if (Intrinsics.areEqual(password2, confirmation2)) {
+                        completion2.invoke(password2);
                         return;
                     }
                     message = loginCRMActivity.getString(R.string.passwords_dont_match_message);
@@ -120,7 +122,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                     message = loginCRMActivity.getString(R.string.fill_all_fields_message);
                     messageCheck = "getString(R.string.fill_all_fields_message)";
                 }
-                a0.d.f(message, messageCheck);
+                Intrinsics.checkNotNullExpressionValue(message, messageCheck);
                 loginCRMActivity.showError(message);
                 break;
             }
@@ -129,10 +131,10 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 EditText numberEditText = (EditText) this.secondField;
                 AddressDialog addressDialog = (AddressDialog) this.owner;
                 Market market = (Market) this.payload;
-                a0.d.g(streetEditText, "$streetEditText");
-                a0.d.g(numberEditText, "$numberEditText");
-                a0.d.g(addressDialog, "this$0");
-                a0.d.g(market, "$market");
+                Intrinsics.checkNotNullParameter(streetEditText, "$streetEditText");
+                Intrinsics.checkNotNullParameter(numberEditText, "$numberEditText");
+                Intrinsics.checkNotNullParameter(addressDialog, "this$0");
+                Intrinsics.checkNotNullParameter(market, "$market");
                 // Street and number are written to the address singleton and then read back.
                 // Either value comes back as "" when the getter returns null.
                 ClientAddresss.Companion.getSingleton().setStreet(streetEditText.getText().toString());
@@ -152,29 +154,29 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 }
                 AddressDialogBinding addressDialogBinding = addressDialog.binding;
                 if (addressDialogBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The document is sent with its mask removed.
-                String document = MaskUtils.removeMask(((EditText) addressDialogBinding.documentEditText).getText().toString());
+                String document = HttpRequestsKt.stripPhoneFormatting(((EditText) addressDialogBinding.documentEditText).getText().toString());
                 int neighborhoodId = ClientAddresss.Companion.getSingleton().getNeighborhoodId();
-                DeliveryMethod deliveryMethod = CurrentOrder.Companion.getSingleton().getDeliveryMethod();
+                DeliveryMethod deliveryMethod = CurrentOrder.Companion.getInstance().getDeliveryMethod();
                 // When no delivery method is chosen, it is sent as id 0.
                 int deliveryMethodId = deliveryMethod == null ? 0 : deliveryMethod.getId();
                 Context context = addressDialog.activityContext;
-                a0.d.g(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 InfoDialog current2 = new InfoDialog(context, null, 3);
-                DialogHolder.current = current2;
+                DialogHolder.dialog = current2;
                 current2.setCancelable(false);
                 // activityContext must be an Activity, or this cast throws ClassCastException.
                 if (!((Activity) context).isFinishing()) {
-                    InfoDialog infoDialog2 = DialogHolder.current;
+                    InfoDialog infoDialog2 = DialogHolder.dialog;
                     if (infoDialog2 != null) {
                         infoDialog2.show();
                     }
                 }
                 // OrderSubmitCallback receives the submit result, with the market and the dialog.
-                ApiService.Companion.submitAddress(street, number, neighborhoodId, document, id, deliveryMethodId, new OrderSubmitCallback(market, addressDialog));
+                AnalyticsTracker.INSTANCE.updateAddress(street, number, neighborhoodId, document, id, deliveryMethodId, new OrderSubmitCallback(market, addressDialog));
                 break;
             }
         }
@@ -192,7 +194,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
         this.payload = productsActivity;
     }
 
-    public ProfileSaveClickListener(EditText passwordEditText, EditText confirmationEditText, EditProfileActivity editProfileActivity, sd.l_2 completion) {
+    public ProfileSaveClickListener(EditText passwordEditText, EditText confirmationEditText, EditProfileActivity editProfileActivity, Function1 completion) {
         this.kind = 0;
         this.firstField = passwordEditText;
         this.secondField = confirmationEditText;
@@ -200,7 +202,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
         this.payload = completion;
     }
 
-    public ProfileSaveClickListener(EditText passwordEditText, EditText confirmationEditText, LoginCRMActivity loginCRMActivity, sd.l_2 completion) {
+    public ProfileSaveClickListener(EditText passwordEditText, EditText confirmationEditText, LoginCRMActivity loginCRMActivity, Function1 completion) {
         this.kind = 2;
         this.firstField = passwordEditText;
         this.secondField = confirmationEditText;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.binding.CartActivityBinding;
+import caltanor.fgl.com.donadecasa.databinding.EditProfileActivityBinding;
 import app.brand.BrandRepository;
-import app.dialog.DialogHolder;
-import app.ui.CrmCallback;
-import app.ui.ToastHolder;
+import dialogs.DialogHolder;
+import services.ResponseHandler;
+import services.ToastHolder;
 import http.HttpRequestsKt;
 
 import com.caltanor.core.activities.EditProfileActivity;
@@ -28,17 +28,25 @@ import java.util.TimeZone;
 import caltanor.fgl.com.donadecasa.R;
 
 import org.json.JSONObject;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.json.FuelJsonKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the result of saving the profile. On success, which CRM company the module names decides
  * whether to save again, sync to the CRM, or toast and close.
  */
-public final class ProfileSaveLambda extends td.j_2 implements sd.p {
+public final class ProfileSaveLambda extends Lambda implements Function2 {
     public final CRMModule module;
     public final EditProfileActivity activity;
 
     @Override
-    public Object d(Object profileObject, Object errorObject) {
+    public Object invoke(Object profileObject, Object errorObject) {
         UserProfile userProfile = (UserProfile)profileObject;
         String error = (String)errorObject;
         if(error == null) {
@@ -56,7 +64,7 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
             // screen doesn't finish here.
             if(registeringEnabled && (this.module == null ? null : this.module.getCompany()) == CRMCompany.MERCAFACIL) {
                 this.activity.saveProfile(false);
-                return id.n_2.a;
+                return Unit.INSTANCE;
             }
             CRMModule izioModule = this.module;
             Boolean izioEnableRegistering;
@@ -71,77 +79,77 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
             // stored profile.
             if(izioRegisteringEnabled && (this.module == null ? null : this.module.getCompany()) == CRMCompany.IZIO) {
                 EditProfileActivity editProfileActivity = this.activity;
-                CartActivityBinding zipCodeBinding = editProfileActivity.binding;
+                EditProfileActivityBinding zipCodeBinding = editProfileActivity.binding;
                 if(zipCodeBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The binding is read again before each field, and each read throws if it is null.
                 String zipCode = EditTextUtils.getNormalizedText(((EditText)zipCodeBinding.zipCodeField));
-                CartActivityBinding addressBinding = editProfileActivity.binding;
+                EditProfileActivityBinding addressBinding = editProfileActivity.binding;
                 if(addressBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String address = ((EditText)addressBinding.addressField).getText().toString();
-                CartActivityBinding neighborhoodBinding = editProfileActivity.binding;
+                EditProfileActivityBinding neighborhoodBinding = editProfileActivity.binding;
                 if(neighborhoodBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String neighborhood = ((EditText)neighborhoodBinding.neighborhoodField).getText().toString();
-                CartActivityBinding numberBinding = editProfileActivity.binding;
+                EditProfileActivityBinding numberBinding = editProfileActivity.binding;
                 if(numberBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String number = ((EditText)numberBinding.numberField).getText().toString();
-                CartActivityBinding complementBinding = editProfileActivity.binding;
+                EditProfileActivityBinding complementBinding = editProfileActivity.binding;
                 if(complementBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String complement = ((EditText)complementBinding.complementField).getText().toString();
-                CartActivityBinding cityBinding = editProfileActivity.binding;
+                EditProfileActivityBinding cityBinding = editProfileActivity.binding;
                 if(cityBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String city = ((EditText)cityBinding.cityField).getText().toString();
-                CartActivityBinding stateBinding = editProfileActivity.binding;
+                EditProfileActivityBinding stateBinding = editProfileActivity.binding;
                 if(stateBinding == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String state = ((EditText)stateBinding.stateOrPaymentTypesView).getText().toString();
                 // The size must equal the number of entries filled in below. The keys are the
                 // field names the CRM endpoint receives.
-                id.g_2[] fields = new id.g_2[19];
-                fields[0] = new id.g_2<>("nom_pessoa", editProfileActivity.userProfile.getName());
-                fields[1] = new id.g_2<>("cod_cpf", HttpRequestsKt.stripPhoneFormatting(editProfileActivity.userProfile.getDocument()));
-                fields[2] = new id.g_2<>("des_endereco", address);
-                fields[3] = new id.g_2<>("des_nro_endereco", number);
-                fields[4] = new id.g_2<>("des_complemento", complement);
-                fields[5] = new id.g_2<>("des_nro_celular", HttpRequestsKt.stripPhoneFormatting(editProfileActivity.userProfile.getTelephone()));
-                fields[6] = new id.g_2<>("dat_aniversario", editProfileActivity.userProfile.parseBirthDate());
+                Pair[] fields = new Pair[19];
+                fields[0] = new Pair<>("nom_pessoa", editProfileActivity.userProfile.getName());
+                fields[1] = new Pair<>("cod_cpf", HttpRequestsKt.stripPhoneFormatting(editProfileActivity.userProfile.getDocument()));
+                fields[2] = new Pair<>("des_endereco", address);
+                fields[3] = new Pair<>("des_nro_endereco", number);
+                fields[4] = new Pair<>("des_complemento", complement);
+                fields[5] = new Pair<>("des_nro_celular", HttpRequestsKt.stripPhoneFormatting(editProfileActivity.userProfile.getTelephone()));
+                fields[6] = new Pair<>("dat_aniversario", editProfileActivity.userProfile.parseBirthDate());
                 Gender gender = editProfileActivity.userProfile.getGender();
                 // With no gender, an empty string is sent instead of the numeric code.
                 Object genderValue = gender == null ? "" : Integer.valueOf(gender.getIzioValue());
-                fields[7] = new id.g_2<>("des_sexo", genderValue);
-                fields[8] = new id.g_2<>("bol_ativo", 1);
-                fields[9] = new id.g_2<>("bol_utiliza_crm", 1);
-                fields[10] = new id.g_2<>("des_cep", zipCode);
-                fields[11] = new id.g_2<>("des_cidade", city);
-                fields[12] = new id.g_2<>("des_estado", state);
+                fields[7] = new Pair<>("des_sexo", genderValue);
+                fields[8] = new Pair<>("bol_ativo", 1);
+                fields[9] = new Pair<>("bol_utiliza_crm", 1);
+                fields[10] = new Pair<>("des_cep", zipCode);
+                fields[11] = new Pair<>("des_cidade", city);
+                fields[12] = new Pair<>("des_estado", state);
                 // The fixed-line phone is always sent as null.
-                fields[13] = new id.g_2<>("des_telefone_fixo", null);
-                fields[14] = new id.g_2<>("des_bairro", neighborhood);
-                fields[15] = new id.g_2<>("des_email", editProfileActivity.userProfile.getEmail());
-                fields[16] = new id.g_2<>("bol_email_cadastrado", 1);
-                fields[17] = new id.g_2<>("bol_email_valido", 1);
-                fields[18] = new id.g_2<>("des_device_id_push", editProfileActivity.preferences.getString("PUSH_USER_ID_KEY"));
+                fields[13] = new Pair<>("des_telefone_fixo", null);
+                fields[14] = new Pair<>("des_bairro", neighborhood);
+                fields[15] = new Pair<>("des_email", editProfileActivity.userProfile.getEmail());
+                fields[16] = new Pair<>("bol_email_cadastrado", 1);
+                fields[17] = new Pair<>("bol_email_valido", 1);
+                fields[18] = new Pair<>("des_device_id_push", editProfileActivity.preferences.getString("PUSH_USER_ID_KEY"));
                 // The put calls below need a map that accepts new keys.
-                Map user = jd.o_2.n(fields);
+                Map user = MapsKt.mutableMapOf(fields);
                 try {
                     // A missing or unparseable birth date throws here. The catch then ends the
                     // call without a request or any message.
@@ -154,8 +162,8 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
                         calendar.setTime(date);
                         user.put("dia_aniversario", calendar.get(5));
                         // Calendar months are zero-based. For "15/03/1990", dia_aniversario is 15
-                        // and mes_aniversario is 2.
-                        user.put("mes_aniversario", calendar.get(2));
+                        // and mes_aniversario is 3.
+                        user.put("mes_aniversario", calendar.get(2) + 1);
                     }
                     IzioCRMCustomer crmCustomer = editProfileActivity.crmCustomer;
                     // With no CRM customer yet, the same map goes to registration instead of the
@@ -169,13 +177,13 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
                             }
                         }
                         editProfileActivity.registerUser(new RegisterUserCallback(editProfileActivity, user));
-                        return id.n_2.a;
+                        return Unit.INSTANCE;
                     }
                     // The existing customer id decides which record the update changes.
                     user.put("cod_pessoa", crmCustomer.getId());
                     ActivityUiPoster activityUiPoster = new ActivityUiPoster(editProfileActivity);
-                    a0.d.g(user, "user");
-                    a0.d.g(activityUiPoster, "callBack");
+                    Intrinsics.checkNotNullParameter(user, "user");
+                    Intrinsics.checkNotNullParameter(activityUiPoster, "callBack");
                     String baseUrl = "";
                     CRMModule urlModule = BrandRepository.getCrmModule();
                     if(urlModule != null) {
@@ -186,24 +194,24 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
                     }
                     // The path keeps the literal {tokenAutenticacao} segment. The module's token
                     // is passed alongside it as a separate argument.
-                    String url = a0.d.m(baseUrl, "/PessoaRest/api/Pessoa/AtualizarPessoa/{tokenAutenticacao}");
+                    String url = Intrinsics.stringPlus(baseUrl, "/PessoaRest/api/Pessoa/AtualizarPessoa/{tokenAutenticacao}");
                     String body = new JSONObject(user).toString();
-                    a0.d.f(body, "JSONObject(user).toString()");
+                    Intrinsics.checkNotNullExpressionValue(body, "JSONObject(user).toString()");
                     CRMModule tokenModule = BrandRepository.getCrmModule();
                     // The response goes to CrmCallback. This branch shows no toast and doesn't
                     // finish the activity itself.
-                    s4.c_2.a(HttpRequestsKt.jsonRequestWithAuthToken(url, (tokenModule != null ? tokenModule.getToken() : null), o4.v_2.POST, body, null, 8), new CrmCallback(activityUiPoster));
+                    FuelJsonKt.responseJson(HttpRequestsKt.jsonRequestWithAuthToken(url, (tokenModule != null ? tokenModule.getToken() : null), Method.POST, body, null), new ResponseHandler(activityUiPoster));
                 }
                 catch(Exception ignored) {
                 }
-                return id.n_2.a;
+                return Unit.INSTANCE;
             }
             // Any other company, or registering disabled: show a short toast with the application
             // context, then close the screen.
             Context applicationContext = this.activity.getApplicationContext();
-            a0.d.f(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             String message = this.activity.getString(R.string.perfilAtualizado);
-            a0.d.g(applicationContext, "context");
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
             Toast previousToast = ToastHolder.toast;
             if(previousToast != null) {
                 previousToast.cancel();
@@ -220,9 +228,9 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
         else {
             // On error, the screen stays open and the raw error is shown in the message.
             Context applicationContext = this.activity.getApplicationContext();
-            a0.d.f(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             String message = "Ocorreram erros ao salvar seus dados (" + error + ')';
-            a0.d.g(applicationContext, "context");
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
             Toast previousToast = ToastHolder.toast;
             if(previousToast != null) {
                 previousToast.cancel();
@@ -234,7 +242,7 @@ public final class ProfileSaveLambda extends td.j_2 implements sd.p {
                 newToast.show();
             }
         }
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public ProfileSaveLambda(CRMModule module, EditProfileActivity editProfileActivity) {

@@ -1,9 +1,15 @@
 package app.callbacks;
 
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless, so a single shared instance serves every caller.
  */
-public final class ReferencePointHintLambda extends td.j_2 implements sd.l_2 {
+public final class ReferencePointHintLambda extends Lambda implements Function1 {
     public static final ReferencePointHintLambda INSTANCE;
 
     static {
@@ -11,12 +17,12 @@ public final class ReferencePointHintLambda extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object formObject) {
-        u1.a form = (u1.a)formObject;
-        a0.d.g(form, "$this$conditional");
+    public Object invoke(Object formObject) {
+        InputField form = (InputField)formObject;
+        Intrinsics.checkNotNullParameter(form, "$this$conditional");
         // The hint text is written again each time this runs.
-        form.g().b_4 = "Digite um ponto de referência";
-        return id.n_2.a;
+        form.isNotEmpty().description("Digite um ponto de referência");
+        return Unit.INSTANCE;
     }
 
     public ReferencePointHintLambda() {

@@ -7,14 +7,13 @@ import com.caltanor.core.model.crm.CRMModule;
 
 import java.util.Map;
 
-import base.OptionalResult;
+import kotlin.Unit;
 import dialogs.DialogHolder;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import http.HttpRequestsKt;
-import httpcore.HttpMethod;
-import kotlinsupport.KotlinIntrinsics;
-import lambdas.Lambda;
-import requests.RequestExecutor;
+import com.github.kittinunf.fuel.core.Method;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import services.ResponseHandler;
 import app.brand.BrandRepository;
 import app.delivery.InfoDialog;
@@ -23,7 +22,7 @@ import app.delivery.InfoDialog;
  * Sends the profile map to the CRM insert-person endpoint, adding the password first when one is
  * given.
  */
-public final class RegisterUserCallback extends Lambda implements Callback<String, OptionalResult> {
+public final class RegisterUserCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final EditProfileActivity activity;
     public final Map<String, ?> userData;
@@ -35,7 +34,7 @@ public final class RegisterUserCallback extends Lambda implements Callback<Strin
     }
 
     @Override
-    public OptionalResult invoke(String password) {
+    public Unit invoke(String password) {
         // A null password leaves "nom_senha" out. The map is changed in place, so the caller's map
         // also gets the key.
         if (password != null) {
@@ -43,12 +42,12 @@ public final class RegisterUserCallback extends Lambda implements Callback<Strin
         }
         Activity context = activity;
         InfoDialog dialog = new InfoDialog(context, null, 3);
-        DialogHolder.loadingDialog = dialog;
+        DialogHolder.dialog = dialog;
         dialog.setCancelable(false);
         // The dialog is stored in DialogHolder even when the activity is finishing; in that case
         // it is just not shown.
         if (!context.isFinishing()) {
-            InfoDialog shownDialog = DialogHolder.loadingDialog;
+            InfoDialog shownDialog = DialogHolder.dialog;
             if (shownDialog != null) {
                 shownDialog.show();
             }
@@ -60,15 +59,14 @@ public final class RegisterUserCallback extends Lambda implements Callback<Strin
         if (module == null || (baseURL = module.getBaseURL()) == null) {
             baseURL = "";
         }
-        String url = KotlinIntrinsics.stringPlus(baseURL, "/PessoaRest/api/Pessoa/InserirPessoa/{tokenAutenticacao}");
-        String body = JsonEncoder.encode(userData, "JSONObject(user).toString()");
+        String url = Intrinsics.stringPlus(baseURL, "/PessoaRest/api/Pessoa/InserirPessoa/{tokenAutenticacao}");
+        String body = JsonMapHelper.mapToJsonString(userData, "JSONObject(user).toString()");
         CRMModule tokenModule = BrandRepository.getCrmModule();
         // The CRM module is read a second time for the token, and a null module sends a null
         // token.
-        RequestExecutor.execute(
-                HttpRequestsKt.authenticatedRequest$default(url, tokenModule != null ? tokenModule.getToken() : null,
-                        HttpMethod.POST, body, null, 8),
+        HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule != null ? tokenModule.getToken() : null,
+                        Method.POST, body, null).response(
                 new ResponseHandler(callBack));
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

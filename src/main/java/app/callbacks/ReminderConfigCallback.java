@@ -6,9 +6,9 @@ import com.caltanor.core.activities.ProductListReminderConfigActivity;
 
 import java.util.Collections;
 
-import app.functional.Function4;
-import app.lambda.Lambda;
-import app.types.OptionalResult;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ReminderConfigCallback extends Lambda implements Function4 {
     public final ProductListReminderConfigActivity activity;
@@ -61,6 +61,6 @@ public final class ReminderConfigCallback extends Lambda implements Function4 {
             }
             activity.updateView();
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

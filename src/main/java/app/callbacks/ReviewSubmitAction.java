@@ -3,15 +3,15 @@ package app.callbacks;
 import android.app.Activity;
 
 import app.delivery.InfoDialog;
-import app.dialogs.DialogHolder;
-import app.support.AnalyticsTracker;
+import dialogs.DialogHolder;
+import services.AnalyticsTracker;
 import com.caltanor.core.activities.MarketMenuActivity;
-import functions.Action0;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReviewSubmitAction extends ArityFunction implements Action0 {
+public final class ReviewSubmitAction extends Lambda implements Function0 {
     public final MarketMenuActivity activity;
     public final String orderId;
     public final int rating;
@@ -28,7 +28,7 @@ public final class ReviewSubmitAction extends ArityFunction implements Action0 {
     @Override
     public Object invoke() {
         Activity activity2 = this.activity;
-        Checks.checkParameter(activity2, "context");
+        Intrinsics.checkNotNullParameter(activity2, "context");
         // Kept in DialogHolder so ReviewSubmitResultAction can dismiss it later; it is not
         // cancelable, so the user cannot leave it while the review is sent.
         DialogHolder.dialog = new InfoDialog(activity2, null, 3);
@@ -43,7 +43,7 @@ public final class ReviewSubmitAction extends ArityFunction implements Action0 {
         }
         // The order id and both ratings travel with the result action so the follow-up dialog can
         // use them.
-        AnalyticsTracker.INSTANCE.sendReview(this.orderId, new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
-        return OptionalResult.UNIT;
+        AnalyticsTracker.INSTANCE.getCustomReview(this.orderId, new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
+        return Unit.INSTANCE;
     }
 }

@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import app.delivery.ReviewDialog;
-import app.dialogs.DialogHolder;
-import app.support.ToastHolder;
+import dialogs.DialogHolder;
+import services.ToastHolder;
 import com.caltanor.core.activities.MarketMenuActivity;
 import com.caltanor.core.model.customreviews.CustomReview;
-import functions.Action2;
-import lambdas.ArityFunction;
-import results.OptionalResult;
-import runtime.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result callback for sendReview: the first argument is the custom review, the second an error
  * text that is null on success.
  */
-public final class ReviewSubmitResultAction extends ArityFunction implements Action2 {
+public final class ReviewSubmitResultAction extends Lambda implements Function2 {
     public final MarketMenuActivity activity;
     public final String orderId;
     public final int rating;
@@ -46,13 +46,13 @@ public final class ReviewSubmitResultAction extends ArityFunction implements Act
         if (str == null) {
             // On success the review dialog opens with the order id and both ratings captured at
             // submit time.
-            new ReviewDialog(this.activity, customReview, this.orderId, Integer.valueOf(this.rating), Integer.valueOf(this.extraRating), null, 32).show();
+            new ReviewDialog(this.activity, customReview, this.orderId, Integer.valueOf(this.rating), Integer.valueOf(this.extraRating), null).show();
         } else {
             MarketMenuActivity marketMenuActivity = this.activity;
             // The error text embeds the server message in parentheses, e.g. a message "timeout"
             // ends as "(timeout)".
             String str2 = "Ocorreram erros ao avaliar seu pedido (" + str + ')';
-            Checks.checkParameter(marketMenuActivity, "context");
+            Intrinsics.checkNotNullParameter(marketMenuActivity, "context");
             // Replace any toast still showing so only the latest message is visible.
             Toast toast = ToastHolder.toast;
             if (toast != null) {
@@ -65,6 +65,6 @@ public final class ReviewSubmitResultAction extends ArityFunction implements Act
                 makeText.show();
             }
         }
-        return OptionalResult.UNIT;
+        return Unit.INSTANCE;
     }
 }

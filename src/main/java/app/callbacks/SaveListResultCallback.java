@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.caltanor.core.activities.ProductDetailActivity;
 
-import app.functional.Callback;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.shared.ToastHolder;
-import app.types.OptionalResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import services.ToastHolder;
+import kotlin.Unit;
 
 import caltanor.fgl.com.donadecasa.R;
 
-public final class SaveListResultCallback extends Lambda implements Callback {
+public final class SaveListResultCallback extends Lambda implements Function1 {
     public final ProductDetailActivity activity;
 
     public SaveListResultCallback(ProductDetailActivity activity) {
@@ -26,14 +26,14 @@ public final class SaveListResultCallback extends Lambda implements Callback {
         String errorMessage = (String) o;
         if (errorMessage == null) {
             Context context = this.activity;
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
-            Toast previousToast = ToastHolder.current;
+            Intrinsics.checkNotNullParameter(context, "context");
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(context, context.getString(R.string.saved_list), 1);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
@@ -41,18 +41,18 @@ public final class SaveListResultCallback extends Lambda implements Callback {
         else {
             ProductDetailActivity activity = this.activity;
             String text = "Ocorreram erros ao salvar sua lista (" + errorMessage + ")";
-            KotlinIntrinsics.checkNotNullParameter(activity, "context");
-            Toast previousToast = ToastHolder.current;
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText((Context) activity, (CharSequence) text, 1);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -17,21 +17,27 @@ import java.util.Date;
 import java.util.List;
 
 import app.adapters.OperatingDayItem;
-import app.databinding.ActivityScheduleBinding;
-import app.dialogs.DialogHolder;
-import app.services.ToastHolder;
+import caltanor.fgl.com.donadecasa.databinding.ActivityScheduleBinding;
+import dialogs.DialogHolder;
+import services.ToastHolder;
 
 import caltanor.fgl.com.donadecasa.R;
+import app.lists.ItemAdapter;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Load callback for the schedule screen. Its three arguments are, in order, the day list, an
  * optional warning text and an optional error text.
  */
-public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
+public final class ScheduleLoadHandler extends Lambda implements Function3 {
     public final ScheduleActivity activity;
 
     @Override
-    public Object b(Object daysArg, Object warningArg, Object errorArg) {
+    public Object invoke(Object daysArg, Object warningArg, Object errorArg) {
         OperatingTime operatingTime;
         boolean enabled;
 
@@ -39,10 +45,10 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
         String warning = (String) warningArg;
         String error = (String) errorArg;
         // The shared progress dialog is dismissed first, so it closes whatever the outcome.
-        Dialog dialog = DialogHolder.current;
+        Dialog dialog = DialogHolder.dialog;
         if (dialog != null) {
             if (dialog.isShowing()) {
-                Dialog dialog2 = DialogHolder.current;
+                Dialog dialog2 = DialogHolder.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -59,15 +65,15 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
                 scheduleActivity.operatingDays.clear();
                 scheduleActivity.operatingDays.addAll(list);
                 scheduleActivity.dayItems.clear();
-                gd.d adapter = new gd.d();
+                ItemAdapter adapter = new ItemAdapter();
                 for (OperatingDay operatingDay : scheduleActivity.operatingDays) {
-                    OperatingDayItem item = new OperatingDayItem(operatingDay, scheduleActivity, scheduleActivity.selection, new ScheduleDaySelectionHandler(scheduleActivity));
+                    OperatingDayItem item = new OperatingDayItem(operatingDay, scheduleActivity, scheduleActivity.selection, new ScheduleTimeSelectAction(scheduleActivity));
                     scheduleActivity.dayItems.add(item);
-                    adapter.j(item);
+                    adapter.add(item);
                 }
                 // Three columns. ScheduleSpanSizeLookup decides how many columns each item spans.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(scheduleActivity, 3);
-                gridLayoutManager.K = new ScheduleSpanSizeLookup(adapter);
+                gridLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(adapter));
                 ActivityScheduleBinding activityScheduleBinding = scheduleActivity.binding;
                 if (activityScheduleBinding != null) {
                     ((RecyclerView) activityScheduleBinding.recyclerView).setLayoutManager(gridLayoutManager);
@@ -80,7 +86,7 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
                             // The current device time is compared with the end time of the last
                             // slot of the last day.
                             Date time = Calendar.getInstance().getTime();
-                            OperatingDay lastDay = jd.i_2.A(scheduleActivity.operatingDays);
+                            OperatingDay lastDay = CollectionsKt.firstOrNull(scheduleActivity.operatingDays);
                             // Past the end of the last operating time of the last day
                             if (lastDay == null) {
                                 // No days at all counts as unavailable.
@@ -89,10 +95,10 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
                                 int size = lastDay.getOperatingTimes().size();
                                 List operatingTimes = lastDay.getOperatingTimes();
                                 int lastIndex = size - 1;
-                                a0.d.g(operatingTimes, "$this$getOrNull");
+                                Intrinsics.checkNotNullParameter(operatingTimes, "$this$getOrNull");
                                 // A last day with no times gives lastIndex -1, so no time is taken
                                 // and the hour counts as unavailable.
-                                if (lastIndex < 0 || lastIndex > c7.a.j(operatingTimes)) {
+                                if (lastIndex < 0 || lastIndex > CollectionsKt.getLastIndex(operatingTimes)) {
                                     operatingTime = null;
                                 } else {
                                     operatingTime = (OperatingTime) operatingTimes.get(lastIndex);
@@ -110,9 +116,9 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
                             } else {
                                 // Builds times from every loaded day's operating times, so the
                                 // disabled count below covers all days.
-                                List times = jd.k_2.p;
+                                List times = CollectionsKt.emptyList();
                                 for (OperatingDay operatingDay2 : (List<OperatingDay>) list) {
-                                    times = jd.i_2.F(times, operatingDay2.getOperatingTimes());
+                                    times = CollectionsKt.plus(times, operatingDay2.getOperatingTimes());
                                 }
                                 int size2 = times.size();
                                 ArrayList disabledTimes = new ArrayList<>();
@@ -122,20 +128,20 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
                                     }
                                 }
                                 // Every operating time is disabled
-                                if (a0.d.i(size2, disabledTimes.size()) == 0) {
+                                if (Intrinsics.compare(size2, disabledTimes.size()) == 0) {
                                     ScheduleActivity.showMessage(scheduleActivity, R.string.expirated_hour);
                                 }
                             }
                         } else {
-                            a0.d.o("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        a0.d.o("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -152,21 +158,21 @@ public final class ScheduleLoadHandler extends td.j_2 implements sd.q_2 {
             }
         } else {
             ScheduleActivity scheduleActivity3 = this.activity;
-            a0.d.g(scheduleActivity3, "context");
+            Intrinsics.checkNotNullParameter(scheduleActivity3, "context");
             // The current toast is cancelled and replaced, so messages do not queue up behind each
             // other.
-            Toast toast = ToastHolder.current;
+            Toast toast = ToastHolder.toast;
             if (toast != null) {
                 toast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast makeText = Toast.makeText(scheduleActivity3, error, 1);
-            ToastHolder.current = makeText;
+            ToastHolder.toast = makeText;
             if (makeText != null) {
                 makeText.show();
             }
         }
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public ScheduleLoadHandler(ScheduleActivity scheduleActivity) {

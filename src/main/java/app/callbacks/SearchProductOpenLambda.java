@@ -10,11 +10,15 @@ import com.caltanor.core.model.Category;
 import com.caltanor.core.model.mixes.Mix;
 
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the product detail screen for a mix tapped in search results, at the tapped position.
  */
-public final class SearchProductOpenLambda extends td.j_2 implements sd.p {
+public final class SearchProductOpenLambda extends Lambda implements Function2 {
     public final ProductsSearchActivity activity;
 
     public SearchProductOpenLambda(ProductsSearchActivity productsSearchActivity) {
@@ -23,15 +27,15 @@ public final class SearchProductOpenLambda extends td.j_2 implements sd.p {
     }
 
     @Override
-    public Object d(Object mixObject, Object positionObject) {
+    public Object invoke(Object mixObject, Object positionObject) {
         Mix mix = (Mix) mixObject;
         // Any boxed Number is accepted for the position, and only its int value is used.
         int intValue = ((Number) positionObject).intValue();
-        a0.d.g(mix, "mix");
+        Intrinsics.checkNotNullParameter(mix, "mix");
         Activity context = this.activity;
         Objects.requireNonNull(context);
         // A new Category is built on every open rather than taken from the search.
-        Category category = new Category(1, "", null, null, null, false, null, 124, null);
+        Category category = new Category(1, "", null, null, null, false, null);
         Intent intent = new Intent(context, ProductDetailActivity.class);
         // The extras are read back by key. Renaming one here needs the same change wherever the
         // detail screen reads it.
@@ -40,6 +44,6 @@ public final class SearchProductOpenLambda extends td.j_2 implements sd.p {
         intent.putExtra("category", category);
         intent.putExtra("origin", OrderItemOrigin.SEARCHING);
         context.startActivity(intent);
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,25 +5,24 @@ import android.app.Activity;
 import com.caltanor.core.activities.ProductListDetailActivity;
 import com.caltanor.core.model.ProductList;
 
-import base.KeyValuePair;
-import base.OptionalResult;
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import dialogs.DialogHolder;
-import functions.Function0;
-import http.HttpClient;
+import kotlin.jvm.functions.Function0;
 import http.HttpRequestsKt;
-import httpcore.HttpMethod;
-import kotlinsupport.KotlinIntrinsics;
-import lambdas.Lambda;
+import com.github.kittinunf.fuel.core.Method;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import services.AnalyticsTracker;
-import services.InviteResponseHandler;
+import services.ResponseHandler;
 import app.delivery.InfoDialog;
 
 /**
  * Shows a blocking loading dialog and posts an invite for the activity's current list to the given
  * phone number.
  */
-public final class SendInviteAction extends Lambda implements Function0<OptionalResult> {
+public final class SendInviteAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ProductListDetailActivity activity;
     public final String invitedPhoneNumber;
@@ -35,15 +34,15 @@ public final class SendInviteAction extends Lambda implements Function0<Optional
     }
 
     @Override
-    public OptionalResult invoke() {
+    public Unit invoke() {
         Activity context = activity;
         InfoDialog dialog = new InfoDialog(context, null, 3);
         // Stored in DialogHolder before it is shown, so the response callback can dismiss it from
         // there.
-        DialogHolder.loadingDialog = dialog;
+        DialogHolder.dialog = dialog;
         dialog.setCancelable(false);
         if (!context.isFinishing()) {
-            InfoDialog shownDialog = DialogHolder.loadingDialog;
+            InfoDialog shownDialog = DialogHolder.dialog;
             if (shownDialog != null) {
                 shownDialog.show();
             }
@@ -52,15 +51,15 @@ public final class SendInviteAction extends Lambda implements Function0<Optional
         ProductList list = activity.receivedList;
         int listId = list.getId();
         InviteSentCallback callBack = new InviteSentCallback(activity);
-        String url = KotlinIntrinsics.stringPlus(AnalyticsTracker.baseUrl, "/caltanor_market_lists/invite");
-        KeyValuePair[] parameters = new KeyValuePair[2];
+        String url = Intrinsics.stringPlus(AnalyticsTracker.baseUrl, "/caltanor_market_lists/invite");
+        Pair[] parameters = new Pair[2];
         Integer boxedListId = listId;
-        parameters[0] = new KeyValuePair<>("id", boxedListId);
-        parameters[1] = new KeyValuePair<>("phone_number", invitedPhoneNumber);
+        parameters[0] = new Pair<>("id", boxedListId);
+        parameters[1] = new Pair<>("phone_number", invitedPhoneNumber);
         // For list 42 and phone "123", the body holds id 42 as a number and phone_number "123".
-        String body = JsonEncoder.encode(MapUtils.mapOf(parameters), "JSONObject(parameters).toString()");
-        HttpClient.execute(HttpRequestsKt.request$default(url, HttpMethod.POST, body, null, 4),
-                new InviteResponseHandler(callBack));
-        return OptionalResult.INSTANCE;
+        String body = JsonMapHelper.mapToJsonString(MapsKt.mapOf(parameters), "JSONObject(parameters).toString()");
+        HttpRequestsKt.storedTokenRequest(url, Method.POST, body, null).response(
+                new ResponseHandler(callBack));
+        return Unit.INSTANCE;
     }
 }

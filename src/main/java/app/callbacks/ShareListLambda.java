@@ -10,8 +10,13 @@ import app.locator.CaltanorCoreConfig;
 import com.caltanor.core.activities.ProductListDetailActivity;
 import com.caltanor.core.model.Market;
 import caltanor.fgl.com.donadecasa.R;
+import com.google.gson.Gson;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShareListLambda extends td.j_2 implements sd.a {
+public final class ShareListLambda extends Lambda implements Function0 {
     public final ProductListDetailActivity activity;
 
     public ShareListLambda(ProductListDetailActivity list) {
@@ -34,10 +39,9 @@ public final class ShareListLambda extends td.j_2 implements sd.a {
             try {
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
                 if (!(preferencesStore.getString("CURRENT_MARKET_V7").length() == 0)) {
-                    Market.Companion.getClass();
                     String string = preferencesStore.getString("CURRENT_MARKET_V7");
-                    a0.d.g(string, "jp");
-                    market = new qa.k_2().c(string, Market.class);
+                    Intrinsics.checkNotNullParameter(string, "jp");
+                    market = new Gson().fromJson(string, Market.class);
                     BrandRepository.market = market;
                 }
             } catch (Exception unused) {
@@ -47,10 +51,10 @@ public final class ShareListLambda extends td.j_2 implements sd.a {
         String market2 = market != null ? market.getName() : null;
         String string2 = activity.getString(R.string.app_name);
         CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
-        a0.d.e(caltanorCoreConfig);
+        Intrinsics.checkNotNull(caltanorCoreConfig);
 
         String textoDeCompartilhamento = productListDetailActivity.getString(R.string.list_share_text, new Object[]{market2, string2, caltanorCoreConfig.applicationId});
-        a0.d.f(textoDeCompartilhamento, "getString(R.string.list_share_text,\n                    WhiteLabelHelper.Shared.currentMarket?.name,\n                    getString(R.string.app_name),\n                    WhiteLabelHelper.currentApplicationId)");
+        Intrinsics.checkNotNullExpressionValue(textoDeCompartilhamento, "getString(R.string.list_share_text,\n                    WhiteLabelHelper.Shared.currentMarket?.name,\n                    getString(R.string.app_name),\n                    WhiteLabelHelper.currentApplicationId)");
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
@@ -60,6 +64,6 @@ public final class ShareListLambda extends td.j_2 implements sd.a {
 
         activity.startActivity(Intent.createChooser(intent, "Compartilhe usando..."));
 
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

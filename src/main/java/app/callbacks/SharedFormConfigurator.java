@@ -1,20 +1,20 @@
 package app.callbacks;
 
-import app.functional.Function3;
-import app.httpbody.RequestBody;
-import app.httpcore.HttpRequest;
-import app.httpcore.RequestParams;
-import app.lambda.Lambda;
-import app.types.OptionalResult;
+import kotlin.jvm.functions.Function3;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class SharedFormConfigurator extends Lambda implements Function3 {
     public static final SharedFormConfigurator INSTANCE = new SharedFormConfigurator();
 
     @Override
     public Object invoke(Object o, Object o2, Object o3) {
-        ParamChecksKt.checkParamsNotNull((HttpRequest) o, "$noName_0",
-                (RequestParams) o2, "$noName_1", (RequestBody) o3, "$noName_2");
-        return OptionalResult.INSTANCE;
+        ParamChecksKt.checkParamsNotNull((Request) o, "$noName_0",
+                (Response) o2, "$noName_1", (Result) o3, "$noName_2");
+        return Unit.INSTANCE;
     }
 
     public SharedFormConfigurator() {

@@ -9,12 +9,12 @@ import com.caltanor.core.model.Market;
 import java.util.Map;
 
 import app.locator.CaltanorApplication;
-import base.KeyValuePair;
-import base.OptionalResult;
-import collections.MapUtils;
-import functions.Function0;
-import json.JsonParser;
-import lambdas.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Lambda;
 import services.AntifraudManager;
 import app.cart.OrderHolder;
 import app.brand.BrandRepository;
@@ -24,7 +24,7 @@ import app.brand.PreferencesStore;
  * Reports a finished phone sign-up to AppsFlyer, Facebook and the event tracker, then opens order
  * finalization.
  */
-public final class SignUpTrackingAction extends Lambda implements Function0<OptionalResult> {
+public final class SignUpTrackingAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final InformationActivity activity;
 
@@ -34,14 +34,14 @@ public final class SignUpTrackingAction extends Lambda implements Function0<Opti
     }
 
     @Override
-    public OptionalResult invoke() {
+    public Unit invoke() {
         final AntifraudManager antifraudManager = AntifraudManager.INSTANCE;
         Market market;
         // Loads the stored market from preferences when it is not cached yet
         readMarket: {
             if (BrandRepository.market == null) {
                 try {
-                    final PreferencesStore prefs = CaltanorApplication.getPreferences();
+                    final PreferencesStore prefs = CaltanorApplication.getDatabase();
                     // An empty stored value gives a null market without filling the cache, so the
                     // next call reads preferences again.
                     if (prefs.getString("CURRENT_MARKET_V7").length() == 0) {
@@ -49,7 +49,7 @@ public final class SignUpTrackingAction extends Lambda implements Function0<Opti
                         break readMarket;
                     }
                     String json = prefs.getString("CURRENT_MARKET_V7");
-                    market = new JsonParser().fromJson(json, Market.class);
+                    market = new Gson().fromJson(json, Market.class);
                     BrandRepository.market = market;
                     break readMarket;
                 } catch (Exception e) {
@@ -63,23 +63,23 @@ public final class SignUpTrackingAction extends Lambda implements Function0<Opti
         if (market == null || (name = market.getName()) == null) {
             name = "";
         }
-        String clientId = OrderHolder.INSTANCE.current().clientId;
+        String clientId = OrderHolder.Companion.getInstance().clientId;
         if (clientId == null) {
             clientId = "";
         }
 
         // All three trackers get the same market and client values. Only the method key differs:
         // "sign_up_method" here, "fb_registration_method" for Facebook, and none for AppsFlyer.
-        final Map signUpParams = MapUtils.mapOf(new KeyValuePair<>("sign_up_method", "telefone"), new KeyValuePair<>("Mercado", name), new KeyValuePair<>("Cliente", clientId));
-        final Map facebookParams = MapUtils.mapOf(new KeyValuePair<>("fb_registration_method", "telefone"), new KeyValuePair<>("Mercado", name), new KeyValuePair<>("Cliente", clientId));
-        final Map appsFlyerParams = MapUtils.mapOf(new KeyValuePair<>("Mercado", name), new KeyValuePair<>("Cliente", clientId));
+        final Map signUpParams = MapsKt.mapOf(new Pair<>("sign_up_method", "telefone"), new Pair<>("Mercado", name), new Pair<>("Cliente", clientId));
+        final Map facebookParams = MapsKt.mapOf(new Pair<>("fb_registration_method", "telefone"), new Pair<>("Mercado", name), new Pair<>("Cliente", clientId));
+        final Map appsFlyerParams = MapsKt.mapOf(new Pair<>("Mercado", name), new Pair<>("Cliente", clientId));
 
-        antifraudManager.trackAppsFlyer(activity, "af_complete_registration", appsFlyerParams);
-        antifraudManager.trackFacebook(activity, "fb_mobile_complete_registration", null, facebookParams);
-        antifraudManager.trackEvent("sign_up", signUpParams);
+        antifraudManager.logAppsFlyerEvent(activity, "af_complete_registration", appsFlyerParams);
+        antifraudManager.logFacebookEvent(activity, "fb_mobile_complete_registration", null, facebookParams);
+        antifraudManager.logFirebaseEvent("sign_up", signUpParams);
         // Navigation comes after the three tracking calls.
         Intent intent = new Intent(this.activity, OrderFinalizationActivity.class);
         activity.startActivity(intent);
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

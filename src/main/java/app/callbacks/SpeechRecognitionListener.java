@@ -7,13 +7,14 @@ import android.speech.RecognitionListener;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.layouts.ProductsBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsSearchActivityBinding;
 
 import com.caltanor.core.activities.ProductsSearchActivity;
 
 import java.util.ArrayList;
 
 import caltanor.fgl.com.donadecasa.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors speech recognition state on the voice search button and writes the recognised text into
@@ -31,19 +32,18 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     public final void onBeginningOfSpeech() {
         // Set before the button changes so the activity sees listening state as soon as speech
         // starts.
-        activity.isListening = true;
-        ProductsBinding p2 = activity.binding;
+        activity.isRecording = true;
+        ProductsSearchActivityBinding p2 = activity.binding;
         if (p2 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((Button)p2.voiceSearchButton).setText("Escutando...");
         Context context = activity;
-        Object lock = f0.a.a;
         Drawable drawable = context.getDrawable(R.drawable.ic_recordaudio);
-        ProductsBinding p2d = activity.binding;
+        ProductsSearchActivityBinding p2d = activity.binding;
         if (p2d == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         
@@ -58,21 +58,20 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     @Override
     public final void onEndOfSpeech() {
         // Cleared when speech ends, before results arrive in onResults.
-        activity.isListening = false;
-        ProductsBinding p2 = activity.binding;
+        activity.isRecording = false;
+        ProductsSearchActivityBinding p2 = activity.binding;
         if (p2 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
                 
         ((Button)p2.voiceSearchButton).setText("Busca por voz");
      
         Context context = activity;
-        Object lock = f0.a.a;
         Drawable drawable = context.getDrawable(R.drawable.ic_mic);
-        ProductsBinding p2d = activity.binding;
+        ProductsSearchActivityBinding p2d = activity.binding;
         if (p2d == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((Button)p2d.voiceSearchButton).setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
@@ -88,12 +87,12 @@ public final class SpeechRecognitionListener implements RecognitionListener {
             ArrayList<String> results = bundle.getStringArrayList("results_recognition");
             
             if (results != null) {
-                ProductsBinding p1 = activity.binding;
+                ProductsSearchActivityBinding p1 = activity.binding;
                 if (p1 == null) {
-                    a0.d.o("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((EditText)p1.searchInput).setText(results.get(0));
+                ((EditText)p1.searchEditText).setText(results.get(0));
             }
         }
     }

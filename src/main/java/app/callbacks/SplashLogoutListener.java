@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.caltanor.core.activities.AddressActivity;
 import com.caltanor.core.activities.SplashActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashLogoutListener implements DialogInterface.OnClickListener {
     public final boolean loggingOut;
@@ -14,7 +15,7 @@ public final class SplashLogoutListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         boolean loggingOut = this.loggingOut;
         SplashActivity splashActivity = this.splash;
-        a0.d.g(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         if (loggingOut) {
             Intent intent = new Intent(splashActivity.getApplicationContext(), SplashActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It clears the activities above an

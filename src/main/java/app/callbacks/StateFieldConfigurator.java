@@ -1,24 +1,24 @@
 package app.callbacks;
 
-import app.forms.FormBuilder;
-import app.functional.Callback;
-import app.intrinsics.KotlinIntrinsics;
-import app.lambda.Lambda;
-import app.types.OptionalResult;
-import validation.FieldConfig;
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion;
 
-public final class StateFieldConfigurator extends Lambda implements Callback {
+public final class StateFieldConfigurator extends Lambda implements Function1 {
     public static final StateFieldConfigurator INSTANCE = new StateFieldConfigurator();
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder input = (FormBuilder) o;
-        KotlinIntrinsics.checkNotNullParameter(input, "$this$input");
-        input.requireNotEmpty().description = "Digite seu estado";
-        FieldConfig config = input.requireLength();
+        InputField input = (InputField) o;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite seu estado");
+        LengthAssertion config = input.length();
         config.exactly(2);
-        config.description = "A UF deve ter apenas 2 caracteres";
-        return OptionalResult.INSTANCE;
+        config.description("A UF deve ter apenas 2 caracteres");
+        return Unit.INSTANCE;
     }
 
     public StateFieldConfigurator() {

@@ -1,6 +1,12 @@
 package app.callbacks;
 
-public final class StateRegistrationInputConfigurer extends td.j_2 implements sd.l_2 {
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class StateRegistrationInputConfigurer extends Lambda implements Function1 {
     public static final StateRegistrationInputConfigurer INSTANCE = new StateRegistrationInputConfigurer();
 
     public StateRegistrationInputConfigurer() {
@@ -12,10 +18,10 @@ public final class StateRegistrationInputConfigurer extends td.j_2 implements sd
      * rule is added here.
      */
     @Override
-    public final Object f(Object rgek) {
-        u1.a rgek2 = (u1.a) rgek;
-        a0.d.g(rgek2, "$this$conditional");
-        rgek2.g().b_4 = "Digite sua inscrição estadual";
-        return id.n_2.a;
+    public final Object invoke(Object rgek) {
+        InputField rgek2 = (InputField) rgek;
+        Intrinsics.checkNotNullParameter(rgek2, "$this$conditional");
+        rgek2.isNotEmpty().description("Digite sua inscrição estadual");
+        return Unit.INSTANCE;
     }
 }

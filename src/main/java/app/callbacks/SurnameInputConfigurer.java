@@ -1,6 +1,12 @@
 package app.callbacks;
 
-public final class SurnameInputConfigurer extends td.j_2 implements sd.l_2 {
+import com.afollestad.vvalidator.field.input.InputField;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class SurnameInputConfigurer extends Lambda implements Function1 {
     public static final SurnameInputConfigurer INSTANCE = new SurnameInputConfigurer();
 
     public SurnameInputConfigurer() {
@@ -11,10 +17,10 @@ public final class SurnameInputConfigurer extends td.j_2 implements sd.l_2 {
      * Sets the prompt text on the surname input. No validation rule is added here.
      */
     @Override
-    public final Object f(Object surek) {
-        u1.a surek2 = (u1.a) surek;
-        a0.d.g(surek2, "$this$input");
-        surek2.g().b_4 = "Digite seu sobrenome";
-        return id.n_2.a;
+    public final Object invoke(Object surek) {
+        InputField surek2 = (InputField) surek;
+        Intrinsics.checkNotNullParameter(surek2, "$this$input");
+        surek2.isNotEmpty().description("Digite seu sobrenome");
+        return Unit.INSTANCE;
     }
 }

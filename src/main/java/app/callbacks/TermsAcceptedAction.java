@@ -3,10 +3,10 @@ package app.callbacks;
 import com.caltanor.core.model.MarketAppInfo;
 import com.caltanor.core.model.UserProfile;
 
-import app.functional.Function0;
-import app.lambda.Lambda;
-import app.shared.AnalyticsTracker;
-import app.types.OptionalResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import services.AnalyticsTracker;
+import kotlin.Unit;
 
 /**
  * When the user accepts the terms, stores the accepted terms version
@@ -15,9 +15,9 @@ import app.types.OptionalResult;
 public final class TermsAcceptedAction extends Lambda implements Function0 {
     public final UserProfile profile;
     public final MarketAppInfo info;
-    public final Function0<OptionalResult> onDone;
+    public final Function0<Unit> onDone;
 
-    public TermsAcceptedAction(UserProfile profile, MarketAppInfo info, Function0<OptionalResult> onDone) {
+    public TermsAcceptedAction(UserProfile profile, MarketAppInfo info, Function0<Unit> onDone) {
         super(0);
         this.profile = profile;
         this.info = info;
@@ -30,6 +30,6 @@ public final class TermsAcceptedAction extends Lambda implements Function0 {
         profile.createOrUpdateStorage();
         AnalyticsTracker.INSTANCE.syncProfile(null);
         onDone.invoke();
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

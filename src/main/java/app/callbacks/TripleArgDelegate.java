@@ -1,10 +1,17 @@
 package app.callbacks;
 
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Three-argument callback whose only work is the ParamChecks call. One shared instance serves
  * every caller.
  */
-public final class TripleArgDelegate extends td.j_2 implements sd.q_2 {
+public final class TripleArgDelegate extends Lambda implements Function3 {
     public static final TripleArgDelegate instance = new TripleArgDelegate();
 
     public TripleArgDelegate() {
@@ -12,8 +19,8 @@ public final class TripleArgDelegate extends td.j_2 implements sd.q_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2, Object obj3) {
-        ParamChecks.checkParamsNotNull((o4.x_2) obj, "$noName_0", (o4.b0_2) obj2, "$noName_1", (v4.a) obj3, "$noName_2");
-        return id.n_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ParamChecksKt.checkParamsNotNull((Request) obj, "$noName_0", (Response) obj2, "$noName_1", (Result) obj3, "$noName_2");
+        return Unit.INSTANCE;
     }
 }

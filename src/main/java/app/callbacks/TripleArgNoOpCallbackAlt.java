@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import base.OptionalResult;
-import functions.Function3;
-import httpcore.HttpRequest;
-import httpcore.RequestParams;
-import lambdas.Lambda;
-import results.RequestBody;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import kotlin.jvm.internal.Lambda;
+import com.github.kittinunf.result.Result;
 
 // Ignores the request outcome.
-public final class TripleArgNoOpCallbackAlt extends Lambda implements Function3<HttpRequest, RequestParams, RequestBody, OptionalResult> {
+public final class TripleArgNoOpCallbackAlt extends Lambda<Unit> implements Function3<Request, Response, Result, Unit> {
 
     /**
      * Holds no state, so one shared instance serves every caller. invoke uses none of its
@@ -21,7 +21,7 @@ public final class TripleArgNoOpCallbackAlt extends Lambda implements Function3<
     }
 
     @Override
-    public OptionalResult invoke(HttpRequest request, RequestParams params, RequestBody body) {
-        return OptionalResult.INSTANCE;
+    public Unit invoke(Request request, Response params, Result body) {
+        return Unit.INSTANCE;
     }
 }

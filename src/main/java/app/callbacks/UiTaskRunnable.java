@@ -10,14 +10,15 @@ import com.caltanor.core.activities.ProductDetailActivity;
 import com.caltanor.core.model.crm.CRMModule;
 import com.caltanor.core.model.mixes.Mix;
 import com.caltanor.core.model.mixes.Product;
-import databinding.CartActivityBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductDetailActivityBinding;
 import dialogs.DialogHolder;
 import http.HttpRequestsKt;
-import services.CpfPaymentApi;
+import services.AnalyticsTracker;
 import services.ToastHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type serves two UI-thread tasks. kind decides which constructor filled the fields
@@ -77,9 +78,9 @@ public final class UiTaskRunnable implements Runnable
                     if (hasPassword)
                     {
 
-                        String cpf = HttpRequestsKt.stripPhoneFormatting(activity.user.getDocument());
+                        String cpf = HttpRequestsKt.stripPhoneFormatting(activity.userProfile.getDocument());
                         String pw = pass != null ? pass : "";
-                        CpfPaymentApi.INSTANCE.authenticate(cpf, pw, new AutoLoginCallback(activity, cpf));
+                        AnalyticsTracker.INSTANCE.authenticate(cpf, pw, new AutoLoginCallback(activity, cpf));
                     }
                     else
                     {
@@ -112,24 +113,22 @@ public final class UiTaskRunnable implements Runnable
             default:
             {
                 String errors = this.text;
-                List<Product> products = (List<Product>)this.payload;
+                List<Mix> products = (List<Mix>)this.payload;
                 ProductDetailActivity activity = (ProductDetailActivity)this.owner;
 
                 // On an error or a null list nothing changes, and the mixes already shown stay.
                 if (errors == null && products != null)
                 {
-                    List<Mix> converted = new ArrayList<>(jd.e_2.x(products, 10));
-                    for (Product product : products)
-                        converted.add(new Mix(product.getId(), c7.a.m(product)));
+                    List<Mix> converted = new ArrayList<>(products);
                     // The same list instance is cleared and refilled rather than replaced, then
                     // the adapter is notified.
                     activity.mixes.clear();
                     activity.mixes.addAll(converted);
-                    CartActivityBinding binding = activity.binding;
-                    if (binding == null) a0.d.o("binding");
-                    RecyclerView list = (RecyclerView) binding.recyclerMixes;
-                    RecyclerView.e_2<?> adapter = list.getAdapter();
-                    if (adapter != null) adapter.a_4.b();
+                    ProductDetailActivityBinding binding = activity.binding;
+                    if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    RecyclerView list = (RecyclerView) binding.relatedProductsRecyclerView;
+                    RecyclerView.Adapter<?> adapter = list.getAdapter();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 return;
             }

@@ -1,23 +1,27 @@
 package app.callbacks;
 
 import com.caltanor.core.model.UserProfile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a one-argument profile callback to a two-argument slot; the second argument is ignored.
  */
-public final class UserProfileCallback extends td.j_2 implements sd.p {
+public final class UserProfileCallback extends Lambda implements Function2 {
 
-    public final sd.l_2<UserProfile, id.n_2> callback;
+    public final Function1<UserProfile, Unit> callback;
 
-    public UserProfileCallback(sd.l_2<? super UserProfile, id.n_2> function) {
+    public UserProfileCallback(Function1<? super UserProfile, Unit> function) {
         super(2);
-        this.callback = (sd.l_2<UserProfile, id.n_2>) function;
+        this.callback = (Function1<UserProfile, Unit>) function;
     }
 
     @Override
-    public Object d(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         UserProfile profile = (UserProfile) obj;
-        this.callback.f(profile);
-        return id.n_2.a;
+        this.callback.invoke(profile);
+        return Unit.INSTANCE;
     }
 }

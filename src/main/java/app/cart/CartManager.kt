@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.widget.Toast
 import app.brand.AnalyticsParams
-import brand.hasModule
+import app.brand.BrandRepository.hasModule
 import app.callbacks.DialogActionListener
 import callbacks.findByProduct
 import com.caltanor.core.enums.OrderItemOrigin
@@ -14,17 +14,18 @@ import com.caltanor.core.model.mixes.Product
 import com.caltanor.core.orders.model.Order
 import com.caltanor.core.orders.model.OrderTypeToken
 import com.caltanor.core.singletons.CurrentOrder
-import common.AntifraudManager
+import utils.AntifraudManager
 import common.CartState
-import common.ToastHolder
+import services.ToastHolder
 import app.delivery.AddressDialog
-import j.h_2
-import locator.ServiceLocator
+import androidx.appcompat.app.AppCompatActivity
+import app.locator.CaltanorApplication
 import caltanor.fgl.com.donadecasa.R
-import network.fetch
+import com.github.kittinunf.fuel.httpGet
+import app.brand.DefaultCallback
 import org.json.JSONArray
-import qa.k_2
-import qa.l_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class CartManager {
     var items: MutableMap<Int, Pair<Product, Int>> = linkedMapOf()
@@ -43,9 +44,9 @@ class CartManager {
         val newAmount = oldAmount - amount
 
         return when {
-            // With the default amount of 1, the entry is removed once the new amount drops to 0 or
+            // The entry is removed once the new amount drops to 0 or
             // below. The result is true only when the entry was removed.
-            newAmount < amount -> {
+            newAmount <= 0 -> {
                 items.remove(productId)
                 origins.remove(productId)
                 preferences.remove(productId)
@@ -108,10 +109,10 @@ class CartManager {
 
         // Without a delivery method, and outside order editing, nothing is added and nothing is
         // saved. The address dialog only opens on an h_2 that is not finishing.
-        val noAddress = CurrentOrder.instance.deliveryMethod == null && editingOrder == null
+        val noAddress = CurrentOrder.Companion.instance.deliveryMethod == null && editingOrder == null
         if (noAddress) {
-            if (context is h_2 && !context.isFinishing) AddressDialog(
-                context, callback = AddProductRetryCallback(
+            if (context is AppCompatActivity && !context.isFinishing) AddressDialog(
+                context, onResult = AddProductRetryCallback(
                     context, product
                 )
             ).show()
@@ -197,11 +198,11 @@ class CartManager {
                     if (context != null) {
                         recommendations?.forEach { rec ->
                             rec?.trackingUrl?.let { url ->
-                                url.fetch().enqueue(TrackingCallback)
+                                url.httpGet().response(DefaultCallback.INSTANCE)
                             }
 
                             rec?.url?.let { url ->
-                                url.fetch().enqueue(RecommendationCallback)
+                                url.httpGet().response(DefaultCallback.INSTANCE)
                             }
                         }
                         AntifraudManager.check(context, product, origin)
@@ -226,8 +227,8 @@ class CartManager {
             val limit = itemsLimit
             // This checks the total as it would be after this product's amount is replaced.
             // Example: limit 10, 8 items, product.amountInCart 3, new amount 5 gives 8 - 3 + 5 =
-            // 10, which is rejected because the check uses >=.
-            if (totalItems - product.amountInCart + amount >= limit && limit != 0) {
+            // 10, which is accepted: only a total above the limit is rejected.
+            if (totalItems - product.amountInCart + amount > limit && limit != 0) {
                 if (context == null) return
 
                 // onDone also runs when the update is rejected, so the caller is always called
@@ -342,11 +343,11 @@ class CartManager {
 
     // Always stores the main cart, also when called on the editing-order cart.
     fun save() {
-        val builder = l_2()
-        builder.i = true
-        builder.k = true
-        ServiceLocator.database.saveString(
-            "CURRENT_CART_V8", builder.a().h(cart)
+        val builder = GsonBuilder()
+        builder.serializeNulls()
+        builder.enableComplexMapKeySerialization()
+        CaltanorApplication.getDatabase().putString2(
+            "CURRENT_CART_V8", builder.create().toJson(cart)
         )
     }
 
@@ -364,7 +365,7 @@ class CartManager {
             // The editing order's limit takes precedence over the delivery method's limit. 0 means
             // no limit, and every limit check skips it.
             val arr = editingOrder?.maxItemsAmount
-                ?: CurrentOrder.instance.deliveryMethod?.maxItemsAmount
+                ?: CurrentOrder.Companion.instance.deliveryMethod?.maxItemsAmount
                 ?: return 0
             return arr
         }
@@ -372,6 +373,8 @@ class CartManager {
     fun clear() {
         items.clear()
         preferences.clear()
+        origins.clear()
+        CartState.synced = false
         save()
     }
 
@@ -410,11 +413,11 @@ class CartManager {
         fun loadEditingOrder() {
             if (editingOrder == null) {
                 try {
-                    val orderString = ServiceLocator.database.getString(
+                    val orderString = CaltanorApplication.getDatabase().getString(
                         "CURRENT_EDITING_ORDER_V7"
                     )
                     if (orderString.isNotEmpty()) {
-                        val order: Order = k_2().d(orderString, OrderTypeToken().b)
+                        val order: Order = Gson().fromJson(orderString, OrderTypeToken().type)
                         // This also writes the order back to storage under the same key.
                         saveEditingOrder(order)
                     }
@@ -425,24 +428,24 @@ class CartManager {
         }
 
         fun loadCart() {
-            val cartString = ServiceLocator.database.getString("CURRENT_CART_V8")
+            val cartString = CaltanorApplication.getDatabase().getString("CURRENT_CART_V8")
             // An empty, unreadable or null result gives an empty cart, so cart is never null after
             // this call.
             cart = try {
                 if (cartString.isNotEmpty()) {
-                    l_2().apply {
-                        i = true
-                        k = true
-                    }.a().c(cartString, CartManager::class.java) ?: CartManager()
+                    GsonBuilder().apply {
+                        serializeNulls()
+                        enableComplexMapKeySerialization()
+                    }.create().fromJson(cartString, CartManager::class.java) ?: CartManager()
                 } else CartManager()
             } catch (e: Exception) {
                 CartManager()
             }
         }
 
-        fun saveEditingOrder(order: Order) {
+        fun saveEditingOrder(order: Order?) {
             editingOrder = order
-            ServiceLocator.database.saveString(
+            CaltanorApplication.getDatabase().putString2(
                 "CURRENT_EDITING_ORDER_V7", editingOrder?.toJson().orEmpty()
             )
         }

@@ -1,22 +1,22 @@
 package app.decode;
 
-import ya.j_2;
-import ya.m_2;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
 
-public final class PeakOffsetDecoder extends ya.b {
+public abstract class PeakOffsetDecoder extends com.google.zxing.Binarizer {
    public static final byte[] EMPTY_BYTES = new byte[0];
    public final int[] histogram = new int[32];
    public byte[] buffer;
-   public db.b source;
+   public com.google.zxing.common.BitMatrix source;
 
-   public PeakOffsetDecoder(j_2 input) {
+   public PeakOffsetDecoder(LuminanceSource input) {
       super(input);
       this.buffer = EMPTY_BYTES;
    }
 
    // Finds the two most prominent peaks of the histogram and returns the deepest
    // valley between them, scaled back from bucket index to value.
-   public static int findPeakOffset(int[] buckets) throws m_2 {
+   public static int findPeakOffset(int[] buckets) throws NotFoundException {
       int numBuckets = buckets.length;
       int firstPeakSize = 0;
       int maxBucketCount = 0;
@@ -56,7 +56,7 @@ public final class PeakOffsetDecoder extends ya.b {
 
       // With 32 buckets the limit is 2, so peaks at most two buckets apart are rejected.
       if (firstPeak - secondPeak <= numBuckets / 16) {
-         throw m_2.r;
+         throw NotFoundException.getNotFoundInstance();
       }
 
       int x = firstPeak - 1;

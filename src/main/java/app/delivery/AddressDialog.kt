@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.locator.AppConfigHolder
 import app.locator.CaltanorApplication
 import app.callbacks.ProfileSaveClickListener
-import c7.AppUtils
+import app.locator.AppUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.caltanor.core.enums.DeliveryType
@@ -29,22 +29,22 @@ import com.caltanor.core.model.Market
 import com.caltanor.core.model.brand.Brand
 import com.caltanor.core.singletons.ClientAddresss
 import com.caltanor.core.singletons.CurrentOrder
-import ic.ProductsBinding
+import caltanor.fgl.com.donadecasa.databinding.AddressDialogBinding
 import caltanor.fgl.com.donadecasa.R
 import app.cart.CartManager
-import qc.DialogHolder
+import dialogs.DialogHolder
 import app.brand.BrandRepository
-import sc.AnalyticsTracker
-import sc.ToastHolder
+import services.AnalyticsTracker
+import services.ToastHolder
 import app.runnables.UiActionRunnable
 
 class AddressDialog(
-    private val activityContext: Context,
+    @JvmField val activityContext: Context,
     private val fromDeepLink: Boolean = true,
     private val onResult: ((Boolean) -> Unit)? = null
 ) : Dialog(activityContext) {
 
-    private lateinit var binding: ProductsBinding
+    lateinit var binding: AddressDialogBinding
     /**
      * Becomes true only through the "go to your market" button in showDifferentMarketWarning. It
      * is reset here and on close, so onResult gets false unless that button was pressed.
@@ -58,7 +58,7 @@ class AddressDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ProductsBinding.inflate(layoutInflater)
+        binding = AddressDialogBinding.inflate(layoutInflater)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)
         confirmed = false
@@ -113,7 +113,7 @@ class AddressDialog(
             (activityContext as Activity).runOnUiThread(UiActionRunnable(this))
         }
 
-        val screenSize = AppUtils.screenSize(activityContext as Activity)
+        val screenSize = AppUtils.getScreenSize(activityContext as Activity)
         val width = screenSize.first
         val height = screenSize.second
 
@@ -141,7 +141,7 @@ class AddressDialog(
     private fun onDeliveryOptionSelect(brandId: Int) {
         // DialogHolder.dialog is a single shared slot. Each request replaces it, and the response
         // handlers dismiss whatever it holds at that moment.
-        DialogHolder.dialog = LoadingDialog(this@AddressDialog.activityContext)
+        DialogHolder.dialog = InfoDialog(this@AddressDialog.activityContext, null, 3)
         DialogHolder.dialog?.setCancelable(false)
         // Showing a window on a finishing Activity throws BadTokenException, so every show is
         // guarded by this check.
@@ -149,7 +149,7 @@ class AddressDialog(
             DialogHolder.dialog?.show()
         val handler = BrandMarketsCallback(this)
 
-        AnalyticsTracker.tracker.fetchMarkets(brandId, handler)
+        AnalyticsTracker.fetchMarkets(brandId, handler)
     }
 
     private fun showMarketChoices(markets: List<Market>?) {
@@ -199,9 +199,9 @@ class AddressDialog(
             if (DialogHolder.dialog?.isShowing == true) DialogHolder.dialog?.dismiss()
             // With no markets, the user picks a neighborhood if any are stored. Otherwise a
             // "market unavailable" toast is shown.
-            if (ClientAddresss.singleton.neighborhoods.isNotEmpty()) {
+            if (ClientAddresss.Companion.singleton.neighborhoods.isNotEmpty()) {
                 //present the neighborhood choice
-                val neighborhoods = ClientAddresss.singleton.neighborhoods
+                val neighborhoods = ClientAddresss.Companion.singleton.neighborhoods
                 val positiveButton = activityContext.getString(R.string.bairros)
                 val h = NeighborhoodChoiceCallback(this)
                 if (!(activityContext as Activity).isFinishing) {
@@ -245,14 +245,14 @@ class AddressDialog(
         market: Market
     ) {
         // CEP and neighborhood are sent only for DELIVERY. Any other type sends null for both.
-        val cep = if (deliveryType == DeliveryType.DELIVERY) ClientAddresss.singleton.cep else null
-        val neighborhoodId = if (deliveryType == DeliveryType.DELIVERY) ClientAddresss.singleton.neighborhoodId else null
+        val cep = if (deliveryType == DeliveryType.DELIVERY) ClientAddresss.Companion.singleton.cep else null
+        val neighborhoodId = if (deliveryType == DeliveryType.DELIVERY) ClientAddresss.Companion.singleton.neighborhoodId else null
         // A market without an id is requested as "0", while the DeliveryMethodsDialog below gets
         // "" for the same case.
         val marketId = market.id ?: "0"
         // Throws if no brand is cached. Callers must only reach here after a brand is stored.
         val brand = viewModelCurrentBrand!!
-        DialogHolder.dialog = LoadingDialog(this@AddressDialog.activityContext)
+        DialogHolder.dialog = InfoDialog(this@AddressDialog.activityContext, null, 3)
         DialogHolder.dialog?.setCancelable(false)
         if (!(activityContext as Activity).isFinishing)
             DialogHolder.dialog?.show()
@@ -263,7 +263,7 @@ class AddressDialog(
                 // allows skipping. Otherwise the user always chooses.
                 if (methods.size == 1 && brand.shouldSkipDeliveryMethodsModal) {
                     val method = methods.first()
-                    CurrentOrder.singleton.deliveryMethod = method
+                    CurrentOrder.Companion.instance.deliveryMethod = method
                     // Methods that need a full address first ask for street and number. Only the
                     // no-address path stores the market and closes this dialog.
                     if (method.needsFullAdress) {
@@ -272,7 +272,7 @@ class AddressDialog(
                         BrandRepository.market = market
                         // Persisted so getCurrentMarket can restore it after
                         // BrandRepository.market is cleared.
-                        CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", Gson().toJson(market))
+                        CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", Gson().toJson(market))
                         notifyResultAndDismiss()
                     }
                 } else {
@@ -298,7 +298,7 @@ class AddressDialog(
             }
         }
 
-        AnalyticsTracker.tracker.fetchDeliveryMethods(
+        AnalyticsTracker.fetchDeliveryMethods(
             marketId,
             deliveryType,
             neighborhoodId,
@@ -332,9 +332,9 @@ class AddressDialog(
             orientation = LinearLayout.VERTICAL
             // A stored non-empty street is prefilled, and its field is editable only when
             // canEditStreet allows it. Otherwise the field starts empty and editable.
-            if (ClientAddresss.singleton.street != null && ClientAddresss.singleton.street!!.isNotEmpty()) {
-                editTextCep.setText(ClientAddresss.singleton.street)
-                editTextCep.isEnabled = ClientAddresss.singleton.canEditStreet
+            if (ClientAddresss.Companion.singleton.street != null && ClientAddresss.Companion.singleton.street!!.isNotEmpty()) {
+                editTextCep.setText(ClientAddresss.Companion.singleton.street)
+                editTextCep.isEnabled = ClientAddresss.Companion.singleton.canEditStreet
 
             }
             addView(editTextCep)
@@ -369,7 +369,7 @@ class AddressDialog(
         } else if (number1.restrictDeliveryMethodsByPersonType) {
             askPersonType(DeliveryType.DELIVERY, number1)
         } else {
-            CartManager.instance.dirty = false
+            CartManager.getInstance().dirty = false
             requestDeliveryMethods(market = number1)
         }
     }
@@ -418,7 +418,7 @@ class AddressDialog(
                 .setTitle(message)
                 .setMessage(null)
                 .setPositiveButton(juridical) { dialog: DialogInterface, _: Int ->
-                    CartManager.instance.dirty = true
+                    CartManager.getInstance().dirty = true
                     requestDeliveryMethods(
                         deliveryType,
                         personType = PersonType.JURIDICAL,
@@ -426,7 +426,7 @@ class AddressDialog(
                     )
                 }
                 .setNegativeButton(physical) { dialog: DialogInterface, _: Int ->
-                    CartManager.instance.dirty = false
+                    CartManager.getInstance().dirty = false
                     requestDeliveryMethods(
                         deliveryType,
                         personType = PersonType.PHYSICAL,
@@ -437,7 +437,7 @@ class AddressDialog(
                 .show()
             // A failure while logging is swallowed so it never disrupts the dialog already shown.
             try {
-                AppUtils.logDialogError(activityContext, null)
+                AppUtils.announce(activityContext, null)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -477,7 +477,7 @@ class AddressDialog(
                         // the markets. No confirmation action is passed, so its positive button
                         // only closes the warning.
                         showDifferentMarketWarning(
-                            DeliveryType.DRIVETHRU, {
+                            DeliveryType.DELIVERY, {
                                 showMarketChoices(markets)
                             },
                         )
@@ -489,15 +489,15 @@ class AddressDialog(
                 }
             }
         }
-        DialogHolder.dialog = LoadingDialog(this@AddressDialog.activityContext)
+        DialogHolder.dialog = InfoDialog(this@AddressDialog.activityContext, null, 3)
         DialogHolder.dialog?.setCancelable(false)
         if (!(activityContext as Activity).isFinishing)
             DialogHolder.dialog?.show()
         // The brand id comes from AppConfigHolder, not viewModelCurrentBrand, and this throws if
         // that brand is unset.
-        val brandId = AppConfigHolder.instance.brand!!.brandId
+        val brandId = AppConfigHolder.getInstance().config!!.brandId
 
-        AnalyticsTracker.tracker.findMarkets(
+        AnalyticsTracker.findMarkets(
             cep,
             neighborhoodId,
             brandId,
@@ -570,7 +570,7 @@ class AddressDialog(
                 .create()
                 .show()
             try {
-                AppUtils.logDialogError(ctx, message)
+                AppUtils.announce(ctx, message)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }

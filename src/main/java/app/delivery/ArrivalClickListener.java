@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+
+import com.github.kittinunf.fuel.core.Method;
 import dialogs.DialogHolder;
-import http.HttpClient;
 import http.HttpRequestsKt;
-import network.HttpMethod;
 import services.AnalyticsTracker;
-import services.ArrivalNotifyHandler;
+import services.ResponseHandler;
 
 /**
  * Kind 0 dismisses the dialog; any other value tells the server the customer has arrived.
@@ -32,12 +32,12 @@ public final class ArrivalClickListener implements View.OnClickListener {
                 // A kind 3 InfoDialog with a null message shows "please wait". It is kept in
                 // DialogHolder and the user cannot cancel it while the request runs.
                 final InfoDialog progressDialog = new InfoDialog(context, null, 3);
-                DialogHolder.progressDialog = progressDialog;
+                DialogHolder.dialog = progressDialog;
                 progressDialog.setCancelable(false);
                 // The context must be an Activity. The progress dialog is not shown once that
                 // activity is finishing.
                 boolean activityActive = !((Activity)context).isFinishing();
-                InfoDialog heldDialog = DialogHolder.progressDialog;
+                InfoDialog heldDialog = DialogHolder.dialog;
                 if(activityActive && heldDialog != null) heldDialog.show();
 
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
@@ -46,7 +46,7 @@ public final class ArrivalClickListener implements View.OnClickListener {
                 String surveyUrl = AnalyticsTracker.baseUrl + "/orders/" + orderId + "/notify_that_customer_arrived_at_market";
                 // POST with no body to /orders/{orderId}/notify_that_customer_arrived_at_market.
                 // The outcome reaches ArrivalCallback.
-                HttpClient.enqueue(HttpRequestsKt.storedTokenRequestWithDefaults(surveyUrl, HttpMethod.POST, null, null, 6), new ArrivalNotifyHandler(callback));
+                HttpRequestsKt.storedTokenRequest(surveyUrl, Method.POST, null, null).response(new ResponseHandler(callback));
                 break;
         }
     }

@@ -8,7 +8,7 @@ import app.brand.BrandRepository
 import app.brand.UserSession
 import app.callbacks.BottomSheetDragListener
 import app.cart.CartManager
-import application.App
+import app.locator.CaltanorApplication
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,10 +27,9 @@ import adapters.ProductLayoutType
 import services.AnalyticsTracker
 import services.ResponseListener
 import formatting.CurrencyFormat
-import http.HttpClient
-import http.storedTokenRequestWithDefaults
+import http.storedTokenRequest
 import caltanor.fgl.com.donadecasa.R
-import databinding.BannerBottomSheetBinding
+import caltanor.fgl.com.donadecasa.databinding.BannersBottomSheetDialogBinding
 
 /**
  * Bottom sheet showing a banner's image and title above a grid of products requested from the
@@ -42,7 +41,7 @@ class BannerBottomSheet(private val banner: Banner) :
      * Starts empty. The adapter is given this same list instance.
      */
     private val products: MutableList<Mix> = mutableListOf()
-    private lateinit var binding: BannerBottomSheetBinding
+    private lateinit var binding: BannersBottomSheetDialogBinding
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
     }
@@ -53,7 +52,7 @@ class BannerBottomSheet(private val banner: Banner) :
 
         val view =
             layoutInflater.inflate(R.layout.banners_bottom_sheet_dialog, null, false)
-        binding = BannerBottomSheetBinding.bind(view).also { dialog.setContentView(it.root) }
+        binding = BannersBottomSheetDialogBinding.bind(view).also { dialog.setContentView(it.root) }
 
         // The content root's parent is the sheet container. BottomSheetBehavior.from throws if
         // that view has no bottom sheet behavior, so this must run after setContentView.
@@ -99,7 +98,7 @@ class BannerBottomSheet(private val banner: Banner) :
         // cached market, otherwise parsed from the stored JSON
         val market: Market? = if (BrandRepository.market == null) {
             try {
-                val preferences = App.getDatabase()
+                val preferences = CaltanorApplication.getDatabase()
                 // Blank stored JSON counts as no market. Parsed markets are cached in
                 // BrandRepository, so later opens skip the parse.
                 if (preferences.getString("CURRENT_MARKET_V7").isNotEmpty()) {
@@ -132,7 +131,7 @@ class BannerBottomSheet(private val banner: Banner) :
             sb.toString()
         }
         val cpf = UserSession.cpf
-        val customerProfile = UserProfile.current()
+        val customerProfile = UserProfile.load()
         val customerId = customerProfile.id
         // The user's cpf and customer id travel as body params on the stored-token request.
         val params = mapOf(
@@ -140,13 +139,12 @@ class BannerBottomSheet(private val banner: Banner) :
             Pair("customer_id", customerId)
         )
         val callback = ResponseListener(BannersResponseHandler(this@BannerBottomSheet))
-        HttpClient.enqueue(
-            request = url.storedTokenRequestWithDefaults(bodyParams = params),
-            callback = callback
+        storedTokenRequest(url, parameters = params.toList()).response(
+            callback
         )
         // Loading with the application context ties the image request to the app lifecycle, not
         // this fragment's.
-        Glide.with(App.getAppContext()).load(banner.image)
+        Glide.with(CaltanorApplication.getAppContext()).load(banner.image)
             .into(binding.bannerImageView)
 
         return dialog

@@ -18,6 +18,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.caltanor.core.model.AppNotice;
 import com.caltanor.core.model.brand.Brand;
@@ -25,12 +29,13 @@ import com.caltanor.core.model.brand.Brand;
 import caltanor.fgl.com.donadecasa.R;
 
 import app.brand.BrandRepository;
-import app.holder.ResourceHolder;
-import app.locator.App;
+import caltanor.fgl.com.donadecasa.databinding.PrivacyPolicyDialogBinding;
+import app.locator.CaltanorApplication;
 import app.ui.clicks.ActionClickListener;
-import bindings.DialogBinding;
-import progress.ProgressDialogBinding;
-import util.AppUtils;
+import caltanor.fgl.com.donadecasa.databinding.AppNoticeDialogBinding;
+import caltanor.fgl.com.donadecasa.databinding.LockerQrCodeDialogBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProgressDialogBinding;
+import app.locator.AppUtils;
 
 /**
  * One dialog class for several layouts. kind picks what onCreate builds and how onStart and show
@@ -57,7 +62,7 @@ public final class InfoDialog extends Dialog {
         this.data = app_notice;
     }
 
-    public InfoDialog(Context activityContext, String string, sd.a onTermsAccepted) {
+    public InfoDialog(Context activityContext, String string, kotlin.jvm.functions.Function0 onTermsAccepted) {
         super(activityContext, R.style.DeliveryMethodsDialog);
         this.kind = 2;
         this.primary  = string;
@@ -87,41 +92,41 @@ public final class InfoDialog extends Dialog {
                 // missingId always holds the id being looked up, so the exception below names the
                 // first view the layout lacks.
                 int missingId = R.id.descriptionScrollView;
-                ScrollView descriptionScrollView = (ScrollView) i.i_2.j(view, R.id.descriptionScrollView);
+                ScrollView descriptionScrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.descriptionScrollView);
                 if (descriptionScrollView != null) {
                     missingId = R.id.descriptionTextView;
-                    TextView descriptionTextView = (TextView) i.i_2.j(view, R.id.descriptionTextView);
+                    TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionTextView);
                     if (descriptionTextView != null) {
                         missingId = R.id.imageView;
-                        ImageView imageView = (ImageView) i.i_2.j(view, R.id.imageView);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                         if (imageView != null) {
                             missingId = R.id.logoImageView;
-                            ImageView logoImageView = (ImageView) i.i_2.j(view, R.id.logoImageView);
+                            ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.logoImageView);
                             if (logoImageView != null) {
                                 missingId = R.id.okButton;
-                                Button okButton = (Button) i.i_2.j(view, R.id.okButton);
+                                Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.okButton);
                                 if (okButton != null) {
-                                    binding = new DialogBinding((ConstraintLayout) view, descriptionScrollView, descriptionTextView, imageView, logoImageView, okButton);
+                                    binding = AppNoticeDialogBinding.bind(view);
                                     // The title feature must be requested before setContentView,
                                     // or the framework throws.
                                     requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    setContentView(((DialogBinding)binding).getRoot());
-                                    ((TextView)((DialogBinding)binding).third).setText(((AppNotice)data).getDescription());
+                                    setContentView(((AppNoticeDialogBinding)binding).getRoot());
+                                    ((AppNoticeDialogBinding)binding).descriptionTextView.setText(((AppNotice)data).getDescription());
                                     // Without an image the image view is hidden rather than left
                                     // blank.
-                                    if(((AppNotice)data).getImage() != null) a2.b.e(App.getAppContext()).m(((AppNotice)data).getImage()).t((ImageView)((DialogBinding)binding).fourth);
-                                    else ((ImageView)((DialogBinding)binding).fourth).setVisibility(View.GONE);
+                                    if(((AppNotice)data).getImage() != null) Glide.with(CaltanorApplication.getAppContext()).load(((AppNotice)data).getImage()).into(((AppNoticeDialogBinding)binding).imageView);
+                                    else ((AppNoticeDialogBinding)binding).imageView.setVisibility(View.GONE);
                                     // A notice that closes the app cannot be dismissed with back
                                     // or an outside tap, so it has to go through the OK button
                                     // listener.
                                     setCancelable(!((AppNotice)data).getShouldCloseApp());
-                                    ((Button)((DialogBinding)binding).sixth).setOnClickListener(new ActionClickListener(this));
-                                    a2.f requestManager = a2.b.e(App.getAppContext());
+                                    ((AppNoticeDialogBinding)binding).okButton.setOnClickListener(new ActionClickListener(this));
+                                    RequestManager requestManager = Glide.with(CaltanorApplication.getAppContext());
                                     Brand brand;
                                     // The current brand is read once from the default preferences and then cached
-                                    if (BrandRepository.currentBrand == null) {
+                                    if (BrandRepository.brand == null) {
                                         try {
-                                            Context context = App.getAppContext();
+                                            Context context = CaltanorApplication.getAppContext();
                                             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
                                             String storedBrand = sharedPreferences.getString("CURRENT_BRAND_V7", "");
                                             // A missing or empty stored value gives a null brand
@@ -130,16 +135,16 @@ public final class InfoDialog extends Dialog {
                                             if ((storedBrand == null ? "" : storedBrand).length() == 0) brand = null;
                                             else {
                                                 String brandJson = sharedPreferences.getString("CURRENT_BRAND_V7", "");
-                                                brand = new qa.k_2().c(brandJson != null ? brandJson : "", Brand.class);
-                                                BrandRepository.currentBrand = brand;
+                                                brand = new com.google.gson.Gson().fromJson(brandJson != null ? brandJson : "", Brand.class);
+                                                BrandRepository.brand = brand;
                                             }
                                         } catch (Exception e) {
-                                            BrandRepository.currentBrand = null;
-                                            brand = BrandRepository.currentBrand;
+                                            BrandRepository.brand = null;
+                                            brand = BrandRepository.brand;
                                         }
-                                    } else brand = BrandRepository.currentBrand;
+                                    } else brand = BrandRepository.brand;
                                     // With no brand, a null model is passed for the logo.
-                                    requestManager.m(brand == null ? null : brand.getLogoUrl()).t((ImageView)((DialogBinding)binding).fifth);
+                                    requestManager.load(brand == null ? null : brand.getLogoUrl()).into(((AppNoticeDialogBinding)binding).logoImageView);
                                     return;
                                 }
                             }
@@ -153,31 +158,31 @@ public final class InfoDialog extends Dialog {
                 super.onCreate(savedInstanceState);
                 View view = getLayoutInflater().inflate(R.layout.locker_qr_code_dialog, null, false);
                 int missingId = R.id.lockerTokenHintTextView;
-                TextView lockerTokenHintTextView = (TextView) i.i_2.j(view, R.id.lockerTokenHintTextView);
+                TextView lockerTokenHintTextView = (TextView) ViewBindings.findChildViewById(view, R.id.lockerTokenHintTextView);
                 if (lockerTokenHintTextView != null) {
                     missingId = R.id.lockerTokenTextView;
-                    TextView lockerTokenTextView = (TextView) i.i_2.j(view, R.id.lockerTokenTextView);
+                    TextView lockerTokenTextView = (TextView) ViewBindings.findChildViewById(view, R.id.lockerTokenTextView);
                     if (lockerTokenTextView != null) {
                         missingId = R.id.qrcodeHintTextView;
-                        TextView qrcodeHintTextView = (TextView) i.i_2.j(view, R.id.qrcodeHintTextView);
+                        TextView qrcodeHintTextView = (TextView) ViewBindings.findChildViewById(view, R.id.qrcodeHintTextView);
                         if (qrcodeHintTextView != null) {
                             missingId = R.id.qrcodeImageView;
-                            ImageView qrcodeImageView = (ImageView) i.i_2.j(view, R.id.qrcodeImageView);
+                            ImageView qrcodeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.qrcodeImageView);
                             if (qrcodeImageView != null) {
                                 missingId = R.id.titleTextView;
-                                TextView titleTextView = (TextView) i.i_2.j(view, R.id.titleTextView);
+                                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
                                 if (titleTextView != null) {
-                                    binding = new DialogBinding((ConstraintLayout) view, lockerTokenHintTextView, lockerTokenTextView, qrcodeHintTextView, qrcodeImageView, titleTextView);
+                                    binding = LockerQrCodeDialogBinding.bind(view);
                                     requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    setContentView(((DialogBinding)binding).getRoot());
-                                    ((TextView)((DialogBinding)binding).third).setText(((String)data));
+                                    setContentView(((LockerQrCodeDialogBinding)binding).getRoot());
+                                    ((LockerQrCodeDialogBinding)binding).lockerTokenTextView.setText(((String)data));
                                     // The token shown as text is also the QR payload, requested as
                                     // a 300x300 image.
-                                    a2.b.e(App.getAppContext()).m("https://chart.googleapis.com/chart?chs=300x300&cht=qr&chl=" + ((String)data)).t((ImageView)((DialogBinding)binding).fifth);
+                                    Glide.with(CaltanorApplication.getAppContext()).load("https://chart.googleapis.com/chart?chs=300x300&cht=qr&chl=" + ((String)data)).into(((LockerQrCodeDialogBinding)binding).qrcodeImageView);
 
                                     // The window takes 90% of the screen width and a fixed 400dp
                                     // height. For example, a 1080px-wide screen gives 972px.
-                                    int screenWidth = ((Number) AppUtils.getScreenSize((Activity) (Context) primary).p).intValue();
+                                    int screenWidth = ((Number) AppUtils.getScreenSize((Activity) (Context) primary).getFirst()).intValue();
                                     Window window = getWindow();
                                     if(window != null) {
                                         window.setLayout((int) (0.9 * screenWidth), AppUtils.dpToPx(400, getContext()));
@@ -196,29 +201,29 @@ public final class InfoDialog extends Dialog {
                 super.onCreate(savedInstanceState);
                 View view = getLayoutInflater().inflate(R.layout.privacy_policy_dialog, null, false);
                 int missingId = R.id.acceptButton;
-                Button acceptButton = (Button) i.i_2.j(view, R.id.acceptButton);
+                Button acceptButton = (Button) ViewBindings.findChildViewById(view, R.id.acceptButton);
                 if (acceptButton != null) {
                     missingId = R.id.privacyPolicyTextView;
-                    TextView privacyPolicyTextView = (TextView) i.i_2.j(view, R.id.privacyPolicyTextView);
+                    TextView privacyPolicyTextView = (TextView) ViewBindings.findChildViewById(view, R.id.privacyPolicyTextView);
                     if (privacyPolicyTextView != null) {
                         missingId = R.id.refuseButton;
-                        Button refuseButton = (Button) i.i_2.j(view, R.id.refuseButton);
+                        Button refuseButton = (Button) ViewBindings.findChildViewById(view, R.id.refuseButton);
                         if (refuseButton != null) {
                             missingId = R.id.scrollView;
-                            ScrollView scrollView = (ScrollView) i.i_2.j(view, R.id.scrollView);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                             if (scrollView != null) {
                                 // Field order matters: second is the accept button, third the
                                 // policy text, fourth the refuse button, fifth the scroll view.
                                 // ScrollEndListener relies on this order.
-                                binding = new ResourceHolder((LinearLayout) view, acceptButton, privacyPolicyTextView, refuseButton, scrollView);
+                                binding = PrivacyPolicyDialogBinding.bind(view);
 
                                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                setContentView(((ResourceHolder)binding).asLinearLayout());
+                                setContentView(((PrivacyPolicyDialogBinding)binding).getRoot());
 
-                                ((Button)((ResourceHolder)binding).fourth).setOnClickListener(new PrivacyPolicyClickListener(this, 0));
-                                ((TextView)((ResourceHolder)binding).third).setText((String)primary);
-                                ((Button)((ResourceHolder)binding).second).setOnClickListener(new PrivacyPolicyClickListener(this, 1));
-                                ((ScrollView)((ResourceHolder)binding).fifth).getViewTreeObserver().addOnScrollChangedListener(new ScrollEndListener(this));
+                                ((PrivacyPolicyDialogBinding)binding).refuseButton.setOnClickListener(new PrivacyPolicyClickListener(this, 0));
+                                ((PrivacyPolicyDialogBinding)binding).privacyPolicyTextView.setText((String)primary);
+                                ((PrivacyPolicyDialogBinding)binding).acceptButton.setOnClickListener(new PrivacyPolicyClickListener(this, 1));
+                                ((PrivacyPolicyDialogBinding)binding).scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollEndListener(this));
                                 return;
                             }
                         }
@@ -233,16 +238,16 @@ public final class InfoDialog extends Dialog {
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View view = getLayoutInflater().inflate(R.layout.progress_dialog, null, false);
                 int missingId = R.id.loadingTabBar;
-                ProgressBar loadingTabBar = (ProgressBar) i.i_2.j(view, R.id.loadingTabBar);
+                ProgressBar loadingTabBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loadingTabBar);
                 if (loadingTabBar != null) {
                     missingId = R.id.titleTextView;
-                    TextView titleTextView = (TextView) i.i_2.j(view, R.id.titleTextView);
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
                     if (titleTextView != null) {
-                        ProgressDialogBinding progressBinding = new ProgressDialogBinding((ConstraintLayout) view, loadingTabBar, titleTextView);
+                        ProgressDialogBinding progressBinding = ProgressDialogBinding.bind(view);
                         binding = progressBinding;
 
                         setContentView(progressBinding.getRoot());
-                        ((TextView)((ProgressDialogBinding)binding).titleView).setText((String) data == null ? getContext().getString(R.string.please_wait) : (String) data);
+                        ((ProgressDialogBinding)binding).titleTextView.setText((String) data == null ? getContext().getString(R.string.please_wait) : (String) data);
                         return;
                     }
                 }
@@ -268,7 +273,7 @@ public final class InfoDialog extends Dialog {
                 Window window = getWindow();
                 if(window != null) {
                     window.setBackgroundDrawable(null);
-                    window.setLayout((int) (0.7 * ((Number) AppUtils.getScreenSize((Activity)(Context)primary).p).intValue()), WindowManager.LayoutParams.WRAP_CONTENT);
+                    window.setLayout((int) (0.7 * ((Number) AppUtils.getScreenSize((Activity)(Context)primary).getFirst()).intValue()), WindowManager.LayoutParams.WRAP_CONTENT);
                 }
                 break;
             default:

@@ -16,10 +16,10 @@ import com.caltanor.core.model.mixes.Mix
 import com.caltanor.core.model.mixes.Product
 import adapters.ProductGridAdapter
 import adapters.ProductLayoutType
-import tracking.toRequest
+import com.github.kittinunf.fuel.httpGet
 import formatting.CurrencyFormat
 import caltanor.fgl.com.donadecasa.R
-import bindings.ChatBinding
+import caltanor.fgl.com.donadecasa.databinding.RecommendedProductsBottomSheetBinding
 
 /**
  * Bottom sheet listing recommended mixes in a three-column grid. Tapping a product opens its
@@ -38,7 +38,7 @@ class RecommendedProductsBottomSheet(
      * Copied into this sheet's own mutable list, so the adapter does not hold the caller's list.
      */
     private val products: MutableList<Mix> = ArrayList(productsList)
-    private lateinit var binding: ChatBinding
+    private lateinit var binding: RecommendedProductsBottomSheetBinding
 
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -49,7 +49,7 @@ class RecommendedProductsBottomSheet(
         val view = layoutInflater.inflate(R.layout.recommended_products_bottom_sheet, null, false)
         // binding is lateinit and updateCartTotal reads it, so it must be assigned before the
         // updateCartTotal call further down.
-        binding = ChatBinding.bind(view).also { dialog.setContentView(it.root) }
+        binding = RecommendedProductsBottomSheetBinding.bind(view).also { dialog.setContentView(it.root) }
 
         // category handed to the product adapter
         val category = Category(1, "")
@@ -81,10 +81,10 @@ class RecommendedProductsBottomSheet(
                     }
 
                     recommendation?.trackingUrl?.let { url ->
-                        url.toRequest().send { }
+                        url.httpGet().response { }
                     }
                     recommendation?.url?.let { url ->
-                        url.toRequest().send { }
+                        url.httpGet().response { }
                     }
                     startActivity(intent)
                 },

@@ -4,9 +4,11 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ScrollView;
 
+import androidx.core.content.ContextCompat;
+
 import caltanor.fgl.com.donadecasa.R;
 
-import app.holder.ResourceHolder;
+import caltanor.fgl.com.donadecasa.databinding.PrivacyPolicyDialogBinding;
 
 /**
  * Registered only on kind 2 InfoDialogs, whose binding is a ResourceHolder with the accept button
@@ -22,12 +24,12 @@ public final class ScrollEndListener implements ViewTreeObserver.OnScrollChanged
         // The end is reached when the content bottom fits in the visible height plus the scroll
         // offset. Bottom 2000, height 800 and scrollY 1200 give 2000 <= 2000. Content shorter than
         // the view also qualifies.
-        if(((ScrollView)((ResourceHolder)dialog.binding).fifth).getChildAt(0).getBottom() <= ((ScrollView)((ResourceHolder)dialog.binding).fifth).getHeight() + ((ScrollView)((ResourceHolder)dialog.binding).fifth).getScrollY()) {
-            ((Button)((ResourceHolder) dialog.binding).second).setEnabled(true);
-            ((Button)((ResourceHolder)dialog.binding).second).getBackground().setTint(f0.a.b(dialog.getContext(), R.color.app_color));
+        if(((PrivacyPolicyDialogBinding)dialog.binding).scrollView.getChildAt(0).getBottom() <= ((PrivacyPolicyDialogBinding)dialog.binding).scrollView.getHeight() + ((PrivacyPolicyDialogBinding)dialog.binding).scrollView.getScrollY()) {
+            ((PrivacyPolicyDialogBinding)dialog.binding).acceptButton.setEnabled(true);
+            ((PrivacyPolicyDialogBinding)dialog.binding).acceptButton.getBackground().setTint(ContextCompat.getColor(dialog.getContext(), R.color.app_color));
         }
-        else{ ((Button)((ResourceHolder)dialog.binding).second).setEnabled(false);
-            ((Button)((ResourceHolder)dialog.binding).second).getBackground().setTint(f0.a.b(dialog.getContext(), R.color.gray));}
+        else{ ((PrivacyPolicyDialogBinding)dialog.binding).acceptButton.setEnabled(false);
+            ((PrivacyPolicyDialogBinding)dialog.binding).acceptButton.getBackground().setTint(ContextCompat.getColor(dialog.getContext(), R.color.gray));}
     }
 
     public ScrollEndListener(InfoDialog dialog) {this.dialog = dialog;}

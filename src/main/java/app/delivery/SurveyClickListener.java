@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltanor.core.model.customreviews.CustomReview;
+import com.github.kittinunf.fuel.core.Method;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,14 +16,15 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.holder.ResourceHolder;
-import http.HttpClient;
 import http.HttpRequestsKt;
-import network.HttpMethod;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import services.AnalyticsTracker;
-import services.SurveyAnswerHandler;
+import services.ResponseHandler;
 import services.ToastHolder;
-import util.AppUtils;
 
 /**
  * Kind 0 closes the survey, kind 1 submits the answers, and any other value moves the pager one
@@ -34,7 +36,7 @@ public final class SurveyClickListener implements View.OnClickListener {
             case 0:
                     SurveyDialog dialog = this.owner;
                 // onClose runs before dismiss, and only when it is set.
-                sd.a<id.n_2> function0 = dialog.onClose;
+                Function0<Unit> function0 = dialog.onClose;
                 if(function0 != null) {
                     function0.invoke();
                 }
@@ -77,20 +79,20 @@ public final class SurveyClickListener implements View.OnClickListener {
                         Iterator<Map.Entry<Integer, String>> answerMapIter = answerMap.entrySet().iterator();
                         if(answerMapIter.hasNext()) {
                             Map.Entry entry = answerMapIter.next();
-                            if (!answerMapIter.hasNext()) answers = AppUtils.listOf(new id.g_2(entry.getKey(), entry.getValue()));
+                            if (!answerMapIter.hasNext()) answers = CollectionsKt.listOf(new Pair(entry.getKey(), entry.getValue()));
                             else {
                                 ArrayList list = new ArrayList(answerMap.size());
-                                list.add(new id.g_2(entry.getKey(), entry.getValue()));
+                                list.add(new Pair(entry.getKey(), entry.getValue()));
                                 do {
                                     entry = answerMapIter.next();
-                                    list.add(new id.g_2(entry.getKey(), entry.getValue()));
+                                    list.add(new Pair(entry.getKey(), entry.getValue()));
                                 } while(answerMapIter.hasNext());
 
                                 answers = list;
                             }
-                        } else answers = jd.k_2.p;
+                        } else answers = CollectionsKt.emptyList();
                     }
-                    else answers = jd.k_2.p;
+                    else answers = CollectionsKt.emptyList();
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     SurveySubmitCallback callback = new SurveySubmitCallback(dialog);
                     // The body is {"custom_review_answer_set": {order_id, customer_id, market_id,
@@ -98,49 +100,49 @@ public final class SurveyClickListener implements View.OnClickListener {
                     // [{custom_review_question_id, answer}, ...]}}, posted to
                     // /markets/{marketId}/custom_review_answer_sets.
                     String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/custom_review_answer_sets";
-                    id.g_2[] keyValuePairs = new id.g_2[5];
-                    keyValuePairs[0] = new id.g_2("order_id", orderId);
-                    keyValuePairs[1] = new id.g_2("customer_id", customerId);
-                    keyValuePairs[2] = new id.g_2("market_id", marketId);
-                    keyValuePairs[3] = new id.g_2("custom_review_id", customReviewId);
+                    Pair[] keyValuePairs = new Pair[5];
+                    keyValuePairs[0] = new Pair("order_id", orderId);
+                    keyValuePairs[1] = new Pair("customer_id", customerId);
+                    keyValuePairs[2] = new Pair("market_id", marketId);
+                    keyValuePairs[3] = new Pair("custom_review_id", customReviewId);
 
                     Iterable answerPairs = answers;
-                    Collection answerAttributes = new ArrayList(jd.e_2.x(answerPairs, 10));
+                    Collection answerAttributes = new ArrayList(CollectionsKt.collectionSizeOrDefault(answerPairs, 10));
                     Iterator pairIterator = answerPairs.iterator();
 
                     while(pairIterator.hasNext()) {
                         Object item = pairIterator.next();
-                        id.g_2 it = (id.g_2)item;
-                        id.g_2[] pairs = new id.g_2[2];
-                        pairs[0] = new id.g_2("custom_review_question_id", it.p);
-                        pairs[1] = new id.g_2("answer", it.q);
+                        Pair it = (Pair)item;
+                        Pair[] pairs = new Pair[2];
+                        pairs[0] = new Pair("custom_review_question_id", it.getFirst());
+                        pairs[1] = new Pair("answer", it.getSecond());
 
-                        Map answerAttribute = jd.o_2.m(pairs);
+                        Map answerAttribute = MapsKt.mapOf(pairs);
                         answerAttributes.add(answerAttribute);
                     }
-                    keyValuePairs[4] = new id.g_2("custom_review_answers_attributes", answerAttributes);
-                    Map parameters = jd.o_2.m(keyValuePairs);
-                    Map params = yb.c_2.h(new id.g_2("custom_review_answer_set", parameters));
+                    keyValuePairs[4] = new Pair("custom_review_answers_attributes", answerAttributes);
+                    Map parameters = MapsKt.mapOf(keyValuePairs);
+                    Map params = MapsKt.mapOf(new Pair("custom_review_answer_set", parameters));
                     String content = new JSONObject(params).toString();
 
                     // The response reaches SurveySubmitCallback through SurveyAnswerHandler.
-                    HttpClient.enqueue(HttpRequestsKt.storedTokenRequestWithDefaults(url, HttpMethod.POST, content, null, 4), new SurveyAnswerHandler(callback));
+                    HttpRequestsKt.storedTokenRequest(url, Method.POST, content, null).response(new ResponseHandler(callback));
 
                 } else {
                     Context context = dialog.context;
                     // The previous warning toast is cancelled and replaced, so repeated taps don't
                     // queue messages.
-                    Toast toast = ToastHolder.currentToast;
+                    Toast toast = ToastHolder.toast;
                     if(toast != null) toast.cancel();
-                    ToastHolder.currentToast = null;
+                    ToastHolder.toast = null;
                     Toast toast2 = Toast.makeText(context, "Por favor, responda a todos as perguntas antes de enviar a pesquisa.", Toast.LENGTH_LONG);
-                    ToastHolder.currentToast = toast2;
+                    ToastHolder.toast = toast2;
                     if(toast2 != null) toast2.show();
                 }
                 break;
             // The binding here is a ResourceHolder with the ViewPager2 in fifth.
             default: dialog = this.owner;
-                ((ViewPager2)((ResourceHolder)dialog.binding).fifth).setCurrentItem(((ViewPager2)((ResourceHolder)dialog.binding).fifth).getCurrentItem() + 1);
+                dialog.binding.viewPager.setCurrentItem(dialog.binding.viewPager.getCurrentItem() + 1);
         }
     }
     public final SurveyDialog owner;

@@ -7,10 +7,9 @@ import app.brand.PreferencesStore;
 import app.callbacks.DismissClickListener;
 import app.callbacks.PreferencesConfirmListener;
 import app.cart.CartManager;
-import app.locator.AppContextProvider;
+import app.locator.CaltanorApplication;
 import app.orders.OrderItemsAdapter;
-import app.util.SharedPrefsHolder;
-import app.util.ToastHolder;
+import services.ToastHolder;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -19,11 +18,12 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -73,8 +73,8 @@ import z4.CctTransportBackend;
  * Callback shared by several screens and services; {@code kind} selects the
  * type of {@code target} and the behaviour of each callback method.
  */
-public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, h5.b.a, n_2.b, ga.a.a_2,
-		m0_2.a, c3.b, NavigationView.a {
+public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b7.d, h5.b.a, n_2.b, ga.a.a_2,
+		PopupMenu.OnMenuItemClickListener, c3.b, NavigationView.OnNavigationItemSelectedListener {
 	/**
 	 * Set only by the constructors, one value per target type. Each callback method switches on
 	 * it, and its default branch handles the one remaining kind.
@@ -208,7 +208,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, 
 	}
 
 	@Override
-	public void d(Object value) {
+	public void onChanged(Object value) {
 		switch (kind) {
 			case 3: {
 				c4.i_2 fragment = (c4.i_2) this.target;
@@ -222,20 +222,20 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, 
 			case 22: {
 				ChatActivity chatActivity = (ChatActivity) this.target;
 				// Notifies the adapter first, so the count read next reflects the new messages.
-				RecyclerView.e_2 adapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				RecyclerView.Adapter adapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
 				if (adapter != null) {
-					adapter.a_4.b();
+					adapter.notifyDataSetChanged();
 				}
 				int itemCount = 0;
-				RecyclerView.e_2 currentAdapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				RecyclerView.Adapter currentAdapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
 				if (currentAdapter != null) {
-					itemCount = currentAdapter.b();
+					itemCount = currentAdapter.getItemCount();
 				}
 				// Move to the last message
 				if (itemCount > 0) {
 					RecyclerView messageList = (RecyclerView) chatActivity.binding.messageList;
 					itemCount--;
-					messageList.j0(itemCount);
+					messageList.smoothScrollToPosition(itemCount);
 				}
 				return;
 			}
@@ -244,25 +244,22 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, 
 				List orderItems = (List) value;
 				// 8 is View.GONE.
 				activity.binding.emptyView.setVisibility(8);
-				// The adapter is created only on the first call, from that first list. Later calls
-				// only notify it.
-				if (activity.binding.itemsList.getAdapter() == null) {
-					RecyclerView itemsList = activity.binding.itemsList;
-					itemsList.setAdapter(new OrderItemsAdapter(orderItems));
-				}
-				RecyclerView.e_2 adapter = activity.binding.itemsList.getAdapter();
+				// Each list gets a new adapter, so the items shown are always the latest ones.
+				RecyclerView itemsList = activity.binding.itemsList;
+				itemsList.setAdapter(new OrderItemsAdapter(orderItems));
+				RecyclerView.Adapter adapter = activity.binding.itemsList.getAdapter();
 				if (adapter != null) {
-					adapter.a_4.b();
+					adapter.notifyDataSetChanged();
 				}
 				if (orderItems.isEmpty()) {
 					// Cancels the previous shared toast so that only one message shows at a time.
-					Toast previousToast = ToastHolder.currentToast;
+					Toast previousToast = ToastHolder.toast;
 					if (previousToast != null) {
 						previousToast.cancel();
 					}
-					ToastHolder.currentToast = null;
+					ToastHolder.toast = null;
 					Toast toast = Toast.makeText(activity, activity.getString(R.string.naoPossivelRecuperar), 0);
-					ToastHolder.currentToast = toast;
+					ToastHolder.toast = toast;
 					if (toast != null) {
 						toast.show();
 					}
@@ -378,21 +375,16 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, 
 		ProductDetailActivity activity = (ProductDetailActivity) this.target;
 		int itemId = item.getItemId();
 		if (itemId == R.string.addLista) {
-			// Creates the shared preferences store on first use.
-			if (SharedPrefsHolder.store == null) {
-				Context context = AppContextProvider.getContext();
-				SharedPrefsHolder.store = new PreferencesStore(context);
-			}
 			boolean loggedIn = false;
-			PreferencesStore store = SharedPrefsHolder.store;
+			PreferencesStore store = CaltanorApplication.getDatabase();
 			if (store != null) {
 				loggedIn = store.getBoolean("LOGGED");
 			}
 			// Adding to a list requires a login. Otherwise the login screen opens.
 			if (loggedIn) {
-				activity.openAddToListDialog();
+				activity.showListsDialog();
 			} else {
-				activity.openLogin();
+				activity.requestAuthProvider();
 			}
 		} else {
 			if (itemId != R.string.addPref) {
@@ -402,28 +394,28 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, m_2, b7.a, b7.d, 
 			List<Product> products = activity.products;
 			// The pager's current page indexes the products list, so both must stay in the same
 			// order.
-			Product product = products.get(((ViewPager2) activity.binding.productPager).getCurrentItem());
+			Product product = products.get(((ViewPager2) activity.binding.viewPager).getCurrentItem());
 			// Preferences can be edited only for a product already in the cart. Otherwise an error
 			// toast is shown.
 			if (product.getAmountInCart() > 0) {
-				androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity,
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity,
 						R.style.AppCompatAlertDialogStyle);
-				builder.i(R.string.preferences);
+				builder.setTitle(R.string.preferences);
 				EditText text = new EditText(activity);
 				text.setInputType(131073);
-				text.setText(CartManager.Companion.getInstance().getPreferences(product));
-				builder.a_4.r = text;
-				builder.g(R.string.confirmar, new PreferencesConfirmListener(text, product));
-				builder.d(R.string.cancelar, DismissClickListener.INSTANCE);
-				builder.k();
+				text.setText(CartManager.Companion.getInstance().getPreference(product));
+				builder.setView(text);
+				builder.setPositiveButton(R.string.confirmar, new PreferencesConfirmListener(text, product));
+				builder.setNegativeButton(R.string.cancelar, DismissClickListener.CANCEL_DETAIL);
+				builder.show();
 			} else {
-				Toast previousToast = ToastHolder.currentToast;
+				Toast previousToast = ToastHolder.toast;
 				if (previousToast != null) {
 					previousToast.cancel();
 				}
-				ToastHolder.currentToast = null;
+				ToastHolder.toast = null;
 				Toast toast = Toast.makeText(activity, activity.getString(R.string.erroProdutoPrecisaConstarCarrinho), 0);
-				ToastHolder.currentToast = toast;
+				ToastHolder.toast = toast;
 				if (toast != null) {
 					toast.show();
 				}

@@ -21,15 +21,17 @@ import org.json.JSONObject;
 import app.core.CartCheckoutCallback;
 import app.brand.PreferencesStore;
 
-import app.dialogs.PendingRatingDialog;
+import dialogs.ReviewDialog;
 
 import app.notifications.OpenedNotification;
 
 import app.push.DeviceIdsListener;
 
-import app.registry.CallbackRegistry;
-import app.registry.callbacks.PrimaryCallback;
-import app.registry.callbacks.SecondaryCallback;
+import com.github.kittinunf.fuel.core.FuelManager;
+import com.github.kittinunf.fuel.core.interceptors.LogRequestInterceptor;
+import com.github.kittinunf.fuel.core.interceptors.LogResponseInterceptor;
+
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide holder for the application context, the preferences store and the activity tracker.
@@ -122,19 +124,19 @@ public class CaltanorApplication extends Application {
 
         // The same singleton is fetched three times. PrimaryCallback and ApplicationCallback go
         // into callbacks, in that order, and SecondaryCallback goes into secondaryCallbacks.
-        CallbackRegistry.Companion registryCompanion = CallbackRegistry.Companion;
-        CallbackRegistry registry = registryCompanion.getInstance();
-        PrimaryCallback primaryCallback = PrimaryCallback.INSTANCE;
+        FuelManager.Companion registryCompanion = FuelManager.Companion;
+        FuelManager registry = registryCompanion.getInstance();
+        LogRequestInterceptor primaryCallback = LogRequestInterceptor.INSTANCE;
         Objects.requireNonNull(registry);
-        registry.callbacks.add(primaryCallback);
-        CallbackRegistry secondRegistry = registryCompanion.getInstance();
-        SecondaryCallback secondaryCallback = SecondaryCallback.INSTANCE;
+        registry.addRequestInterceptor(primaryCallback);
+        FuelManager secondRegistry = registryCompanion.getInstance();
+        kotlin.jvm.functions.Function1 secondaryCallback = LogResponseInterceptor.INSTANCE;
         Objects.requireNonNull(secondRegistry);
-        secondRegistry.secondaryCallbacks.add(secondaryCallback);
-        CallbackRegistry thirdRegistry = registryCompanion.getInstance();
+        secondRegistry.addResponseInterceptor(secondaryCallback);
+        FuelManager thirdRegistry = registryCompanion.getInstance();
         ApplicationCallback applicationCallback = new ApplicationCallback(this);
         Objects.requireNonNull(thirdRegistry);
-        thirdRegistry.callbacks.add(applicationCallback);
+        thirdRegistry.addRequestInterceptor(applicationCallback);
     }
 
     /**
@@ -153,9 +155,9 @@ public class CaltanorApplication extends Application {
 
         JSONObject additionalData = result.payload.additionalData;
         if (additionalData != null) {
-            // optInt gives 0 for a missing or non-numeric key, so chatId is null only when
-            // additionalData is absent.
-            chatId = additionalData.optInt("chat_id");
+            // chatId is null when chat_id is missing or null; optInt gives 0 for a non-numeric
+            // value.
+            chatId = additionalData.isNull("chat_id") ? null : additionalData.optInt("chat_id");
             orderNumber = additionalData.optString("order_number");
             orderNumber = orderNumber != null ? orderNumber : "";
             marketId = additionalData.optString("market_id");
@@ -188,7 +190,7 @@ public class CaltanorApplication extends Application {
 
             Log.d(TAG, "OPENED CHAT");
 
-            Integer orderIdInt = be.h_2.K(orderId);
+            Integer orderIdInt = StringsKt.toIntOrNull(orderId);
             Integer chatIdInt = chatId;
 
             Intent intent = null;
@@ -246,7 +248,7 @@ public class CaltanorApplication extends Application {
                 // Showing a dialog on a finishing activity can fail with a window token error, so
                 // such activities are skipped.
                 if (currentActivity != null && !currentActivity.isFinishing()) {
-                    PendingRatingDialog dialog = new PendingRatingDialog(
+                    ReviewDialog dialog = new ReviewDialog(
                             currentActivity,
                             marketId,
                             orderNumber,

@@ -2,7 +2,7 @@ package app.locator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.CartHintItemBinding;
+import caltanor.fgl.com.donadecasa.databinding.CartHintItemBinding;
 
 public final class CartHintViewHolder extends RecyclerView.ViewHolder {
 

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ConfirmationBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductHintItemBinding;
 
 public final class ProductHintViewHolder extends RecyclerView.ViewHolder {
 
     public static final int INITIAL_STATE = 0;
-    public final ConfirmationBinding binding;
+    public final ProductHintItemBinding binding;
     public boolean hintVisible;
 
-    public ProductHintViewHolder(ConfirmationBinding rowAppBinding) {
+    public ProductHintViewHolder(ProductHintItemBinding rowAppBinding) {
         super(rowAppBinding.root);
         this.binding = rowAppBinding;
     }

@@ -8,7 +8,9 @@ import com.caltanor.core.TutorialAppActivity;
 
 import app.brand.PreferencesStore;
 
-import app.viewbinding.BannerBottomSheetBinding;
+import caltanor.fgl.com.donadecasa.databinding.TutorialAppActivityBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 and 1 store SHOW_TUTORIAL and finish the activity. Any other mode advances the tutorial
@@ -38,27 +40,27 @@ public final class TutorialClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 TutorialAppActivity skipActivity = this.activity;
-                PreferencesStore preferencesStore = skipActivity.database;
+                PreferencesStore preferencesStore = skipActivity.db;
                 // With no database the flag is not stored, but the activity still finishes.
                 if (preferencesStore != null) {
-                    preferencesStore.put("SHOW_TUTORIAL", Boolean.TRUE);
+                    preferencesStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 skipActivity.finish();
                 return;
             case 1:
                 TutorialAppActivity finishActivity = this.activity;
-                PreferencesStore preferencesStore2 = finishActivity.database;
+                PreferencesStore preferencesStore2 = finishActivity.db;
                 if (preferencesStore2 != null) {
-                    preferencesStore2.put("SHOW_TUTORIAL", Boolean.TRUE);
+                    preferencesStore2.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 finishActivity.finish();
                 return;
             default:
                 TutorialAppActivity tutorialAppActivity = this.activity;
-                BannerBottomSheetBinding bannerBottomSheetBinding = tutorialAppActivity.bindingTutorial;
+                TutorialAppActivityBinding bannerBottomSheetBinding = tutorialAppActivity.bindingTutorial;
                 if (bannerBottomSheetBinding == null) {
                     // If a0.d.o returns normally, throw null still raises a NullPointerException.
-                    a0.d.o("bindingTutorial");
+                    Intrinsics.throwUninitializedPropertyAccessException("bindingTutorial");
                     throw null;
                 } else {
                     ViewPager2 viewpager = ((ViewPager2) bannerBottomSheetBinding.viewPager);

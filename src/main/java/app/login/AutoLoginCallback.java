@@ -7,17 +7,17 @@ import com.caltanor.core.activities.crm.LoginCRMActivity;
 
 import app.brand.PreferencesStore;
 import app.brand.UserSession;
-import runtime.OptionalResult;
-import loading.DialogHolder;
+import kotlin.Unit;
+import dialogs.DialogHolder;
 import services.ToastHolder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Final step after a password update. It always dismisses the shared loading dialog, then either
  * finishes login with the returned token or shows an invalid-login toast.
  */
-public final class AutoLoginCallback extends Lambda implements Callback {
+public final class AutoLoginCallback extends Lambda implements Function1 {
     public final LoginCRMActivity activity;
     public final String login;
 
@@ -40,7 +40,7 @@ public final class AutoLoginCallback extends Lambda implements Callback {
             }
         }
         // Stays null only when the token is null, and that selects the error branch below.
-        OptionalResult optionalResult = null;
+        Unit optionalResult = null;
         if (token != null) {
             LoginCRMActivity loginCRMActivity = this.activity;
             String login = this.login;
@@ -52,7 +52,7 @@ public final class AutoLoginCallback extends Lambda implements Callback {
             }
             UserSession.login = login;
             LoginCRMActivity.loadCustomer(loginCRMActivity, login);
-            optionalResult = OptionalResult.INSTANCE;
+            optionalResult = Unit.INSTANCE;
         }
         if (optionalResult == null) {
             LoginCRMActivity loginCRMActivity = this.activity;
@@ -69,6 +69,6 @@ public final class AutoLoginCallback extends Lambda implements Callback {
                 currentToast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

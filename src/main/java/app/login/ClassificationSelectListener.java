@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.caltanor.core.activities.crm.ZoomboxUserRegistrationActivity;
 import com.caltanor.core.model.crm.zoombox.BasicItemClassificationClient;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ClassificationSelectListener implements AdapterView.OnItemSel
                     work.add((BasicItemClassificationClient) element);
                 }
             }
-            basicItemClassificationClient = (BasicItemClassificationClient) CollectionUtils2.firstOrNull(work);
+            basicItemClassificationClient = (BasicItemClassificationClient) CollectionsKt.firstOrNull(work);
         }
         // A null list or no match leaves formData unchanged, so an earlier selection stays.
         if (basicItemClassificationClient != null) {

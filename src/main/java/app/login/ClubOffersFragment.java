@@ -24,20 +24,20 @@ import adapters.OfferAdapter;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import app.brand.UserSession;
-import app.holder.ResourceHolder;
+import caltanor.fgl.com.donadecasa.databinding.ClubOffersFragmentBinding;
 import app.locator.CaltanorApplication;
-import datasource.CustomerRepository;
-import functions.Function0;
+import services.AnalyticsTracker;
+import kotlin.jvm.functions.Function0;
 import http.HttpRequestsKt;
 import caltanor.fgl.com.donadecasa.R;
-import results.OptionalResult;
-import viewfinder.ViewFinder;
+import kotlin.Unit;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows CRM offers or products in a two-column grid, appending each loaded page to the lists the
  * fragment already holds.
  */
-public final class ClubOffersFragment extends androidx.fragment.app.k_2 {
+public final class ClubOffersFragment extends androidx.fragment.app.Fragment {
     public boolean loadingMore;
     public final PreferencesStore userStorage;
     public String userCpf = "";
@@ -47,61 +47,55 @@ public final class ClubOffersFragment extends androidx.fragment.app.k_2 {
      * Pages are counted from 1.
      */
     public int page = 1;
-    public ResourceHolder viewBinding;
+    public ClubOffersFragmentBinding viewBinding;
 
     /**
      * The adapter is rebuilt over the whole accumulated list on every page, not just the new
      * items. The empty text is shown (0 is View.VISIBLE, 8 is View.GONE) only when nothing at all
      * has been loaded, so an empty later page keeps earlier offers on screen.
      */
-    public static final void showOffers$lambda$0(ClubOffersFragment this$0, List offerList) {
+    public static final void showOffers(ClubOffersFragment this$0, List offerList) {
         this$0.offers.addAll(offerList);
-        ResourceHolder viewBinding = this$0.viewBinding;
-        ((RecyclerView) viewBinding.fifth).setAdapter(new OfferAdapter(this$0.offers, NoopOfferConsumer.INSTANCE, new OfferOpenDetailAction(this$0), 0));
-        ResourceHolder viewBinding2 = this$0.viewBinding;
-        TextView emptyTextView = (TextView) viewBinding2.third;
+        ClubOffersFragmentBinding viewBinding = this$0.viewBinding;
+        ((RecyclerView) viewBinding.offersRecyclerView).setAdapter(new OfferAdapter(this$0.offers, NoopOfferConsumer.INSTANCE, new OfferOpenDetailAction(this$0), 0));
+        ClubOffersFragmentBinding viewBinding2 = this$0.viewBinding;
+        TextView emptyTextView = (TextView) viewBinding2.emptyTextView;
         emptyTextView.setVisibility(this$0.offers.isEmpty() ? 0 : 8);
         // An empty page means there is nothing more to load, so paging listeners are dropped
         if (offerList.isEmpty()) {
-            ResourceHolder viewBinding3 = this$0.viewBinding;
-            List<RecyclerView.r_2> list = ((RecyclerView) viewBinding3.fifth).x0;
-            if (list != null) {
-                list.clear();
-                return;
-            }
+            ClubOffersFragmentBinding viewBinding3 = this$0.viewBinding;
+            ((RecyclerView) viewBinding3.offersRecyclerView).clearOnScrollListeners();
             return;
         }
-        // Every non-empty page adds another ClubOffersFragment$showOffers$2, built with the
-        // current layout manager.
-        ResourceHolder viewBinding4 = this$0.viewBinding;
-        RecyclerView recyclerView = (RecyclerView) viewBinding4.fifth;
-        recyclerView.h(new ClubOffersFragment$showOffers$2(this$0, recyclerView.getLayoutManager()));
+        // Every non-empty page replaces the paging listener with a new OffersScrollListener, built
+        // with the current layout manager.
+        ClubOffersFragmentBinding viewBinding4 = this$0.viewBinding;
+        RecyclerView recyclerView = (RecyclerView) viewBinding4.offersRecyclerView;
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new OffersScrollListener(this$0, recyclerView.getLayoutManager()));
     }
 
-    public static final void showProducts$lambda$1(ClubOffersFragment this$0, List productList) {
+    public static final void showProducts(ClubOffersFragment this$0, List productList) {
         this$0.products.addAll(productList);
-        ResourceHolder viewBinding = this$0.viewBinding;
-        ((RecyclerView) viewBinding.fifth).setAdapter(new CouponAdapter(this$0.products, new ProductOpenDetailAction(this$0), 5));
+        ClubOffersFragmentBinding viewBinding = this$0.viewBinding;
+        ((RecyclerView) viewBinding.offersRecyclerView).setAdapter(new CouponAdapter(this$0.products, new ProductOpenDetailAction(this$0), 5));
         if (productList.isEmpty()) {
-            ResourceHolder viewBinding2 = this$0.viewBinding;
-            List<RecyclerView.r_2> list = ((RecyclerView) viewBinding2.fifth).x0;
-            if (list != null) {
-                list.clear();
-            }
+            ClubOffersFragmentBinding viewBinding2 = this$0.viewBinding;
+            ((RecyclerView) viewBinding2.offersRecyclerView).clearOnScrollListeners();
         } else {
-            ResourceHolder viewBinding3 = this$0.viewBinding;
-            RecyclerView recyclerView = (RecyclerView) viewBinding3.fifth;
-            recyclerView.h(new ClubOffersFragment$showProducts$2(this$0, recyclerView.getLayoutManager()));
+            ClubOffersFragmentBinding viewBinding3 = this$0.viewBinding;
+            RecyclerView recyclerView = (RecyclerView) viewBinding3.offersRecyclerView;
+            recyclerView.clearOnScrollListeners();
+            recyclerView.addOnScrollListener(new OffersScrollListener(this$0, recyclerView.getLayoutManager()));
         }
         // Unlike showOffers, the empty text is updated after the listener handling; the visible
         // result is the same.
-        ResourceHolder viewBinding4 = this$0.viewBinding;
-        TextView emptyTextView = (TextView) viewBinding4.third;
+        ClubOffersFragmentBinding viewBinding4 = this$0.viewBinding;
+        TextView emptyTextView = (TextView) viewBinding4.emptyTextView;
         emptyTextView.setVisibility(this$0.products.isEmpty() ? 0 : 8);
     }
 
     public ClubOffersFragment() {
-        CaltanorApplication caltanorApplication = CaltanorApplication.INSTANCE;
         this.userStorage = CaltanorApplication.getDatabase();
         this.offers = new ArrayList<>();
         this.products = new ArrayList<>();
@@ -110,12 +104,11 @@ public final class ClubOffersFragment extends androidx.fragment.app.k_2 {
     /**
      * When no CRM module is configured, nothing is requested and callBack is never invoked.
      */
-    public final void loadOffersForAdapter(boolean cursor, Function0<OptionalResult> callBack) {
+    public final void loadOffersForAdapter(boolean cursor, Function0<Unit> callBack) {
         CRMModule module = BrandRepository.getCrmModule();
         if (module != null) {
             if (module.getCompany() == CRMCompany.PROPZ) {
                 if (cursor) {
-                    CaltanorApplication caltanorApplication = CaltanorApplication.INSTANCE;
                     String strStripPhoneFormatting = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
                     // "+55" is added only to a non-empty phone. For example, "11999999999" becomes
                     // "+5511999999999", while an empty value stays empty rather than becoming a
@@ -123,7 +116,7 @@ public final class ClubOffersFragment extends androidx.fragment.app.k_2 {
                     String str = strStripPhoneFormatting.length() > 0 ? "+55" + strStripPhoneFormatting : strStripPhoneFormatting;
                     // For PROPZ, a cursor load goes through the customer lookup first. A
                     // non-cursor load calls fetchOffers with cursor forced to false.
-                    CustomerRepository.INSTANCE.fetchCustomer(userCpf, str, new CustomerPropzCallback(this));
+                    AnalyticsTracker.INSTANCE.fetchCustomer(userCpf, str, new CustomerPropzCallback(this));
                 } else {
                     UserSession.INSTANCE.fetchOffers(userCpf, false, page, new OffersLoadCallback(this, callBack));
                 }
@@ -134,24 +127,24 @@ public final class ClubOffersFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflaterX, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = x().inflate(R.layout.club_offers_fragment, (ViewGroup) null, false);
+    public View onCreateView(LayoutInflater layoutInflaterX, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = getLayoutInflater().inflate(R.layout.club_offers_fragment, (ViewGroup) null, false);
         // i2 always holds the id being looked up, so the exception below names the first view that
         // was not found.
         int i2 = R.id.activityIndicator;
-        SpinnerView spinnerView = (SpinnerView) ViewFinder.findChild(inflate, R.id.activityIndicator);
+        SpinnerView spinnerView = (SpinnerView) ViewBindings.findChildViewById(inflate, R.id.activityIndicator);
         if (spinnerView != null) {
             i2 = R.id.emptyTextView;
-            TextView textView = (TextView) ViewFinder.findChild(inflate, R.id.emptyTextView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.emptyTextView);
             if (textView != null) {
                 i2 = R.id.loadingOffersIndicator;
-                SpinnerView spinnerView2 = (SpinnerView) ViewFinder.findChild(inflate, R.id.loadingOffersIndicator);
+                SpinnerView spinnerView2 = (SpinnerView) ViewBindings.findChildViewById(inflate, R.id.loadingOffersIndicator);
                 if (spinnerView2 != null) {
                     i2 = R.id.offersRecyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(inflate, R.id.offersRecyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.offersRecyclerView);
                     if (recyclerView != null) {
-                        this.viewBinding = new ResourceHolder((ConstraintLayout) inflate, spinnerView, textView, spinnerView2, recyclerView);
-                        Bundle bundle2 = this.u;
+                        this.viewBinding = new ClubOffersFragmentBinding((ConstraintLayout) inflate, spinnerView, textView, spinnerView2, recyclerView);
+                        Bundle bundle2 = getArguments();
                         String string = bundle2 != null ? bundle2.getString("USER_CPF") : null;
                         if (string == null) {
                             string = "";
@@ -161,12 +154,12 @@ public final class ClubOffersFragment extends androidx.fragment.app.k_2 {
                         if (string.length() == 0) {
                             this.userCpf = this.userStorage.getString("CRM_USER_ID");
                         }
-                        ResourceHolder viewBinding = this.viewBinding;
-                        ((RecyclerView) viewBinding.fifth).setLayoutManager(new GridLayoutManager(o0(), 2));
+                        ClubOffersFragmentBinding viewBinding = this.viewBinding;
+                        ((RecyclerView) viewBinding.offersRecyclerView).setLayoutManager(new GridLayoutManager(requireContext(), 2));
                         // The first load uses cursor true and passes no completion callback.
                         loadOffersForAdapter(true, null);
-                        ResourceHolder viewBinding2 = this.viewBinding;
-                        return viewBinding2.asConstraintLayout();
+                        ClubOffersFragmentBinding viewBinding2 = this.viewBinding;
+                        return viewBinding2.getRoot();
                     }
                 }
             }

@@ -8,7 +8,7 @@ import caltanor.fgl.com.donadecasa.R;
 /**
  * Swaps the fragment in fragmentContainer when the offers tab or the web view tab is selected.
  */
-public final class ClubOffersTabListener implements TabLayout.d {
+public final class ClubOffersTabListener implements TabLayout.OnTabSelectedListener {
     public final ClubOffersActivity activity;
 
     public ClubOffersTabListener(ClubOffersActivity activity) {
@@ -16,38 +16,38 @@ public final class ClubOffersTabListener implements TabLayout.d {
     }
 
     @Override
-    public void c(TabLayout.f fTab) {
-        Integer position = fTab == null ? null : fTab.h;
-        androidx.fragment.app.k_2 selectedFragment;
-        androidx.fragment.app.a ft;
+    public void onTabSelected(TabLayout.Tab fTab) {
+        Integer position = fTab == null ? null : fTab.getPosition();
+        androidx.fragment.app.Fragment selectedFragment;
+        androidx.fragment.app.FragmentTransaction ft;
         String fragmentTag;
         // The null check must come first. Comparing a null Integer with an int field unboxes it
         // and throws.
         if((position != null) && (position == activity.offersTabPosition)) {
             selectedFragment = new ClubOffersFragment();
             // Only the offers fragment receives the activity's intent extras.
-            selectedFragment.t0(activity.getIntent().getExtras());
-            ft = new androidx.fragment.app.a(activity.J());
+            selectedFragment.setArguments(activity.getIntent().getExtras());
+            ft = activity.getSupportFragmentManager().beginTransaction();
             fragmentTag = "OFFERS_FRAGMENT";
         } else if((position != null) && (position == activity.webViewTabPosition)) {
             selectedFragment = new CrmWebViewFragment();
-            ft = new androidx.fragment.app.a(activity.J());
+            ft = activity.getSupportFragmentManager().beginTransaction();
             fragmentTag = "WEBVIEW_FRAGMENT";
         } else {
             // A null position or any other tab leaves the container unchanged.
             return;
         }
-        ft.f(R.id.fragmentContainer, selectedFragment, fragmentTag);
-        ft.c();
+        ft.replace(R.id.fragmentContainer, selectedFragment, fragmentTag);
+        ft.commit();
     }
 
     @Override
-    public void a(TabLayout.f fTab) {
+    public void onTabReselected(TabLayout.Tab fTab) {
         // no-op
     }
 
     @Override
-    public void b(TabLayout.f fTab) {
+    public void onTabUnselected(TabLayout.Tab fTab) {
         // no-op
     }
 }

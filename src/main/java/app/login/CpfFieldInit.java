@@ -1,9 +1,16 @@
 package app.login;
 
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * CPF input setup: assigns the "Digite seu CPF" text and adds no other rule.
  */
-public final class CpfFieldInit extends td.j_2 implements sd.l_2 {
+public final class CpfFieldInit extends Lambda implements Function1 {
     public static final CpfFieldInit INSTANCE = new CpfFieldInit();
 
     public CpfFieldInit() {
@@ -11,10 +18,10 @@ public final class CpfFieldInit extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
-        u1.a input = (u1.a) p1;
-        a0.d.g(input, "$this$input");
-        input.g().b_4 = "Digite seu CPF";
-        return id.n_2.a;
+    public Object invoke(Object p1) {
+        InputField input = (InputField) p1;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite seu CPF");
+        return Unit.INSTANCE;
     }
 }

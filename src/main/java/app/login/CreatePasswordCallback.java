@@ -10,23 +10,22 @@ import com.caltanor.core.model.crm.IzioCRMCustomer;
 import app.brand.BrandRepository;
 import app.callbacks.JsonMapHelper;
 import http.HttpRequestsKt;
-import runtime.KeyValuePair;
-import runtime.OptionalResult;
-import collections.MapUtils;
-import network.HttpMethod;
-import loading.DialogHolder;
-import analytics.AnalyticsTracker;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import com.github.kittinunf.fuel.core.Method;
+import dialogs.DialogHolder;
 import services.CreatePasswordResultCallback;
 import services.ToastHolder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the customer record and posts a create-password request built from its CPF, email and
  * birth date plus the new password. The response goes through CreatePasswordResultCallback to
  * PasswordUpdateCallback.
  */
-public final class CreatePasswordCallback extends Lambda implements Callback {
+public final class CreatePasswordCallback extends Lambda implements Function1 {
     public final String password;
     public final LoginCRMActivity activity;
     public final String login;
@@ -41,7 +40,7 @@ public final class CreatePasswordCallback extends Lambda implements Callback {
     @Override
     public Object invoke(Object result) {
         IzioCRMCustomer izioCRMCustomer = (IzioCRMCustomer) result;
-        OptionalResult optionalResult = null;
+        Unit optionalResult = null;
         // A null customer skips the request and falls through to the error toast below.
         if (izioCRMCustomer != null) {
             String passwordToCreate = this.password;
@@ -61,11 +60,11 @@ public final class CreatePasswordCallback extends Lambda implements Callback {
             String url = baseURL + "/PessoaRest/api/Pessoa/CriarSenha/{tokenAutenticacao}";
             // The body carries the new password in plain form alongside the customer fields as
             // they were returned.
-            String mapToJsonString = JsonMapHelper.mapToJsonString(MapUtils.mapOfPairs(new KeyValuePair<>("cod_cpf", cpf), new KeyValuePair<>("des_email", email), new KeyValuePair<>("dat_aniversario", birthDate), new KeyValuePair<>("nom_senha", passwordToCreate)), "JSONObject(parameters).toString()");
+            String mapToJsonString = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair<>("cod_cpf", cpf), new Pair<>("des_email", email), new Pair<>("dat_aniversario", birthDate), new Pair<>("nom_senha", passwordToCreate)), "JSONObject(parameters).toString()");
             CRMModule tokenModule = BrandRepository.getCrmModule();
             // With no CRM module the token passed is null, and the request is still sent.
-            AnalyticsTracker.send(HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), HttpMethod.POST, mapToJsonString, null, 8), new CreatePasswordResultCallback(passWordCallback));
-            optionalResult = OptionalResult.INSTANCE;
+            HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), Method.POST, mapToJsonString, null).response(new CreatePasswordResultCallback(passWordCallback));
+            optionalResult = Unit.INSTANCE;
         }
         // Reached only when the customer was null. The dialog is dismissed here because no request
         // is left to close it.
@@ -91,6 +90,6 @@ public final class CreatePasswordCallback extends Lambda implements Callback {
                 currentToast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

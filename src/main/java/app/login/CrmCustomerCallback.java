@@ -9,10 +9,10 @@ import com.caltanor.core.model.crm.CustomerCRMPropz;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import http.HttpRequestsKt;
-import runtime.OptionalResult;
+import kotlin.Unit;
 import services.ToastHolder;
-import functions.Function2;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the CRM customer lookup for a CPF. A registered customer is logged in and sent to the
@@ -77,6 +77,6 @@ public final class CrmCustomerCallback extends Lambda implements Function2 {
                 currentToast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

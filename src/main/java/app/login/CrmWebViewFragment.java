@@ -15,14 +15,15 @@ import java.util.Objects;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
-import app.databinding.CrmWebViewFragmentBinding;
+import caltanor.fgl.com.donadecasa.databinding.CrmWebViewFragmentBinding;
 import app.locator.CaltanorApplication;
 import caltanor.fgl.com.donadecasa.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment for the web view tab. It loads the CRM module's external URL into the inflated WebView.
  */
-public final class CrmWebViewFragment extends androidx.fragment.app.k_2 {
+public final class CrmWebViewFragment extends androidx.fragment.app.Fragment {
 
     public CrmWebViewFragmentBinding binding;
     public WebView webView;
@@ -30,10 +31,10 @@ public final class CrmWebViewFragment extends androidx.fragment.app.k_2 {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a0.d.g(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        View rootView = x().inflate(R.layout.crm_web_view_fragment, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.crm_web_view_fragment, null, false);
         Objects.requireNonNull(rootView, "rootView");
         binding = new CrmWebViewFragmentBinding((WebView) rootView);
         webView = binding.root;
@@ -47,8 +48,8 @@ public final class CrmWebViewFragment extends androidx.fragment.app.k_2 {
             // A missing config or URL becomes an empty string, so loadUrl is never passed null.
             if (webViewURL == null) webViewURL = "";
             // Modules that use a password get "?token=" plus the stored autologin token appended
-            // to the URL.
-            if(crmModule.getUsesPassword()) webViewURL = webViewURL + "?token=" + tokenStore.getString("IZIO_AUTOLOGIN_TOKEN");
+            // to the URL ("&token=" when the URL already has a query).
+            if(crmModule.getUsesPassword()) webViewURL = webViewURL + (webViewURL.contains("?") ? "&token=" : "?token=") + tokenStore.getString("IZIO_AUTOLOGIN_TOKEN");
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
             // it to another app.
             getWebView().setWebViewClient(new WebViewClient());
@@ -68,7 +69,7 @@ public final class CrmWebViewFragment extends androidx.fragment.app.k_2 {
         if (webView != null) {
             return webView;
         }
-        a0.d.o("webView");
+        Intrinsics.throwUninitializedPropertyAccessException("webView");
         throw null;
     }
 }

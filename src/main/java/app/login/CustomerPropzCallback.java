@@ -6,11 +6,14 @@ import com.caltanor.core.model.crm.CustomerCRMPropz;
 import com.caltanor.core.views.SpinnerView;
 
 import app.brand.UserSession;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * After the customer lookup, fetches the first page of offers for the stored CPF.
  */
-public final class CustomerPropzCallback extends td.j_2 implements sd.p {
+public final class CustomerPropzCallback extends Lambda implements Function2 {
     public final ClubOffersFragment host;
 
     public CustomerPropzCallback(ClubOffersFragment host) {
@@ -19,15 +22,15 @@ public final class CustomerPropzCallback extends td.j_2 implements sd.p {
     }
 
     @Override
-    public Object d(Object customerResult, Object errorResult) {
+    public Object invoke(Object customerResult, Object errorResult) {
         CustomerCRMPropz customer = (CustomerCRMPropz) customerResult;
         String error = (String) errorResult;
         if(error == null) {
             // The page resets to 0 to match the page argument passed to fetchOffers. On error only
             // the spinner is hidden.
             this.host.page = 0;
-            UserSession.Companion.fetchOffers(this.host.userCpf, false, 0, new OffersFetchCallback(this.host));
-        } else ((SpinnerView)this.host.viewBinding.second).setVisibility(View.GONE);
-        return id.n_2.a;
+            UserSession.INSTANCE.fetchOffers(this.host.userCpf, false, 0, new OffersFetchCallback(this.host));
+        } else ((SpinnerView)this.host.viewBinding.activityIndicator).setVisibility(View.GONE);
+        return Unit.INSTANCE;
     }
 }

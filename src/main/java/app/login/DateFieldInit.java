@@ -1,6 +1,13 @@
 package app.login;
 
-public final class DateFieldInit extends td.j_2 implements sd.l_2 {
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DateFieldInit extends Lambda implements Function1 {
     public static final DateFieldInit INSTANCE = new DateFieldInit();
 
     public DateFieldInit() {
@@ -8,12 +15,12 @@ public final class DateFieldInit extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
-        u1.a input = (u1.a) p1;
-        a0.d.g(input, "$this$input");
+    public Object invoke(Object p1) {
+        InputField input = (InputField) p1;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
         // Attaches DateFieldValidator with the "enter a valid date" message. No prompt text is
         // set.
-        input.e("Digite uma data válida", DateFieldValidator.INSTANCE);
-        return id.n_2.a;
+        input.assertion("Digite uma data válida", DateFieldValidator.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,15 @@ package app.login;
 import android.widget.EditText;
 
 import http.HttpRequestsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Date rule used by DateFieldInit. It returns HttpRequestsKt.isValidDate applied to the field's
  * current text.
  */
-public final class DateFieldValidator extends td.j_2 implements sd.l_2 {
+public final class DateFieldValidator extends Lambda implements Function1 {
     public static final DateFieldValidator INSTANCE = new DateFieldValidator();
 
     public DateFieldValidator() {
@@ -16,9 +19,9 @@ public final class DateFieldValidator extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
+    public Object invoke(Object p1) {
         EditText it = (EditText)p1;
-        a0.d.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return HttpRequestsKt.isValidDate(it.getText().toString());
     }
 }

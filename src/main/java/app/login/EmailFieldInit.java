@@ -1,9 +1,16 @@
 package app.login;
 
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Email input setup: assigns the prompt text and the message for an invalid address.
  */
-public final class EmailFieldInit extends td.j_2 implements sd.l_2 {
+public final class EmailFieldInit extends Lambda implements Function1 {
     public static final EmailFieldInit INSTANCE = new EmailFieldInit();
 
     public EmailFieldInit() {
@@ -11,11 +18,11 @@ public final class EmailFieldInit extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
-        u1.a input = (u1.a) p1;
-        a0.d.g(input, "$this$input");
-        input.g().b_4 = "Digite seu email";
-        input.f().b_4 = "O email não é válido";
-        return id.n_2.a;
+    public Object invoke(Object p1) {
+        InputField input = (InputField) p1;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite seu email");
+        input.isEmail().description("O email não é válido");
+        return Unit.INSTANCE;
     }
 }

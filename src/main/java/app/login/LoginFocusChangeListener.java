@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.caltanor.core.activities.crm.LoginCRMActivity;
 
-import databinding.LoginCrmBinding;
+import caltanor.fgl.com.donadecasa.databinding.LoginCrmBinding;
 import http.HttpRequestsKt;
 import caltanor.fgl.com.donadecasa.R;
 

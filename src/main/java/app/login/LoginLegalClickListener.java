@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.brand.DialogClickListener;
 import com.caltanor.core.activities.crm.LoginCRMActivity;
 import http.HttpRequestsKt;
-import utils.AppUtils;
+import app.locator.AppUtils;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -48,7 +48,7 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                     // Runs only after the dialog is shown. It opens the message text as a URL, and
                     // any exception is only printed, so a failure here leaves the dialog in place.
                     try {
-                        AppUtils.openUrl(loginCRMActivity, message);
+                        AppUtils.announce(loginCRMActivity, message);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -72,7 +72,7 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                     builder.setPositiveButton(R.string.ok, new DialogClickListener(null, 3));
                     builder.create().show();
                     try {
-                        AppUtils.openUrl(loginCRMActivity, message);
+                        AppUtils.announce(loginCRMActivity, message);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -98,7 +98,7 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                     builder.setPositiveButton(R.string.ok, new DialogClickListener(null, 3));
                     builder.create().show();
                     try {
-                        AppUtils.openUrl(loginCRMActivity, message);
+                        AppUtils.announce(loginCRMActivity, message);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -4,16 +4,16 @@ import android.app.Dialog;
 
 import com.caltanor.core.activities.crm.LoginCRMActivity;
 
-import runtime.OptionalResult;
-import loading.DialogHolder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.Unit;
+import dialogs.DialogHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the login check result. A true result loads the customer, and false goes to
  * unregistered-user handling.
  */
-public final class LoginResultCallback extends Lambda implements Callback {
+public final class LoginResultCallback extends Lambda implements Function1 {
     public final LoginCRMActivity activity;
     public final String login;
 
@@ -44,6 +44,6 @@ public final class LoginResultCallback extends Lambda implements Callback {
         } else {
             LoginCRMActivity.handleUnregisteredUser(this.activity);
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,16 @@
 package app.login;
 
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Name input setup: assigns the prompt text and adds a rule that requires more than one word.
  */
-public final class NameFieldInit extends td.j_2 implements sd.l_2 {
+public final class NameFieldInit extends Lambda implements Function1 {
     public static final NameFieldInit INSTANCE = new NameFieldInit();
 
     public NameFieldInit() {
@@ -11,12 +18,12 @@ public final class NameFieldInit extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
-        u1.a input = (u1.a) p1;
-        a0.d.g(input, "$this$input");
-        input.g().b_4 = "Digite seu nome completo";
+    public Object invoke(Object p1) {
+        InputField input = (InputField) p1;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite seu nome completo");
         // HasMultipleWords does the check. The message asks for first name and surname.
-        input.e("É necessario nome e sobrenome", HasMultipleWords.instance);
-        return id.n_2.a;
+        input.assertion("É necessario nome e sobrenome", HasMultipleWords.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,15 @@ package app.login;
 
 import com.caltanor.core.model.crm.OfferCRM;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Does nothing with the offer. The shared INSTANCE holds no state.
  */
-public final class NoopOfferConsumer extends td.j_2 implements sd.l_2 {
+public final class NoopOfferConsumer extends Lambda implements Function1 {
     public static final NoopOfferConsumer INSTANCE = new NoopOfferConsumer();
 
     public NoopOfferConsumer() {
@@ -13,8 +18,8 @@ public final class NoopOfferConsumer extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object it) {
-        a0.d.g((OfferCRM)it, "it");
-        return id.n_2.a;
+    public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((OfferCRM)it, "it");
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package app.login;
 import com.caltanor.core.activities.crm.LoginCRMActivity;
 import com.caltanor.core.model.AppNotice;
 
-import runtime.OptionalResult;
-import functions.Function2;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import app.delivery.InfoDialog;
 
 /**
@@ -27,6 +27,6 @@ public final class NoticeCallback extends Lambda implements Function2 {
         if (message == null && appNotice != null) {
             new InfoDialog(this.activity, appNotice).show();
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,17 @@ import com.caltanor.core.views.SpinnerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.ToastHolder;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+import services.ToastHolder;
 
 /**
  * Handler for the first page fetched by CustomerPropzCallback. Unlike OffersLoadCallback, it runs
  * no completion task afterwards.
  */
-public final class OffersFetchCallback extends td.j_2 implements sd.r_2 {
+public final class OffersFetchCallback extends Lambda implements Function4 {
     public final ClubOffersFragment host;
 
     public OffersFetchCallback(ClubOffersFragment host) {
@@ -28,11 +32,11 @@ public final class OffersFetchCallback extends td.j_2 implements sd.r_2 {
     }
 
     @Override
-    public Object g(Object offersResult, Object mixesResult, Object extraResult, Object errorResult) {
+    public Object invoke(Object offersResult, Object mixesResult, Object extraResult, Object errorResult) {
         List offers = (List) offersResult;
         List<Mix> mixes = (List<Mix>) mixesResult;
         String error = (String) errorResult;
-        ((SpinnerView) this.host.viewBinding.second).setVisibility(View.GONE);
+        ((SpinnerView) this.host.viewBinding.activityIndicator).setVisibility(View.GONE);
 
         // On success, offers and mixes are each shown only when non-null.
         if(error == null) {
@@ -40,25 +44,25 @@ public final class OffersFetchCallback extends td.j_2 implements sd.r_2 {
             if(mixes != null) {
                 ArrayList<Product> products = new ArrayList<>();
                 // Products from every mix are merged into one list before they are shown.
-                for(Mix mix: mixes) jd.g_2.y(products, mix.getProducts());
+                for(Mix mix: mixes) CollectionsKt.addAll(products, mix.getProducts());
                 ClubOffersFragment.showProducts(this.host, products);
             }
-            RecyclerView.e_2 adapter = ((RecyclerView)this.host.viewBinding.fifth).getAdapter();
-            if(adapter != null) adapter.a_4.b();
+            RecyclerView.Adapter adapter = ((RecyclerView)this.host.viewBinding.offersRecyclerView).getAdapter();
+            if(adapter != null) adapter.notifyDataSetChanged();
         } else {
-            Context context = this.host.n0();
+            Context context = this.host.requireActivity();
             // The server's error text is shown inside the message. A duration of 1 is
             // Toast.LENGTH_LONG.
             String message = "Ocorreram erros ao carregar as ofertas (" + error + ")";
             // only one toast is kept on screen at a time
-            Toast previous = ToastHolder.lastToast;
+            Toast previous = ToastHolder.toast;
             if(previous != null) previous.cancel();
-            ToastHolder.lastToast = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(context, message, 1);
-            ToastHolder.lastToast = toast;
+            ToastHolder.toast = toast;
             if(toast != null) toast.show();
         }
 
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

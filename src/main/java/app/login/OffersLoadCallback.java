@@ -13,28 +13,33 @@ import com.caltanor.core.views.SpinnerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.ToastHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+import services.ToastHolder;
 
 /**
  * Four-argument result handler for an offers page load. The third result is ignored, and
  * onFinished may be null.
  */
-public final class OffersLoadCallback extends td.j_2 implements sd.r_2 {
+public final class OffersLoadCallback extends Lambda implements Function4 {
     public final ClubOffersFragment host;
-    public final sd.a<id.n_2> onFinished;
+    public final Function0<Unit> onFinished;
 
-    public OffersLoadCallback(ClubOffersFragment host, sd.a<id.n_2> onFinished) {
+    public OffersLoadCallback(ClubOffersFragment host, Function0<Unit> onFinished) {
         super(4);
         this.host = host;
         this.onFinished = onFinished;
     }
 
     @Override
-    public Object g(Object offersResult, Object mixesResult, Object extraResult, Object errorResult) {
+    public Object invoke(Object offersResult, Object mixesResult, Object extraResult, Object errorResult) {
         List offers = (List) offersResult;
         List<Mix> mixes = (List<Mix>) mixesResult;
         String error = (String) errorResult;
-        ((SpinnerView) this.host.viewBinding.second).setVisibility(View.GONE);
+        ((SpinnerView) this.host.viewBinding.activityIndicator).setVisibility(View.GONE);
 
         // On success, offers and mixes are each shown only when non-null. Both can be shown from
         // one result.
@@ -43,22 +48,22 @@ public final class OffersLoadCallback extends td.j_2 implements sd.r_2 {
             if(mixes != null) {
                 ArrayList<Product> products = new ArrayList<>();
                 // Products from every mix are merged into one list before they are shown.
-                for(Mix mix: mixes) jd.g_2.y(products, mix.getProducts());
+                for(Mix mix: mixes) CollectionsKt.addAll(products, mix.getProducts());
                 ClubOffersFragment.showProducts(this.host, products);
             }
-            RecyclerView.e_2 adapter = ((RecyclerView)this.host.viewBinding.fifth).getAdapter();
-            if(adapter != null) adapter.a_4.b();
+            RecyclerView.Adapter adapter = ((RecyclerView)this.host.viewBinding.offersRecyclerView).getAdapter();
+            if(adapter != null) adapter.notifyDataSetChanged();
         } else {
-            Context context = this.host.n0();
+            Context context = this.host.requireActivity();
             // The server's error text is shown inside the message. A duration of 1 is
             // Toast.LENGTH_LONG.
             String message = "Ocorreram erros ao carregar as ofertas (" + error + ")";
             // only one toast is kept on screen at a time
-            Toast previous = ToastHolder.lastToast;
+            Toast previous = ToastHolder.toast;
             if(previous != null) previous.cancel();
-            ToastHolder.lastToast = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(context, message, 1);
-            ToastHolder.lastToast = toast;
+            ToastHolder.toast = toast;
             if(toast != null) toast.show();
         }
 
@@ -66,6 +71,6 @@ public final class OffersLoadCallback extends td.j_2 implements sd.r_2 {
         // way.
         if(this.onFinished != null) this.onFinished.invoke();
 
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

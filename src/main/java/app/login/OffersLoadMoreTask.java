@@ -6,11 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltanor.core.views.SpinnerView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs after a next-page load. It hides the spinner, scrolls two items past the trigger position,
  * and releases the loading flag.
  */
-public final class OffersLoadMoreTask extends td.j_2 implements sd.a {
+public final class OffersLoadMoreTask extends Lambda implements Function0 {
     public final ClubOffersFragment fragment;
     public final int position;
 
@@ -22,11 +26,11 @@ public final class OffersLoadMoreTask extends td.j_2 implements sd.a {
 
     @Override
     public Object invoke() {
-        ((SpinnerView) fragment.viewBinding.fourth).setVisibility(View.GONE);
-        ((RecyclerView) fragment.viewBinding.fifth).invalidate();
-        ((RecyclerView) fragment.viewBinding.fifth).g0(this.position + 2);
+        ((SpinnerView) fragment.viewBinding.loadingOffersIndicator).setVisibility(View.GONE);
+        ((RecyclerView) fragment.viewBinding.offersRecyclerView).invalidate();
+        ((RecyclerView) fragment.viewBinding.offersRecyclerView).scrollToPosition(this.position + 2);
         // Cleared last. Until this task runs, OffersScrollListener requests no further pages.
         fragment.loadingMore = false;
-        return id.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import app.widget.EndlessScrollListener;
 public final class OffersPagingListener extends EndlessScrollListener {
     public final ClubOffersFragment host;
 
-    public OffersPagingListener(ClubOffersFragment host, RecyclerView.m_2 layoutManager) {
+    public OffersPagingListener(ClubOffersFragment host, RecyclerView.LayoutManager layoutManager) {
         super(20, (GridLayoutManager) layoutManager);
         this.host = host;
     }
@@ -27,9 +27,9 @@ public final class OffersPagingListener extends EndlessScrollListener {
         // clears it when the load finishes.
         if(!host.loadingMore) {
             host.page += 1;
-            ((SpinnerView) host.viewBinding.fourth).setVisibility(View.VISIBLE);
+            ((SpinnerView) host.viewBinding.loadingOffersIndicator).setVisibility(View.VISIBLE);
             host.loadingMore = true;
-            host.loadOffers(false, new OffersRefreshTask(this.host, position));
+            host.loadOffersForAdapter(false, new OffersRefreshTask(this.host, position));
         }
     }
 }

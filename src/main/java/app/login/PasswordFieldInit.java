@@ -1,9 +1,16 @@
 package app.login;
 
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Password input setup: assigns the prompt text only, with no rule attached.
  */
-public final class PasswordFieldInit extends td.j_2 implements sd.l_2 {
+public final class PasswordFieldInit extends Lambda implements Function1 {
     public static final PasswordFieldInit INSTANCE = new PasswordFieldInit();
 
     public PasswordFieldInit() {
@@ -11,10 +18,10 @@ public final class PasswordFieldInit extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
-        u1.a input = (u1.a) p1;
-        a0.d.g(input, "$this$input");
-        input.g().b_4 = "Digite sua senha";
-        return id.n_2.a;
+    public Object invoke(Object p1) {
+        InputField input = (InputField) p1;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite sua senha");
+        return Unit.INSTANCE;
     }
 }

@@ -5,18 +5,18 @@ import android.widget.Toast;
 
 import com.caltanor.core.activities.crm.LoginCRMActivity;
 
-import runtime.OptionalResult;
-import loading.DialogHolder;
-import services.CpfPaymentApi;
+import kotlin.Unit;
+import dialogs.DialogHolder;
+import services.AnalyticsTracker;
 import services.ToastHolder;
-import functions.Callback;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the create-password response and chains to updatePassword with the same login and
  * password.
  */
-public final class PasswordUpdateCallback extends Lambda implements Callback {
+public final class PasswordUpdateCallback extends Lambda implements Function1 {
     public final LoginCRMActivity activity;
     public final String login;
     public final String password;
@@ -38,7 +38,7 @@ public final class PasswordUpdateCallback extends Lambda implements Callback {
             LoginCRMActivity loginCRMActivity = this.activity;
             String login = this.login;
             String password = this.password;
-            CpfPaymentApi.INSTANCE.updatePassword(login, password, new AutoLoginCallback(loginCRMActivity, login));
+            AnalyticsTracker.INSTANCE.authenticate(login, password, new AutoLoginCallback(loginCRMActivity, login));
         } else {
             Dialog dialog = DialogHolder.dialog;
             if (dialog != null) {
@@ -63,6 +63,6 @@ public final class PasswordUpdateCallback extends Lambda implements Callback {
                 currentToast.show();
             }
         }
-        return OptionalResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

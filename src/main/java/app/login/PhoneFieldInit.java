@@ -1,9 +1,17 @@
 package app.login;
 
+import com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion;
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Phone input setup: assigns the prompt text and configures a length rule.
  */
-public final class PhoneFieldInit extends td.j_2 implements sd.l_2 {
+public final class PhoneFieldInit extends Lambda implements Function1 {
     public static final PhoneFieldInit INSTANCE = new PhoneFieldInit();
 
     public PhoneFieldInit() {
@@ -11,15 +19,15 @@ public final class PhoneFieldInit extends td.j_2 implements sd.l_2 {
     }
 
     @Override
-    public Object f(Object p1) {
-        u1.a input = (u1.a) p1;
-        a0.d.g(input, "$this$input");
-        input.g().b_4 = "Digite seu celular";
-        s1.b lengthRule = input.h();
+    public Object invoke(Object p1) {
+        InputField input = (InputField) p1;
+        Intrinsics.checkNotNullParameter(input, "$this$input");
+        input.isNotEmpty().description("Digite seu celular");
+        LengthAssertion lengthRule = input.length();
         // The length rule is given 13 and 14, plus the "invalid number" message.
-        lengthRule.c(13);
-        lengthRule.d(14);
-        lengthRule.b_4 = "O celular inserido é inválido";
-        return id.n_2.a;
+        lengthRule.atLeast(13);
+        lengthRule.atMost(14);
+        lengthRule.description("O celular inserido é inválido");
+        return Unit.INSTANCE;
     }
 }

@@ -3,16 +3,16 @@ package app.login;
 import com.google.android.material.textfield.TextInputEditText;
 import com.caltanor.core.activities.crm.ZoomboxUserRegistrationActivity;
 
-import forms.FormBuilder;
-import functions.Callback;
-import lambdas.Lambda;
+import com.afollestad.vvalidator.form.Form;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
-import results.OptionalResult;
+import kotlin.Unit;
 
 /**
  * Registers the registration form's fields and binds the save button to RegisterFormSubmit.
  */
-public final class RegisterFormBuilder extends Lambda implements Callback {
+public final class RegisterFormBuilder extends Lambda implements Function1 {
     public final ZoomboxUserRegistrationActivity activity;
 
     public RegisterFormBuilder(ZoomboxUserRegistrationActivity classic_zoombox_register_activity) {
@@ -22,30 +22,30 @@ public final class RegisterFormBuilder extends Lambda implements Callback {
 
     @Override
     public Object invoke(Object o) {
-        FormBuilder formBuilder = (FormBuilder) o;
+        Form formBuilder = (Form) o;
         TextInputEditText cpfView;
 
         cpfView = this.activity.binding.documentCpfEditText;
 
-        formBuilder.addField(cpfView, "CPF", false, CpfFieldInit.INSTANCE);
+        formBuilder.input(cpfView, "CPF", false, CpfFieldInit.INSTANCE);
 
         // The phone field is registered by view id, unlike the others, which come from the
         // activity binding.
-        FormBuilder.addFieldWithId$default(formBuilder, R.id.phoneNumberEditText, "Celular", false, PhoneFieldInit.INSTANCE, 4);
+        formBuilder.input(R.id.phoneNumberEditText, "Celular", false, PhoneFieldInit.INSTANCE);
 
         TextInputEditText emailView = this.activity.binding.emailEditText;
-        formBuilder.addField(emailView, "Email", false, EmailFieldInit.INSTANCE);
+        formBuilder.input(emailView, "Email", false, EmailFieldInit.INSTANCE);
 
         TextInputEditText passwordView = this.activity.binding.passwordEditText;
-        formBuilder.addField(passwordView, "Senha", false, PasswordFieldInit.INSTANCE);
+        formBuilder.input(passwordView, "Senha", false, PasswordFieldInit.INSTANCE);
 
         TextInputEditText nameView = this.activity.binding.fullNameEditText;
-        formBuilder.addField(nameView, "Nome completo", false, NameFieldInit.INSTANCE);
+        formBuilder.input(nameView, "Nome completo", false, NameFieldInit.INSTANCE);
 
         TextInputEditText birthDateView = this.activity.binding.birthDateEditText;
-        formBuilder.addField(birthDateView, "Data de nascimento", false, DateFieldInit.INSTANCE);
+        formBuilder.input(birthDateView, "Data de nascimento", false, DateFieldInit.INSTANCE);
         // Every check in RegisterFormSubmit runs only when saveButton is pressed.
-        formBuilder.onSubmit(R.id.saveButton, new RegisterFormSubmit(this.activity));
-        return OptionalResult.EMPTY;
+        formBuilder.submitWith(R.id.saveButton, new RegisterFormSubmit(this.activity));
+        return Unit.INSTANCE;
     }
 }

@@ -10,27 +10,25 @@ import java.util.Objects;
 
 import app.brand.DocumentValidator;
 import app.callbacks.JsonMapHelper;
-import app.callbacks.PayloadWrapper;
+import com.github.kittinunf.fuel.core.Method;
 import app.locator.AppConfigHolder;
 import app.locator.CaltanorCoreConfig;
-import datasource.ApiDispatcher;
-import datasource.ToastHolder;
+import services.ToastHolder;
 import datasource.ZoomboxResponseHandler;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import http.HttpRequestsKt;
-import lambdas.Lambda;
-import network.AnalyticsTracker;
-import requests.HttpMethod;
-import results.OptionalResult;
-import strings.StringUtils;
-import urls.UrlBuilder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Submit handler for the registration form. Checks run in a fixed order and stop at the first
  * failure. A failure shows one toast and sends nothing, so the request goes out only when every
  * check passes.
  */
-public final class RegisterFormSubmit extends Lambda implements Callback {
+public final class RegisterFormSubmit extends Lambda implements Function1 {
     public final ZoomboxUserRegistrationActivity activity;
 
     public RegisterFormSubmit(ZoomboxUserRegistrationActivity classic_zoombox_register_activity) {
@@ -47,7 +45,7 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
     public Object invoke(Object it) {
         Editable fullNameText = this.activity.binding.fullNameEditText.getText();
         // Name is optional: a null or blank field leaves "nome" untouched.
-        if (fullNameText != null && !StringUtils.isBlank(fullNameText)) {
+        if (fullNameText != null && !StringsKt.isBlank(fullNameText)) {
             Map<String, Object> crm_user_map = this.activity.userMap;
             crm_user_map.put("nome", String.valueOf(this.activity.binding.fullNameEditText.getText()));
         }
@@ -57,14 +55,14 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
         if (DocumentValidator.isValidCpf(cpf)) {
             this.activity.userMap.put("cpfcnpj", cpf);
             Editable birthDateText = this.activity.binding.birthDateEditText.getText();
-            if (birthDateText != null && !StringUtils.isBlank(birthDateText)) {
+            if (birthDateText != null && !StringsKt.isBlank(birthDateText)) {
                 Map<String, Object> crm_user_map2 = this.activity.userMap;
                 crm_user_map2.put("nascimento", String.valueOf(this.activity.binding.birthDateEditText.getText()));
             }
             Editable emailText = this.activity.binding.emailEditText.getText();
             // Email must be non-blank and equal to its confirmation as raw text, case included.
             // Any mismatch falls through to the "Os emails devem ser iguais." toast.
-            if (emailText != null && !StringUtils.isBlank(emailText) && Objects.equals(String.valueOf(this.activity.binding.emailEditText.getText()), String.valueOf(this.activity.binding.emailConfirmationEditText.getText()))) {
+            if (emailText != null && !StringsKt.isBlank(emailText) && Objects.equals(String.valueOf(this.activity.binding.emailEditText.getText()), String.valueOf(this.activity.binding.emailConfirmationEditText.getText()))) {
                 this.activity.userMap.put("email", String.valueOf(this.activity.binding.emailEditText.getText()));
                 // A password shorter than activity.minPasswordLength stops the submit here, before
                 // it is compared with its confirmation.
@@ -73,25 +71,25 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                     // Any toast still held in ToastHolder.current is cancelled and replaced, so
                     // repeated failures never queue several messages. Duration 1 is
                     // Toast.LENGTH_LONG. The same pattern repeats for every failure below.
-                    if (ToastHolder.current != null) {
-                        Toast toast = ToastHolder.current;
+                    if (ToastHolder.toast != null) {
+                        Toast toast = ToastHolder.toast;
                         toast.cancel();
                     }
-                    ToastHolder.current = null;
-                    ToastHolder.current = Toast.makeText(classic_zoombox_register_activity, "A senha deve ter no mínimo 4 dígitos.", 1);
-                    Toast toast2 = ToastHolder.current;
+                    ToastHolder.toast = null;
+                    ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity, "A senha deve ter no mínimo " + classic_zoombox_register_activity.minPasswordLength + " dígitos.", 1);
+                    Toast toast2 = ToastHolder.toast;
                     if (toast2 != null) {
                         toast2.show();
                     }
                 } else if (!Objects.equals(String.valueOf(this.activity.binding.passwordEditText.getText()), String.valueOf(this.activity.binding.passwordConfirmationEditText.getText()))) {
                     ZoomboxUserRegistrationActivity classic_zoombox_register_activity2 = this.activity;
-                    if (ToastHolder.current != null) {
-                        Toast toast3 = ToastHolder.current;
+                    if (ToastHolder.toast != null) {
+                        Toast toast3 = ToastHolder.toast;
                         toast3.cancel();
                     }
-                    ToastHolder.current = null;
-                    ToastHolder.current = Toast.makeText(classic_zoombox_register_activity2, "As senhas devem ser iguais.", 1);
-                    Toast toast4 = ToastHolder.current;
+                    ToastHolder.toast = null;
+                    ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity2, "As senhas devem ser iguais.", 1);
+                    Toast toast4 = ToastHolder.toast;
                     if (toast4 != null) {
                         toast4.show();
                     }
@@ -99,11 +97,11 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                     Editable passwordText = this.activity.binding.passwordEditText.getText();
                     // A whitespace-only password can pass the length and match checks, and is then
                     // left out of the map.
-                    if (passwordText != null && !StringUtils.isBlank(passwordText)) {
+                    if (passwordText != null && !StringsKt.isBlank(passwordText)) {
                         this.activity.userMap.put("senha", String.valueOf(this.activity.binding.passwordEditText.getText()));
                     }
                     Editable phoneText = this.activity.binding.phoneNumberEditText.getText();
-                    if (phoneText != null && !StringUtils.isBlank(phoneText)) {
+                    if (phoneText != null && !StringsKt.isBlank(phoneText)) {
                         Map<String, Object> crm_user_map3 = this.activity.userMap;
                         // The phone is stored with formatting stripped, the same way as the CPF.
                         String strStripPhoneFormatting = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.activity.binding.phoneNumberEditText.getText()));
@@ -134,13 +132,13 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                     // decides which message shows when several boxes are unchecked.
                     if (!this.activity.binding.notificationsCheckBox.isChecked()) {
                         ZoomboxUserRegistrationActivity classic_zoombox_register_activity3 = this.activity;
-                        if (ToastHolder.current != null) {
-                            Toast toast5 = ToastHolder.current;
+                        if (ToastHolder.toast != null) {
+                            Toast toast5 = ToastHolder.toast;
                             toast5.cancel();
                         }
-                        ToastHolder.current = null;
-                        ToastHolder.current = Toast.makeText(classic_zoombox_register_activity3, "É necessário aceitar receber notificações!", 1);
-                        Toast toast6 = ToastHolder.current;
+                        ToastHolder.toast = null;
+                        ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity3, "É necessário aceitar receber notificações!", 1);
+                        Toast toast6 = ToastHolder.toast;
                         if (toast6 != null) {
                             toast6.show();
                         }
@@ -148,13 +146,13 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                         this.activity.userMap.put("recebernotificacao", Boolean.valueOf(this.activity.binding.notificationsCheckBox.isChecked()));
                         if (!this.activity.binding.offersCheckBox.isChecked()) {
                             ZoomboxUserRegistrationActivity classic_zoombox_register_activity4 = this.activity;
-                            if (ToastHolder.current != null) {
-                                Toast toast7 = ToastHolder.current;
+                            if (ToastHolder.toast != null) {
+                                Toast toast7 = ToastHolder.toast;
                                 toast7.cancel();
                             }
-                            ToastHolder.current = null;
-                            ToastHolder.current = Toast.makeText(classic_zoombox_register_activity4, "É necessário aceitar receber e-mails de ofertas!", 1);
-                            Toast toast8 = ToastHolder.current;
+                            ToastHolder.toast = null;
+                            ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity4, "É necessário aceitar receber e-mails de ofertas!", 1);
+                            Toast toast8 = ToastHolder.toast;
                             if (toast8 != null) {
                                 toast8.show();
                             }
@@ -162,13 +160,13 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                             this.activity.userMap.put("receberoferta", Boolean.valueOf(this.activity.binding.offersCheckBox.isChecked()));
                             if (!this.activity.binding.termsCheckBox.isChecked()) {
                                 ZoomboxUserRegistrationActivity classic_zoombox_register_activity5 = this.activity;
-                                if (ToastHolder.current != null) {
-                                    Toast toast9 = ToastHolder.current;
+                                if (ToastHolder.toast != null) {
+                                    Toast toast9 = ToastHolder.toast;
                                     toast9.cancel();
                                 }
-                                ToastHolder.current = null;
-                                ToastHolder.current = Toast.makeText(classic_zoombox_register_activity5, "É necessário aceitar a campanha e os termos do regulamento!", 1);
-                                Toast toast10 = ToastHolder.current;
+                                ToastHolder.toast = null;
+                                ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity5, "É necessário aceitar a campanha e os termos do regulamento!", 1);
+                                Toast toast10 = ToastHolder.toast;
                                 if (toast10 != null) {
                                     toast10.show();
                                 }
@@ -176,13 +174,13 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                                 this.activity.userMap.put("aceite", Boolean.valueOf(this.activity.binding.termsCheckBox.isChecked()));
                                 if (!this.activity.binding.privacyPolicyCheckBox.isChecked()) {
                                     ZoomboxUserRegistrationActivity classic_zoombox_register_activity6 = this.activity;
-                                    if (ToastHolder.current != null) {
-                                        Toast toast11 = ToastHolder.current;
+                                    if (ToastHolder.toast != null) {
+                                        Toast toast11 = ToastHolder.toast;
                                         toast11.cancel();
                                     }
-                                    ToastHolder.current = null;
-                                    ToastHolder.current = Toast.makeText(classic_zoombox_register_activity6, "É necessário aceitar a política de privacidade!", 1);
-                                    Toast toast12 = ToastHolder.current;
+                                    ToastHolder.toast = null;
+                                    ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity6, "É necessário aceitar a política de privacidade!", 1);
+                                    Toast toast12 = ToastHolder.toast;
                                     if (toast12 != null) {
                                         toast12.show();
                                     }
@@ -190,22 +188,21 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                                     this.activity.userMap.put("politicaprivacidade", Boolean.valueOf(this.activity.binding.privacyPolicyCheckBox.isChecked()));
                                     // Only here is the map complete. PayloadWrapper.wrap is given
                                     // the key "cliente" and the whole map.
-                                    Map<String, Object> user_map = PayloadWrapper.wrap("cliente", this.activity.userMap);
-                                    ApiDispatcher apiDispatcher = ApiDispatcher.INSTANCE;
+                                    Map<String, Object> user_map = MapsKt.mapOf(new Pair<String, Object>("cliente", this.activity.userMap));
                                     ZoomboxUserRegistrationActivity classic_zoombox_register_activity7 = this.activity;
                                     // The server response is routed to a ZoomboxRegisterCallback
                                     // bound to this activity.
                                     ZoomboxRegisterCallback callBack = new ZoomboxRegisterCallback(classic_zoombox_register_activity7);
-                                    CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.companion.getInstance().config;
+                                    CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
                                     // brand_id in the query comes from the same app config that
                                     // supplies serverUrl.
                                     int i2 = caltanorCoreConfig.brandId;
                                     StringBuilder sb = new StringBuilder();
-                                    CaltanorCoreConfig caltanorCoreConfig2 = AppConfigHolder.companion.getInstance().config;
-                                    String strBuildUrl = UrlBuilder.buildUrl(sb, caltanorCoreConfig2.serverUrl, "/zoombox/register?brand_id=", i2);
+                                    CaltanorCoreConfig caltanorCoreConfig2 = AppConfigHolder.Companion.getInstance().config;
+                                    String strBuildUrl = sb.append(caltanorCoreConfig2.serverUrl).append("/zoombox/register?brand_id=").append(i2).toString();
                                     String mapToJsonString = JsonMapHelper.mapToJsonString(user_map, "JSONObject(userMap).toString()");
                                     // POST the wrapped customer payload to the brand's registration endpoint
-                                    AnalyticsTracker.send(HttpRequestsKt.buildRequest(strBuildUrl, HttpMethod.POST, mapToJsonString, null, 4), new ZoomboxResponseHandler(callBack));
+                                    HttpRequestsKt.storedTokenRequest(strBuildUrl, Method.POST, mapToJsonString, null).response(new ZoomboxResponseHandler(callBack));
                                 }
                             }
                         }
@@ -213,30 +210,30 @@ public final class RegisterFormSubmit extends Lambda implements Callback {
                 }
             } else {
                 ZoomboxUserRegistrationActivity classic_zoombox_register_activity8 = this.activity;
-                if (ToastHolder.current != null) {
-                    Toast toast13 = ToastHolder.current;
+                if (ToastHolder.toast != null) {
+                    Toast toast13 = ToastHolder.toast;
                     toast13.cancel();
                 }
-                ToastHolder.current = null;
-                ToastHolder.current = Toast.makeText(classic_zoombox_register_activity8, "Os emails devem ser iguais.", 1);
-                Toast toast14 = ToastHolder.current;
+                ToastHolder.toast = null;
+                ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity8, "Os emails devem ser iguais.", 1);
+                Toast toast14 = ToastHolder.toast;
                 if (toast14 != null) {
                     toast14.show();
                 }
             }
         } else {
             ZoomboxUserRegistrationActivity classic_zoombox_register_activity9 = this.activity;
-            if (ToastHolder.current != null) {
-                Toast toast15 = ToastHolder.current;
+            if (ToastHolder.toast != null) {
+                Toast toast15 = ToastHolder.toast;
                 toast15.cancel();
             }
-            ToastHolder.current = null;
-            ToastHolder.current = Toast.makeText(classic_zoombox_register_activity9, "CPF inválido.", 1);
-            Toast toast16 = ToastHolder.current;
+            ToastHolder.toast = null;
+            ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity9, "CPF inválido.", 1);
+            Toast toast16 = ToastHolder.toast;
             if (toast16 != null) {
                 toast16.show();
             }
         }
-        return OptionalResult.EMPTY;
+        return Unit.INSTANCE;
     }
 }

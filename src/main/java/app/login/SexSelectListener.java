@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.caltanor.core.activities.crm.ZoomboxUserRegistrationActivity;
 import com.caltanor.core.model.crm.zoombox.BasicItem;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class SexSelectListener implements AdapterView.OnItemSelectedListen
                     work.add((BasicItem) element);
                 }
             }
-            basicItem = (BasicItem) CollectionUtils2.firstOrNull(work);
+            basicItem = (BasicItem) CollectionsKt.firstOrNull(work);
         }
         // A null list or no match leaves formData unchanged.
         if (basicItem != null) {

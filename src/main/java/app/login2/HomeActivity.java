@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import com.google.android.material.tabs.TabLayout;
 import com.caltanor.core.model.brand.Module;
 
-import j.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -14,7 +14,7 @@ import app.brand.BrandRepository;
 
 import app.ui.TabBarHelper;
 
-public class HomeActivity extends h_2 {
+public class HomeActivity extends AppCompatActivity {
    public final void setupBottomTabs() {
       // The flag is only ever set here, never cleared, and must be set before setup reads it.
       if (BrandRepository.hasModule(Module.FLIPBOOKS)) {

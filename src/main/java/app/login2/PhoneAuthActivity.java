@@ -9,12 +9,12 @@ import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.ActivityDialogClickListener;
 import app.callbacks.DialogHelper;
 
-import be.i_2;
+import kotlin.text.StringsKt;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -22,17 +22,17 @@ import com.caltanor.core.enums.AuthProvider;
 
 import e4.f;
 
-import id.g_2;
-import id.n_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import j.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import http.RequestDispatcher;
+import com.github.kittinunf.fuel.core.Method;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -40,13 +40,13 @@ import q8.s_2;
 
 import app.brand.PreferencesStore;
 
-import app.services.SharedPrefsHolder;
-import app.services.AnalyticsTracker;
+import kotlin.collections.CollectionsKt;
+import services.AnalyticsTracker;
 import app.services.CallbackAdapter;
 
 import app.delivery.InfoDialog;
 
-import td.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.locator.AppConfigHolder;
 import app.locator.CaltanorApplication;
@@ -56,15 +56,15 @@ import app.cart.OrderHolder;
 
 import http.HttpRequestsKt;
 
-import app.ui.DialogHolder;
+import dialogs.DialogHolder;
 
-import sd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.AppUtils;
+import app.locator.AppUtils;
 
-import app.text.MaskTextWatcher;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-public abstract class PhoneAuthActivity extends h_2 {
+public abstract class PhoneAuthActivity extends AppCompatActivity {
    public PhoneAuthActivity() {
    }
 
@@ -76,20 +76,19 @@ public abstract class PhoneAuthActivity extends h_2 {
       PhoneAuthActivity.AuthProviderCallback callback = new PhoneAuthActivity.AuthProviderCallback();
       String url = AnalyticsTracker.baseUrl + "/caltanor_authentication_flags/chosen";
       Integer boxedMarketId = marketId;
-      RequestDispatcher.dispatch(HttpRequestsKt.storedTokenRequestWithDefaults(url, null, null, AppUtils.m(new g_2<>("market_id", boxedMarketId)), 3), new CallbackAdapter(callback));
+      HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(new Pair<String, Object>("market_id", boxedMarketId))).response(new CallbackAdapter(callback));
    }
 
    public final void showError(String message) {
       // No dialog is shown on a finishing activity, so the error is silently dropped then.
       if (!this.isFinishing()) {
-         androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
-         AlertController.b params = builder.a_4;
-         params.d = "Erro!";
-         params.f = message;
-         DialogHelper.showWithButton(null, 3, builder, R.string.ok);
+         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+         builder.setTitle("Erro!");
+         builder.setMessage(message);
+         DialogHelper.showDialog(null, 3, builder, R.string.ok);
 
          try {
-            AppUtils.b(this, message);
+            AppUtils.announce(this, message);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -100,9 +99,9 @@ public abstract class PhoneAuthActivity extends h_2 {
    public final void showProgressDialog(boolean dismiss) {
       if (dismiss) {
          // Dismisses only the dialog currently held in the shared static field.
-         Dialog dialog = DialogHolder.progressDialog;
+         Dialog dialog = DialogHolder.dialog;
          if (dialog != null && dialog.isShowing()) {
-            dialog = DialogHolder.progressDialog;
+            dialog = DialogHolder.dialog;
             if (dialog != null) {
                dialog.dismiss();
             }
@@ -111,10 +110,10 @@ public abstract class PhoneAuthActivity extends h_2 {
          return;
       }
 
-      (DialogHolder.progressDialog = new InfoDialog(this, null, 3)).setCancelable(false);
+      (DialogHolder.dialog = new InfoDialog(this, null, 3)).setCancelable(false);
 
       if (!this.isFinishing()) {
-         InfoDialog progressDialog = DialogHolder.progressDialog;
+         InfoDialog progressDialog = DialogHolder.dialog;
          if (progressDialog != null) {
             progressDialog.show();
          }
@@ -132,29 +131,21 @@ public abstract class PhoneAuthActivity extends h_2 {
             String rawPhone = user.y0();
             String fallback = "";
             // A null phone becomes "". The stored value has formatting and the "+55" prefix
-            // removed, while the order holder receives the raw value.
-            String phone = i_2.Q(HttpRequestsKt.stripPhoneFormatting(rawPhone == null ? "" : rawPhone), "+55", "", false, 4);
-            if (SharedPrefsHolder.preferences == null) {
-               SharedPrefsHolder.preferences = new PreferencesStore(CaltanorApplication.getAppContext());
-            }
+            // removed, and the order holder and subclasses receive the same value.
+            String phone = StringsKt.replace(HttpRequestsKt.stripPhoneFormatting(rawPhone == null ? "" : rawPhone), "+55", "", false);
 
-            PreferencesStore preferences = SharedPrefsHolder.preferences;
+            PreferencesStore preferences = CaltanorApplication.getDatabase();
             if (preferences != null) {
-               preferences.putBoolean("LOGGED", true);
+               preferences.putBoolean2("LOGGED", true);
             }
 
-            if (SharedPrefsHolder.preferences == null) {
-               SharedPrefsHolder.preferences = new PreferencesStore(CaltanorApplication.getAppContext());
-            }
-
-            preferences = SharedPrefsHolder.preferences;
+            preferences = CaltanorApplication.getDatabase();
             if (preferences != null) {
-               preferences.putString("TELEFONE1", phone);
+               preferences.putString2("TELEFONE1", phone);
             }
 
-            // The order keeps the unformatted number exactly as returned, possibly null.
-            OrderHolder.Companion.getInstance().phoneNumber = user.y0();
-            String resolvedPhone = user.y0();
+            OrderHolder.Companion.getInstance().phone = phone;
+            String resolvedPhone = phone;
             // Subclasses always get a non-null string.
             this.onPhoneNumberResolved(resolvedPhone != null ? resolvedPhone : fallback);
          } else {
@@ -166,13 +157,13 @@ public abstract class PhoneAuthActivity extends h_2 {
 
    public abstract void onPhoneNumberResolved(String phoneNumber);
 
-   final class AuthProviderCallback extends j_2 implements l_2 {
+   final class AuthProviderCallback extends Lambda implements Function1 {
       AuthProviderCallback() {
          super(1);
       }
 
       @Override
-      public Object f(Object result) {
+      public Object invoke(Object result) {
          AuthProvider provider = (AuthProvider)result;
          // Dismisses the progress dialog on every response, including a failed one and unhandled
          // provider values.
@@ -183,7 +174,7 @@ public abstract class PhoneAuthActivity extends h_2 {
             switch (provider) {
                case FIREBASE: {
                   // Only the "+55" country code is allowlisted.
-                  List countries = AppUtils.m("+55");
+                  List countries = CollectionsKt.listOf("+55");
                   w3.b.b_2[] providers = new w3.b.b_2[1];
                   w3.b.b_2.d phoneBuilder = new w3.b.b_2.d();
                   // An allowlist and a blocklist cannot both be set.
@@ -224,7 +215,7 @@ public abstract class PhoneAuthActivity extends h_2 {
                   // Pre-fills the number from the app config with country "br".
                   phoneBuilder.a.putString("extra_national_number", phoneNumber);
                   providers[0] = phoneBuilder.a();
-                  jd.c_2 providerCollection = new jd.c_2<>(providers, true);
+                  List providerCollection = java.util.Arrays.asList(providers);
                   ArrayList idpConfigs = new ArrayList<>(providerCollection);
                   w3.b authUi = w3.b.a(com.google.firebase.a.c());
                   ArrayList<w3.b.b_2> selectedProviders = new ArrayList<>();
@@ -280,10 +271,10 @@ public abstract class PhoneAuthActivity extends h_2 {
                // Without an auth provider the user types the number, which the save listener
                // handles.
                case NONE: {
-                  androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.AppCompatAlertDialogStyle);
+                  AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                   EditText phoneInput = new EditText(activity);
                   phoneInput.setHint("Telefone");
-                  builder.a_4.d = "Digite seu telefone";
+                  builder.setTitle("Digite seu telefone");
                   LinearLayout layout = new LinearLayout(activity);
                   layout.setOrientation(1);
                   layout.addView(phoneInput);
@@ -293,16 +284,13 @@ public abstract class PhoneAuthActivity extends h_2 {
                   phoneInput.setInputType(2);
                   phoneInput.setKeyListener(DigitsKeyListener.getInstance("0123456789-() "));
                   // The mask formats input such as "(11) 9 1234-5678".
-                  phoneInput.addTextChangedListener(new MaskTextWatcher("([00]) [0] [0000]-[0000]", phoneInput));
+                  phoneInput.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", phoneInput));
                   ActivityDialogClickListener saveListener = new ActivityDialogClickListener(phoneInput, activity);
-                  AlertController.b params = builder.a_4;
-                  params.g = "Salvar";
-                  params.h = saveListener;
-                  params.i = "Cancelar";
-                  params.j = null;
-                  androidx.appcompat.app.b dialog = builder.a();
-                  int padding = AppUtils.h(8, activity);
-                  dialog.f(layout, padding, padding, padding, padding);
+                  builder.setPositiveButton("Salvar", saveListener);
+                  builder.setNegativeButton("Cancelar", null);
+                  AlertDialog dialog = builder.create();
+                  int padding = AppUtils.dpToPx(8, activity);
+                  dialog.setView(layout, padding, padding, padding, padding);
                   dialog.show();
                   break;
                }
@@ -314,7 +302,7 @@ public abstract class PhoneAuthActivity extends h_2 {
             PhoneAuthActivity.this.showError("Falha na comunicação com o servidor.");
          }
 
-         return n_2.a;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import app.locator.ProductHintViewHolder
 import app.ui.clicks.PanelFragment
 import app.dispatch.TaskDispatcher
-import app.holder.ListenerHolder
+import f5.i_2 as ListenerHolder
 import app.cart.CartManager
 import app.delivery.AddressDialog
-import app.format.CurrencyFormat
-import app.mask.MaskTextWatcher
+import formatting.CurrencyFormat
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 import app.util.adjust
 import com.caltanor.core.activities.BarScannerActivity
 import com.caltanor.core.activities.CartActivity
@@ -42,17 +42,16 @@ class UiActionRunnable private constructor(
         7 -> with(target as BarScannerActivity){
             // The view gets its activity before scanning starts; with no controller, nothing
             // starts.
-            with(mScannerView){this.activity = target as BarScannerActivity
-                controller?.startScanning()}
+            scannerView.resumeCameraPreview(this)
         }
             8 -> with(target as CartActivity){
-                if (CartManager.instance.itemCount == 0)
+                if (CartManager.getInstance().getItemCount() == 0)
                     binding.emptyCartLayout.visibility = View.VISIBLE else binding.emptyCartLayout.visibility = View.GONE
                 binding.totalButton
-                    .setText(CurrencyFormat.format(CartManager.instance.total))
+                    .setText(CurrencyFormat.format(CartManager.getInstance().total))
                 binding.totalButton.setContentDescription(resources
                     .getString(R.string.acessibilidadeCarrinhoTotal,
-                        CurrencyFormat.format(CartManager.instance.total)))
+                        CurrencyFormat.format(CartManager.getInstance().total)))
                 binding.recyclerView.adapter?.notifyDataSetChanged()
 
             }
@@ -60,7 +59,7 @@ class UiActionRunnable private constructor(
             // Totals change only while an order is being edited; the list refresh below runs
             // either way. Example: cart 50 + delivery 5 + service 2 + bags 1 - discounts 3 = 55.
             CartManager.editingOrder?.let { order ->
-                val total = CartManager.instance.total + order.deliveryTax +
+                val total = CartManager.getInstance().total + order.deliveryTax +
                         order.serviceTax + order.customBagValueTotal - order.totalDiscounts
                 binding.priceText.text = CurrencyFormat.format(order.totalPrice)
                 binding.totalText.text = CurrencyFormat.format(total)
@@ -71,9 +70,9 @@ class UiActionRunnable private constructor(
         }
             10 -> with(target as ProductsActivity) {
             // Advance the pager, wrapping back to the first page, and schedule the next step
-            lastSelectedIndex = if (content.viewPager.adapter?.itemCount == lastSelectedIndex)
+            lastSelectedIndex = if (content.bannersViewPager.adapter?.itemCount?.minus(1) == lastSelectedIndex)
                 0 else lastSelectedIndex + 1
-            content.viewPager.setCurrentItem(lastSelectedIndex, true)
+            content.bannersViewPager.setCurrentItem(lastSelectedIndex, true)
             // Each pass posts a new runnable for the same activity on the main looper, so the
             // pager keeps stepping every 5000 ms with no stop condition here.
             Handler(Looper.getMainLooper()).postDelayed(
@@ -84,17 +83,17 @@ class UiActionRunnable private constructor(
             11 -> with(target as ChatActivity) {
                 // An empty adapter gives -1 and a missing one gives null; both end up scrolling to
                 // position 0.
-                binding.messages.scrollToPosition(max(0, binding.messages.adapter?.itemCount?.minus(1) ?: 0))
+                binding.messageList.scrollToPosition(max(0, binding.messageList.adapter?.itemCount?.minus(1) ?: 0))
             }
             else -> with(target as AddressDialog){
                 (binding.container.layoutParams as ViewGroup.MarginLayoutParams).topMargin  =
                     adjust(-220, extraOffset)
                 // The watcher is attached before setText so the stored CEP is masked as five
                 // digits, a hyphen, then three digits.
-                binding.editTextCEP.addTextChangedListener(MaskTextWatcher("[00000]-[000]", binding.editTextCEP))
+                binding.editTextCEP.addTextChangedListener(MaskedTextChangedListener("[00000]-[000]", binding.editTextCEP))
                 // A null CEP becomes empty text.
-                binding.editTextCEP.setText(ClientAddresss.getInstance().cep ?: "")
-                binding.confirmButton.isEnabled = true
+                binding.editTextCEP.setText(ClientAddresss.Companion.singleton.cep ?: "")
+                binding.findMarketsButton.isEnabled = true
             }
         }
     }

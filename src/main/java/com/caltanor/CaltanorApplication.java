@@ -1,20 +1,19 @@
 package com.caltanor;
 
 import app.locator.AppConfigHolder;
-import appcore.BaseApplication;
 import appcore.ConversionListener;
 import app.locator.CaltanorCoreConfig;
 
 import com.appsflyer.AppsFlyerLib;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import app.brand.PreferencesStore;
 
 /**
  * Application class that registers the brand configuration, stores it and starts AppsFlyer when a dev key is set.
  */
-public final class CaltanorApplication extends BaseApplication {
+public final class CaltanorApplication extends app.locator.CaltanorApplication {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,13 +36,13 @@ public final class CaltanorApplication extends BaseApplication {
         // back from there.
         AppConfigHolder.Companion.getInstance().config = coreConfig;
 
-        PreferencesStore db = BaseApplication.db;
-        JsonBuilder gsonBuilder = new JsonBuilder();
+        PreferencesStore db = getDatabase();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
         // Null fields are kept in the saved CONFIG JSON instead of being left out.
-        gsonBuilder.serializeNulls = true;
-        gsonBuilder.complexMapKeys = true;
-        db.putString("CONFIG", gsonBuilder.create().toJson(AppConfigHolder.storedConfig));
+        gsonBuilder.serializeNulls();
+        gsonBuilder.enableComplexMapKeySerialization();
+        db.putString2("CONFIG", gsonBuilder.create().toJson(AppConfigHolder.Companion.getInstance().config));
 
         // AppsFlyer is set up only when the configured dev key is non-empty; otherwise the app
         // starts without it. init runs before start.

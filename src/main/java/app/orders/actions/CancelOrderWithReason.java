@@ -2,7 +2,7 @@ package app.orders.actions;
 
 import android.widget.Toast;
 
-import application.MainApplication;
+import app.locator.CaltanorApplication;
 
 import com.caltanor.core.orders.activities.OrderDetailActivity;
 import com.caltanor.core.orders.model.Order;
@@ -10,15 +10,15 @@ import com.caltanor.core.orders.model.Order;
 import app.callbacks.JsonMapHelper;
 import app.callbacks.StringBuilderUtils;
 
-import http.HttpExecutor;
+import kotlin.jvm.internal.Intrinsics;
 import http.HttpRequestsKt;
 
-import id.g_2;
-import id.n_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import jd.o_2;
+import kotlin.collections.MapsKt;
 
-import network.HttpMethod;
+import com.github.kittinunf.fuel.core.Method;
 
 import orderdetail.OrderDetailModel;
 
@@ -26,7 +26,7 @@ import services.AnalyticsTracker;
 import services.CancelResponseHandler;
 import services.ToastHolder;
 
-public final class CancelOrderWithReason extends td.j_2 implements sd.l_2 {
+public final class CancelOrderWithReason extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public CancelOrderWithReason(OrderDetailActivity orderDetailActivity) {
     super(1);
@@ -39,7 +39,7 @@ public final class CancelOrderWithReason extends td.j_2 implements sd.l_2 {
    * Takes the reason typed in the cancel dialog. A null reason counts as empty.
    */
   @Override
-  public final Object f(Object obj) {
+  public final Object invoke(Object obj) {
     String str = (String) obj;
     if (str == null) {
       str = "";
@@ -49,36 +49,35 @@ public final class CancelOrderWithReason extends td.j_2 implements sd.l_2 {
       OrderDetailActivity orderDetailActivity = activity;
       OrderDetailModel orderDetailModel = orderDetailActivity.model;
       if (orderDetailModel == null) {
-        a0.d.o("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
       } else {
         ShowCancelResult showCancelResult = new ShowCancelResult(orderDetailActivity);
 
-        a0.d.g(str, "reason");
-        a0.d.g(showCancelResult, "callBack");
-        MainApplication mainApplication = MainApplication.INSTANCE;
+        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(showCancelResult, "callBack");
         // The phone number sent is the stored TELEFONE1 value with its formatting stripped.
-        String storedPhone = MainApplication.getDatabase().get("TELEFONE1");
+        String storedPhone = CaltanorApplication.getDatabase().getString("TELEFONE1");
         String phoneNumber = HttpRequestsKt.stripPhoneFormatting(storedPhone);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         Order order = orderDetailModel.order;
         // A missing order posts to /orders/0/cancel.
         int orderId = order == null ? 0 : order.getId();
-        a0.d.g(str, "reason");
-        a0.d.g(phoneNumber, "phoneNumber");
-        a0.d.g(showCancelResult, "callBack");
-        String url = StringBuilderUtils.build(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
+        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(showCancelResult, "callBack");
+        String url = StringBuilderUtils.joinParts(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
             "/cancel");
-        String body = JsonMapHelper.toJsonString(
-            o_2.m(new g_2<>("cancellation_reason", str), new g_2<>("phone_number", phoneNumber)),
+        String body = JsonMapHelper.mapToJsonString(
+            MapsKt.mapOf(new Pair<>("cancellation_reason", str), new Pair<>("phone_number", phoneNumber)),
             "JSONObject(parameters).toString()");
         // The result reaches ShowCancelResult through CancelResponseHandler.
-        HttpExecutor.execute(HttpRequestsKt.createRequest(url, HttpMethod.POST, body, null, 4),
+        HttpRequestsKt.storedTokenRequest(url, Method.POST, body, null).response(
             new CancelResponseHandler(showCancelResult));
       }
     } else {
       OrderDetailActivity orderDetailActivity = activity;
-      a0.d.g(orderDetailActivity, "context");
+      Intrinsics.checkNotNullParameter(orderDetailActivity, "context");
       // The held toast is cancelled and cleared first, so only one toast is on screen at a time.
       Toast toast = ToastHolder.toast;
       if (toast != null) {
@@ -91,6 +90,6 @@ public final class CancelOrderWithReason extends td.j_2 implements sd.l_2 {
         makeText.show();
       }
     }
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

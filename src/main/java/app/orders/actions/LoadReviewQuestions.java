@@ -7,9 +7,10 @@ import com.caltanor.core.orders.model.Order;
 
 import app.delivery.InfoDialog;
 
-import id.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import progress.DialogHolder;
+import dialogs.DialogHolder;
 
 import services.AnalyticsTracker;
 
@@ -17,7 +18,7 @@ import services.AnalyticsTracker;
  * Shows a progress dialog, then requests the market's custom review. SubmitReviewResult handles
  * the reply.
  */
-public final class LoadReviewQuestions extends td.j_2 implements sd.a {
+public final class LoadReviewQuestions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final OrdersActivity activity;
   public final Order order;
   public final String marketId;
@@ -32,7 +33,7 @@ public final class LoadReviewQuestions extends td.j_2 implements sd.a {
   @Override
   public final Object invoke() {
     Activity context = activity;
-    a0.d.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // DialogHolder.dialog is replaced even while the activity is finishing, so SubmitReviewResult
     // always finds this dialog.
     DialogHolder.dialog = new InfoDialog(context, null, 3);
@@ -44,6 +45,6 @@ public final class LoadReviewQuestions extends td.j_2 implements sd.a {
       }
     }
     AnalyticsTracker.INSTANCE.getCustomReview(String.valueOf(order.getMarketId()), new SubmitReviewResult(order, activity, marketId));
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

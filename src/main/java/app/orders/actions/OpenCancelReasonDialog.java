@@ -2,17 +2,17 @@ package app.orders.actions;
 
 import com.caltanor.core.orders.activities.OrderDetailActivity;
 
-import id.n_2;
+import kotlin.Unit;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import prompts.DialogHelper;
+import app.brand.DialogHelper;
 
 /**
  * The reason typed in the dialog goes to CancelOrderWithReason, which sends nothing when the
  * reason is empty.
  */
-public final class OpenCancelReasonDialog extends td.j_2 implements sd.a {
+public final class OpenCancelReasonDialog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public OpenCancelReasonDialog(OrderDetailActivity orderDetailActivity) {
     super(0);
     activity = orderDetailActivity;
@@ -28,6 +28,6 @@ public final class OpenCancelReasonDialog extends td.j_2 implements sd.a {
     String string2 = orderDetailActivity.getString(R.string.cancellation_reason_hint);
     CancelOrderWithReason cancelOrderWithReason = new CancelOrderWithReason(orderDetailActivity);
     dialogHelper.showInputDialog(orderDetailActivity, string, string2, null, cancelOrderWithReason);
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

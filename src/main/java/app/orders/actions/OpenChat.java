@@ -6,9 +6,10 @@ import com.caltanor.core.chat.activities.ChatActivity;
 import com.caltanor.core.orders.activities.OrdersActivity;
 import com.caltanor.core.orders.model.Order;
 
-import id.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OpenChat extends td.j_2 implements sd.l_2 {
+public final class OpenChat extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public OpenChat(OrdersActivity ordersActivity) {
     super(1);
@@ -18,9 +19,9 @@ public final class OpenChat extends td.j_2 implements sd.l_2 {
   public final OrdersActivity activity;
 
   @Override
-  public final Object f(Object obj) {
+  public final Object invoke(Object obj) {
     Order order = (Order) obj;
-    a0.d.g(order, "it");
+    Intrinsics.checkNotNullParameter(order, "it");
     Intent intent = new Intent(activity, ChatActivity.class);
     // ChatActivity must read these keys with these types: an int order id, the market id as a
     // String, and the order number.
@@ -28,6 +29,6 @@ public final class OpenChat extends td.j_2 implements sd.l_2 {
     intent.putExtra("market_id", String.valueOf(order.getMarketId()));
     intent.putExtra("order_number", order.getNumber());
     activity.startActivity(intent);
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -5,12 +5,13 @@ import com.caltanor.core.orders.model.Order;
 
 import dialogs.DeliveryTimeDialog;
 
-import id.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import orderdetail.OrderDetailModel;
 
 // Opens the dialog for choosing a new delivery time for the order
-public final class OpenDeliveryTimeDialog extends td.j_2 implements sd.a {
+public final class OpenDeliveryTimeDialog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public final OrderDetailActivity activity;
 
@@ -29,14 +30,14 @@ public final class OpenDeliveryTimeDialog extends td.j_2 implements sd.a {
     // Without a model this throws NullPointerException, so it must run only after the model is
     // set.
     if (orderDetailModel == null) {
-      a0.d.o("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     } else {
       Order order = orderDetailModel.order;
-      a0.d.e(order);
+      Intrinsics.checkNotNull(order);
       UpdateDeliveryTime updateDeliveryTime = new UpdateDeliveryTime(orderDetailActivity);
       new DeliveryTimeDialog(orderDetailActivity, order, updateDeliveryTime).show();
-      return n_2.a;
+      return Unit.INSTANCE;
     }
   }
 }

@@ -6,9 +6,10 @@ import com.caltanor.core.orders.activities.OrderDetailActivity;
 import com.caltanor.core.orders.activities.OrdersActivity;
 import com.caltanor.core.orders.model.Order;
 
-import id.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OpenOrderDetail extends td.j_2 implements sd.l_2 {
+public final class OpenOrderDetail extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public OpenOrderDetail(OrdersActivity ordersActivity) {
     super(1);
@@ -18,14 +19,14 @@ public final class OpenOrderDetail extends td.j_2 implements sd.l_2 {
   public final OrdersActivity activity;
 
   @Override
-  public final Object f(Object obj) {
+  public final Object invoke(Object obj) {
     Order order = (Order) obj;
-    a0.d.g(order, "it");
+    Intrinsics.checkNotNullParameter(order, "it");
     Intent intent = new Intent(activity, OrderDetailActivity.class);
     // The whole order travels as the "order_description" extra, and OrderDetailActivity must read
     // that key.
     intent.putExtra("order_description", order);
     activity.startActivity(intent);
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -10,19 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.caltanor.core.orders.activities.OrdersActivity;
 
-import databinding.BannerBottomSheetBinding;
+import caltanor.fgl.com.donadecasa.databinding.OrdersActivityBinding;
 
 import java.util.List;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import progress.DialogHolder;
+import dialogs.DialogHolder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the loaded orders, dismisses the progress dialog and either
  * shows the orders in the list or a 'no orders' message.
  */
-public final class OrdersLoadedListener implements b1.m_2 {
+public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
 
     public final OrdersActivity activity;
 
@@ -34,12 +36,12 @@ public final class OrdersLoadedListener implements b1.m_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
       OrdersActivity ordersActivity = activity;
       boolean showActions = this.showActions;
       // A null list throws NullPointerException at isEmpty.
       List list = (List) obj;
-      a0.d.g(ordersActivity, "this$0");
+      Intrinsics.checkNotNullParameter(ordersActivity, "this$0");
       // The progress dialog is dismissed only while it is showing, whatever the list holds.
       Dialog dialog = DialogHolder.dialog;
       if (dialog != null && dialog.isShowing()) {
@@ -49,25 +51,25 @@ public final class OrdersLoadedListener implements b1.m_2 {
         }
       }
       if (list.isEmpty()) {
-        // An empty list only shows a Snackbar. The adapter is left untouched, so earlier rows
-        // stay.
-        Snackbar.j(ordersActivity.findViewById(R.id.containerPedidos), ordersActivity.getText(R.string.naoFezPedidos), -2).k();
+        // An empty list shows a Snackbar and drops the adapter, so no earlier rows stay.
+        ((RecyclerView) ordersActivity.binding.recyclerView).setAdapter(null);
+        Snackbar.make(ordersActivity.findViewById(R.id.containerPedidos), ordersActivity.getText(R.string.naoFezPedidos), Snackbar.LENGTH_INDEFINITE).show();
       } else {
         // Each row gets the review, detail and chat actions. showActions is passed through
         // unchanged.
         CouponSelectHandler couponSelectHandler = new CouponSelectHandler(list,
             new OpenReviewDialog(ordersActivity), new OpenOrderDetail(ordersActivity),
             new OpenChat(ordersActivity), showActions);
-        BannerBottomSheetBinding bannerBottomSheetBinding = ordersActivity.binding;
+        OrdersActivityBinding bannerBottomSheetBinding = ordersActivity.binding;
         // binding is read twice, and each read throws NullPointerException if binding is not set.
         if (bannerBottomSheetBinding == null) {
-          a0.d.o("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         } else {
-          ((RecyclerView) bannerBottomSheetBinding.recyclerView).setLayoutManager(new LinearLayoutManager(1, false));
-          BannerBottomSheetBinding bannerBottomSheetBinding2 = ordersActivity.binding;
+          ((RecyclerView) bannerBottomSheetBinding.recyclerView).setLayoutManager(new LinearLayoutManager(ordersActivity, RecyclerView.VERTICAL, false));
+          OrdersActivityBinding bannerBottomSheetBinding2 = ordersActivity.binding;
           if (bannerBottomSheetBinding2 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           } else {
             ((RecyclerView) bannerBottomSheetBinding2.recyclerView).setAdapter(couponSelectHandler);

@@ -2,12 +2,12 @@ package app.orders.actions;
 
 import com.caltanor.core.orders.activities.OrdersActivity;
 
-import id.n_2;
+import kotlin.Unit;
 
 /**
  * Reloads the orders list. SubmitReviewResult hands it to ReviewQuestionsDialog.
  */
-public final class RefreshOrders extends td.j_2 implements sd.a {
+public final class RefreshOrders extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public RefreshOrders(OrdersActivity ordersActivity) {
     super(0);
@@ -20,6 +20,6 @@ public final class RefreshOrders extends td.j_2 implements sd.a {
   public final Object invoke() {
     OrdersActivity ordersActivity = this.activity;
     ordersActivity.loadOrders();
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,15 +1,14 @@
 package app.orders.actions;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
-import apputils.AppUtils;
+import app.locator.AppUtils;
 
 import com.caltanor.core.orders.activities.OrderDetailActivity;
 
-import helpers.AlertDialogHelper;
+import app.callbacks.DialogHelper;
 
-import id.n_2;
+import kotlin.Unit;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -17,7 +16,7 @@ import caltanor.fgl.com.donadecasa.R;
  * Reports the cancel request outcome: true shows the confirmation texts, and false shows the error
  * texts.
  */
-public final class ShowCancelResult extends td.j_2 implements sd.l_2 {
+public final class ShowCancelResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public ShowCancelResult(OrderDetailActivity orderDetailActivity) {
     super(1);
@@ -27,7 +26,7 @@ public final class ShowCancelResult extends td.j_2 implements sd.l_2 {
   public final OrderDetailActivity activity;
 
   @Override
-  public final Object f(Object obj) {
+  public final Object invoke(Object obj) {
     // A null result throws NullPointerException when it is unboxed.
     boolean booleanValue = (Boolean) obj;
     if (booleanValue) {
@@ -37,16 +36,15 @@ public final class ShowCancelResult extends td.j_2 implements sd.l_2 {
       // This is the same as isFinishing(). A finishing activity gets neither the dialog nor the
       // report.
       if ((!orderDetailActivity.isFinishing() ? 0 : 1) != 0) {
-        return n_2.a;
+        return Unit.INSTANCE;
       } else {
-        b.a builder = new b.a(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
-        AlertController.b params = builder.a_4;
-        params.d = string;
-        params.f = string2;
-        AlertDialogHelper.showDialog(null, 3, builder, R.string.ok);
+        AlertDialog.Builder builder = new AlertDialog.Builder(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(string);
+        builder.setMessage(string2);
+        DialogHelper.showDialog(null, 3, builder, R.string.ok);
         // A failing report is only printed, so the dialog that is already shown stays up.
         try {
-          AppUtils.reportMessage(orderDetailActivity, string2);
+          AppUtils.announce(orderDetailActivity, string2);
         } catch (Exception exception) {
           exception.printStackTrace();
         }
@@ -56,20 +54,19 @@ public final class ShowCancelResult extends td.j_2 implements sd.l_2 {
       String string = orderDetailActivity.getString(R.string.error);
       String string2 = activity.getString(R.string.cancelation_error_message);
       if ((!orderDetailActivity.isFinishing() ? 0 : 1) != 0) {
-        return n_2.a;
+        return Unit.INSTANCE;
       } else {
-        b.a builder = new b.a(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
-        AlertController.b params = builder.a_4;
-        params.d = string;
-        params.f = string2;
-        AlertDialogHelper.showDialog(null, 3, builder, R.string.ok);
+        AlertDialog.Builder builder = new AlertDialog.Builder(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(string);
+        builder.setMessage(string2);
+        DialogHelper.showDialog(null, 3, builder, R.string.ok);
         try {
-          AppUtils.reportMessage(orderDetailActivity, string2);
+          AppUtils.announce(orderDetailActivity, string2);
         } catch (Exception exception) {
           exception.printStackTrace();
         }
       }
     }
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,11 +4,12 @@ import android.widget.Toast;
 
 import com.caltanor.core.orders.activities.OrderDetailActivity;
 
-import id.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import services.ToastHolder;
 
-public final class ShowUpdateResult extends td.j_2 implements sd.l_2 {
+public final class ShowUpdateResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public ShowUpdateResult(OrderDetailActivity orderDetailActivity) {
     super(1);
@@ -18,14 +19,14 @@ public final class ShowUpdateResult extends td.j_2 implements sd.l_2 {
   public final OrderDetailActivity activity;
 
   @Override
-  public final Object f(Object obj) {
+  public final Object invoke(Object obj) {
     // A null result throws NullPointerException when it is unboxed.
     if (((Boolean) obj).booleanValue()) {
       OrderDetailActivity orderDetailActivity = activity;
       // On success the order is reloaded, then any held toast is replaced by a long confirmation.
       orderDetailActivity.refreshOrder();
       OrderDetailActivity orderDetailActivity2 = activity;
-      a0.d.g(orderDetailActivity2, "context");
+      Intrinsics.checkNotNullParameter(orderDetailActivity2, "context");
       Toast toast = ToastHolder.toast;
       if (toast != null) {
         toast.cancel();
@@ -39,7 +40,7 @@ public final class ShowUpdateResult extends td.j_2 implements sd.l_2 {
     } else {
       // On failure the order is left as it was, and a long error toast replaces any held toast.
       OrderDetailActivity orderDetailActivity = activity;
-      a0.d.g(orderDetailActivity, "context");
+      Intrinsics.checkNotNullParameter(orderDetailActivity, "context");
       Toast toast2 = ToastHolder.toast;
       if (toast2 != null) {
         toast2.cancel();
@@ -51,6 +52,6 @@ public final class ShowUpdateResult extends td.j_2 implements sd.l_2 {
         makeText2.show();
       }
     }
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -8,16 +8,17 @@ import com.caltanor.core.model.customreviews.CustomReview;
 import com.caltanor.core.orders.activities.OrdersActivity;
 import com.caltanor.core.orders.model.Order;
 
-import dialogs.ReviewQuestionsDialog;
+import app.delivery.SurveyDialog;
 
-import id.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import progress.DialogHolder;
+import dialogs.DialogHolder;
 
 import services.ToastHolder;
 
 /** Handles the custom review loaded for the order's market, or the error that occurred. */
-public final class SubmitReviewResult extends td.j_2 implements sd.p {
+public final class SubmitReviewResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
   public final Order order;
   public final OrdersActivity activity;
@@ -34,7 +35,7 @@ public final class SubmitReviewResult extends td.j_2 implements sd.p {
    * obj is the loaded review and obj2 is an error text. A null error means the load worked.
    */
   @Override
-  public final Object d(Object obj, Object obj2) {
+  public final Object invoke(Object obj, Object obj2) {
     CustomReview customReview = (CustomReview) obj;
     String str = (String) obj2;
     // Closes the progress dialog that LoadReviewQuestions stored in DialogHolder.
@@ -49,16 +50,16 @@ public final class SubmitReviewResult extends td.j_2 implements sd.p {
       // Questions get their own dialog, which reloads the orders through RefreshOrders. A missing
       // user id is sent as 0.
       if (customReview != null && !customReview.getQuestions().isEmpty()) {
-        UserProfile userProfile = UserProfile.Companion.getInstance();
+        UserProfile userProfile = UserProfile.Companion.load();
         Integer userId = userProfile.getId();
         int i = userId != null ? userId.intValue() : 0;
         int orderId = order.getId();
-        new ReviewQuestionsDialog(this.activity, customReview, this.marketId, i,
+        new SurveyDialog(this.activity, customReview, this.marketId, i,
             orderId, new RefreshOrders(this.activity)).show();
       } else {
         // With no review or no questions, the user is thanked and the orders reload right away.
         OrdersActivity ordersActivity = this.activity;
-        a0.d.g(ordersActivity, "context");
+        Intrinsics.checkNotNullParameter(ordersActivity, "context");
         Toast toast = ToastHolder.toast;
         if (toast != null) {
           toast.cancel();
@@ -77,7 +78,7 @@ public final class SubmitReviewResult extends td.j_2 implements sd.p {
       // The error appears in brackets, so "timeout" gives "...pedido (timeout)". The orders are
       // not reloaded.
       String concat = "Ocorreram erros ao avaliar seu pedido (" + str + ")";
-      a0.d.g(ordersActivity3, "context");
+      Intrinsics.checkNotNullParameter(ordersActivity3, "context");
       Toast toast2 = ToastHolder.toast;
       if (toast2 != null) {
         toast2.cancel();
@@ -89,7 +90,7 @@ public final class SubmitReviewResult extends td.j_2 implements sd.p {
         makeText2.show();
       }
     }
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 
 }

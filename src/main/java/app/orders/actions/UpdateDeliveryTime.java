@@ -9,22 +9,22 @@ import app.delivery.InfoDialog;
 import app.callbacks.JsonMapHelper;
 import app.callbacks.StringBuilderUtils;
 
-import http.HttpExecutor;
+import kotlin.jvm.internal.Intrinsics;
 import http.HttpRequestsKt;
 
-import id.g_2;
-import id.n_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import jd.o_2;
+import kotlin.collections.MapsKt;
 
 import json.JsonUtils;
 
-import network.HttpMethod;
+import com.github.kittinunf.fuel.core.Method;
 
 import orderdetail.OrderDetailModel;
 import orderdetail.UpdateTimeCallback;
 
-import progress.DialogHolder;
+import dialogs.DialogHolder;
 
 import services.AnalyticsTracker;
 import services.ResponseHandler;
@@ -33,7 +33,7 @@ import services.ResponseHandler;
  * Receives the OperatingTime picked in DeliveryTimeDialog and posts it as the order's new delivery
  * window.
  */
-public final class UpdateDeliveryTime extends td.j_2 implements sd.l_2 {
+public final class UpdateDeliveryTime extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public UpdateDeliveryTime(OrderDetailActivity orderDetailActivity) {
     super(1);
@@ -43,11 +43,11 @@ public final class UpdateDeliveryTime extends td.j_2 implements sd.l_2 {
   public final OrderDetailActivity activity;
 
   @Override
-  public final Object f(Object obj) {
+  public final Object invoke(Object obj) {
     OperatingTime operatingTime = (OperatingTime) obj;
-    a0.d.g(operatingTime, "it");
+    Intrinsics.checkNotNullParameter(operatingTime, "it");
     OrderDetailActivity orderDetailActivity = activity;
-    a0.d.g(orderDetailActivity, "context");
+    Intrinsics.checkNotNullParameter(orderDetailActivity, "context");
     // DialogHolder.dialog is replaced even while the activity is finishing. The dialog is shown
     // only otherwise, and the user cannot cancel it.
     DialogHolder.dialog = new InfoDialog(orderDetailActivity, null, 3);
@@ -60,33 +60,33 @@ public final class UpdateDeliveryTime extends td.j_2 implements sd.l_2 {
     }
     OrderDetailModel orderDetailModel = orderDetailActivity.model;
     if (orderDetailModel == null) {
-      a0.d.o("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     } else {
       ShowUpdateResult showUpdateResult = new ShowUpdateResult(orderDetailActivity);
-      a0.d.g(operatingTime, "operatingTime");
-      a0.d.g(showUpdateResult, "callBack");
+      Intrinsics.checkNotNullParameter(operatingTime, "operatingTime");
+      Intrinsics.checkNotNullParameter(showUpdateResult, "callBack");
       AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
       Order order = orderDetailModel.order;
       // A missing order posts to id 0, giving baseUrl + "/orders/0/update_delivery_schedule_time".
       // Order 42 gives ".../orders/42/update_delivery_schedule_time".
       int orderId = order == null ? 0 : order.getId();
       UpdateTimeCallback updateTimeCallback = new UpdateTimeCallback(orderDetailModel, operatingTime, showUpdateResult);
-      a0.d.g(operatingTime, "newOperatingTime");
-      a0.d.g(updateTimeCallback, "callBack");
-      String url = StringBuilderUtils.build(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
+      Intrinsics.checkNotNullParameter(operatingTime, "newOperatingTime");
+      Intrinsics.checkNotNullParameter(updateTimeCallback, "callBack");
+      String url = StringBuilderUtils.joinParts(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
           "/update_delivery_schedule_time");
       // Both times pass through JsonUtils.formatTime before they go into the body.
-      g_2[] parameters = new g_2[2];
+      Pair[] parameters = new Pair[2];
       String startTime = JsonUtils.formatTime(operatingTime.getStartTime());
-      parameters[0] = new g_2<>("new_deliver_start_time", startTime);
+      parameters[0] = new Pair<>("new_deliver_start_time", startTime);
       String endTime = JsonUtils.formatTime(operatingTime.getEndTime());
-      parameters[1] = new g_2<>("new_deliver_end_time", endTime);
-      String body = JsonMapHelper.toJsonString(o_2.m(parameters), "JSONObject(parameters).toString()");
+      parameters[1] = new Pair<>("new_deliver_end_time", endTime);
+      String body = JsonMapHelper.mapToJsonString(MapsKt.mapOf(parameters), "JSONObject(parameters).toString()");
       // The outcome reaches ShowUpdateResult through UpdateTimeCallback.
-      HttpExecutor.execute(HttpRequestsKt.createRequest(url, HttpMethod.POST, body, null, 4),
+      HttpRequestsKt.storedTokenRequest(url, Method.POST, body, null).response(
           new ResponseHandler(updateTimeCallback));
-      return n_2.a;
+      return Unit.INSTANCE;
     }
   }
 }

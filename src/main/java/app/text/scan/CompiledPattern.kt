@@ -3,7 +3,6 @@ package app.text.scan
 import app.text.caret.CaretText
 import app.text.caret.PatternRule
 import app.util.JsonUtils
-import be.n_2
 
 class CompiledPattern(
     pattern: String,
@@ -17,7 +16,7 @@ class CompiledPattern(
 
         return TextPattern.Result(
             result.text.reversed(),
-            n_2.v0(result.value).toString(),
+            result.value.reversed().toString(),
             result.weight,
             result.complete,
         )

@@ -21,6 +21,7 @@ import app.delivery.RecommendedProductsBottomSheet
 import app.locator.AppConfigHolder
 import app.ui.items.CouponItem
 import app.ui.items.ProductImageItem
+import androidx.viewbinding.ViewBindings
 import com.github.chrisbanes.photoview.PhotoView
 import com.caltanor.core.activities.ProductDetailActivity
 import com.caltanor.core.activities.ProductsActivity
@@ -102,7 +103,7 @@ class ActionClickListener private constructor(
 
                 // A market must already be configured; if none is, this throws before the activity
                 // starts.
-                val market = AppConfigHolder.get().market!!
+                val market = AppConfigHolder.getInstance().config!!
 
                 // The market id is sent as a String, not a number.
                 deepIntent.putExtra(
@@ -125,7 +126,7 @@ class ActionClickListener private constructor(
                         /* cls = */ ProductDetailActivity::class.java,
                     )
 
-                val market = AppConfigHolder.get().market!!
+                val market = AppConfigHolder.getInstance().config!!
 
                 productIntent.putExtra(
                     "deeplink_market_id",
@@ -156,7 +157,7 @@ class ActionClickListener private constructor(
 
                 // A null result means the layout has no zoomImageView, and that leads to the throw
                 // below.
-                val findViewById = i.i_2.j(view, R.id.zoomImageView) as PhotoView?
+                val findViewById = ViewBindings.findChildViewById<PhotoView>(view, R.id.zoomImageView)
                 if (findViewById != null) {
                     val layout = view as RelativeLayout
                     // Reuses the drawable already shown in the item, so imageHolder.view must be
@@ -195,7 +196,7 @@ class ActionClickListener private constructor(
             }
 
             is RecommendedProductsBottomSheet -> {
-                target.C0()
+                target.dismiss()
             }
 
             // Any other target is a dialog that gets cancelled while still showing

@@ -7,19 +7,20 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import appcore.BaseApplication;
+import app.locator.AppUtils;
+import app.locator.CaltanorApplication;
 import appcore.TutorialPageCallback;
 import appcore.TutorialPagerAdapter;
 
-import bindings.BannerBottomSheetBinding;
+import caltanor.fgl.com.donadecasa.databinding.TutorialAppActivityBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-
-import compat.CompatActivity;
 
 import java.util.List;
 
@@ -27,84 +28,80 @@ import caltanor.fgl.com.donadecasa.R;
 
 import app.brand.PreferencesStore;
 
-import tabconfig.TabConfigStrategy;
+import kotlin.collections.CollectionsKt;
 
 import tutorial.TutorialPage;
 
-import utils.CommonUtils;
-
-import viewutil.ViewFinder;
-
-public final class TutorialAppActivity extends CompatActivity {
-    public BannerBottomSheetBinding bindingTutorial;
+public final class TutorialAppActivity extends AppCompatActivity {
+    public TutorialAppActivityBinding bindingTutorial;
     /**
      * Two tutorial pages, at positions 0 and 1, feed the pager adapter below.
      */
-    public List<TutorialPage> pages = CommonUtils.listOf(
+    public List<TutorialPage> pages = CollectionsKt.listOf(
             new TutorialPage[]{new TutorialPage(0, "tela1"), new TutorialPage(1, "tela2")});
     public static final int startPosition = 0;
     public PreferencesStore db;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        db = BaseApplication.getDb();
+        db = CaltanorApplication.getDatabase();
         super.onCreate(savedInstanceState);
 
         // Bind the layout's views; the first missing one is reported below.
         View rootView = getLayoutInflater().inflate(R.layout.tutorial_app_activity, null, false);
         int missingId = R.id.detailTutorialCardView;
-        FrameLayout cardView = (FrameLayout) ViewFinder.findChildById(rootView, R.id.detailTutorialCardView);
+        FrameLayout cardView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.detailTutorialCardView);
         if (cardView != null) {
             missingId = R.id.okButton;
-            Button okButton = (Button) ViewFinder.findChildById(rootView, R.id.okButton);
+            Button okButton = (Button) ViewBindings.findChildViewById(rootView, R.id.okButton);
             if (okButton != null) {
                 missingId = R.id.skipButton;
-                TextView skipButton = (TextView) ViewFinder.findChildById(rootView, R.id.skipButton);
+                TextView skipButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.skipButton);
                 if (skipButton != null) {
                     missingId = R.id.tabLayout;
-                    TabLayout tabs = (TabLayout) ViewFinder.findChildById(rootView, R.id.tabLayout);
+                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabLayout);
                     if (tabs != null) {
                         missingId = R.id.titleTextView;
-                        TextView titleTextView = (TextView) ViewFinder.findChildById(rootView, R.id.titleTextView);
+                        TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
                         if (titleTextView != null) {
                             missingId = R.id.view_pager;
-                            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildById(rootView, R.id.view_pager);
+                            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.view_pager);
                             if (viewPager != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-                                setContentView((bindingTutorial = new BannerBottomSheetBinding(rootLayout, cardView,
+                                setContentView((bindingTutorial = new TutorialAppActivityBinding(rootLayout, cardView,
                                         okButton, skipButton, tabs, titleTextView, viewPager)).getRoot());
 
                                 ViewGroup.LayoutParams params =
-                                        ((FrameLayout) bindingTutorial.firstView).getLayoutParams();
+                                        ((FrameLayout) bindingTutorial.detailTutorialCardView).getLayoutParams();
                                 // Card height is 30% of the first value from screenSize, truncated
                                 // to an int. For example, 1080 gives 324 and 1001 gives 300.
-                                int newHeight = (int) (((Number) CommonUtils.screenSize(this).first).intValue() * 0.3);
+                                int newHeight = (int) (((Number) AppUtils.getScreenSize(this).getFirst()).intValue() * 0.3);
 
                                 // With no layout params, the height is not set and null is passed
                                 // back to setLayoutParams.
                                 if (params != null) {
                                     params.height = newHeight;
                                 }
-                                ((FrameLayout) bindingTutorial.firstView).setLayoutParams(params);
+                                ((FrameLayout) bindingTutorial.detailTutorialCardView).setLayoutParams(params);
 
                                 // The binding fields follow the constructor order. firstView is
                                 // the card, fourthView the tabs and sixthView the pager.
-                                ViewPager2 adapterPager = (ViewPager2) bindingTutorial.sixthView;
+                                ViewPager2 adapterPager = (ViewPager2) bindingTutorial.viewPager;
                                 TutorialPagerAdapter adapter = new TutorialPagerAdapter(pages);
 
                                 // The adapter is attached before the TabLayoutMediator is built on
                                 // the same pager.
                                 adapterPager.setAdapter(adapter);
 
-                                TabLayout tabLayout = (TabLayout) bindingTutorial.fourthView;
-                                ViewPager2 view = (ViewPager2) bindingTutorial.sixthView;
+                                TabLayout tabLayout = (TabLayout) bindingTutorial.tabLayout;
+                                ViewPager2 view = (ViewPager2) bindingTutorial.viewPager;
                                 TabLayoutMediator tabLayoutMediator =
-                                        new TabLayoutMediator(tabLayout, view, TabConfigStrategy.DEFAULT);
+                                        new TabLayoutMediator(tabLayout, view, (tab, position) -> {});
 
-                                tabLayoutMediator.a();
+                                tabLayoutMediator.attach();
 
                                 // Registers the page change callback on the pager.
-                                ((ViewPager2) bindingTutorial.sixthView).r.a.add(new TutorialPageCallback(this));
+                                ((ViewPager2) bindingTutorial.viewPager).registerOnPageChangeCallback(new TutorialPageCallback(this));
                                 // Success exits here, so the throw below is reached only when a
                                 // lookup returned null.
                                 return;

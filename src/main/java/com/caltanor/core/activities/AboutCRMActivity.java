@@ -11,11 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.locator.AppConfigHolder;
-import appcore.BaseApplication;
+import app.locator.CaltanorApplication;
 
-import bindings.BannerBottomSheetBinding;
+import caltanor.fgl.com.donadecasa.databinding.AboutCrmActivityBinding;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -23,25 +23,25 @@ import com.caltanor.core.model.Market;
 import com.caltanor.core.model.MarketAppInfo;
 import com.caltanor.core.model.crm.CRMModule;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialogstate.DialogHolder;
+import dialogs.DialogHolder;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import results.OptionalResult;
+import kotlin.Unit;
 
 import services.AnalyticsTracker;
 
@@ -50,15 +50,15 @@ import app.brand.PreferencesStore;
 
 import app.delivery.InfoDialog;
 
-public final class AboutCRMActivity extends CompatActivity {
-    public BannerBottomSheetBinding binding;
+public final class AboutCRMActivity extends AppCompatActivity {
+    public AboutCrmActivityBinding binding;
 
     /**
      * The public method with a single View parameter matches the shape the platform needs for a
      * layout onClick handler.
      */
     public final void back(View view) {
-        backDispatcher.dispatchBack();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class AboutCRMActivity extends CompatActivity {
                                 // The binding fields follow the constructor order. firstView is
                                 // the description, thirdView the tab layout and fourthView the
                                 // title.
-                                setContentView((binding = new BannerBottomSheetBinding((ConstraintLayout) rootView,
+                                setContentView((binding = new AboutCrmActivityBinding((ConstraintLayout) rootView,
                                         descriptionTextView, imgAbout, infoTabLayout, titleTextView, toolbar,
                                         toolbarLayout)).getRoot());
 
@@ -98,7 +98,7 @@ public final class AboutCRMActivity extends CompatActivity {
                                 // to null.
                                 CRMModule module = BrandRepository.getCrmModule();
 
-                                ((TextView) binding.fourthView).setText(module != null ? module.getClubName() : null);
+                                ((TextView) binding.titleTextView).setText(module != null ? module.getClubName() : null);
                                 return;
                             }
                         }
@@ -114,24 +114,24 @@ public final class AboutCRMActivity extends CompatActivity {
     public void onResume() {
         super.onResume();
 
-        ((TabLayout) binding.thirdView).j();
+        ((TabLayout) binding.infoTabLayout).removeAllTabs();
 
         // Cached market, else the one saved in the preferences.
-        Market market = BrandRepository.currentMarket;
+        Market market = BrandRepository.market;
         if (market == null) {
             try {
-                PreferencesStore store = BaseApplication.getDb();
+                PreferencesStore store = CaltanorApplication.getDatabase();
                 // An empty saved string leaves market null, and the config fallback below then
                 // applies.
                 if (store.getString("CURRENT_MARKET_V7").length() != 0) {
                     String marketJson = store.getString("CURRENT_MARKET_V7");
-                    market = new JsonMapper().fromJson(marketJson, Market.class);
-                    BrandRepository.currentMarket = market;
+                    market = new Gson().fromJson(marketJson, Market.class);
+                    BrandRepository.market = market;
                 }
             } catch (Exception e) {
                 // A saved market that fails to parse clears the cache, so the next call reads the
                 // preferences again.
-                BrandRepository.currentMarket = null;
+                BrandRepository.market = null;
                 market = null;
             }
         }
@@ -162,7 +162,7 @@ public final class AboutCRMActivity extends CompatActivity {
 
         // Receives the app-info list and an error string. It runs on every response, and the
         // dialog is dismissed first whatever the outcome.
-        final class AppInfoCallback extends LambdaBase implements TwoArgFunction {
+        final class AppInfoCallback extends Lambda implements Function2 {
             AppInfoCallback() {
                 super(2);
             }
@@ -189,46 +189,43 @@ public final class AboutCRMActivity extends CompatActivity {
                         Object element = localIterator.next();
                         // Only entries with codename "about_crm" are collected, and each match is
                         // handled once in the loop below.
-                        if (KotlinIntrinsics.areEqual(((MarketAppInfo) element).getCodename(), "about_crm")) {
+                        if (Intrinsics.areEqual(((MarketAppInfo) element).getCodename(), "about_crm")) {
                             aboutCrmInfos.add((MarketAppInfo) element);
                         }
                     }
 
                     for (MarketAppInfo aboutInfo : aboutCrmInfos) {
-                        TabLayout ls = (TabLayout) binding.thirdView;
-                        TabLayout.f tab = ls.i();
-                        tab.c(AboutCRMActivity.this.getTitle());
-                        ls.b(tab, ls.p.isEmpty());
+                        TabLayout ls = (TabLayout) binding.infoTabLayout;
+                        TabLayout.Tab tab = ls.newTab();
+                        tab.setText(aboutInfo.getTitle());
+                        ls.addTab(tab, ls.getTabCount() == 0);
                     }
 
-                    // The description comes from the first element of the full list, not the
-                    // filtered one. An empty list leaves the text unchanged.
-                    MarketAppInfo appInfo = (MarketAppInfo) CollectionUtils2.firstOrNull(content);
+                    // The first about_crm entry gives the description; none leaves it unchanged.
+                    MarketAppInfo appInfo = (MarketAppInfo) CollectionsKt.firstOrNull(aboutCrmInfos);
                     if (appInfo != null) {
-                        ((TextView) binding.firstView).setText(appInfo.getText());
+                        ((TextView) binding.descriptionTextView).setText(appInfo.getText());
                     }
 
-                    TabLayout tabs = (TabLayout) binding.thirdView;
-                    CrmTabSelectedListener listener = new CrmTabSelectedListener(AboutCRMActivity.this, content);
+                    TabLayout tabs = (TabLayout) binding.infoTabLayout;
+                    CrmTabSelectedListener listener = new CrmTabSelectedListener(AboutCRMActivity.this, aboutCrmInfos);
                     // The contains check keeps an equal listener from being added again when the
                     // callback runs on later resumes.
-                    if (!tabs.V.contains(listener)) {
-                        tabs.V.add(listener);
-                    }
+                    tabs.addOnTabSelectedListener(listener);
                 }
 
-                return OptionalResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
         // The request is sent on every resume, so the dialog is shown and the tabs are handled
         // each time.
-        AnalyticsTracker.Companion.loadAppInfo(marketId, new AppInfoCallback());
+        AnalyticsTracker.INSTANCE.loadAppInfo(marketId, new AppInfoCallback());
     }
 
     private static final class ViewFinderAccess {
         static Object find(View root, int id) {
-            return viewutil.ViewFinder.findChildById(root, id);
+            return androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         }
     }
 }

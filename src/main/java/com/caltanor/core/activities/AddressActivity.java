@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import app.callbacks.AddressFormListener;
+import app.callbacks.DialogActionListener;
 import app.callbacks.AddressLoadHandler;
 import app.callbacks.DialogHelper;
 import app.callbacks.DrivethruHandler;
@@ -64,8 +64,8 @@ import app.brand.DialogItemClickListener;
 import app.brand.PreferencesStore;
 import app.brand.BrandRepository;
 
-import sc.ToastHolder;
-import sc.AnalyticsTracker;
+import services.ToastHolder;
+import services.AnalyticsTracker;
 
 import app.delivery.InfoDialog;
 import app.delivery.DeliveryTypeDialog;
@@ -74,14 +74,14 @@ import app.locator.CaltanorApplication;
 import app.locator.AppConfigHolder;
 import app.locator.CaltanorCoreConfig;
 
-import c7.AppUtils;
+import app.locator.AppUtils;
 import app.login2.DefaultPhoneAuthActivity;
-import ic.CheckoutBinding;
+import caltanor.fgl.com.donadecasa.databinding.AddressActivityBinding;
 import http.HttpRequestsKt;
 import caltanor.fgl.com.donadecasa.R;
 import app.cart.CartManager;
-import qc.TabMenuHelper;
-import qc.DialogHolder;
+import app.ui.TabBarHelper;
+import dialogs.DialogHolder;
 
 /**
  * Screen that turns a CEP or a drivethru choice into a market, then into a delivery method. Most
@@ -101,7 +101,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         addressActivity.fetchDeliveryOptions(deliveryType, null, (i & 4) != 0 ? null : personType);
     }
 
-    public CheckoutBinding binding;
+    public AddressActivityBinding binding;
     /**
      * Static, so it outlives any single instance for the life of the process. It is set only after
      * the reorder check, so the first instance is never finished by that check.
@@ -144,7 +144,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                         if (toolbar != null) {
                                             AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.toolbarLayout);
                                             if (appBarLayout != null) {
-                                                this.binding = new CheckoutBinding(relativeLayout, tabLayout, linearLayout, frameLayout, button, editText, button2, progressBar, imageView, relativeLayout, toolbar, appBarLayout);
+                                                this.binding = new AddressActivityBinding(relativeLayout, tabLayout, linearLayout, frameLayout, button, editText, button2, progressBar, imageView, relativeLayout, toolbar, appBarLayout);
                                                 setContentView(relativeLayout);
                                                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT: an existing instance is reused instead
                                                 if (hasBeenCreated && getIntent() != null && (getIntent().getFlags() & 131072) != 0) {
@@ -167,7 +167,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                                 ((FrameLayout) this.binding.cepEditTextContainer).setVisibility(4);
                                                 this.binding.drivethruSelect.setVisibility(4);
                                                 ((TabLayout) this.binding.bottomTabMenu).setVisibility(8);
-                                                AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
+                                                AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                                                 CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
                                                 Objects.requireNonNull(caltanorCoreConfig);
                                                 // Brand settings arrive asynchronously. Nothing
@@ -177,8 +177,8 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                                 // saved preference. Gson writes null as the text
                                                 // "null", which reads back as a null market.
                                                 BrandRepository.market = null;
-                                                PreferencesStore preferences = CaltanorApplication.getPreferences();
-                                                preferences.putString("CURRENT_MARKET_V7", new Gson().toJson((Object) null));
+                                                PreferencesStore preferences = CaltanorApplication.getDatabase();
+                                                preferences.putString2("CURRENT_MARKET_V7", new Gson().toJson((Object) null));
                                                 CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
                                                 return;
                                             }
@@ -212,7 +212,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
             }
             Context applicationContext = getApplicationContext();
             TabLayout tabLayout = (TabLayout) this.binding.bottomTabMenu;
-            TabMenuHelper.selectTab(applicationContext, i, tabLayout);
+            TabBarHelper.selectTab(applicationContext, i, tabLayout);
             TabLayout.Tab tab = ((TabLayout) this.binding.bottomTabMenu).getTabAt(i);
             if (tab != null) {
                 tab.select();
@@ -231,7 +231,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                 ClientAddresss.Companion companion = ClientAddresss.Companion;
                 // The neighborhood is cleared before validation, so it is reset even when the CEP
                 // is then rejected.
-                companion.getInstance().setNeighborhood("");
+                companion.getSingleton().setNeighborhood("");
                 String obj = ((EditText) this.binding.editTextCEP).getText().toString();
                 // 9 characters is the length of a masked CEP such as 12345-678. Shorter input is
                 // rejected before any request is made.
@@ -251,17 +251,17 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     }
                     return Unit.INSTANCE;
                 }
-                companion.getInstance().setCep(obj);
-                String cep = ClientAddresss.Companion.getInstance().getCep();
+                companion.getSingleton().setCep(obj);
+                String cep = ClientAddresss.Companion.getSingleton().getCep();
                 if (cep != null) {
-                    str = HttpRequestsKt.removeMask(cep);
+                    str = HttpRequestsKt.stripPhoneFormatting(cep);
                 }
                 // The mask is removed only for the request. The stored CEP keeps its mask.
                 loadMarkets(str, null);
             } else {
-                String cep2 = ClientAddresss.Companion.getInstance().getCep();
+                String cep2 = ClientAddresss.Companion.getSingleton().getCep();
                 if (cep2 != null) {
-                    str = HttpRequestsKt.removeMask(cep2);
+                    str = HttpRequestsKt.stripPhoneFormatting(cep2);
                 }
                 // str stays null when no CEP has been stored.
                 loadMarkets(str, null);
@@ -289,7 +289,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
         Objects.requireNonNull(caltanorCoreConfig);
         int brandId = caltanorCoreConfig.brandId;
-        AnalyticsTracker.instance.fetchMarkets(str, num, brandId, new MarketsCallback(this));
+        AnalyticsTracker.INSTANCE.findMarkets(str, num, brandId, new MarketsCallback(this));
     }
 
     /**
@@ -310,7 +310,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     infoDialog2.show();
                 }
             }
-            AnalyticsTracker.instance.fetchDrivethruMarkets(brandId, new DrivethruHandler(this));
+            AnalyticsTracker.INSTANCE.fetchMarkets(brandId, new DrivethruHandler(this));
             return Unit.INSTANCE;
         });
     }
@@ -321,22 +321,22 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      * nothing at all if the activity is finishing.
      */
     public final void checkAgeRestriction(Function0<Unit> action) {
-        UserProfile userProfile = UserProfile.Companion.getCurrent();
+        UserProfile userProfile = UserProfile.Companion.load();
         if (userProfile.getId() != null && userProfile.getBirthDate() != null) {
             if (userProfile.getAge() < 15) {
-                String message = new StringBuilder("O uso do app é permitido apenas para usuários maiores de 15 anos.De acordo com o seu cadastro, você possui ")
+                String message = new StringBuilder("O uso do app é permitido apenas para usuários maiores de 15 anos. De acordo com o seu cadastro, você possui ")
                         .append(userProfile.getAge())
-                        .append(" e não está permitido a usar o aplicativo.Se você acredita que isso é um erro no seu cadastro, corrija os dados do seu perfil e tente novamente.")
+                        .append(" anos e não está permitido a usar o aplicativo. Se você acredita que isso é um erro no seu cadastro, corrija os dados do seu perfil e tente novamente.")
                         .toString();
                 if (!isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                     builder.setTitle("Atenção!");
                     builder.setMessage(message);
-                    DialogHelper.showWithButton(null, 3, builder, R.string.ok);
+                    DialogHelper.showDialog(null, 3, builder, R.string.ok);
                     // A tracking failure is only logged. The warning dialog has already been
                     // shown.
                     try {
-                        AppUtils.trackDialog(this, message);
+                        AppUtils.announce(this, message);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -371,17 +371,17 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         // 1 is VERTICAL, so the street field sits above the number field.
         linearLayout.setOrientation(1);
         ClientAddresss.Companion companion = ClientAddresss.Companion;
-        String street = companion.getInstance().getStreet();
+        String street = companion.getSingleton().getStreet();
         // Prefill the street when the address already has one
         if (street != null && street.length() > 0) {
-            streetEditText.setText(companion.getInstance().getStreet());
+            streetEditText.setText(companion.getSingleton().getStreet());
             // The street lock only applies when a street was prefilled. An empty street stays
             // editable.
-            streetEditText.setEnabled(companion.getInstance().getCanEditStreet());
+            streetEditText.setEnabled(companion.getSingleton().getCanEditStreet());
         }
         linearLayout.addView(streetEditText);
         linearLayout.addView(numberEditText);
-        AddressFormListener addressFormListener = new AddressFormListener(streetEditText, numberEditText, addressActivity);
+        DialogActionListener addressFormListener = new DialogActionListener(streetEditText, numberEditText, addressActivity);
         builder.setPositiveButton("Continuar", addressFormListener);
         AlertDialog dialog = builder.create();
         // An 8 dp margin on every side of the two fields.
@@ -396,38 +396,38 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      */
     public void setupBottomMenu() {
         TabLayout tabLayout = (TabLayout) this.binding.bottomTabMenu;
-        TabMenuHelper.setupTabs(this, tabLayout);
+        TabBarHelper.setup(this, tabLayout);
         ((TabLayout) this.binding.bottomTabMenu).setVisibility(0);
         int i2 = BrandRepository.getCrmModule() != null ? 3 : 0;
         requestMarketInfo:
         {
-            if (!CaltanorApplication.getPreferences().getBoolean("DID_PERFORM_FIRST_MARKET_INFO_REQUEST") && BrandRepository.isCrmEnabled()) {
+            if (!CaltanorApplication.getDatabase().getBoolean("DID_PERFORM_FIRST_MARKET_INFO_REQUEST") && BrandRepository.hasCrmModule()) {
                 CRMModule crmModule = BrandRepository.getCrmModule();
                 if (crmModule != null && crmModule.getShouldStartWithCRMScreen()) {
-                    PreferencesStore preferences = CaltanorApplication.getPreferences();
-                    Intent intent = !preferences.getBoolean("IS_CRM_LOGGED") ? new Intent(this, LoginCRMActivity.class) : new Intent(this, BrandRepository.getCrmHomeActivityClass());
+                    PreferencesStore preferences = CaltanorApplication.getDatabase();
+                    Intent intent = !preferences.getBoolean("IS_CRM_LOGGED") ? new Intent(this, LoginCRMActivity.class) : new Intent(this, BrandRepository.getCrmActivityClass());
                     // The flag is saved before leaving, so the CRM redirect happens only once per
                     // saved preferences.
-                    preferences.put("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", Boolean.TRUE);
+                    preferences.putBoolean2("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", Boolean.TRUE);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent.setFlags(268435456);
-                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
                     // Skips the market info request, but the tab selection and progress bar below
                     // still run.
                     break requestMarketInfo;
                 }
             }
-            AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
             CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
             Objects.requireNonNull(caltanorCoreConfig);
-            AnalyticsTracker.fetchMarketInfo(analyticsTracker, null, caltanorCoreConfig.brandId, new MarketInfoHandler(this), 1);
+            analyticsTracker.fetchMarketInfo(null, caltanorCoreConfig.brandId, new MarketInfoHandler(this));
         }
         // Runs on both paths, including after finish(), so the loading bar is always hidden.
         Context applicationContext = getApplicationContext();
         TabLayout tabLayout2 = (TabLayout) this.binding.bottomTabMenu;
-        TabMenuHelper.selectTab(applicationContext, i2, tabLayout2);
+        TabBarHelper.selectTab(applicationContext, i2, tabLayout2);
         ((ProgressBar) this.binding.loadingTabBar).setVisibility(8);
     }
 
@@ -440,12 +440,12 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         String string2 = getString(R.string.juridical_person);
         String string3 = getString(R.string.physical_person);
         Function0<Unit> positiveCallback = () -> {
-            CartManager.Companion.getInstance().isJuridicalPerson = true;
+            CartManager.Companion.getInstance().setDirty(true);
             proceedWithDelivery(this, deliveryType, null, PersonType.JURIDICAL, 2);
             return Unit.INSTANCE;
         };
         Function0<Unit> negativeCallback = () -> {
-            CartManager.Companion.getInstance().isJuridicalPerson = false;
+            CartManager.Companion.getInstance().setDirty(false);
             proceedWithDelivery(this, deliveryType, null, PersonType.PHYSICAL, 2);
             return Unit.INSTANCE;
         };
@@ -458,7 +458,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
             builder.create().show();
             try {
                 // A tracking failure is only logged. The dialog is already showing.
-                AppUtils.trackDialog(this, null);
+                AppUtils.announce(this, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -470,8 +470,8 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      * loaded market, the id "0" is sent. DeliveryMethodsCallback closes the loading dialog.
      */
     public final void fetchDeliveryOptions(DeliveryType deliveryType, String str, PersonType personType) {
-        String cep = deliveryType == DeliveryType.DELIVERY ? ClientAddresss.Companion.getInstance().getCep() : null;
-        Integer valueOf = deliveryType == DeliveryType.DELIVERY ? Integer.valueOf(ClientAddresss.Companion.getInstance().getNeighborhoodId()) : null;
+        String cep = deliveryType == DeliveryType.DELIVERY ? ClientAddresss.Companion.getSingleton().getCep() : null;
+        Integer valueOf = deliveryType == DeliveryType.DELIVERY ? Integer.valueOf(ClientAddresss.Companion.getSingleton().getNeighborhoodId()) : null;
         Brand brand = BrandRepository.getBrand();
         Objects.requireNonNull(brand);
         InfoDialog infoDialog = new InfoDialog(this, null, 3);
@@ -490,12 +490,11 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         }
         String stringValue = personType != null ? personType.getStringValue() : null;
         DeliveryMethodsCallback action = new DeliveryMethodsCallback(brand, this);
-        AnalyticsTracker.instance.fetchDeliveryMethods(id, deliveryType, valueOf, cep, stringValue, str, action);
+        AnalyticsTracker.INSTANCE.fetchDeliveryMethods(id, deliveryType, valueOf, cep, stringValue, str, action);
     }
 
     @Override
     public void onPhoneNumberResolved(String phoneNumber) {
-        startActivity(null);
     }
 
     @Override
@@ -517,8 +516,8 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      */
     public final void selectMarket(Market market) {
         BrandRepository.market = market;
-        PreferencesStore preferences = CaltanorApplication.getPreferences();
-        preferences.putString("CURRENT_MARKET_V7", new Gson().toJson(market));
+        PreferencesStore preferences = CaltanorApplication.getDatabase();
+        preferences.putString2("CURRENT_MARKET_V7", new Gson().toJson(market));
         // The document restriction is checked first, so it takes precedence over the person-type
         // restriction.
         if (market.getRestrictDeliveryMethodsByDocument()) {
@@ -528,7 +527,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
             askPersonType(DeliveryType.DELIVERY);
         } else {
             // Without either restriction, the customer is treated as a physical person.
-            CartManager.Companion.getInstance().isJuridicalPerson = false;
+            CartManager.Companion.getInstance().setDirty(false);
             proceedWithDelivery(this, null, null, null, 7);
         }
     }
@@ -583,8 +582,8 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     ClientAddresss.Companion companion = ClientAddresss.Companion;
                     // With no cached neighborhoods, there is nothing to offer, so the
                     // "unavailable" message is shown instead.
-                    if (!companion.getInstance().getNeighborhoods().isEmpty()) {
-                        List<Neighborhood> neighborhoods = companion.getInstance().getNeighborhoods();
+                    if (!companion.getSingleton().getNeighborhoods().isEmpty()) {
+                        List<Neighborhood> neighborhoods = companion.getSingleton().getNeighborhoods();
                         String string = addressActivity.getString(R.string.bairros);
                         NeighborhoodSelectionListener neighborhoodSelectionListener = new NeighborhoodSelectionListener(addressActivity);
                         if (!addressActivity.isFinishing()) {

@@ -13,34 +13,30 @@ import android.widget.ToggleButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import appcore.BaseApplication;
+import app.locator.CaltanorApplication;
 
 import app.callbacks.BarcodeScanResultHandler;
 import app.callbacks.CompoundButtonHandler;
 
 import com.caltanor.core.model.Market;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import dialogstate.DialogHolder;
+import dialogs.DialogHolder;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import scanner.ScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import scannercore.BaseScannerView;
-import scannercore.CameraHandlerThread;
-import scannercore.CameraPreview;
-import scannercore.OpenCameraTask;
 
-import scanresult.ScanResult;
+import com.google.zxing.Result;
 
 import services.AnalyticsTracker;
 
@@ -49,14 +45,14 @@ import app.brand.PreferencesStore;
 
 import app.delivery.InfoDialog;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Camera barcode scanner with flash and auto-focus; the scanned code is sent with the current market id.
  */
-public final class BarScannerActivity extends CompatActivity implements ScannerView.ResultHandler {
+public final class BarScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     public static final int startCode = 0;
-    public ScannerView scannerView;
+    public ZXingScannerView scannerView;
     public boolean flashOn;
     public boolean autoFocusOn;
     /**
@@ -66,25 +62,25 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
     public int cameraId = -1;
 
     @Override
-    public void handleResult(ScanResult rawResult) {
-        KotlinIntrinsics.requireParameter(rawResult, "rawResult");
+    public void handleResult(Result rawResult) {
+        Intrinsics.checkNotNullParameter(rawResult, "rawResult");
 
-        String barcode = rawResult.text;
+        String barcode = rawResult.getText();
 
-        KotlinIntrinsics.requireExpression(barcode, "barcode");
+        Intrinsics.checkNotNullExpressionValue(barcode, "barcode");
 
         // Cached market, else the one saved in the preferences.
-        Market market = BrandRepository.currentMarket;
+        Market market = BrandRepository.market;
         if (market == null) {
             try {
-                PreferencesStore store = BaseApplication.getDb();
+                PreferencesStore store = CaltanorApplication.getDatabase();
                 if (store.getString("CURRENT_MARKET_V7").length() != 0) {
                     String marketJson = store.getString("CURRENT_MARKET_V7");
-                    market = new JsonMapper().fromJson(marketJson, Market.class);
-                    BrandRepository.currentMarket = market;
+                    market = new Gson().fromJson(marketJson, Market.class);
+                    BrandRepository.market = market;
                 }
             } catch (Exception e) {
-                BrandRepository.currentMarket = null;
+                BrandRepository.market = null;
                 market = null;
             }
         }
@@ -96,7 +92,7 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
             marketId = "";
         }
 
-        AnalyticsTracker.Companion.searchBarcode(marketId, barcode,
+        AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId, barcode,
                 new BarcodeScanResultHandler(BarScannerActivity.this, barcode));
     }
 
@@ -119,20 +115,20 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
         // Check the layout's views; the first missing one is reported below.
         View view = getLayoutInflater().inflate(R.layout.bar_scanner_activity, null, false);
         int missingId = R.id.content_frame;
-        if ((FrameLayout) ViewFinder.findChildById(view, R.id.content_frame) != null) {
-            if ((ToggleButton) ViewFinder.findChildById(view, R.id.toogleFlash) != null) {
-                if ((Toolbar) ViewFinder.findChildById(view, R.id.toolbar) != null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.content_frame) != null) {
+            if ((ToggleButton) ViewBindings.findChildViewById(view, R.id.toogleFlash) != null) {
+                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                     // The layout root must be a RelativeLayout, or this cast fails.
                     setContentView((RelativeLayout) view);
 
                     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                     // The toolbar is installed before the action bar is read, so the up arrow is
                     // set on it.
-                    getDelegateCompat().setToolbar(toolbar);
+                    setSupportActionBar(toolbar);
 
-                    CompatActionBar ls = getActionBarCompat();
+                    ActionBar ls = getSupportActionBar();
                     if (ls != null) {
-                        ls.setHomeAsUpEnabled(true);
+                        ls.setDisplayHomeAsUpEnabled(true);
                     }
 
                     ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
@@ -140,9 +136,9 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
 
                     // Only the view is created here. The camera is opened in onResume and released
                     // in onPause.
-                    scannerView = new ScannerView(this);
+                    scannerView = new ZXingScannerView(this);
 
-                    scannerView.setFormats(ScannerView.ALL_FORMATS);
+                    scannerView.setFormats(ZXingScannerView.ALL_FORMATS);
 
                     contentFrame.addView(scannerView);
 
@@ -179,17 +175,12 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
         scannerView.setResultHandler(this);
 
         // Open the camera on the scanner's background thread.
-        BaseScannerView baseView = scannerView;
         int requestedCameraId = cameraId;
         // The thread is created lazily. onPause quits it and clears the field, so every resume
         // gets a fresh one.
-        if (baseView.cameraThread == null) {
-            baseView.cameraThread = new CameraHandlerThread(baseView);
-        }
-        CameraHandlerThread cameraThread = baseView.cameraThread;
         // The camera is opened on the camera thread's looper, not the main thread, with the saved
         // or default id.
-        new Handler(cameraThread.getLooper()).post(new OpenCameraTask(cameraThread, requestedCameraId));
+        scannerView.startCamera(requestedCameraId);
 
         scannerView.setFlash(flashOn);
         scannerView.setAutoFocus(autoFocusOn);
@@ -200,24 +191,9 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
         super.onPause();
 
         // Stop the preview, release the camera and quit its thread.
-        BaseScannerView baseView = scannerView;
         // The preview is stopped and its references dropped before the camera is released, so the
         // preview never uses a released camera.
-        if (baseView.cameraWrapper != null) {
-            baseView.preview.stopPreview();
-            CameraPreview preview = baseView.preview;
-            preview.cameraWrapper = null;
-            preview.previewCallback = null;
-            baseView.cameraWrapper.camera.release();
-            baseView.cameraWrapper = null;
-        }
-        HandlerThread cameraThread = baseView.cameraThread;
-        if (cameraThread != null) {
-            // A quit HandlerThread cannot run again, so the field is nulled for onResume to
-            // rebuild it.
-            cameraThread.quit();
-            baseView.cameraThread = null;
-        }
+        scannerView.stopCamera();
 
         // Dialogs left open under these tags are closed when the activity leaves the foreground.
         dismissFragment("scan_results");
@@ -226,18 +202,18 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
 
     public final void dismissFragment(String fragmentId) {
         FragmentManager fm = getSupportFragmentManager();
-        KotlinIntrinsics.requireExpression(fm, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
         // The call does nothing when no fragment has the tag. A fragment found under the tag must
         // be a BaseDialogFragment.
-        BaseDialogFragment dialog = (BaseDialogFragment) fm.findFragmentByTag(fragmentId);
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(fragmentId);
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        KotlinIntrinsics.requireParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
@@ -248,7 +224,7 @@ public final class BarScannerActivity extends CompatActivity implements ScannerV
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        KotlinIntrinsics.requireParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // These keys must match the reads in onCreate.
         outState.putBoolean("FLASH_STATE", flashOn);

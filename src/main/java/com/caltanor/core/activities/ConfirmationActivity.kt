@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.brand.AnalyticsCallback
+import app.brand.DefaultCallback
 import app.brand.AnalyticsParams
 import app.brand.BrandRepository
 import app.brand.RecommendationManager
@@ -28,29 +28,27 @@ import com.caltanor.core.model.UserProfile
 import com.caltanor.core.model.brand.Brand
 import com.caltanor.core.model.brand.Module
 import com.caltanor.core.singletons.CurrentOrder
-import databinding.ConfirmationActivityBinding
-import display.DisplayUtils
-import events.EventSender
+import caltanor.fgl.com.donadecasa.databinding.ConfirmationActivityBinding
+import app.locator.AppUtils
 import formatting.CurrencyFormat
-import http.HttpMethod
+import com.github.kittinunf.fuel.core.Method
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import json.JsonParser
-import locator.AppLocator
+import com.google.gson.Gson
+import app.locator.CaltanorApplication
 import caltanor.fgl.com.donadecasa.R
-import network.http
+import http.buildRequest
 import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 import org.json.JSONObject
-import tracking.AnalyticsTracker
-import tracking.AntifraudManager
-import tracking.ResponseHandler
+import services.AnalyticsTracker
+import utils.AntifraudManager
 
 class ConfirmationActivity : Activity() {
-    val preferences = AppLocator.getDatabase()
+    val preferences = CaltanorApplication.getDatabase()
 
     lateinit var binding: ConfirmationActivityBinding
 
@@ -102,11 +100,11 @@ class ConfirmationActivity : Activity() {
             AntifraudStatus.APPROVED
         }
 
-        AntifraudManager.handleStatus(this, antifraudStatus)
+        AntifraudManager.updateStatus(this, antifraudStatus)
 
         // Report the purchase to the ads conversion endpoint
         if (BrandRepository.hasModule(Module.ADS)) {
-            val userProfile = UserProfile.getInstance()
+            val userProfile = UserProfile.load()
 
             val products = CartManager.getInstance().items.values
                 .toList()
@@ -119,7 +117,7 @@ class ConfirmationActivity : Activity() {
                     )
                 }
 
-            val totalPrice = CurrentOrder.getInstance().totalPrice
+            val totalPrice = CurrentOrder.Companion.instance.totalPrice
 
             val conversionData = mapOf(
                 "tid" to "",
@@ -141,20 +139,20 @@ class ConfirmationActivity : Activity() {
             val adsApiKey = readBrand()?.adsApiKey ?: ""
             val userId = userProfile.id?.toString()
 
-            val request = http("https://api-ads.percycle.com/c.gif", HttpMethod.GET, parameters)
+            val request = buildRequest("https://api-ads.percycle.com/c.gif", Method.GET, parameters)
                 .header("Content-Type", "application/json")
             request.header("X-Api-Key", adsApiKey)
             // The header is skipped without a user id, while "cUID" is still passed as null.
             if (userId != null) {
                 request.header("X-User-Id", userId)
             }
-            request.response(ResponseHandler)
+            request.response(DefaultCallback.INSTANCE)
         }
 
         // Send purchase data to Chaordic
         if (BrandRepository.hasModule(Module.CRM)) {
-            val id = CurrentOrder.getInstance().id
-            val totalPrice = CurrentOrder.getInstance().totalPrice
+            val id = CurrentOrder.Companion.instance.id
+            val totalPrice = CurrentOrder.Companion.instance.totalPrice
             val products = CartManager.getInstance().products.map {
                 mapOf(
                     "pid" to it.productId.toString(),
@@ -169,14 +167,12 @@ class ConfirmationActivity : Activity() {
                 "total" to totalPrice,
                 "id" to id.toString(),
                 "items" to products
-            ).also { it.putAll(AnalyticsParams.get()) }
+            ).also { it.putAll(AnalyticsParams.getDefaults()) }
 
             val json = JSONObject(parameters.toMap()).toString()
 
-            EventSender.send(
-                http("https://collect.chaordicsystems.com/v7/events/views/transaction", HttpMethod.POST).body(json),
-                AnalyticsCallback
-            )
+            buildRequest("https://collect.chaordicsystems.com/v7/events/views/transaction", Method.POST).body(json)
+                .response(DefaultCallback.INSTANCE)
         }
 
         val btnGoToPicpay = findViewById<Button>(R.id.go_to_picpay_button)
@@ -193,7 +189,7 @@ class ConfirmationActivity : Activity() {
         // Opened from a VIEW link with data, this screen restarts the app at SplashActivity in a
         // fresh task.
         if (Intent.ACTION_VIEW == _intent.action && _intent.data != null) {
-            ActivityNavigator.launch(context, SplashActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            ActivityNavigator.start(context, SplashActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
 
@@ -202,9 +198,9 @@ class ConfirmationActivity : Activity() {
         // string leaves the market null. A parse failure clears the cache and returns null, so the
         // next call tries again.
         return BrandRepository.market ?: try {
-            val storeAsString = AppLocator.getDatabase().getString("CURRENT_MARKET_V7")
+            val storeAsString = CaltanorApplication.getDatabase().getString("CURRENT_MARKET_V7")
             if (storeAsString.isNotEmpty()) {
-                val marketHolder = JsonParser().fromJson(storeAsString, Market::class.java)
+                val marketHolder = Gson().fromJson(storeAsString, Market::class.java)
                 BrandRepository.market = marketHolder
             }
             BrandRepository.market
@@ -220,11 +216,11 @@ class ConfirmationActivity : Activity() {
      */
     private fun readBrand() : Brand? {
         return BrandRepository.brand ?: try {
-            val context = AppLocator.appContext
+            val context = CaltanorApplication.getAppContext()
             val sharedPreferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
             val brandAsString = sharedPreferences.getString("CURRENT_BRAND_V7", "") ?: ""
             if (brandAsString.isNotEmpty()) {
-                BrandRepository.brand = JsonParser().fromJson(brandAsString, Brand::class.java)
+                BrandRepository.brand = Gson().fromJson(brandAsString, Brand::class.java)
             }
             BrandRepository.brand
         } catch (e: Exception) {
@@ -236,7 +232,7 @@ class ConfirmationActivity : Activity() {
     public override fun onResume() {
         super.onResume()
 
-        val currentOrder = CurrentOrder.getInstance()
+        val currentOrder = CurrentOrder.Companion.instance
 
         currentOrder.orderNumber?.let {
             binding.orderNumberTextView.text = getString(R.string.order_number, currentOrder.orderNumber)
@@ -250,7 +246,7 @@ class ConfirmationActivity : Activity() {
             else
                 R.string.success_purchase_message
         )
-        binding.successMessageTextView.text = String.format(successPurchaseMessage, OrderHolder.getInstance().customerName)
+        binding.clientNameTextView.text = String.format(successPurchaseMessage, OrderHolder.getInstance().name)
 
         try {
             val currentBrand = readMarket()
@@ -280,9 +276,9 @@ class ConfirmationActivity : Activity() {
                     )
                 }
                 val image = currentOrder.paymentType?.image ?: ""
-                Glide.with(AppLocator.appContext)
+                Glide.with(CaltanorApplication.getAppContext())
                     .load(image)
-                    .h(R.drawable.no_photo)
+                    .placeholder(R.drawable.no_photo)
                     .into(binding.paymentTypeImageView)
             }
         } catch (e: Exception) {
@@ -292,7 +288,7 @@ class ConfirmationActivity : Activity() {
         binding.totalPriceTextView.text = CurrencyFormat.format(currentOrder.totalPrice)
 
         if (picPayPaymentURL.isNotEmpty()) {
-            binding.thanksTextView.text = """
+            binding.customMessageTextView.text = """
                 ${getString(R.string.picpay_thanks)}
                 
                 ${getString(R.string.thanks)}
@@ -301,25 +297,25 @@ class ConfirmationActivity : Activity() {
             // The check order matters: market "1" always gets the plain thanks text, even while
             // under antifraud analysis. The PicPay text wins over both.
             if (readMarket()?.id == "1") {
-                binding.thanksTextView.setText(R.string.thanks)
+                binding.customMessageTextView.setText(R.string.thanks)
             } else if (underAntifraudAnalysis) {
-                binding.thanksTextView.text = antifraudMessage
+                binding.customMessageTextView.text = antifraudMessage
                 // INVISIBLE keeps the message's space in the layout.
-                binding.successMessageTextView.visibility = View.INVISIBLE
+                binding.clientNameTextView.visibility = View.INVISIBLE
             }
         }
 
         val marketId = readMarket()?.id ?: ""
         // These last-order values are rewritten on every resume. Without a profile id, the
         // customer id is stored as 0.
-        preferences.putBoolean("AVALIACAO_PENDENTE_KEY", true)
-        preferences.putString("LAST_ORDER_MARKET_ID_V2", marketId)
-        preferences.putString("LAST_ORDER_NUMBER_V2", currentOrder.orderNumber)
-        preferences.putInt(
+        preferences.putBoolean2("AVALIACAO_PENDENTE_KEY", true)
+        preferences.putString2("LAST_ORDER_MARKET_ID_V2", marketId)
+        preferences.putString2("LAST_ORDER_NUMBER_V2", currentOrder.orderNumber)
+        preferences.putInt2(
             "LAST_ORDER_CUSTOMER_ID_V2",
-            UserProfile.getInstance().id ?: 0
+            UserProfile.load().id ?: 0
         )
-        preferences.putInt("LAST_ORDER_ID_V2", currentOrder.id)
+        preferences.putInt2("LAST_ORDER_ID_V2", currentOrder.id)
 
         OrderHolder.getInstance().orderNumber = ""
         OrderHolder.getInstance().save()
@@ -328,7 +324,7 @@ class ConfirmationActivity : Activity() {
         // above the top, across the width plus 50 px on each side.
         if (!underAntifraudAnalysis) {
             val viewKonfetti = findViewById<KonfettiView>(R.id.viewKonfetti)
-            val screenWidth: Int = DisplayUtils.getScreenSize(this).first
+            val screenWidth: Int = AppUtils.getScreenSize(this).first
 
             viewKonfetti.build()
                 .addColors(ContextCompat.getColor(this, R.color.app_color))
@@ -345,7 +341,7 @@ class ConfirmationActivity : Activity() {
             val branchId = readMarket()?.id ?: ""
             val marketId = branchId
 
-            AnalyticsTracker.checkIn(marketId, ConfirmationReminderAction(this))
+            AnalyticsTracker.loadAppInfo(marketId, ConfirmationReminderAction(this))
         }
         // Clearing in onResume is safe for the reports in onCreate, because onCreate always runs
         // first and reads the cart before it is emptied.
@@ -356,10 +352,10 @@ class ConfirmationActivity : Activity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val _intent = this.intent
+        val _intent = intent
         val context: Context = applicationContext
         if (Intent.ACTION_VIEW == _intent.action && _intent.data != null) {
-            ActivityNavigator.launch(context, SplashActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            ActivityNavigator.start(context, SplashActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
 
@@ -374,7 +370,7 @@ class ConfirmationActivity : Activity() {
         OrderHolder.getInstance().orderNumber = ""
         OrderHolder.getInstance().save()
 
-        RecommendationManager.selectedCategoryId = null
+        RecommendationManager.selectedCategoryId = 0
         RecommendationManager.productFilterId = null
 
         val intent = Intent(this@ConfirmationActivity, ProductsActivity::class.java)
@@ -389,6 +385,6 @@ class ConfirmationActivity : Activity() {
      */
     public override fun onDestroy() {
         super.onDestroy()
-        CurrentOrder.getInstance().clear()
+        CurrentOrder.Companion.instance.clear()
     }
 }

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Lambda;
 
 import app.locator.CaltanorApplication;
 import app.callbacks.AddressDeliveryMethodAction;
-import qc.DialogHolder;
+import dialogs.DialogHolder;
 import app.brand.PreferencesStore;
 import app.brand.BrandRepository;
 
-import sc.ToastHolder;
+import services.ToastHolder;
 
-import app.delivery.DeliveryMethodDialog;
+import app.delivery.DeliveryMethodsDialog;
 
 /**
  * Handles the delivery-methods result for AddressActivity. It always closes the loading dialog,
@@ -69,7 +69,7 @@ public final class DeliveryMethodsCallback extends Lambda<Unit> implements Funct
                 // Fall back to the market saved in preferences when none is loaded
                 if (BrandRepository.market == null) {
                     try {
-                        PreferencesStore preferences = CaltanorApplication.getPreferences();
+                        PreferencesStore preferences = CaltanorApplication.getDatabase();
                         // The "null" text saved in onCreate has length 4, so it is parsed and
                         // yields a null market. A parse failure also leaves the market null.
                         if (preferences.getString("CURRENT_MARKET_V7").length() != 0) {
@@ -87,7 +87,7 @@ public final class DeliveryMethodsCallback extends Lambda<Unit> implements Funct
                 if (id == null) {
                     id = "";
                 }
-                DeliveryMethodDialog deliveryMethodDialog = new DeliveryMethodDialog(list, id, new AddressDeliveryMethodAction(addressActivity));
+                DeliveryMethodsDialog deliveryMethodDialog = new DeliveryMethodsDialog(list, id, new AddressDeliveryMethodAction(addressActivity));
                 deliveryMethodDialog.show(addressActivity.getSupportFragmentManager(), deliveryMethodDialog.getTag());
             }
         } else {

@@ -51,20 +51,19 @@ import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.singletons.ClientAddresss;
 import com.caltanor.core.singletons.CurrentOrder;
 
-import mask.MaskTextWatcher;
-import text.StringUtils;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import kotlin.text.StringsKt;
 import http.HttpRequestsKt;
-import http.HttpClient;
-import views.ViewLookup;
+import com.github.kittinunf.fuel.core.Method;
+import androidx.viewbinding.ViewBindings;
 import auth.SessionWatcher;
-import json.JsonParser;
-import loading.DialogHolder;
-import util.StringBuilders;
+import com.google.gson.Gson;
+import dialogs.DialogHolder;
 import app.delivery.InfoDialog;
-import bindings.InformationBinding;
+import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 
-import results.NoResult;
-import functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -78,14 +77,14 @@ import services.ToastHolder;
  * bag and missing-items options.
  */
 public final class InformationActivity extends PhoneAuthActivity {
-    public InformationBinding binding;
+    public InformationActivityBinding binding;
 
     /**
      * The hint depends only on CartManager's legalEntity flag and matches the hint set in
      * onCreate.
      */
     public static final String getDocumentHint(InformationActivity activity) {
-        return CartManager.Companion.getInstance().legalEntity ? "CNPJ*" : "CPF*";
+        return CartManager.Companion.getInstance().getDirty() ? "CNPJ*" : "CPF*";
     }
 
     /**
@@ -93,7 +92,7 @@ public final class InformationActivity extends PhoneAuthActivity {
      * the age rules. The callback runs only when everything is saved; a null callback is allowed
      * and just skips that step.
      */
-    public final void saveClientInfo(NoArgFunction<NoResult> result) {
+    public final void saveClientInfo(Function0<Unit> result) {
         OrderHolder orderHolder = OrderHolder.Companion.getInstance();
         orderHolder.name = String.valueOf(this.binding.nameEditText.getText());
         OrderHolder orderHolder2 = OrderHolder.Companion.getInstance();
@@ -108,7 +107,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         orderHolder5.secondPhone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.secondPhoneNumberEditText.getText()));
         OrderHolder orderHolder6 = OrderHolder.Companion.getInstance();
         orderHolder6.additionalInfo = String.valueOf(this.binding.additionalInfoEditText.getText());
-        if (CartManager.Companion.getInstance().legalEntity) {
+        if (CartManager.Companion.getInstance().getDirty()) {
             OrderHolder orderHolder7 = OrderHolder.Companion.getInstance();
             orderHolder7.stateRegistration = String.valueOf(this.binding.stateRegistrationEditText.getText());
             OrderHolder orderHolder8 = OrderHolder.Companion.getInstance();
@@ -126,13 +125,13 @@ public final class InformationActivity extends PhoneAuthActivity {
         clientAddresss3.setReferenceSpot(String.valueOf(this.binding.referenceEditText.getText()));
         ClientAddresss clientAddresss4 = ClientAddresss.Companion.getSingleton();
         clientAddresss4.setComplement(String.valueOf(this.binding.complementEditText.getText()));
-        UserProfile profile = UserProfile.Companion.getCurrent();
+        UserProfile profile = UserProfile.Companion.load();
         profile.setName(String.valueOf(this.binding.nameEditText.getText()));
         profile.setEmail(String.valueOf(this.binding.emailEditText.getText()));
         profile.setDocument(HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.documentEditText.getText())));
         profile.setTelephone(HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.phoneNumberEditText.getText())));
         profile.setBirthDate(this.binding.birthDateEditText.getText().toString());
-        if (CartManager.Companion.getInstance().legalEntity) {
+        if (CartManager.Companion.getInstance().getDirty()) {
             profile.setStateRegistration(String.valueOf(this.binding.stateRegistrationEditText.getText()));
             profile.setExemptedFromStateRegistration(this.binding.exemptedFromStateRegistrationSwitch.isChecked());
         } else {
@@ -146,8 +145,8 @@ public final class InformationActivity extends PhoneAuthActivity {
         // 17 is rejected only when the cart holds a product in an adult-restricted subcategory.
         // For example, age 16 with such a product goes back to the cart, age 16 without one saves
         // normally, and age 18 always saves.
-        if (CartManager.Companion.getInstance().legalEntity || profile.getAge() >= 15) {
-            if (!CartManager.Companion.getInstance().legalEntity && profile.getAge() < 18) {
+        if (CartManager.Companion.getInstance().getDirty() || profile.getAge() >= 15) {
+            if (!CartManager.Companion.getInstance().getDirty() && profile.getAge() < 18) {
                 ArrayList<Product> products = (ArrayList<Product>) CartManager.Companion.getInstance().getProducts();
                 boolean hasRestriction = false;
                 if (!products.isEmpty()) {
@@ -176,13 +175,13 @@ public final class InformationActivity extends PhoneAuthActivity {
                     // Cancels the previous toast so messages replace each other instead of
                     // queueing. ToastHolder.current always tracks the latest toast. A duration of
                     // 1 is Toast.LENGTH_LONG.
-                    Toast previousToast = ToastHolder.current;
+                    Toast previousToast = ToastHolder.toast;
                     if (previousToast != null) {
                         previousToast.cancel();
                     }
-                    ToastHolder.current = null;
+                    ToastHolder.toast = null;
                     Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_18_restriction_warning), 1);
-                    ToastHolder.current = toast;
+                    ToastHolder.toast = toast;
                     if (toast != null) {
                         toast.show();
                     }
@@ -197,14 +196,14 @@ public final class InformationActivity extends PhoneAuthActivity {
             }
             OrderHolder.Companion.getInstance().save();
             ClientAddresss.Companion.getSingleton().save();
-            AnalyticsTracker.INSTANCE.updateCustomer(null);
-            Toast previousToast = ToastHolder.current;
+            AnalyticsTracker.INSTANCE.syncProfile(null);
+            Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
-            ToastHolder.current = null;
+            ToastHolder.toast = null;
             Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.successful_client_info_save_message), 1);
-            ToastHolder.current = toast;
+            ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
             }
@@ -214,13 +213,13 @@ public final class InformationActivity extends PhoneAuthActivity {
             result.invoke();
             return;
         }
-        Toast previousToast = ToastHolder.current;
+        Toast previousToast = ToastHolder.toast;
         if (previousToast != null) {
             previousToast.cancel();
         }
-        ToastHolder.current = null;
+        ToastHolder.toast = null;
         Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_15_restriction_warning), 1);
-        ToastHolder.current = toast;
+        ToastHolder.toast = toast;
         if (toast != null) {
             toast.show();
         }
@@ -236,43 +235,43 @@ public final class InformationActivity extends PhoneAuthActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(caltanor.fgl.com.donadecasa.R.layout.information_activity, null, false);
-        TextInputEditText additionalInfoEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.additionalInfoEditText);
-        RecyclerView bagsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.bagsRecyclerView);
-        EditText birthDateEditText = (EditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.birthDateEditText);
-        TextInputLayout birthDateTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.birthDateTextInputLayout);
-        AppCompatRadioButton callCustomerRadioButton = (AppCompatRadioButton) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.callCustomerRadioButton);
-        TextInputEditText cepEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.cepEditText);
-        TextInputLayout cepTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.cepTextInputLayout);
-        TextInputEditText complementEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.complementEditText);
-        TextInputLayout complementTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.complementTextInputLayout);
-        Button continueButton = (Button) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.continueButton);
-        LinearLayout customBagsLinearLayout = (LinearLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.customBagsLinearLayout);
-        TextInputEditText documentEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.documentEditText);
-        TextInputLayout documentTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.documentTextInpuLayout);
-        TextInputEditText emailEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.emailEditText);
-        SwitchCompat exemptedSwitch = (SwitchCompat) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.exempted_from_state_registration_switch);
-        AppCompatCheckBox hasMeliuzCheckBox = (AppCompatCheckBox) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.hasMeliuzCheckBox);
-        RadioGroup missingItemsOldContainer = (RadioGroup) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOldContainer);
-        CardView missingItemsOldTitle = (CardView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOldTitle);
-        LinearLayout missingItemsOptionsLinearLayout = (LinearLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsLinearLayout);
-        RecyclerView missingItemsOptionsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsRecyclerView);
-        TextInputEditText nameEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.nameEditText);
-        TextInputEditText neighborhoodEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.neighborhoodEditText);
-        TextInputLayout neighborhoodTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.neighborhoodTextInputLayout);
-        TextInputEditText numberEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.numberEditText);
-        TextInputLayout numberTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.numberTextInputLayout);
-        TextView optionalEmailTextView = (TextView) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.optionalEmailTextView);
-        TextInputEditText phoneNumberEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.phoneNumberEditText);
-        TextInputEditText referenceEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.referenceEditText);
-        TextInputLayout referenceTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.referenceTextInputLayout);
-        AppCompatRadioButton replaceItemWithSimilarRadioButton = (AppCompatRadioButton) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.replaceItemWithSimilarRadioButton);
-        Button saveButton = (Button) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.saveButton);
-        TextInputEditText secondPhoneNumberEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.secondPhoneNumberEditText);
-        LinearLayout stateRegistrationContainer = (LinearLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.stateRegistrationContainer);
-        TextInputEditText stateRegistrationEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.state_registration_edit_text);
-        TextInputLayout stateRegistrationTextLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.stateRegistrationTextLayout);
-        TextInputEditText streetEditText = (TextInputEditText) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.streetEditText);
-        TextInputLayout streetTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.streetTextInputLayout);
+        TextInputEditText additionalInfoEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.additionalInfoEditText);
+        RecyclerView bagsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.bagsRecyclerView);
+        EditText birthDateEditText = (EditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.birthDateEditText);
+        TextInputLayout birthDateTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.birthDateTextInputLayout);
+        AppCompatRadioButton callCustomerRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.callCustomerRadioButton);
+        TextInputEditText cepEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.cepEditText);
+        TextInputLayout cepTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.cepTextInputLayout);
+        TextInputEditText complementEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.complementEditText);
+        TextInputLayout complementTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.complementTextInputLayout);
+        Button continueButton = (Button) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.continueButton);
+        LinearLayout customBagsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.customBagsLinearLayout);
+        TextInputEditText documentEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.documentEditText);
+        TextInputLayout documentTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.documentTextInputLayout);
+        TextInputEditText emailEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.emailEditText);
+        SwitchCompat exemptedSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.exempted_from_state_registration_switch);
+        AppCompatCheckBox hasMeliuzCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.hasMeliuzCheckBox);
+        RadioGroup missingItemsOldContainer = (RadioGroup) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOldContainer);
+        CardView missingItemsOldTitle = (CardView) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOldTitle);
+        LinearLayout missingItemsOptionsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsLinearLayout);
+        RecyclerView missingItemsOptionsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.missingItemsOptionsRecyclerView);
+        TextInputEditText nameEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.nameEditText);
+        TextInputEditText neighborhoodEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.neighborhoodEditText);
+        TextInputLayout neighborhoodTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.neighborhoodTextInputLayout);
+        TextInputEditText numberEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.numberEditText);
+        TextInputLayout numberTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.numberTextInputLayout);
+        TextView optionalEmailTextView = (TextView) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.optionalEmailTextView);
+        TextInputEditText phoneNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.phoneNumberEditText);
+        TextInputEditText referenceEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.referenceEditText);
+        TextInputLayout referenceTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.referenceTextInputLayout);
+        AppCompatRadioButton replaceItemWithSimilarRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.replaceItemWithSimilarRadioButton);
+        Button saveButton = (Button) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.saveButton);
+        TextInputEditText secondPhoneNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.secondPhoneNumberEditText);
+        LinearLayout stateRegistrationContainer = (LinearLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.stateRegistrationContainer);
+        TextInputEditText stateRegistrationEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.state_registration_edit_text);
+        TextInputLayout stateRegistrationTextLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.stateRegistrationTextLayout);
+        TextInputEditText streetEditText = (TextInputEditText) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.streetEditText);
+        TextInputLayout streetTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, caltanor.fgl.com.donadecasa.R.id.streetTextInputLayout);
         // The first view missing from the layout is reported
         int missingId = 0;
         if (additionalInfoEditText == null) {
@@ -300,7 +299,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         } else if (documentEditText == null) {
             missingId = caltanor.fgl.com.donadecasa.R.id.documentEditText;
         } else if (documentTextInputLayout == null) {
-            missingId = caltanor.fgl.com.donadecasa.R.id.documentTextInpuLayout;
+            missingId = caltanor.fgl.com.donadecasa.R.id.documentTextInputLayout;
         } else if (emailEditText == null) {
             missingId = caltanor.fgl.com.donadecasa.R.id.emailEditText;
         } else if (exemptedSwitch == null) {
@@ -355,7 +354,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         }
         // The cast requires the root of information_activity to be a RelativeLayout.
         RelativeLayout root = (RelativeLayout) view;
-        this.binding = new InformationBinding(root, additionalInfoEditText, bagsRecyclerView, birthDateEditText,
+        this.binding = new InformationActivityBinding(root, additionalInfoEditText, bagsRecyclerView, birthDateEditText,
                 birthDateTextInputLayout, callCustomerRadioButton, cepEditText, cepTextInputLayout, complementEditText,
                 complementTextInputLayout, continueButton, customBagsLinearLayout, documentEditText,
                 documentTextInputLayout, emailEditText, exemptedSwitch, hasMeliuzCheckBox, missingItemsOldContainer,
@@ -370,26 +369,26 @@ public final class InformationActivity extends PhoneAuthActivity {
         EditText editText = this.binding.birthDateEditText;
         // Mask digits are bracketed, so the birth date takes 8 digits: "01012000" shows as
         // "01/01/2000".
-        editText.addTextChangedListener(new MaskTextWatcher("[00]/[00]/[0000]", editText));
+        editText.addTextChangedListener(new MaskedTextChangedListener("[00]/[00]/[0000]", editText));
         EditText documentText;
-        MaskTextWatcher maskTextWatcher;
+        MaskedTextChangedListener maskTextWatcher;
         // The document mask is chosen once, at creation. The CNPJ pattern holds 14 digits and the
         // CPF pattern 11. A later change to legalEntity applies only after the activity is
         // recreated.
-        if (CartManager.Companion.getInstance().legalEntity) {
+        if (CartManager.Companion.getInstance().getDirty()) {
             documentText = this.binding.documentEditText;
-            maskTextWatcher = new MaskTextWatcher("[00].[000].[000]/[0000]-[00]", documentText);
+            maskTextWatcher = new MaskedTextChangedListener("[00].[000].[000]/[0000]-[00]", documentText);
         } else {
             documentText = this.binding.documentEditText;
-            maskTextWatcher = new MaskTextWatcher("[000].[000].[000]-[00]", documentText);
+            maskTextWatcher = new MaskedTextChangedListener("[000].[000].[000]-[00]", documentText);
         }
         documentText.addTextChangedListener(maskTextWatcher);
-        this.binding.documentTextInputLayout.setHint(CartManager.Companion.getInstance().legalEntity ? "CNPJ*" : "CPF*");
+        this.binding.documentTextInputLayout.setHint(CartManager.Companion.getInstance().getDirty() ? "CNPJ*" : "CPF*");
         EditText editText4 = this.binding.phoneNumberEditText;
         // Both phone masks take 11 digits: a 2-digit area code, then a 9-digit number.
-        editText4.addTextChangedListener(new MaskTextWatcher("([00]) [0] [0000]-[0000]", editText4));
+        editText4.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", editText4));
         EditText editText5 = this.binding.secondPhoneNumberEditText;
-        editText5.addTextChangedListener(new MaskTextWatcher("([00]) [0] [0000]-[0000]", editText5));
+        editText5.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", editText5));
         // Input type 0 is InputType.TYPE_NULL, so the phone field does not open a keyboard for
         // typing. Focus changes are routed to FocusChangeDispatcher instead.
         this.binding.phoneNumberEditText.setInputType(0);
@@ -413,7 +412,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         }
         // Legal entities see the optional-email note and the state registration block (visibility
         // 0 is VISIBLE). Birth date is cleared and hidden for them.
-        if (CartManager.Companion.getInstance().legalEntity) {
+        if (CartManager.Companion.getInstance().getDirty()) {
             this.binding.optionalEmailTextView.setVisibility(0);
             this.binding.stateRegistrationContainer.setVisibility(0);
             this.binding.birthDateEditText.setText((CharSequence) null);
@@ -422,9 +421,9 @@ public final class InformationActivity extends PhoneAuthActivity {
         // The stored "TELEFONE1" value overwrites any phone already in OrderHolder every time this
         // screen is created. The save at the end of onCreate persists that value.
         OrderHolder.Companion.getInstance().phone = CaltanorApplication.getDatabase().getString("TELEFONE1");
-        (DialogHolder.current = new InfoDialog(this, null, 3)).setCancelable(false);
+        (DialogHolder.dialog = new InfoDialog(this, null, 3)).setCancelable(false);
         if (!isFinishing()) {
-            InfoDialog dialog = DialogHolder.current;
+            InfoDialog dialog = DialogHolder.dialog;
             if (dialog != null) {
                 dialog.show();
             }
@@ -433,9 +432,9 @@ public final class InformationActivity extends PhoneAuthActivity {
         // With no stored phone there is nothing to look up, so the dialog is dismissed right away.
         // Otherwise the customer is fetched using the phone without its formatting.
         if (c == null) {
-            Dialog shownDialog = DialogHolder.current;
+            Dialog shownDialog = DialogHolder.dialog;
             if (shownDialog != null && shownDialog.isShowing()) {
-                Dialog dialogToDismiss = DialogHolder.current;
+                Dialog dialogToDismiss = DialogHolder.dialog;
                 if (dialogToDismiss != null) {
                     dialogToDismiss.dismiss();
                 }
@@ -456,7 +455,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                 String string = preferencesStore.getString("CURRENT_MARKET_V7");
                 if (string.length() != 0) {
                     String string2 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new JsonParser().parse(string2, Market.class);
+                    BrandRepository.market = new Gson().fromJson(string2, Market.class);
                 }
             }
             market = BrandRepository.market;
@@ -506,7 +505,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         this.binding.nameEditText.setText(OrderHolder.Companion.getInstance().name);
         this.binding.documentEditText.setText(OrderHolder.Companion.getInstance().document);
         this.binding.emailEditText.setText(OrderHolder.Companion.getInstance().email);
-        if (CartManager.Companion.getInstance().legalEntity) {
+        if (CartManager.Companion.getInstance().getDirty()) {
             this.binding.stateRegistrationEditText.setText(OrderHolder.Companion.getInstance().stateRegistration);
             this.binding.exemptedFromStateRegistrationSwitch.setChecked(OrderHolder.Companion.getInstance().exemptedFromStateRegistration);
         }
@@ -514,12 +513,12 @@ public final class InformationActivity extends PhoneAuthActivity {
         String str12 = OrderHolder.Companion.getInstance().phone;
         // "+55" is removed before display so the mask receives only the local digits. A null phone
         // leaves the field empty.
-        editText7.setText(str12 == null ? null : StringUtils.replace(str12, "+55", "", false, 4));
+        editText7.setText(str12 == null ? null : StringsKt.replace(str12, "+55", "", false));
         String secondPhone = OrderHolder.Companion.getInstance().secondPhone;
         // The second phone is shown only when it is non-blank.
         if (secondPhone != null && secondPhone.length() > 0) {
             String secondPhone2 = OrderHolder.Companion.getInstance().secondPhone;
-            if (secondPhone2 != null && !StringUtils.isBlank(secondPhone2)) {
+            if (secondPhone2 != null && !StringsKt.isBlank(secondPhone2)) {
                 this.binding.secondPhoneNumberEditText.setText(OrderHolder.Companion.getInstance().secondPhone);
             }
         }
@@ -534,7 +533,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                 String string3 = preferencesStore.getString("CURRENT_MARKET_V7");
                 if (string3.length() != 0) {
                     String string4 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new JsonParser().parse(string4, Market.class);
+                    BrandRepository.market = new Gson().fromJson(string4, Market.class);
                 }
             }
             market3 = BrandRepository.market;
@@ -556,7 +555,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                 String string5 = preferencesStore.getString("CURRENT_MARKET_V7");
                 if (string5.length() != 0) {
                     String string6 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new JsonParser().parse(string6, Market.class);
+                    BrandRepository.market = new Gson().fromJson(string6, Market.class);
                 }
             }
             market4 = BrandRepository.market;
@@ -568,8 +567,8 @@ public final class InformationActivity extends PhoneAuthActivity {
             String id2 = market4.getId();
             if (id2 != null) {
                 InformationListHandler informationListHandler = new InformationListHandler(this);
-                String url = StringBuilders.concat(new StringBuilder(), AnalyticsTracker.BASE_URL, "/markets/", id2, "/custom_bags");
-                HttpClient.enqueue(HttpRequestsKt.storedTokenRequestWithDefaults(url, null, null, null, 7),
+                String url = AnalyticsTracker.baseUrl + "/markets/" + id2 + "/custom_bags";
+                HttpRequestsKt.storedTokenRequest(url, Method.GET, null, null).response(
                         new InformationResponseHandler(informationListHandler));
             }
         }
@@ -580,7 +579,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                 String string7 = preferencesStore.getString("CURRENT_MARKET_V7");
                 if (string7.length() != 0) {
                     String string8 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new JsonParser().parse(string8, Market.class);
+                    BrandRepository.market = new Gson().fromJson(string8, Market.class);
                 }
             }
             market5 = BrandRepository.market;
@@ -597,8 +596,8 @@ public final class InformationActivity extends PhoneAuthActivity {
         MissingItemsCallback missingItemsCallback = new MissingItemsCallback(this);
         // This request is always sent. When no market ID is known, the path contains an empty
         // segment ("/markets//missing_items_options").
-        String url2 = StringBuilders.concat(new StringBuilder(), AnalyticsTracker.BASE_URL, "/markets/", str, "/missing_items_options");
-        HttpClient.enqueue(HttpRequestsKt.storedTokenRequestWithDefaults(url2, null, null, null, 7),
+        String url2 = AnalyticsTracker.baseUrl + "/markets/" + str + "/missing_items_options";
+        HttpRequestsKt.storedTokenRequest(url2, Method.GET, null, null).response(
                 new MissingItemsResponseHandler(missingItemsCallback));
         Intent intent2 = getIntent();
         Context applicationContext = getApplicationContext();
@@ -616,11 +615,11 @@ public final class InformationActivity extends PhoneAuthActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent intent2 = getIntent();
+        Intent intent2 = intent;
         Context applicationContext = getApplicationContext();
         String action = intent2.getAction();
         Uri data = intent2.getData();
-        // Repeats the link check from onCreate. It reads getIntent(), not the intent parameter.
+        // Repeats the link check from onCreate for the new intent.
         if ("android.intent.action.VIEW".equals(action) && data != null) {
             ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
         }

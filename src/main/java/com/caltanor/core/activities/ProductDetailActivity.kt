@@ -23,11 +23,11 @@ import app.brand.DialogClickListener
 import app.brand.ImpulseFetchAllCallback
 import app.brand.ImpulseRequestParams
 import app.brand.RecommendationManager
-import brand.ResponseHandler
+import app.brand.DefaultCallback
 import app.brand.UserSession
 import app.callbacks.ActivityDialogClickListener
 import app.callbacks.BottomSheetDragListener
-import callbacks.CancelDialogClickListener
+import app.callbacks.DismissClickListener
 import callbacks.CreateListClickListener
 import app.callbacks.NamedParamsCheckAction
 import app.callbacks.NamedParamsCheckActionB
@@ -39,11 +39,11 @@ import app.callbacks.SharedFormConfigurator
 import app.callbacks.TripleArgDelegate
 import app.callbacks.UiTaskRunnable
 import app.cart.CartManager
-import cart.CustomerData
+import app.cart.OrderHolder
 import components.BuyXGetYPromotionDialog
 import app.delivery.InfoDialog
 import app.locator.AppConfigHolder
-import locator.AppUtils
+import app.locator.AppUtils
 import app.locator.CaltanorApplication
 import app.login2.PhoneAuthActivity
 
@@ -51,36 +51,34 @@ import adapters.ProductGridAdapter
 import adapters.ProductLayoutType
 import adapters.ProductPagerAdapter
 
-import client.httpGet
+import com.github.kittinunf.fuel.httpGet
 
-import databinding.ProductDetailActivityBinding
+import caltanor.fgl.com.donadecasa.databinding.ProductDetailActivityBinding
 
 import dialogs.DialogHolder
 
 import formatting.CurrencyFormat
 
-import http.buildRequestWithDefaults
-import http.send
+import http.buildRequest
+import com.github.kittinunf.fuel.json.responseJson
 import http.setCurrencySymbolSpan
 import http.setTextFromList
-import http.storedTokenRequestWithDefaults
+import http.storedTokenRequest
 import http.stripPhoneFormatting
 import http.toSpannedHtml
 
-import listeners.EllipsizeTextViewListener
+import app.dispatch.TaskDispatcher
 
 import caltanor.fgl.com.donadecasa.R
 
-import network.enqueue
 
-import requests.HttpMethod
+import com.github.kittinunf.fuel.core.Method
 
 import services.AnalyticsTracker
 import services.AntifraudManager
 import services.RecommendationsFetchCallback
 import services.ToastHolder
 
-import utils.notifyMessage
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -157,7 +155,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
                     // A failure to post the notification must not stop the dialog flow, so it is
                     // only logged.
                     try {
-                        notifyMessage(this, deeplinkWarning)
+                        AppUtils.announce(this, deeplinkWarning)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -204,7 +202,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
 
                 val market = loadStoredMarket()
                 val store = market?.name ?: ""
-                val customerFullName = CustomerData.getInstance().name ?: ""
+                val customerFullName = OrderHolder.getInstance().name ?: ""
                 val itemId = product.id
                 val price = product.price
                 val content = product.description ?: ""
@@ -261,10 +259,9 @@ class ProductDetailActivity : PhoneAuthActivity() {
                     // The defaults are added last, so on a key clash they replace pid or price.
                     val jsonString = JSONObject(paramsMap.toMap()).toString()
 
-                    "https://collect.chaordicsystems.com/v7/events/views/product"
-                        .buildRequestWithDefaults(HttpMethod.POST)
+                    buildRequest("https://collect.chaordicsystems.com/v7/events/views/product", Method.POST)
                         .body(jsonString)
-                        .enqueue(ResponseHandler)
+                        .response(DefaultCallback.INSTANCE)
                 }
 
                 // Amount, total and wholesale label follow the selected product, so they are
@@ -283,9 +280,9 @@ class ProductDetailActivity : PhoneAuthActivity() {
                     val url = "https://recs.chaordicsystems.com/v0/pages/recommendations?productId=$productId"
                     val queryParams = mutableListOf<Pair<String, Any?>>("name" to "product")
                     queryParams.addAll(ImpulseRequestParams.buildImpulseParams())
-                    url.buildRequestWithDefaults(parameters = queryParams)
+                    buildRequest(url, parameters = queryParams)
                         .header("Accept-Encoding", "gzip")
-                        .enqueue(ImpulseFetchAllCallback(productCallBack))
+                        .responseJson(ImpulseFetchAllCallback(productCallBack))
                 }
             }
         }
@@ -301,7 +298,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
 
     // Returns the cached market, restoring it from local storage when it is not cached yet
     private fun loadStoredMarket(): Market? {
-        if (BrandRepository.cachedMarket == null) {
+        if (BrandRepository.market == null) {
             try {
                 val database = CaltanorApplication.getDatabase()
                 // An empty stored value returns null without caching, so the next call reads
@@ -310,13 +307,13 @@ class ProductDetailActivity : PhoneAuthActivity() {
                     return null
                 }
                 val market = Gson().fromJson(database.getString("CURRENT_MARKET_V7"), Market::class.java)
-                BrandRepository.cachedMarket = market
+                BrandRepository.market = market
                 return market
             } catch (e: Exception) {
-                BrandRepository.cachedMarket = null
+                BrandRepository.market = null
             }
         }
-        return BrandRepository.cachedMarket
+        return BrandRepository.market
     }
 
     /**
@@ -350,7 +347,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
         val url = "${AnalyticsTracker.baseUrl}/markets/$marketId/items/${currentProduct.id}"
         val queryParams = mutableListOf<Pair<String, Any?>>(
             "cpf" to UserSession.cpf,
-            "customer_id" to UserProfile.getInstance().id
+            "customer_id" to UserProfile.load().id
         )
         // Empty id lists are left out of the query instead of being sent as empty values.
         if (preferredRecommendationsNullCase.isNotEmpty()) {
@@ -359,22 +356,22 @@ class ProductDetailActivity : PhoneAuthActivity() {
         if (adsRecommendationsNullCase.isNotEmpty()) {
             queryParams.add("ads_product_ids" to adsRecommendationsNullCase.joinToString(","))
         }
-        url.storedTokenRequestWithDefaults(parameters = queryParams)
-            .send(RecommendationsFetchCallback(callBack))
+        storedTokenRequest(url, parameters = queryParams)
+            .response(RecommendationsFetchCallback(callBack))
     }
 
     fun loadProductData() {
         // A deeplink opened as the first screen, without the market extra, starts with no delivery
         // method.
         if (isTaskRoot && getDeeplinkMarketId() == null) {
-            CurrentOrder.getInstance().deliveryMethod = null
+            CurrentOrder.Companion.instance.deliveryMethod = null
         }
 
         // Opening a product from another market drops the cart, the order being edited, the
         // recommendations and the delivery method.
         if (getMarketIdFromIntent() != BrandRepository.getMarket()?.id) {
-            CurrentOrder.getInstance().deliveryMethod = null
-            RecommendationManager.clear()
+            CurrentOrder.Companion.instance.deliveryMethod = null
+            RecommendationManager.INSTANCE.clear()
             CartManager.saveEditingOrder(null)
             CartManager.getInstance().clear()
         }
@@ -445,19 +442,19 @@ class ProductDetailActivity : PhoneAuthActivity() {
             val adsRecommendation = adsRecommendations?.firstOrNull { it.productId.toInt() == mix.products[position].productId }
 
             preferredRecommendation?.trackingUrl?.let { trackingUrl ->
-                trackingUrl.httpGet().response(SharedFormConfigurator)
+                trackingUrl.httpGet().response(DefaultCallback.INSTANCE)
             }
 
             preferredRecommendation?.url?.let { url ->
-                url.httpGet().response(NamedParamsCheckAction)
+                url.httpGet().response(DefaultCallback.INSTANCE)
             }
 
             adsRecommendation?.trackingUrl?.let { trackingUrl ->
-                trackingUrl.httpGet().response(NamedParamsCheckActionB)
+                trackingUrl.httpGet().response(DefaultCallback.INSTANCE)
             }
 
             adsRecommendation?.url?.let { url ->
-                url.httpGet().response(TripleArgDelegate)
+                url.httpGet().response(DefaultCallback.INSTANCE)
             }
 
             // The tracking requests are only queued, so starting the next screen does not wait for
@@ -575,7 +572,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
         if (products.isNotEmpty()) {
             val product = products[binding.viewPager.currentItem]
 
-            binding.cartButton.text = CurrencyFormat.format(CartManager.getInstance().getTotal())
+            binding.cartButton.text = CurrencyFormat.format(CartManager.getInstance().total)
             // The field is rewritten only when it differs, so the text watcher does not send the
             // same amount back to the cart.
             if (product.amountInCart.toString() != binding.amountEditText.text.toString()) {
@@ -623,7 +620,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
         popup.menu.add(R.id.group_delete, R.string.addPref, 1, R.string.addPref)
 
         // The menu resource is inflated after the two added items, so both sets appear.
-        popup.setOnMenuItemClickListener(EllipsizeTextViewListener(this))
+        popup.setOnMenuItemClickListener(TaskDispatcher(this))
         popup.menuInflater.inflate(R.menu.product_detail, popup.menu)
         popup.show()
     }
@@ -658,7 +655,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
 
     fun showListsDialog() {
         // The stored phone is sent without formatting characters.
-        val phone = stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"))
+        val phone = CaltanorApplication.getDatabase().getString("TELEFONE1").stripPhoneFormatting()
         AnalyticsTracker.fetchListsForProduct(
             getCurrentMarketId(),
             phone
@@ -673,7 +670,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
                 )
 
                 builder.setPositiveButton(R.string.criarLista, CreateListClickListener(this@ProductDetailActivity, 0))
-                builder.setNegativeButton(R.string.cancelar, CancelDialogClickListener)
+                builder.setNegativeButton(R.string.cancelar, DismissClickListener.CANCEL_DETAIL)
 
                 builder.setAdapter(adapter, ActivityDialogClickListener(lists, this@ProductDetailActivity))
 
@@ -708,14 +705,14 @@ class ProductDetailActivity : PhoneAuthActivity() {
             && product.kindForPromotionCalculation == KindForPromotionCalculation.FULL_PRICE
         ) {
             val totalInCart = product.amountInCart
-            val promotionAmount = product.promotionTable?.get(0)?.amount ?: 0
+            val promotionAmount = product.promotionTable?.firstOrNull()?.amount ?: 0
             // The offer appears when the amount is a whole multiple of the first tier's amount,
             // and only once per screen. With a tier of 3, an amount of 6 shows it and 7 does not.
-            if (totalInCart % promotionAmount == 0 && promotionPending) {
+            if (promotionAmount > 0 && totalInCart % promotionAmount == 0 && promotionPending) {
                 promotionPending = false
                 // Every promotional-price product with the same promotion id in the loaded mixes
                 // gets its own dialog.
-                for (mix in RecommendationManager.getMixes()){
+                for (mix in RecommendationManager.INSTANCE.getMixes()){
                     for (promotionalProduct in mix.products){
                         if (promotionalProduct.promotionId == product.promotionId && promotionalProduct.kindForPromotionCalculation == KindForPromotionCalculation.PROMOTIONAL_PRICE) {
                             val promotionDialog: BuyXGetYPromotionDialog = BuyXGetYPromotionDialog(promotionalProduct, product, origin)

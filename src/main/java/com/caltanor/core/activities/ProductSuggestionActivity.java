@@ -15,55 +15,53 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.locator.AppSession;
+import app.locator.CaltanorApplication;
 
 import app.callbacks.ActivityNavigator;
 import app.callbacks.JsonMapHelper;
-import app.callbacks.RequestParams;
 
-import c7.AppUtils;
+import app.locator.AppUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.caltanor.core.model.Market;
 
-import f5.BannerBottomSheetBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductSuggestionActivityBinding;
 
-import i.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import id.KeyValuePair;
-import id.OptionalResult;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.Objects;
 
-import http.HttpExecutor;
 import http.HttpRequestsKt;
 
-import jd.MapUtils;
+import kotlin.collections.MapsKt;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import o4.HttpMethod;
+import com.github.kittinunf.fuel.core.Method;
 
-import qa.JsonConverter;
+import com.google.gson.Gson;
 
-import qc.DialogHolder;
+import dialogs.DialogHolder;
 
-import app.brand.MarketCache;
+import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 
-import sc.AnalyticsTracker;
+import services.AnalyticsTracker;
 import sc.ResponseCallback;
-import sc.ToastHolder;
+import services.ToastHolder;
 
-import sd.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.delivery.InfoDialog;
 
-import td.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProductSuggestionActivity extends AppCompatActivity {
 
-    public BannerBottomSheetBinding binding;
+    public ProductSuggestionActivityBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,24 +70,24 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
         // i always holds the ID of the view being looked up, so that if a lookup returns null the
         // exception below names that view.
         int i = R.id.back_button;
-        Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.back_button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.back_button);
         if (button != null) {
             i = R.id.suggest_edit_text;
-            EditText editText = (EditText) ViewFinder.findChildViewById(inflate, R.id.suggest_edit_text);
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.suggest_edit_text);
             if (editText != null) {
                 i = R.id.suggest_product_button;
-                Button button2 = (Button) ViewFinder.findChildViewById(inflate, R.id.suggest_product_button);
+                Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.suggest_product_button);
                 if (button2 != null) {
                     i = R.id.title_text_view;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.title_text_view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title_text_view);
                     if (textView != null) {
                         i = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                         if (toolbar != null) {
                             i = R.id.toolbarLayout;
-                            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(inflate, R.id.toolbarLayout);
+                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.toolbarLayout);
                             if (appBarLayout != null) {
-                                BannerBottomSheetBinding bannerBottomSheetBinding = new BannerBottomSheetBinding((RelativeLayout) inflate, button, editText, button2, textView, toolbar, appBarLayout);
+                                ProductSuggestionActivityBinding bannerBottomSheetBinding = new ProductSuggestionActivityBinding((RelativeLayout) inflate, button, editText, button2, textView, toolbar, appBarLayout);
                                 this.binding = bannerBottomSheetBinding;
                                 // The content view is set only after every required view has been
                                 // found.
@@ -97,7 +95,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                                 // A failure to show the hint message is logged and does not stop
                                 // the screen from opening.
                                 try {
-                                    AppUtils.showMessage(getApplicationContext(), getString(R.string.textoSugestaoProduto));
+                                    AppUtils.announce(getApplicationContext(), getString(R.string.textoSugestaoProduto));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -107,7 +105,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                                 Uri data = intent.getData();
                                 // Links opened into this screen go through the splash screen
                                 if ("android.intent.action.VIEW".equals(action) && data != null) {
-                                    ActivityNavigator.navigate(applicationContext2, SplashActivity.class, 268468224);
+                                    ActivityNavigator.start(applicationContext2, SplashActivity.class, 268468224);
                                 }
                                 return;
                             }
@@ -125,23 +123,22 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent intent2 = getIntent();
+        Intent intent2 = intent;
         Context applicationContext = getApplicationContext();
         String action = intent2.getAction();
         Uri data = intent2.getData();
         if ("android.intent.action.VIEW".equals(action) && data != null) {
-            ActivityNavigator.navigate(applicationContext, SplashActivity.class, 268468224);
+            ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
         }
     }
 
     public final void sendSuggestion(View view) {
-        BannerBottomSheetBinding bannerBottomSheetBinding = this.binding;
+        ProductSuggestionActivityBinding bannerBottomSheetBinding = this.binding;
         // At least 4 characters are required, and spaces count: "abc" is rejected, while "abcd" or
         // "ab c" is sent.
         if (((EditText) bannerBottomSheetBinding.suggestEditText).getText().length() > 3) {
-            AppSession session = AppSession.instance;
-            String string2 = AppSession.getPreferences().getString("PUSH_USER_ID_KEY");
-            BannerBottomSheetBinding bannerBottomSheetBinding2 = this.binding;
+            String string2 = CaltanorApplication.getDatabase().getString("PUSH_USER_ID_KEY");
+            ProductSuggestionActivityBinding bannerBottomSheetBinding2 = this.binding;
             String obj = ((EditText) bannerBottomSheetBinding2.suggestEditText).getText().toString();
             (DialogHolder.dialog = new InfoDialog(this, null, 3)).setCancelable(false);
             // Showing a dialog on an activity that is already finishing would fail, so it is shown
@@ -156,25 +153,22 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
             Market market;
             // Reads the stored market once and keeps it cached
             loadMarket: {
-                if (MarketCache.current == null) {
+                if (BrandRepository.market == null) {
                     try {
-                        AppSession sessionForMarket = AppSession.instance;
-                        PreferencesStore preferences = AppSession.getPreferences();
+                        PreferencesStore preferences = CaltanorApplication.getDatabase();
                         if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
                             market = null;
                             break loadMarket;
                         }
-                        Market.Companion companion = Market.Companion;
                         String marketJson = preferences.getString("CURRENT_MARKET_V7");
-                        Objects.requireNonNull(companion);
-                        market = new JsonConverter().parse(marketJson, Market.class);
-                        MarketCache.current = market;
+                        market = new Gson().fromJson(marketJson, Market.class);
+                        BrandRepository.market = market;
                         break loadMarket;
                     } catch (Exception e) {
-                        MarketCache.current = null;
+                        BrandRepository.market = null;
                     }
                 }
-                market = MarketCache.current;
+                market = BrandRepository.market;
             }
             // With no stored market, or a market with no ID, the suggestion is still sent with an
             // empty market_id.
@@ -187,7 +181,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
             }
             // Runs when the request returns a response. It dismisses the progress dialog, clears
             // the input and confirms to the user.
-            final class OnSuggestionSent extends BaseLambda implements Callback {
+            final class OnSuggestionSent extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     String response = (String) o;
@@ -200,7 +194,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                             dialog3.dismiss();
                         }
                     }
-                    BannerBottomSheetBinding currentBinding = ProductSuggestionActivity.this.binding;
+                    ProductSuggestionActivityBinding currentBinding = ProductSuggestionActivity.this.binding;
                     ((EditText) currentBinding.suggestEditText).setText("");
                     ProductSuggestionActivity activity = ProductSuggestionActivity.this;
                     // The previous toast is cancelled first so that messages replace each other
@@ -216,7 +210,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                     if (toast != null) {
                         toast.show();
                     }
-                    return OptionalResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public OnSuggestionSent() {
@@ -227,11 +221,11 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
             String str2 = AnalyticsTracker.baseUrl + "/product_suggestions";
             // The body carries market_id, player_id and the typed message under the
             // product_suggestion key.
-            String paramBody = JsonMapHelper.toCheckedString(RequestParams.wrap("product_suggestion",
-                    MapUtils.of(new KeyValuePair<>("market_id", marketId), new KeyValuePair<>("player_id", string2), new KeyValuePair<>("message", obj))),
+            String paramBody = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair("product_suggestion",
+                    MapsKt.mapOf(new Pair<>("market_id", marketId), new Pair<>("player_id", string2), new Pair<>("message", obj)))),
                     "JSONObject(parameters).toString()");
             // The request is a POST to baseUrl + "/product_suggestions", using the stored token.
-            HttpExecutor.execute(HttpRequestsKt.storedTokenRequestWithDefaults(str2, HttpMethod.POST, paramBody, null, 4), new ResponseCallback(onResponse));
+            HttpRequestsKt.storedTokenRequest(str2, Method.POST, paramBody, null).response(new ResponseCallback(onResponse));
         } else {
             Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {

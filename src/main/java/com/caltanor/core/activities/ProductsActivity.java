@@ -17,7 +17,11 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -29,25 +33,23 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.callbacks.AgeVerificationCallback;
 import app.callbacks.AppNoticeDisplayHandler;
-import actions.BannersLoadedCallback;
+import app.callbacks.ProductsLoadedHandler;
 import app.callbacks.BottomSheetDragListener;
-import actions.CategoriesLoadedCallback;
+import app.callbacks.ProductsListHandler;
 import app.callbacks.DialogHelper;
-import actions.FilterTabSelectedListener;
+import app.callbacks.SubcategoryTabListener;
 import app.callbacks.MenuItemClickListener;
 import app.callbacks.MixSelectAction;
-import actions.ProductOpenAction;
 import app.callbacks.ProductSearchSelectAction;
 import app.callbacks.ProductSelectAction;
 import app.callbacks.ProductsDismissDialogAction;
 import app.callbacks.ProductsSpanSizeLookup;
 import app.callbacks.ProductsTabSelectedListener;
 import app.callbacks.ProfileSaveClickListener;
-import actions.SponsoredTrackingCallback;
-import actions.SponsoredUrlCallback;
-import actions.SubcategoriesLoadedCallback;
 import app.callbacks.TripleArgNoOpCallback;
 import app.callbacks.TripleArgNoOpCallbackAlt;
+import app.brand.DefaultCallback;
+import app.callbacks.CategoryLoadedCallback;
 
 import adapters.ListItem;
 import adapters.ProductGridAdapter;
@@ -59,8 +61,8 @@ import app.locator.CaltanorApplication;
 
 import app.login2.PhoneAuthActivity;
 
-import bindings.ProductsBinding;
-import bindings.TopBarBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsBinding;
+import caltanor.fgl.com.donadecasa.databinding.TopBarBinding;
 
 import app.cart.CartManager;
 import cart.CartRecommendationsCallback;
@@ -102,16 +104,29 @@ import app.brand.UserSession;
 import app.delivery.AlertDialog2;
 import app.delivery.InfoDialog;
 
-import formatters.CurrencyFormat;
+import formatting.CurrencyFormat;
 
-import headers.BannerBottomSheetBinding;
+import caltanor.fgl.com.donadecasa.databinding.NavHeaderBinding;
 
-import helpers.AppUtils;
+import app.locator.AppUtils;
 
-import http.HttpRequests;
-import http.HttpResponses;
+import http.HttpRequestsKt;
+import com.github.kittinunf.fuel.FuelKt;
 
-import id.n_2;
+import com.bumptech.glide.Glide;
+import com.github.kittinunf.fuel.core.Method;
+import com.google.gson.Gson;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -122,9 +137,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import layouts.ActivityScheduleBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsActivityBinding;
 
-import loading.LoadingDialogHolder;
+import dialogs.DialogHolder;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -133,15 +148,12 @@ import app.dispatch.TaskDispatcher;
 import services.AnalyticsTracker;
 import services.BannersLoadedWrapper;
 import services.CategoriesLoadedWrapper;
-import services.CrmOffersFetcher;
-import services.SharedPrefsHolder;
-import services.SubcategoriesLoadedWrapper;
 import services.ToastHolder;
 
-import widgets.ProgressBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProgressBinding;
 
 public final class ProductsActivity extends PhoneAuthActivity {
-    public ActivityScheduleBinding binding;
+    public ProductsActivityBinding binding;
     public ProductsBinding content;
     public TopBarBinding topBar;
     public List<Mix> mixes = new ArrayList<>();
@@ -163,17 +175,14 @@ public final class ProductsActivity extends PhoneAuthActivity {
         Market m = BrandRepository.market;
         if (m == null) {
             try {
-                CaltanorApplication app = CaltanorApplication.INSTANCE;
                 PreferencesStore local = CaltanorApplication.getDatabase();
                 // An empty stored value is treated as no saved market and is not parsed.
                 if (local.getString("CURRENT_MARKET_V7").length() == 0) {
                     m = null;
                 } else {
-                    Market.Companion companion = Market.Companion;
                     String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                    companion.getClass();
-                    a0.d.g(gsonMarketV6, "jp");
-                    Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                    Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
+                    Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
                     BrandRepository.market = fromJson;
                     m = fromJson;
                 }
@@ -183,30 +192,29 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
         }
         String offersTitle = m == null ? null : m.getOffersTitle();
-        this.currentCategory = new Category(0, "Ofertas", offersTitle, null, null, false, null, 120, null);
+        this.currentCategory = new Category(0, "Ofertas", offersTitle, null, null, false, null);
         this.layoutMode = ProductLayoutType.GRID;
         this.listItems = new ArrayList<>();
     }
 
     public final void updateDrawerHeader() {
-        ActivityScheduleBinding m = this.binding;
+        ProductsActivityBinding m = this.binding;
         String marketName = null;
         // result is non-null whenever there is a delivery method. The block at the end therefore
         // runs only when none is chosen.
         Object result = null;
         if (m == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        BannerBottomSheetBinding bannerBottomSheetBinding = BannerBottomSheetBinding.bind(m.sideNavigationView.v.q.getChildAt(0));
+        NavHeaderBinding bannerBottomSheetBinding = NavHeaderBinding.bind(m.sideNavigationView.getHeaderView(0));
         Market marketNullable = BrandRepository.getMarket();
         String cepText = "";
         String logoUrl;
         if (marketNullable == null || (logoUrl = marketNullable.getLogoUrl()) == null) {
             logoUrl = "";
         }
-        CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
-        a2.b.e(CaltanorApplication.getAppContext()).m(logoUrl).t(bannerBottomSheetBinding.logo);
+        Glide.with(CaltanorApplication.getAppContext()).load(logoUrl).into(bannerBottomSheetBinding.logo);
         DeliveryMethod deliveryMethod = CurrentOrder.Companion.getInstance().getDeliveryMethod();
         if (deliveryMethod != null) {
             bannerBottomSheetBinding.deliveryName.setVisibility(0);
@@ -225,19 +233,19 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 text = getString(R.string.drivethru);
             } else {
                 Object[] objArr = new Object[1];
-                String cepNullable = ClientAddresss.Companion.getInstance().getCep();
+                String cepNullable = ClientAddresss.Companion.getSingleton().getCep();
                 if (cepNullable != null) {
                     String formatted;
                     // A CEP shorter than 8 characters is shown as an empty value.
                     if (cepNullable.length() < 8) {
                         formatted = "";
                     } else {
-                        // Puts a dash before the last four digits of the CEP
-                        String suffix = be.m_2.o0(cepNullable, q8.h_2.x(cepNullable.length() - 4, cepNullable.length()));
-                        yd.c_2 range = q8.h_2.x(cepNullable.length() - 4, cepNullable.length());
-                        String replacement = a0.d.m("-", suffix);
-                        int start = range.h();
-                        int end = range.e().intValue() + 1;
+                        // Puts a dash before the last three digits of the CEP
+                        String suffix = StringsKt.substring(cepNullable, RangesKt.until(cepNullable.length() - 3, cepNullable.length()));
+                        IntRange range = RangesKt.until(cepNullable.length() - 3, cepNullable.length());
+                        String replacement = Intrinsics.stringPlus("-", suffix);
+                        int start = range.getFirst();
+                        int end = range.getLast() + 1;
                         if (end < start) {
                             throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + start + ").");
                         }
@@ -255,7 +263,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
             textView2.setText(text);
             bannerBottomSheetBinding.hintText.setText(getString(R.string.touch_to_change));
-            result = n_2.a;
+            result = Unit.INSTANCE;
         }
         // With no delivery method, the delivery name and CEP are hidden and the hint asks the user
         // to pick one.
@@ -275,26 +283,20 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (optionCode == 999999) {
             // The shared preferences store is created on first use, so the LOGGED check always has
             // a store to read.
-            if (SharedPrefsHolder.store == null) {
-                CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
-                Context context = CaltanorApplication.getAppContext();
-                SharedPrefsHolder.store = new PreferencesStore(context);
-            }
-            PreferencesStore ps = SharedPrefsHolder.store;
+            PreferencesStore ps = CaltanorApplication.getDatabase();
             // A logged-in user gets the identify dialog prefilled with the stored phone. Anyone
             // else goes to login.
             if (ps != null ? ps.getBoolean("LOGGED") : false) {
-                CaltanorApplication caltanorApplicationCompanion2 = CaltanorApplication.INSTANCE;
                 showIdentifyDialog(CaltanorApplication.getDatabase().getString("TELEFONE1"));
             } else {
-                loadLogin();
+                requestAuthProvider();
             }
         } else if (optionCode == 1112233) {
             startActivity(new Intent(this, MarketMenuActivity.class));
         } else if (optionCode == 4445566) {
             // Offers clear the section and filter, so loadMixes falls back to category id 0. Only
             // this option also resets AnalyticsParams.
-            this.currentCategory = new Category(0, "Ofertas", "Ofertas", null, null, false, null, 120, null);
+            this.currentCategory = new Category(0, "Ofertas", "Ofertas", null, null, false, null);
             RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             RecommendationManager.currentSectionId = null;
             RecommendationManager.productFilterId = null;
@@ -302,7 +304,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             loadMixes();
         } else if (optionCode == 666777555) {
             // Id -2 is what loadMixes and updateTabsForCategory treat as the "Para você" screen.
-            this.currentCategory = new Category(-2, "Para você", "Para você", null, null, false, null, 120, null);
+            this.currentCategory = new Category(-2, "Para você", "Para você", null, null, false, null);
             RecommendationManager recommendationManager2 = RecommendationManager.INSTANCE;
             RecommendationManager.currentSectionId = null;
             RecommendationManager.productFilterId = null;
@@ -321,15 +323,15 @@ public final class ProductsActivity extends PhoneAuthActivity {
             if (category3 != null) {
                 this.currentCategory = category3;
             }
-            a0.d.g(this, "context");
+            Intrinsics.checkNotNullParameter(this, "context");
             // The loading dialog is kept in LoadingDialogHolder. It is shown only while the
             // activity is not finishing. When subcategories are already known, the branch below
             // dismisses it at once.
             InfoDialog infoDialog = new InfoDialog(this, null, 3);
-            LoadingDialogHolder.dialog = infoDialog;
+            DialogHolder.dialog = infoDialog;
             infoDialog.setCancelable(false);
             if (!isFinishing()) {
-                InfoDialog infoDialog2 = LoadingDialogHolder.dialog;
+                InfoDialog infoDialog2 = DialogHolder.dialog;
                 if (infoDialog2 != null) {
                     infoDialog2.show();
                 }
@@ -339,15 +341,15 @@ public final class ProductsActivity extends PhoneAuthActivity {
             // Otherwise the subcategories are requested from the server and the loading dialog
             // stays up.
             if (subcategories != null && !subcategories.isEmpty()) {
-                Dialog dialog = LoadingDialogHolder.dialog;
+                Dialog dialog = DialogHolder.dialog;
                 if (dialog != null && dialog.isShowing()) {
-                    Dialog dialog2 = LoadingDialogHolder.dialog;
+                    Dialog dialog2 = DialogHolder.dialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
                 }
                 List<Category> subcategories2 = this.currentCategory.getSubcategories();
-                Category category4 = subcategories2 == null ? null : (Category) jd.i_2.A(subcategories2);
+                Category category4 = subcategories2 == null ? null : (Category) CollectionsKt.firstOrNull(subcategories2);
                 RecommendationManager recommendationManager4 = RecommendationManager.INSTANCE;
                 RecommendationManager.currentSectionId = category4 == null ? null : Integer.valueOf(category4.getId());
                 RecommendationManager.productFilterId = null;
@@ -361,7 +363,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 } else {
                     Locale locale = Locale.getDefault();
                     String lowerName = name.toLowerCase(locale);
-                    str = be.i_2.Q(lowerName, " ", "_", false, 4);
+                    str = StringsKt.replace(lowerName, " ", "_", false);
                 }
                 String name3;
                 String name4;
@@ -371,10 +373,10 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 } else {
                     name4 = null;
                 }
-                List items = AppUtils.listOf(new String[]{str, be.i_2.Q(str + "_" + name4, " ", "_", false, 4)});
+                List items = CollectionsKt.listOf(new String[]{str, StringsKt.replace(str + "_" + name4, " ", "_", false)});
                 // The labels reach AnalyticsParams only when the brand has the CRM module.
                 if (BrandRepository.hasModule(com.caltanor.core.model.brand.Module.CRM)) {
-                    AnalyticsParams.setCategories(items);
+                    AnalyticsParams.setCategoryPath(items);
                 }
                 // This may switch currentCategory to offers or finish the activity. loadMixes
                 // below still runs with whatever category is current afterwards.
@@ -384,16 +386,13 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Market m = BrandRepository.market;
                 if (m == null) {
                     try {
-                        CaltanorApplication app = CaltanorApplication.INSTANCE;
                         PreferencesStore local = CaltanorApplication.getDatabase();
                         if (local.getString("CURRENT_MARKET_V7").length() == 0) {
                             m = null;
                         } else {
-                            Market.Companion companion = Market.Companion;
                             String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                            companion.getClass();
-                            a0.d.g(gsonMarketV6, "jp");
-                            Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                            Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
+                            Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
                             BrandRepository.market = fromJson;
                             m = fromJson;
                         }
@@ -410,27 +409,27 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 String marketId = id.toString();
                 int categoryId = this.currentCategory.getId();
-                SubcategoriesLoadedCallback callBack = new SubcategoriesLoadedCallback(this);
-                a0.d.g(marketId, "marketId");
-                a0.d.g(callBack, "callBack");
+                CategoryLoadedCallback callBack = new CategoryLoadedCallback(this);
+                Intrinsics.checkNotNullParameter(marketId, "marketId");
+                Intrinsics.checkNotNullParameter(callBack, "callBack");
                 // GET /markets/{marketId}/categories/{categoryId}/subcategories.
                 // SubcategoriesLoadedCallback handles the reply.
-                HttpResponses.enqueue(HttpRequests.get(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/"
-                        + categoryId + "/subcategories", null, null, null, 7), new SubcategoriesLoadedWrapper(callBack));
+                HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/"
+                        + categoryId + "/subcategories", Method.GET, null, null).response(new CategoriesLoadedWrapper(callBack));
             }
         }
         // The title is refreshed on every path, including while the subcategory request is still
         // pending.
-        j.a actionBar = N();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(this.currentCategory.getDisplayName());
+            actionBar.setTitle(this.currentCategory.getDisplayName());
         }
-        ActivityScheduleBinding m2 = this.binding;
+        ProductsActivityBinding m2 = this.binding;
         if (m2 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        m2.drawerLayout.b(8388611);
+        m2.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public final void loadMixes() {
@@ -444,7 +443,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         }
         ProductsBinding m = this.content;
         if (m == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         // The list is hidden and the spinner shown until the mixes callback decides what to
@@ -452,7 +451,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         m.productsRecyclerView.setVisibility(8);
         ProductsBinding m2 = this.content;
         if (m2 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         m2.activityIndicator.setVisibility(0);
@@ -468,17 +467,17 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // Replaces the activity's mixes in place. For offers (category 0) the adapter is always
         // rebuilt, even for an empty list. For any other category, an empty list shows the empty
         // text, and the RecyclerView stays hidden from before the fetch.
-        final class MixesLoadedCallback extends td.j_2 implements sd.p {
+        final class MixesLoadedCallback extends Lambda implements Function2 {
             @Override
-            public Object d(Object obj, Object obj2) {
+            public Object invoke(Object obj, Object obj2) {
                 List content = (List) obj;
-                a0.d.g(content, "mixes");
+                Intrinsics.checkNotNullParameter(content, "mixes");
                 ProductsActivity.this.mixes.clear();
                 ProductsActivity.this.mixes.addAll(content);
                 if (categoryId == 0) {
                     ProductsBinding m = ProductsActivity.this.content;
                     if (m == null) {
-                        a0.d.o("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     m.emptyTextView.setVisibility(8);
@@ -486,34 +485,34 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 } else if (content.isEmpty()) {
                     ProductsBinding m2 = ProductsActivity.this.content;
                     if (m2 == null) {
-                        a0.d.o("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     m2.activityIndicator.setVisibility(8);
                     ProductsBinding m3 = ProductsActivity.this.content;
                     if (m3 == null) {
-                        a0.d.o("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     m3.emptyTextView.setVisibility(0);
                 } else {
                     ProductsBinding m4 = ProductsActivity.this.content;
                     if (m4 == null) {
-                        a0.d.o("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     m4.emptyTextView.setVisibility(8);
                     ProductsActivity.this.updateAdapter();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             public MixesLoadedCallback() {
                 super(2);
             }
         }
-        sd.p callBack = new MixesLoadedCallback();
-        a0.d.g(callBack, "callBack");
+        Function2 callBack = new MixesLoadedCallback();
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         boolean hasAdsModule = BrandRepository.hasModule(com.caltanor.core.model.brand.Module.ADS);
         // The resolved section is stored before any fetch, so later reads see the section actually
         // being loaded.
@@ -524,7 +523,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (RecommendationManager.mixesBySection.containsKey(sid)) {
             Collection cached = (List<Mix>) RecommendationManager.mixesBySection.get(sid);
             if (cached == null || !cached.isEmpty()) {
-                callBack.d(recommendationManager.getMixes(), null);
+                callBack.invoke(recommendationManager.getMixes(), null);
                 return;
             }
         }
@@ -537,7 +536,6 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // offers already held in UserSession, or fetches them when there are none. Otherwise it
         // falls back to fetchRecommendations.
         if (sid == -2) {
-            CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
             boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
             CRMModule crmModuleNullable = BrandRepository.getCrmModule();
             if ((crmModuleNullable != null ? crmModuleNullable.getCompany() : null) == CRMCompany.PROPZ && crmLogged) {
@@ -545,7 +543,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 FormSetup formSetup = new FormSetup(sid, arrayList, marketId, callBack);
                 String crmUserId = CaltanorApplication.getDatabase().getString("CRM_USER_ID");
                 UserSession userSession = UserSession.INSTANCE;
-                Map<String, OfferCRM> offers = UserSession.offers;
+                Map<String, OfferCRM> offers = UserSession.offersByBarcode;
                 // The LinkedHashMap keeps the exclusive offers in the iteration order of
                 // UserSession.offers.
                 LinkedHashMap<String, OfferCRM> exclusiveOffers = new LinkedHashMap<>();
@@ -559,12 +557,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     arrayList2.add(entry2.getValue());
                 }
                 if (arrayList2.isEmpty()) {
-                    CrmOffersFetcher.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(formSetup));
+                    AnalyticsTracker.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(formSetup));
                 } else {
                     recommendationManager.loadCrmOffers(arrayList2, formSetup);
                 }
             } else {
-                recommendationManager.fetchRecommendations(marketId, callBack);
+                recommendationManager.fetchHomeRecommendations(marketId, callBack);
             }
         } else if (sid == 0 && hasAdsModule) {
             recommendationManager.fetchMarketOffers(marketId, 0, new MarketOffersCallback(marketId, callBack));
@@ -607,13 +605,13 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
         }
         if (restricted) {
-            UserProfile profile = UserProfile.Companion.getInstance();
+            UserProfile profile = UserProfile.Companion.load();
             if (profile.getBirthDate() == null) {
                 new AlertDialog2(this, new AgeVerificationCallback(this, category), new ProductsDismissDialogAction(this)).show();
             } else {
                 int age = profile.getAge();
                 if (age < 15) {
-                    a0.d.g(this, "context");
+                    Intrinsics.checkNotNullParameter(this, "context");
                     // The previous toast is cancelled first, so only one message from ToastHolder
                     // is on screen at a time.
                     Toast toast = ToastHolder.toast;
@@ -638,7 +636,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                         }
                     }
                     String message2 = sb.append(message).append(" não é permitida para menores de 18 anos").toString();
-                    a0.d.g(this, "context");
+                    Intrinsics.checkNotNullParameter(this, "context");
                     Toast toast2 = ToastHolder.toast;
                     if (toast2 != null) {
                         toast2.cancel();
@@ -662,16 +660,16 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * onMenuOptionSelected.
      */
     public final void buildSideMenu() {
-        ActivityScheduleBinding it = this.binding;
+        ProductsActivityBinding it = this.binding;
         if (it == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Menu menu = it.sideNavigationView.getMenu();
-        a0.d.f(menu, "binding.sideNavigationView.menu");
+        Intrinsics.checkNotNullExpressionValue(menu, "binding.sideNavigationView.menu");
         menu.clear();
         SubMenu optionsMenu = menu.addSubMenu(getString(R.string.opcoes));
-        a0.d.f(optionsMenu, "menu.addSubMenu(getString(R.string.opcoes))");
+        Intrinsics.checkNotNullExpressionValue(optionsMenu, "menu.addSubMenu(getString(R.string.opcoes))");
         int categoryIndex = 0;
         optionsMenu.add(R.id.nav_group, 1112233, 0, R.string.sessao_mais);
         optionsMenu.getItem(0).setIcon(R.drawable.menu_icon);
@@ -683,11 +681,10 @@ public final class ProductsActivity extends PhoneAuthActivity {
             optionsMenu.getItem(1).setIcon(R.drawable.ic_chat_no_text);
         }
         SubMenu categoriesMenu = menu.addSubMenu(getString(R.string.categories));
-        a0.d.f(categoriesMenu, "menu.addSubMenu(getString(R.string.categories))");
+        Intrinsics.checkNotNullExpressionValue(categoriesMenu, "menu.addSubMenu(getString(R.string.categories))");
         Market marketOrNull = BrandRepository.getMarket();
         categoriesMenu.add(R.id.nav_group, 4445566, 0, marketOrNull == null ? null : marketOrNull.getOffersTitle());
         categoriesMenu.getItem(0).setIcon(R.drawable.ic_fire);
-        CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
         boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
         CRMModule crmModuleNullable = BrandRepository.getCrmModule();
         // Number of fixed entries placed before the categories
@@ -706,7 +703,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             // The index can only be negative after int overflow, which is reported instead of
             // indexing the menu.
             if (categoryIndex < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             categoriesMenu.add(R.id.nav_group, category.getId(), counter, category.getDisplayName());
@@ -723,15 +720,15 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * formatted number and cannot be edited. The listener receives the unformatted initialPhone.
      */
     public final void showIdentifyDialog(String initialPhone) {
-        UserProfile userProfile = UserProfile.Companion.getInstance();
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
+        UserProfile userProfile = UserProfile.Companion.load();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         EditText inputName = new EditText(this);
         inputName.setHint("Nome");
         EditText inputPhone = new EditText(this);
         inputPhone.setHint("Telefone");
         inputPhone.setText(PhoneFormatter.format(initialPhone));
         inputPhone.setEnabled(false);
-        builder.a_4.d = "Identifique-se";
+        builder.setTitle("Identifique-se");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(1);
         String userName = userProfile.getName();
@@ -744,13 +741,11 @@ public final class ProductsActivity extends PhoneAuthActivity {
         layout.addView(inputName);
         layout.addView(inputPhone);
         ProfileSaveClickListener listener = new ProfileSaveClickListener(inputName, userProfile, initialPhone, this);
-        AlertController.b alertParams = builder.a_4;
-        alertParams.g = "Continuar";
-        alertParams.h = listener;
-        androidx.appcompat.app.b alertDialog = builder.a();
+        builder.setPositiveButton("Continuar", listener);
+        AlertDialog alertDialog = builder.create();
         // The same 8dp inset is applied on all four sides of the custom view.
-        int dp = AppUtils.dp(8, this);
-        alertDialog.f(layout, dp, dp, dp, dp);
+        int dp = AppUtils.dpToPx(8, this);
+        alertDialog.setView(layout, dp, dp, dp, dp);
         alertDialog.show();
     }
 
@@ -761,51 +756,51 @@ public final class ProductsActivity extends PhoneAuthActivity {
     public final void updateAdapter() {
         ProductsBinding productsBinding = this.content;
         if (productsBinding == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding.emptyTextView.setVisibility(8);
         ProductsBinding productsBinding2 = this.content;
         if (productsBinding2 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding2.productsRecyclerView.setVisibility(0);
         ProductsBinding productsBinding3 = this.content;
         if (productsBinding3 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding3.activityIndicator.setVisibility(8);
-        RecyclerView.e_2<RecyclerView.b0_2> productAdapter;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> productAdapter;
         if (this.currentCategory.getId() == 0) {
             // listItems is cleared and the old adapter is notified before rebuilding, so the
             // visible list never refers to removed entries.
             this.listItems.clear();
             ProductsBinding productsBinding4 = this.content;
             if (productsBinding4 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            RecyclerView.e_2 it2 = productsBinding4.productsRecyclerView.getAdapter();
+            RecyclerView.Adapter it2 = productsBinding4.productsRecyclerView.getAdapter();
             if (it2 != null) {
-                it2.a_4.b();
+                it2.notifyDataSetChanged();
             }
             RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             List<Category> categoryList = RecommendationManager.categories;
-            Category sponsoredCategory = new Category(-5, null, getString(R.string.sponsored), null, null, false, null, 122, null);
+            Category sponsoredCategory = new Category(-5, null, getString(R.string.sponsored), null, null, false, null);
             if (!sponsoredCategory.getMixes().isEmpty()) {
-                this.listItems.add(new ListItem(sponsoredCategory, null, null, 6));
-                this.listItems.add(new ListItem(null, null, sponsoredCategory.getMixes(), 3));
+                this.listItems.add(new ListItem(sponsoredCategory, null, null));
+                this.listItems.add(new ListItem(null, null, sponsoredCategory.getMixes()));
             }
-            Category highlightCategory = new Category(-1, null, "Destaques", null, null, false, null, 122, null);
+            Category highlightCategory = new Category(-1, null, "Destaques", null, null, false, null);
             if (!highlightCategory.getMixes().isEmpty()) {
-                this.listItems.add(new ListItem(highlightCategory, null, null, 6));
+                this.listItems.add(new ListItem(highlightCategory, null, null));
                 List<ListItem> list = this.listItems;
                 List<Mix> highlightMixes = highlightCategory.getMixes();
-                ArrayList<ListItem> highlightItems = new ArrayList<>(jd.e_2.x(highlightMixes, 10));
+                ArrayList<ListItem> highlightItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(highlightMixes, 10));
                 for (Mix mix : highlightMixes) {
-                    highlightItems.add(new ListItem(null, mix, null, 5));
+                    highlightItems.add(new ListItem(null, mix, null));
                 }
                 list.addAll(highlightItems);
             }
@@ -818,14 +813,14 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     regularMixes.add(mix);
                 }
             }
-            ArrayList<Integer> sectionIds = new ArrayList<>(jd.e_2.x(regularMixes, 10));
+            ArrayList<Integer> sectionIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(regularMixes, 10));
             for (Mix mix2 : regularMixes) {
                 Product productNullable = mix2.getThumbProduct();
                 // A mix without a thumb product contributes a null section id. Null matches no
                 // category, so it adds no section.
                 sectionIds.add(productNullable == null ? null : Integer.valueOf(productNullable.getSectionId()));
             }
-            for (Iterator sectionIterator = jd.i_2.J(jd.i_2.M(sectionIds)).iterator(); sectionIterator.hasNext();) {
+            for (Iterator sectionIterator = CollectionsKt.toList(CollectionsKt.toMutableSet(sectionIds)).iterator(); sectionIterator.hasNext();) {
                 Integer sectionId = (Integer) sectionIterator.next();
                 Category category = null;
                 for (Category candidate : categoryList) {
@@ -838,66 +833,66 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 // RecommendationManager.categories, not the filtered entries of this.mixes.
                 // Section ids with no matching category are skipped.
                 if (category != null) {
-                    this.listItems.add(new ListItem(category, null, null, 6));
+                    this.listItems.add(new ListItem(category, null, null));
                     List<ListItem> list2 = this.listItems;
                     List<Mix> categoryMixes = category.getMixes();
-                    ArrayList<ListItem> categoryItems = new ArrayList<>(jd.e_2.x(categoryMixes, 10));
+                    ArrayList<ListItem> categoryItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categoryMixes, 10));
                     for (Mix mix3 : categoryMixes) {
-                        categoryItems.add(new ListItem(null, mix3, null, 5));
+                        categoryItems.add(new ListItem(null, mix3, null));
                     }
                     list2.addAll(categoryItems);
                 }
             }
-            productAdapter = new ProductSectionAdapter(this.listItems, this.layoutMode, new ProductOpenAction(this), new ProductSelectAction(this));
-            productAdapter.i(true);
+            productAdapter = new ProductSectionAdapter(this.listItems, this.layoutMode, new MixSelectAction(this), new ProductSelectAction(this));
+            productAdapter.setHasStableIds(true);
         } else {
             productAdapter = new ProductGridAdapter(this.mixes, this.layoutMode, this.currentCategory, new MixSelectAction(this),
-                    new ProductSearchSelectAction(this), false, false, 96);
-            productAdapter.i(true);
+                    new ProductSelectAction(this), false, false);
+            productAdapter.setHasStableIds(true);
         }
         LinearLayoutManager layoutManager;
         // The grid uses 3 spans, and ProductsSpanSizeLookup sets how many spans each item takes.
         if (this.layoutMode == ProductLayoutType.GRID) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             layoutManager = gridLayoutManager;
-            gridLayoutManager.K = new ProductsSpanSizeLookup(this);
+            gridLayoutManager.setSpanSizeLookup(new ProductsSpanSizeLookup(this));
         } else {
-            layoutManager = new LinearLayoutManager(1, false);
+            layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         }
         ProductsBinding productsBinding5 = this.content;
         if (productsBinding5 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         // If the current adapter is the same class as the new one, the new adapter is dropped and
         // the existing one only gets the layout mode and a refresh. So a reused adapter must
         // already see the current mixes or list items. Both adapter classes must also implement
         // ProductLayoutUpdater for the cast below.
-        RecyclerView.e_2 adapter2 = productsBinding5.productsRecyclerView.getAdapter();
-        n_2 adapterResult;
+        RecyclerView.Adapter adapter2 = productsBinding5.productsRecyclerView.getAdapter();
+        Unit adapterResult;
         if (adapter2 != null) {
-            if (a0.d.c(td.u_2.a(productAdapter.getClass()), td.u_2.a(adapter2.getClass()))) {
+            if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(productAdapter.getClass()), Reflection.getOrCreateKotlinClass(adapter2.getClass()))) {
                 ((ProductLayoutUpdater) adapter2).setLayoutType(this.layoutMode);
                 ProductsBinding productsBinding7 = this.content;
                 if (productsBinding7 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                RecyclerView.e_2 it5 = productsBinding7.productsRecyclerView.getAdapter();
+                RecyclerView.Adapter it5 = productsBinding7.productsRecyclerView.getAdapter();
                 if (it5 == null) {
                     adapterResult = null;
                 } else {
-                    it5.a_4.b();
-                    adapterResult = n_2.a;
+                    it5.notifyDataSetChanged();
+                    adapterResult = Unit.INSTANCE;
                 }
             } else {
                 ProductsBinding productsBinding6 = this.content;
                 if (productsBinding6 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 productsBinding6.productsRecyclerView.setAdapter(productAdapter);
-                adapterResult = n_2.a;
+                adapterResult = Unit.INSTANCE;
             }
         } else {
             adapterResult = null;
@@ -907,51 +902,51 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (adapterResult == null) {
             ProductsBinding productsBinding8 = this.content;
             if (productsBinding8 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding8.productsRecyclerView.setAdapter(productAdapter);
         }
         ProductsBinding productsBinding9 = this.content;
         if (productsBinding9 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.m_2 it6 = productsBinding9.productsRecyclerView.getLayoutManager();
-        n_2 layoutResult;
+        RecyclerView.LayoutManager it6 = productsBinding9.productsRecyclerView.getLayoutManager();
+        Unit layoutResult;
         if (it6 == null) {
             layoutResult = null;
         } else {
             // The layout manager is replaced only when its class changes. Grid to list, or list to
             // grid, installs the new manager. Grid to grid keeps the existing manager and its span
             // lookup.
-            if (!a0.d.c(td.u_2.a(layoutManager.getClass()), td.u_2.a(it6.getClass()))) {
+            if (!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(layoutManager.getClass()), Reflection.getOrCreateKotlinClass(it6.getClass()))) {
                 ProductsBinding productsBinding10 = this.content;
                 if (productsBinding10 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 productsBinding10.productsRecyclerView.setLayoutManager(layoutManager);
             }
-            layoutResult = n_2.a;
+            layoutResult = Unit.INSTANCE;
         }
         if (layoutResult == null) {
             ProductsBinding productsBinding11 = this.content;
             if (productsBinding11 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding11.productsRecyclerView.setLayoutManager(layoutManager);
         }
         ProductsBinding productsBinding12 = this.content;
         if (productsBinding12 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding12.productsRecyclerView.setNestedScrollingEnabled(false);
         ProductsBinding productsBinding13 = this.content;
         if (productsBinding13 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         // With no item animator, the full refreshes triggered elsewhere redraw the rows without
@@ -959,14 +954,14 @@ public final class ProductsActivity extends PhoneAuthActivity {
         productsBinding13.productsRecyclerView.setItemAnimator(null);
         ProductsBinding productsBinding14 = this.content;
         if (productsBinding14 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding14.productsRecyclerView.setHasFixedSize(true);
     }
 
     public final void setupSubcategoryTabs(Category subcategory) {
-        n_2 result;
+        Unit result;
         List<Category> subcategories = subcategory.getSubcategories();
         if (subcategories == null) {
             result = null;
@@ -974,70 +969,68 @@ public final class ProductsActivity extends PhoneAuthActivity {
             if (!subcategories.isEmpty()) {
                 ProductsBinding it = this.content;
                 if (it == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 it.categoriesTabLayout.setVisibility(0);
                 ProductsBinding productsBinding = this.content;
                 if (productsBinding == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding.categoriesTabLayout.V.clear();
+                productsBinding.categoriesTabLayout.clearOnTabSelectedListeners();
                 ProductsBinding productsBinding1 = this.content;
                 if (productsBinding1 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding1.categoriesTabLayout.j();
+                productsBinding1.categoriesTabLayout.removeAllTabs();
                 ProductsBinding productsBinding2 = this.content;
                 if (productsBinding2 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 TabLayout tabLayout = productsBinding2.categoriesTabLayout;
-                TabLayout.f newTab = tabLayout.i();
-                newTab.c("Todos");
-                tabLayout.a(newTab);
+                TabLayout.Tab newTab = tabLayout.newTab();
+                newTab.setText("Todos");
+                tabLayout.addTab(newTab);
                 for (Category category : subcategories) {
                     ProductsBinding productsBinding4 = this.content;
                     if (productsBinding4 == null) {
-                        a0.d.o("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     TabLayout tabLayout2 = productsBinding4.categoriesTabLayout;
-                    TabLayout.f tab = tabLayout2.i();
-                    tab.c(category.getDisplayName());
-                    tabLayout2.a(tab);
+                    TabLayout.Tab tab = tabLayout2.newTab();
+                    tab.setText(category.getDisplayName());
+                    tabLayout2.addTab(tab);
                 }
             } else {
                 ProductsBinding productsBinding6 = this.content;
                 if (productsBinding6 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 productsBinding6.categoriesTabLayout.setVisibility(8);
             }
-            result = n_2.a;
+            result = Unit.INSTANCE;
         }
         if (result == null) {
             ProductsBinding productsBinding7 = this.content;
             if (productsBinding7 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding7.categoriesTabLayout.setVisibility(8);
         }
         ProductsBinding productsBinding8 = this.content;
         if (productsBinding8 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         TabLayout categoriesTabLayout = productsBinding8.categoriesTabLayout;
         ProductsTabSelectedListener listener = new ProductsTabSelectedListener(this);
-        if (!categoriesTabLayout.V.contains(listener)) {
-            categoriesTabLayout.V.add(listener);
-        }
+        categoriesTabLayout.addOnTabSelectedListener(listener);
     }
 
     /**
@@ -1048,31 +1041,31 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (categoryId == -2) {
             ProductsBinding productsBinding = this.content;
             if (productsBinding == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding.bannersViewPager.setVisibility(8);
             ProductsBinding productsBinding2 = this.content;
             if (productsBinding2 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding2.tabLayout.setVisibility(8);
             ProductsBinding productsBinding3 = this.content;
             if (productsBinding3 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding3.filtersTabLayout.setVisibility(8);
             ProductsBinding productsBinding4 = this.content;
             if (productsBinding4 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding4.categoriesTabLayout.setVisibility(8);
             TopBarBinding topBarBinding = this.topBar;
             if (topBarBinding == null) {
-                a0.d.o("topBar");
+                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
             topBarBinding.toolbar.setBackgroundResource(R.color.app_color);
@@ -1081,31 +1074,31 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (categoryId == 0) {
             ProductsBinding productsBinding5 = this.content;
             if (productsBinding5 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding5.bannersViewPager.setVisibility(0);
             ProductsBinding productsBinding6 = this.content;
             if (productsBinding6 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding6.tabLayout.setVisibility(0);
             ProductsBinding productsBinding7 = this.content;
             if (productsBinding7 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding7.filtersTabLayout.setVisibility(8);
             ProductsBinding productsBinding8 = this.content;
             if (productsBinding8 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding8.categoriesTabLayout.setVisibility(8);
             TopBarBinding topBarBinding2 = this.topBar;
             if (topBarBinding2 == null) {
-                a0.d.o("topBar");
+                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
             topBarBinding2.toolbar.setBackgroundResource(R.color.app_color);
@@ -1113,28 +1106,28 @@ public final class ProductsActivity extends PhoneAuthActivity {
         }
         ProductsBinding productsBinding9 = this.content;
         if (productsBinding9 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding9.filtersTabLayout.setVisibility(0);
         ProductsBinding productsBinding10 = this.content;
         if (productsBinding10 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding10.filtersTabLayout.V.clear();
+        productsBinding10.filtersTabLayout.clearOnTabSelectedListeners();
         ProductsBinding productsBinding11 = this.content;
         if (productsBinding11 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding11.filtersTabLayout.j();
-        UserProfile profile = UserProfile.Companion.getInstance();
+        productsBinding11.filtersTabLayout.removeAllTabs();
+        UserProfile profile = UserProfile.Companion.load();
         int age = profile.getAge();
         // With no birth date, every subcategory is listed, and the age prompt comes later from
         // checkAgeRestriction.
         List<Category> subcategories = this.currentCategory.getSubcategories();
-        n_2 result;
+        Unit result;
         // A category with a null subcategory list ends with the filter bar hidden. The bar is
         // still shown again further down.
         if (subcategories == null) {
@@ -1147,8 +1140,8 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 if (profile.getBirthDate() != null) {
                     Boolean adultRestricted = category.getAdultRestricted();
                     Boolean restrictedValue = Boolean.TRUE;
-                    visible = !((!a0.d.c(adultRestricted, restrictedValue) || age < 18 || profile.getBirthDate() == null)
-                            && a0.d.c(category.getAdultRestricted(), restrictedValue));
+                    visible = !((!Intrinsics.areEqual(adultRestricted, restrictedValue) || age < 18 || profile.getBirthDate() == null)
+                            && Intrinsics.areEqual(category.getAdultRestricted(), restrictedValue));
                 } else {
                     visible = true;
                 }
@@ -1158,67 +1151,65 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
             // When no subcategory is visible, the category tab bar is left as it was, neither
             // rebuilt nor hidden.
-            Category firstSubcategory = (Category) jd.i_2.A(visibleSubcategories);
+            Category firstSubcategory = (Category) CollectionsKt.firstOrNull(visibleSubcategories);
             if (firstSubcategory != null) {
                 setupSubcategoryTabs(firstSubcategory);
             }
             for (Category category1 : visibleSubcategories) {
                 ProductsBinding productsBinding12 = this.content;
                 if (productsBinding12 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout.f tab = productsBinding12.filtersTabLayout.i();
-                tab.c(category1.getDisplayName());
+                TabLayout.Tab tab = productsBinding12.filtersTabLayout.newTab();
+                tab.setText(category1.getDisplayName());
                 ProductsBinding productsBinding13 = this.content;
                 if (productsBinding13 == null) {
-                    a0.d.o("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 TabLayout filtersTabLayout = productsBinding13.filtersTabLayout;
-                filtersTabLayout.b(tab, filtersTabLayout.p.isEmpty());
+                filtersTabLayout.addTab(tab, filtersTabLayout.getTabCount() == 0);
             }
-            result = n_2.a;
+            result = Unit.INSTANCE;
         }
         if (result == null) {
             ProductsBinding productsBinding14 = this.content;
             if (productsBinding14 == null) {
-                a0.d.o("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             productsBinding14.filtersTabLayout.setVisibility(8);
         }
         ProductsBinding productsBinding15 = this.content;
         if (productsBinding15 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         TabLayout filtersTabLayout = productsBinding15.filtersTabLayout;
-        FilterTabSelectedListener filterListener = new FilterTabSelectedListener(this);
-        if (!filtersTabLayout.V.contains(filterListener)) {
-            filtersTabLayout.V.add(filterListener);
-        }
+        SubcategoryTabListener filterListener = new SubcategoryTabListener(this);
+        filtersTabLayout.addOnTabSelectedListener(filterListener);
         ProductsBinding productsBinding16 = this.content;
         if (productsBinding16 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding16.bannersViewPager.setVisibility(8);
         ProductsBinding productsBinding17 = this.content;
         if (productsBinding17 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding17.tabLayout.setVisibility(8);
         ProductsBinding productsBinding18 = this.content;
         if (productsBinding18 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding18.filtersTabLayout.setVisibility(0);
         TopBarBinding topBarBinding3 = this.topBar;
         if (topBarBinding3 == null) {
-            a0.d.o("topBar");
+            Intrinsics.throwUninitializedPropertyAccessException("topBar");
             throw null;
         }
         // The category colour must be a string Color.parseColor accepts, such as #RRGGBB. Anything
@@ -1226,7 +1217,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         topBarBinding3.toolbar.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
         ProductsBinding productsBinding19 = this.content;
         if (productsBinding19 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding19.filtersTabLayout.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
@@ -1237,10 +1228,9 @@ public final class ProductsActivity extends PhoneAuthActivity {
             if (isFinishing()) {
                 return;
             }
-            androidx.appcompat.app.b.a mBuilder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = mBuilder.a_4;
-            params.d = "Aviso";
-            params.f = warningMessage;
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+            mBuilder.setTitle("Aviso");
+            mBuilder.setMessage(warningMessage);
             DialogHelper.showDialog(null, 3, mBuilder, R.string.ok);
             try {
                 AppUtils.announce(this, warningMessage);
@@ -1257,18 +1247,18 @@ public final class ProductsActivity extends PhoneAuthActivity {
     public final void updateCartButton() {
         ProductsBinding m = this.content;
         if (m == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         m.cartButton.setText(CurrencyFormat.format(Double.valueOf(CartManager.Companion.getInstance().getTotal())));
         ProductsBinding m2 = this.content;
         if (m2 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.e_2 it = m2.productsRecyclerView.getAdapter();
+        RecyclerView.Adapter it = m2.productsRecyclerView.getAdapter();
         if (it != null) {
-            it.a_4.b();
+            it.notifyDataSetChanged();
         }
     }
 
@@ -1277,7 +1267,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * product_detail. MenuItemClickListener handles the clicks.
      */
     public final void filtraItens(View v) {
-        a0.d.g(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         PopupMenu popup = new PopupMenu(this, v);
         for (OrderingMode order : OrderingMode.values()) {
             popup.getMenu().add(order.getTitle());
@@ -1294,24 +1284,23 @@ public final class ProductsActivity extends PhoneAuthActivity {
      */
     @Override
     public void onBackPressed() {
-        final class BackExitCallback extends td.j_2 implements sd.a {
+        final class BackExitCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 RecommendationManager.INSTANCE.clear();
                 if (!ProductsActivity.this.isTaskRoot()) {
                     BrandRepository.market = null;
-                    CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
                     // The stored market is overwritten as well as the cached one, so the
                     // constructor's restore step will not bring it back.
-                    CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", new qa.k_2().h(null));
+                    CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", new Gson().toJson(null));
                     CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
-                    ProductsActivity.this.v.a();
+                    ProductsActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 } else {
                     Intent openSplashAgain = new Intent(ProductsActivity.this, AddressActivity.class);
                     openSplashAgain.setFlags(268468224);
                     ProductsActivity.this.startActivity(openSplashAgain);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             public BackExitCallback() {
@@ -1319,15 +1308,14 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
         }
         BackExitCallback onConfirmCallback = new BackExitCallback();
-        a0.d.g(onConfirmCallback, "positiveCallback");
+        Intrinsics.checkNotNullParameter(onConfirmCallback, "positiveCallback");
         if (!isFinishing()) {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = builder.a_4;
-            params.d = "Tem certeza que deseja sair?";
-            params.f = "";
-            builder.h("Sim", new DialogClickListener(onConfirmCallback, 1));
-            builder.e("Não", new DialogClickListener(null, 2));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle("Tem certeza que deseja sair?");
+            builder.setMessage("");
+            builder.setPositiveButton("Sim", new DialogClickListener(onConfirmCallback, 1));
+            builder.setNegativeButton("Não", new DialogClickListener(null, 2));
+            builder.create().show();
             try {
                 AppUtils.announce(this, "");
             } catch (Exception e) {
@@ -1343,89 +1331,88 @@ public final class ProductsActivity extends PhoneAuthActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CaltanorApplication caltanorApplicationCompanion = CaltanorApplication.INSTANCE;
         this.showTutorial = CaltanorApplication.getDatabase().getBoolean("SHOW_TUTORIAL");
         Market market = null;
         View inflate = getLayoutInflater().inflate(R.layout.products_activity, null, false);
         DrawerLayout root = (DrawerLayout) inflate;
-        NavigationView navigationView = (NavigationView) i.i_2.j(inflate, R.id.sideNavigationView);
+        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(inflate, R.id.sideNavigationView);
         if (navigationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.sideNavigationView)));
         }
-        View view2 = i.i_2.j(inflate, R.id.topBar);
+        View view2 = ViewBindings.findChildViewById(inflate, R.id.topBar);
         if (view2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.topBar)));
         }
-        View view3 = i.i_2.j(view2, R.id.content);
+        View view3 = ViewBindings.findChildViewById(view2, R.id.content);
         if (view3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.content)));
         }
-        SpinnerView spinnerView = (SpinnerView) i.i_2.j(view3, R.id.activityIndicator);
+        SpinnerView spinnerView = (SpinnerView) ViewBindings.findChildViewById(view3, R.id.activityIndicator);
         if (spinnerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.activityIndicator)));
         }
-        ViewPager2 bannersPager = (ViewPager2) i.i_2.j(view3, R.id.bannersViewPager);
+        ViewPager2 bannersPager = (ViewPager2) ViewBindings.findChildViewById(view3, R.id.bannersViewPager);
         if (bannersPager == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.bannersViewPager)));
         }
-        Button button = (Button) i.i_2.j(view3, R.id.cartButton);
+        Button button = (Button) ViewBindings.findChildViewById(view3, R.id.cartButton);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.cartButton)));
         }
-        TabLayout catLayout = (TabLayout) i.i_2.j(view3, R.id.categoriesTabLayout);
+        TabLayout catLayout = (TabLayout) ViewBindings.findChildViewById(view3, R.id.categoriesTabLayout);
         if (catLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.categoriesTabLayout)));
         }
-        TextView emptyTextViewGolden = (TextView) i.i_2.j(view3, R.id.emptyTextView);
+        TextView emptyTextViewGolden = (TextView) ViewBindings.findChildViewById(view3, R.id.emptyTextView);
         if (emptyTextViewGolden == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.emptyTextView)));
         }
-        TabLayout filterLayout = (TabLayout) i.i_2.j(view3, R.id.filtersTabLayout);
+        TabLayout filterLayout = (TabLayout) ViewBindings.findChildViewById(view3, R.id.filtersTabLayout);
         if (filterLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.filtersTabLayout)));
         }
-        RecyclerView productsRecyclerView = (RecyclerView) i.i_2.j(view3, R.id.productsRecyclerView);
+        RecyclerView productsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view3, R.id.productsRecyclerView);
         if (productsRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.productsRecyclerView)));
         }
-        TabLayout tabsGolden = (TabLayout) i.i_2.j(view3, R.id.tabLayout);
+        TabLayout tabsGolden = (TabLayout) ViewBindings.findChildViewById(view3, R.id.tabLayout);
         if (tabsGolden == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.tabLayout)));
         }
-        ConstraintLayout topContainer = (ConstraintLayout) i.i_2.j(view3, R.id.topContainer);
+        ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(view3, R.id.topContainer);
         if (topContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.topContainer)));
         }
         ProductsBinding productsBinding = new ProductsBinding((ConstraintLayout) view3, spinnerView, bannersPager, button, catLayout,
                 emptyTextViewGolden, filterLayout, productsRecyclerView, tabsGolden, topContainer);
-        View progress = i.i_2.j(view2, R.id.progress);
+        View progress = ViewBindings.findChildViewById(view2, R.id.progress);
         if (progress == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.progress)));
         }
         ProgressBinding progressBinding = new ProgressBinding((ConstraintLayout) progress);
-        ImageButton toggleView = (ImageButton) i.i_2.j(view2, R.id.toogleAlternaVisualizacao);
+        ImageButton toggleView = (ImageButton) ViewBindings.findChildViewById(view2, R.id.toogleAlternaVisualizacao);
         if (toggleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toogleAlternaVisualizacao)));
         }
-        Toolbar actionBarToolbar = (Toolbar) i.i_2.j(view2, R.id.toolbar);
+        Toolbar actionBarToolbar = (Toolbar) ViewBindings.findChildViewById(view2, R.id.toolbar);
         if (actionBarToolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toolbar)));
         }
-        AppBarLayout appBar = (AppBarLayout) i.i_2.j(view2, R.id.toolbarLayout);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view2, R.id.toolbarLayout);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toolbarLayout)));
         }
         TopBarBinding topBarBinding = new TopBarBinding((CoordinatorLayout) view2, productsBinding, progressBinding, toggleView, actionBarToolbar, appBar);
-        this.binding = new ActivityScheduleBinding(root, root, navigationView, topBarBinding);
+        this.binding = new ProductsActivityBinding(root, root, navigationView, topBarBinding);
         TopBarBinding bindingTopBar = this.binding.topBar;
-        a0.d.f(bindingTopBar, "binding.topBar");
+        Intrinsics.checkNotNullExpressionValue(bindingTopBar, "binding.topBar");
         this.topBar = bindingTopBar;
         ProductsBinding topBarContent = bindingTopBar.content;
-        a0.d.f(topBarContent, "topBar.content");
+        Intrinsics.checkNotNullExpressionValue(topBarContent, "topBar.content");
         this.content = topBarContent;
-        ActivityScheduleBinding m1 = this.binding;
+        ProductsActivityBinding m1 = this.binding;
         if (m1 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(m1.root);
@@ -1441,11 +1428,9 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 if (local.getString("CURRENT_MARKET_V7").length() == 0) {
                     m = null;
                 } else {
-                    Market.Companion companion = Market.Companion;
                     String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                    companion.getClass();
-                    a0.d.g(gsonMarketV6, "jp");
-                    Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                    Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
+                    Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
                     BrandRepository.market = fromJson;
                     m = fromJson;
                 }
@@ -1459,22 +1444,19 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (m == null || (id2 = m.getId()) == null) {
             id2 = "";
         }
-        AnalyticsTracker.fetchAppNotices$default(trackerAppNotices, id2, null, new AppNoticeDisplayHandler(this), 2);
+        trackerAppNotices.fetchAppNotices(id2, null, new AppNoticeDisplayHandler(this));
         // Tabs are set for the initial category, offers unless changed, before banners arrive.
         updateTabsForCategory(this.currentCategory.getId());
         Market market2 = BrandRepository.market;
         if (market2 == null) {
             try {
-                CaltanorApplication app2 = CaltanorApplication.INSTANCE;
                 PreferencesStore local2 = CaltanorApplication.getDatabase();
                 if (local2.getString("CURRENT_MARKET_V7").length() == 0) {
                     market2 = null;
                 } else {
-                    Market.Companion companion2 = Market.Companion;
                     String gsonMarketV62 = local2.getString("CURRENT_MARKET_V7");
-                    companion2.getClass();
-                    a0.d.g(gsonMarketV62, "jp");
-                    Market fromJson2 = (Market) new qa.k_2().c(gsonMarketV62, Market.class);
+                    Intrinsics.checkNotNullParameter(gsonMarketV62, "jp");
+                    Market fromJson2 = (Market) new Gson().fromJson(gsonMarketV62, Market.class);
                     BrandRepository.market = fromJson2;
                     market2 = fromJson2;
                 }
@@ -1490,113 +1472,95 @@ public final class ProductsActivity extends PhoneAuthActivity {
         }
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         String marketId = marketIdValue.toString();
-        BannersLoadedCallback bannersCallback = new BannersLoadedCallback(this);
-        a0.d.g(marketId, "marketId");
-        a0.d.g(bannersCallback, "callBack");
-        HttpResponses.enqueue(HttpRequests.get(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/banners/", null, null, null, 7),
+        ProductsLoadedHandler bannersCallback = new ProductsLoadedHandler(this);
+        Intrinsics.checkNotNullParameter(marketId, "marketId");
+        Intrinsics.checkNotNullParameter(bannersCallback, "callBack");
+        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/banners/", Method.GET, null, null).response(
                 new BannersLoadedWrapper(bannersCallback));
-        ActivityScheduleBinding m2 = this.binding;
+        ProductsActivityBinding m2 = this.binding;
         if (m2 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        BannerBottomSheetBinding navHeader = BannerBottomSheetBinding.bind(m2.sideNavigationView.v.q.getChildAt(0));
+        NavHeaderBinding navHeader = NavHeaderBinding.bind(m2.sideNavigationView.getHeaderView(0));
         // The header is filled before its click listener is attached.
         updateDrawerHeader();
         navHeader.container.setOnClickListener(new ActionClickListener(this));
-        ActivityScheduleBinding m3 = this.binding;
+        ProductsActivityBinding m3 = this.binding;
         if (m3 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         m3.sideNavigationView.setNavigationItemSelectedListener(new TaskDispatcher(this));
-        ActivityScheduleBinding m4 = this.binding;
+        ProductsActivityBinding m4 = this.binding;
         if (m4 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Toolbar toolbar = m4.topBar.toolbar;
-        M().y(toolbar);
-        j.a actionBar = N();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(this.currentCategory.getDisplayName());
+            actionBar.setTitle(this.currentCategory.getDisplayName());
         }
-        ActivityScheduleBinding m5 = this.binding;
+        ProductsActivityBinding m5 = this.binding;
         if (m5 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         DrawerLayout drawerLayout = m5.drawerLayout;
         TopBarBinding topBar3 = this.topBar;
         if (topBar3 == null) {
-            a0.d.o("topBar");
+            Intrinsics.throwUninitializedPropertyAccessException("topBar");
             throw null;
         }
         Toolbar topBarToolbar = topBar3.toolbar;
-        j.c_2 drawerToggle = new j.c_2(this, drawerLayout, topBarToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ActivityScheduleBinding m6 = this.binding;
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, topBarToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ProductsActivityBinding m6 = this.binding;
         if (m6 == null) {
-            a0.d.o("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         DrawerLayout drawerLayout2 = m6.drawerLayout;
         Objects.requireNonNull(drawerLayout2);
-        if (drawerLayout2.H == null) {
-            drawerLayout2.H = new ArrayList<>();
-        }
-        drawerLayout2.H.add(drawerToggle);
+        drawerLayout2.addDrawerListener(drawerToggle);
         // Sync the drawer toggle icon with the current drawer state
-        DrawerLayout toggleDrawer = drawerToggle.b;
-        View startDrawer = toggleDrawer.e(8388611);
-        drawerToggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-        l.f arrowDrawable = drawerToggle.c;
-        DrawerLayout toggleDrawer2 = drawerToggle.b;
-        View startDrawer2 = toggleDrawer2.e(8388611);
-        int contentDescription = (startDrawer2 != null ? toggleDrawer2.n(startDrawer2) : false) ? drawerToggle.e : drawerToggle.d;
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(arrowDrawable, contentDescription);
+        drawerToggle.syncState();
         ProductsBinding productsBinding4 = this.content;
         if (productsBinding4 == null) {
-            a0.d.o("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         productsBinding4.cartButton.setOnDragListener(new BottomSheetDragListener(this));
         CartManager.Companion cartManagerCompanion = CartManager.Companion;
         cartManagerCompanion.saveEditingOrder(null);
         CartManager cartInstance = cartManagerCompanion.getInstance();
-        final class CartLoadedCallback extends td.j_2 implements sd.a {
+        final class CartLoadedCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 ProductsActivity activity = ProductsActivity.this;
                 activity.cartLoaded = true;
                 activity.updateCartButton();
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             public CartLoadedCallback() {
                 super(0);
             }
         }
-        sd.a cartLoadedCallback = new CartLoadedCallback();
-        a0.d.g(cartLoadedCallback, "callBack");
+        Function0 cartLoadedCallback = new CartLoadedCallback();
+        Intrinsics.checkNotNullParameter(cartLoadedCallback, "callBack");
         // A non-empty cart first requests recommendations, and cartLoadedCallback is handed to
         // CartRecommendationsCallback. An empty cart runs the callback at once. Until it runs,
         // cartLoaded stays false and opening a product or adding one only shows a wait toast.
-        if (!cartInstance.items.isEmpty()) {
+        if (!cartInstance.getItems().isEmpty()) {
             if (BrandRepository.market == null) {
                 try {
-                    CaltanorApplication app3 = CaltanorApplication.INSTANCE;
                     PreferencesStore local3 = CaltanorApplication.getDatabase();
                     if (local3.getString("CURRENT_MARKET_V7").length() != 0) {
-                        Market.Companion companion3 = Market.Companion;
                         String gsonMarketV63 = local3.getString("CURRENT_MARKET_V7");
-                        companion3.getClass();
-                        a0.d.g(gsonMarketV63, "jp");
-                        market = (Market) new qa.k_2().c(gsonMarketV63, Market.class);
+                        Intrinsics.checkNotNullParameter(gsonMarketV63, "jp");
+                        market = (Market) new Gson().fromJson(gsonMarketV63, Market.class);
                         BrandRepository.market = market;
                     }
                 } catch (Exception e3) {
@@ -1615,12 +1579,11 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 }
             }
             // The product ids sent for recommendations are the keys of the cart items.
-            int[] productIds = jd.i_2.I(cartInstance.items.keySet());
+            int[] productIds = CollectionsKt.toIntArray(cartInstance.getItems().keySet());
             AnalyticsTracker.INSTANCE.fetchRecommendedProducts(cartMarketId, productIds, new CartRecommendationsCallback(cartInstance, cartLoadedCallback));
         } else {
             cartLoadedCallback.invoke();
         }
-        CaltanorApplication app4 = CaltanorApplication.INSTANCE;
         // The recommended-products flag is reset every time this screen is created.
         CaltanorApplication.getDatabase().putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.FALSE);
         AnalyticsParams.reset();
@@ -1639,12 +1602,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
             buildSideMenu();
             loadMixes();
         } else {
-            a0.d.g(this, "context");
+            Intrinsics.checkNotNullParameter(this, "context");
             InfoDialog infoDialog = new InfoDialog(this, null, 3);
-            LoadingDialogHolder.dialog = infoDialog;
+            DialogHolder.dialog = infoDialog;
             infoDialog.setCancelable(false);
             if (!isFinishing()) {
-                InfoDialog infoDialog2 = LoadingDialogHolder.dialog;
+                InfoDialog infoDialog2 = DialogHolder.dialog;
                 if (infoDialog2 != null) {
                     infoDialog2.show();
                 }
@@ -1652,16 +1615,13 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Market m = BrandRepository.market;
             if (m == null) {
                 try {
-                    CaltanorApplication app = CaltanorApplication.INSTANCE;
                     PreferencesStore local = CaltanorApplication.getDatabase();
                     if (local.getString("CURRENT_MARKET_V7").length() == 0) {
                         m = null;
                     } else {
-                        Market.Companion companion = Market.Companion;
                         String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                        companion.getClass();
-                        a0.d.g(gsonMarketV6, "jp");
-                        Market fromJson = (Market) new qa.k_2().c(gsonMarketV6, Market.class);
+                        Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
+                        Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
                         BrandRepository.market = fromJson;
                         m = fromJson;
                     }
@@ -1676,11 +1636,11 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             String marketId = id.toString();
-            CategoriesLoadedCallback callBack = new CategoriesLoadedCallback(this);
-            a0.d.g(marketId, "marketId");
-            a0.d.g(callBack, "callBack");
+            ProductsListHandler callBack = new ProductsListHandler(this);
+            Intrinsics.checkNotNullParameter(marketId, "marketId");
+            Intrinsics.checkNotNullParameter(callBack, "callBack");
             // GET /markets/{marketId}/categories/. CategoriesLoadedCallback handles the reply.
-            HttpResponses.enqueue(HttpRequests.get(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/", null, null, null, 7),
+            HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/", Method.GET, null, null).response(
                     new CategoriesLoadedWrapper(callBack));
         }
         updateCartButton();
@@ -1688,7 +1648,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
 
     @Override
     public void onPhoneNumberResolved(String phoneNumber) {
-        a0.d.g(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         showIdentifyDialog(phoneNumber);
     }
 
@@ -1703,7 +1663,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
     }
 
     public final void openSearchScreen(View view) {
-        a0.d.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         startActivity(new Intent(this, ProductsSearchActivity.class));
     }
 
@@ -1712,12 +1672,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * in list mode it shows buttonlist.
      */
     public final void toggleLayout(View view) {
-        a0.d.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ProductLayoutType productLayoutType = this.layoutMode;
         if (productLayoutType == ProductLayoutType.GRID) {
             TopBarBinding topBarBinding = this.topBar;
             if (topBarBinding == null) {
-                a0.d.o("topBar");
+                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
             topBarBinding.toggleButton.setImageResource(R.drawable.buttongrid);
@@ -1725,7 +1685,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         } else {
             TopBarBinding topBarBinding2 = this.topBar;
             if (topBarBinding2 == null) {
-                a0.d.o("topBar");
+                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
             topBarBinding2.toggleButton.setImageResource(R.drawable.buttonlist);
@@ -1762,13 +1722,13 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 if (recommendation != null) {
                     String trackingUrl = recommendation.getTrackingUrl();
                     if (trackingUrl != null) {
-                        i.b.g(trackingUrl, null, 1).o(TripleArgNoOpCallback.INSTANCE);
+                        FuelKt.httpGet(trackingUrl, null).response(DefaultCallback.INSTANCE);
                     }
                 }
                 if (recommendation != null) {
                     String url = recommendation.getUrl();
                     if (url != null) {
-                        i.b.g(url, null, 1).o(TripleArgNoOpCallbackAlt.INSTANCE);
+                        FuelKt.httpGet(url, null).response(DefaultCallback.INSTANCE);
                     }
                 }
             }
@@ -1786,13 +1746,13 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 if (sponsored != null) {
                     String trackingUrl2 = sponsored.getTrackingUrl();
                     if (trackingUrl2 != null) {
-                        i.b.g(trackingUrl2, null, 1).o(SponsoredTrackingCallback.INSTANCE);
+                        FuelKt.httpGet(trackingUrl2, null).response(DefaultCallback.INSTANCE);
                     }
                 }
                 if (sponsored != null) {
                     String url2 = sponsored.getUrl();
                     if (url2 != null) {
-                        i.b.g(url2, null, 1).o(SponsoredUrlCallback.INSTANCE);
+                        FuelKt.httpGet(url2, null).response(DefaultCallback.INSTANCE);
                     }
                 }
             }
@@ -1817,22 +1777,22 @@ public final class ProductsActivity extends PhoneAuthActivity {
      */
     public final void addProduct(Product product) {
         if (this.cartLoaded) {
-            final class CartUpdateCallback extends td.j_2 implements sd.a {
+            final class CartUpdateCallback extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     ProductsActivity.this.updateCartButton();
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CartUpdateCallback() {
                     super(0);
                 }
             }
-            CartManager.addProduct$default(CartManager.Companion.getInstance(), product, this, getOrderItemOrigin(product), 0, null,
-                    new CartUpdateCallback(), 24);
+            CartManager.Companion.getInstance().addProduct(product, this, getOrderItemOrigin(product), 1, null,
+                    new CartUpdateCallback());
             return;
         }
-        a0.d.g(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         Toast toast = ToastHolder.toast;
         if (toast != null) {
             toast.cancel();
@@ -1846,7 +1806,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
     }
 
     public final void openCart(View view) {
-        a0.d.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         startActivity(new Intent(this, CartActivity.class));
     }
 }

@@ -23,18 +23,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.locator.ServiceLocator;
+import app.locator.CaltanorApplication;
 
 import app.callbacks.BottomSheetDragListener;
-import app.callbacks.JsonStrings;
+import app.callbacks.JsonMapHelper;
 import app.callbacks.ProductScrollListener;
 import app.callbacks.ProductSearchHandler;
 import app.callbacks.ProductSelectLambda;
-import app.callbacks.RequestParams;
 import app.callbacks.SearchProductOpenLambda;
 import app.callbacks.SpeechRecognitionListener;
 
-import c7.AppUtils;
 
 import com.google.gson.Gson;
 import com.caltanor.core.enums.OrderItemOrigin;
@@ -47,10 +45,10 @@ import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.orders.model.Order;
 import com.caltanor.core.views.SpinnerView;
 
-import ec.ProductGridAdapter;
-import ec.ProductLayoutType;
+import adapters.ProductGridAdapter;
+import adapters.ProductLayoutType;
 
-import ic.ProductsBinding;
+import caltanor.fgl.com.donadecasa.databinding.ProductsSearchActivityBinding;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,8 +58,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import http.HttpExecutor;
-import http.HttpRequests;
+import http.HttpRequestsKt;
 import http.TextWatcherAdapter;
 
 import kotlin.Pair;
@@ -71,36 +68,35 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import o4.HttpMethod;
-import o4.HttpRequest;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.Request;
 
 import org.json.JSONObject;
 
 import app.cart.CartManager;
-import app.cart.CustomerSession;
+import app.cart.OrderHolder;
 
 import app.brand.AnalyticsParams;
 import app.brand.BrandRepository;
-import app.brand.EmptySearchCallback;
+import app.brand.DefaultCallback;
 import app.brand.PreferencesStore;
-import app.brand.SearchCallback;
 import app.brand.UserSession;
 
-import s4.AnalyticsTracker;
+import services.AnalyticsTracker;
 
-import sc.AntifraudManager;
-import sc.ApiClient;
-import sc.SearchResponseHandler;
+import services.AntifraudManager;
+import api.MixesResponseHandler;
 import sc.SuggestionResponseHandler;
-import sc.ToastHolder;
+import services.ToastHolder;
 
-import yb.CurrencyFormat;
+import formatting.CurrencyFormat;
 
 public final class ProductsSearchActivity extends AppCompatActivity {
-    public ProductsBinding binding;
+    public ProductsSearchActivityBinding binding;
     public final List<Mix> mixes;
     /**
      * Set from the scanner result and used in place of the typed text when a suggestion is sent.
@@ -146,7 +142,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             Market market = null;
             if (BrandRepository.market == null) {
                 try {
-                    PreferencesStore database = ServiceLocator.getDatabase();
+                    PreferencesStore database = CaltanorApplication.getDatabase();
                     if (database.getString("CURRENT_MARKET_V7").length() != 0) {
                         String json = database.getString("CURRENT_MARKET_V7");
                         market = BrandRepository.market = new Gson().fromJson(json, Market.class);
@@ -160,7 +156,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             if (!(market == null || (name = market.getName()) == null)) {
                 str = name;
             }
-            String firstName = CustomerSession.Companion.getInstance().customerName;
+            String firstName = OrderHolder.Companion.getInstance().name;
             if (firstName == null) {
                 firstName = "";
             }
@@ -176,11 +172,11 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             to2 = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
                     new Pair("af_search_string", text), new Pair("af_success", 1));
 
-            antifraudManager.logEvent("search", to);
-            antifraudManager.logEventWithAmount(productsSearchActivity, "fb_mobile_search", null, map);
-            antifraudManager.logEventWithContext(productsSearchActivity, "af_search", to2);
-            ApiClient apiClient = ApiClient.INSTANCE;
-            Order order = CartManager.editingOrder;
+            antifraudManager.logFirebaseEvent("search", to);
+            antifraudManager.logFacebookEvent(productsSearchActivity, "fb_mobile_search", null, map);
+            antifraudManager.logAppsFlyerEvent(productsSearchActivity, "af_search", to2);
+            AnalyticsTracker apiClient = AnalyticsTracker.INSTANCE;
+            Order order = CartManager.Companion.getEditingOrder();
             String marketId = "";
             String orderMarketId;
             // The market of an order being edited takes precedence over the current market. With
@@ -194,7 +190,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 Market market2 = null;
                 if (BrandRepository.market == null) {
                     try {
-                        PreferencesStore prefs = ServiceLocator.getDatabase();
+                        PreferencesStore prefs = CaltanorApplication.getDatabase();
                         if (prefs.getString("CURRENT_MARKET_V7").length() != 0) {
                             String json = prefs.getString("CURRENT_MARKET_V7");
                             market2 = new Gson().fromJson(json, Market.class);
@@ -222,7 +218,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             Function2<List<Mix>, String, Unit> function2 = new Function2<List<Mix>, String, Unit>() {
                 @Override
                 public Unit invoke(List<Mix> list2, String str) {
-                    HttpMethod httpMethod = HttpMethod.POST;
+                    Method httpMethod = Method.POST;
                     ProductsSearchActivity.this.updateLoadingState();
                     ProductsSearchActivity.this.isLoading = false;
                     if (str == null) {
@@ -240,10 +236,10 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                     it.putAll(AnalyticsParams.getDefaults());
                                     String j = new JSONObject(MapsKt.toMap(it)).toString();
 
-                                    HttpRequest httpRequest = HttpRequest.Companion.withBody(HttpRequests.crmRequest(
+                                    Request httpRequest = HttpRequestsKt.jsonRequest(
                                             "https://collect.chaordicsystems.com/v7/events/views/emptysearch",
-                                            httpMethod, null, 2), j, null, 2, null);
-                                    AnalyticsTracker.send(httpRequest, EmptySearchCallback.INSTANCE);
+                                            httpMethod, null, null).body(j, Charsets.UTF_8);
+                                    httpRequest.response(DefaultCallback.INSTANCE);
                                 }
                             } else if (BrandRepository.hasModule(Module.CRM)) {
                                 // Products from all mixes are flattened in mix order, and
@@ -260,17 +256,17 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                 Collection list7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
                                 Iterator it8 = products.iterator();
                                 while (it8.hasNext()) {
-                                    list7.add(CurrencyFormat.singletonMap(new Pair("pid",
+                                    list7.add(MapsKt.mapOf(new Pair("pid",
                                             String.valueOf(((Product) it8.next()).getProductId()))));
                                 }
                                 pairArr6[1] = new Pair("items", (List) list7);
                                 Map it9 = MapsKt.mutableMapOf(pairArr6);
                                 it9.putAll(AnalyticsParams.getDefaults());
                                 String j2 = new JSONObject(MapsKt.toMap(it9)).toString();
-                                HttpRequest httpRequest2 = HttpRequest.Companion.withBody(HttpRequests.crmRequest(
+                                Request httpRequest2 = HttpRequestsKt.jsonRequest(
                                         "https://collect.chaordicsystems.com/v7/events/views/search",
-                                        httpMethod, null, 2), j2, null, 2, null);
-                                AnalyticsTracker.send(httpRequest2, SearchCallback.INSTANCE);
+                                        httpMethod, null, null).body(j2, Charsets.UTF_8);
+                                httpRequest2.response(DefaultCallback.INSTANCE);
                             }
                         }
                         // Results are appended, never replaced, so later pages extend the list.
@@ -294,17 +290,17 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 }
             };
 
-            String url = ApiClient.BASE_URL + "/markets/" + marketId + "/items/search";
+            String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/items/search";
             String cpf = UserSession.cpf;
-            Integer customerId = UserProfile.Companion.getCurrentProfile().getId();
+            Integer customerId = UserProfile.Companion.load().getId();
             Pair[] pairArr4 = new Pair[4];
             pairArr4[0] = new Pair("query", text);
             pairArr4[1] = new Pair("cpf", cpf);
             pairArr4[2] = new Pair("page", page);
             pairArr4[3] = new Pair("customer_id", customerId);
 
-            HttpRequest request = HttpRequests.request(url, null, null, AppUtils.toParameterList(pairArr4), 3);
-            HttpExecutor.enqueueList(request, new SearchResponseHandler(function2));
+            Request request = HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(pairArr4));
+            request.response(new MixesResponseHandler(function2));
         } else {
             isLoading = false;
             updateLoadingState();
@@ -365,7 +361,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                         Button voiceSearchButton = ViewBindings.findChildViewById(view,
                                                 R.id.voiceSearchButton);
                                         if (voiceSearchButton != null) {
-                                            this.binding = new ProductsBinding((ConstraintLayout) view,
+                                            this.binding = new ProductsSearchActivityBinding((ConstraintLayout) view,
                                                     activityIndicator, cartButton, recyclerView, scannerButton,
                                                     searchCardView, editText, suggestionContainer, suggestionLabel,
                                                     voiceSearchButton);
@@ -373,7 +369,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                             Market market3 = null;
                                             if (BrandRepository.market == null) {
                                                 try {
-                                                    PreferencesStore database = ServiceLocator.getDatabase();
+                                                    PreferencesStore database = CaltanorApplication.getDatabase();
                                                     if (database.getString("CURRENT_MARKET_V7").length() != 0) {
                                                         String json = database.getString("CURRENT_MARKET_V7");
                                                         market3 = new Gson().fromJson(json, Market.class);
@@ -391,8 +387,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                             if (market3 != null && !market3.getShouldShowBarcodeScanner()) {
                                                 this.binding.scannerButton.setVisibility(8);
                                             }
-                                            Category category = new Category(1, "", null, null, null, false, null,
-                                                    124, null);
+                                            Category category = new Category(1, "", null, null, null, false, null);
                                             // With no item animator, the whole-list
                                             // notifyDataSetChanged calls used throughout redraw
                                             // without change animations.
@@ -406,7 +401,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                             ProductSelectLambda selectLambda = new ProductSelectLambda(this);
                                             ProductGridAdapter adapter = new ProductGridAdapter(mixes,
                                                     ProductLayoutType.GRID, category, openLambda, selectLambda, false,
-                                                    true, 32);
+                                                    true);
                                             productsRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
                                             // The scroll listener takes the layout manager at
                                             // construction. It must therefore be built after
@@ -462,7 +457,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
      */
     public final void openCart(View view) {
         Intent intent;
-        Order editingOrder = CartManager.editingOrder;
+        Order editingOrder = CartManager.Companion.getEditingOrder();
         if (editingOrder == null) {
             intent = new Intent(this, CartActivity.class);
         } else {
@@ -480,7 +475,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             Market market = null;
             if (BrandRepository.market == null) {
                 try {
-                    PreferencesStore database = ServiceLocator.getDatabase();
+                    PreferencesStore database = CaltanorApplication.getDatabase();
                     if (database.getString("CURRENT_MARKET_V7").length() != 0) {
                         String json = database.getString("CURRENT_MARKET_V7");
                         market = new Gson().fromJson(json, Market.class);
@@ -503,7 +498,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             if (extraParams != null) {
                 productName = extraParams;
             }
-            ApiClient apiClient = ApiClient.INSTANCE;
+            AnalyticsTracker apiClient = AnalyticsTracker.INSTANCE;
             Function0<Unit> async = new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -529,17 +524,17 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 }
             };
 
-            String url = ApiClient.BASE_URL + "/product_suggestions";
+            String url = AnalyticsTracker.baseUrl + "/product_suggestions";
             Pair[] pairArr = new Pair[3];
             pairArr[0] = new Pair("market_id", marketId);
-            String playerId = ServiceLocator.getDatabase().getString("PUSH_USER_ID_KEY");
+            String playerId = CaltanorApplication.getDatabase().getString("PUSH_USER_ID_KEY");
             pairArr[1] = new Pair("player_id", playerId);
             pairArr[2] = new Pair("message", productName);
 
-            String jsonBody = JsonStrings.toJsonString(RequestParams.wrap("product_suggestion", MapsKt.mapOf(pairArr)),
+            String jsonBody = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair("product_suggestion", MapsKt.mapOf(pairArr))),
                     "JSONObject(parameters).toString()");
-            HttpRequest request = HttpRequests.request(url, HttpMethod.POST, jsonBody, null, 4);
-            HttpExecutor.enqueue(request, new SuggestionResponseHandler(async));
+            Request request = HttpRequestsKt.storedTokenRequest(url, Method.POST, jsonBody, null);
+            request.response(new SuggestionResponseHandler(async));
         }
     }
 
@@ -574,8 +569,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_LANGUAGE_MODEL, LANGUAGE_MODEL_FREE_FORM);
         String EXTRA_LANGUAGE = "android.speech.extra.LANGUAGE";
         Locale defaultLocale = Locale.getDefault();
-        // The Locale object itself is put as a Serializable extra, not its language tag string.
-        intent.putExtra(EXTRA_LANGUAGE, (Serializable) defaultLocale);
+        intent.putExtra(EXTRA_LANGUAGE, defaultLocale.toLanguageTag());
         String EXTRA_SPEECH_INPUT_MINIMUM_LENGTH = "android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS";
         // The value is in milliseconds; 9999999999 ms is about 115 days.
         long extraMinimunLength = 9999999999L;
@@ -608,8 +602,8 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             }
         };
-        CartManager.addProduct$default(CartManager.Companion.getInstance(), product, this, OrderItemOrigin.SEARCHING, 0,
-                null, function0, 24);
+        CartManager.Companion.getInstance().addProduct(product, this, OrderItemOrigin.SEARCHING, 1,
+                null, function0);
     }
 
     // Toggles between the loading spinner and the results list
@@ -629,6 +623,9 @@ public final class ProductsSearchActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || data == null) {
+            return;
+        }
         this.binding.productsRecyclerView.setVisibility(8);
         this.binding.suggestionContainer.setVisibility(0);
         Object object = null;

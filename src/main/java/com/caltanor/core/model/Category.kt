@@ -29,21 +29,21 @@ data class Category(
     fun getMixes(): MutableList<Mix> {
         val filteredList = mutableListOf<Mix>()
         when (id) {
-            -1 -> RecommendationManager.getMixes().forEach { mix ->
+            -1 -> RecommendationManager.INSTANCE.getMixes().forEach { mix ->
                 mix.thumbProduct?.let {
                     if (it.isHighlight) {
                         filteredList.add(mix)
                     }
                 }
             }
-            -5 -> RecommendationManager.getMixes().forEach { mix ->
+            -5 -> RecommendationManager.INSTANCE.getMixes().forEach { mix ->
                 mix.thumbProduct?.let {
                     if (it.isPublicity) {
                         filteredList.add(mix)
                     }
                 }
             }
-            else -> RecommendationManager.getMixes().forEach { mix ->
+            else -> RecommendationManager.INSTANCE.getMixes().forEach { mix ->
                 mix.thumbProduct?.let {
                     if (it.sectionId == id) {
                         filteredList.add(mix)

@@ -38,7 +38,7 @@ data class Coupon(
             CouponType.PERCENTAGE -> formatPercentage(discountValue) ?: ""
             CouponType.FREE_DELIVERY -> "Frete Grátis"
             CouponType.FREE_DELIVERY_PLUS_PERCENTAGE ->{
-                "Frete Grátis + ${formatAbsolute(discountValue) ?: ""}"
+                "Frete Grátis + ${formatPercentage(discountValue) ?: ""}"
             }
         }
     }

@@ -18,7 +18,7 @@ data class CustomBag(
      * Rounds up so a partly filled bag counts: 7 items at capacity 5 give 2 bags.
      */
     fun getBagsQuantity(): Double {
-        val totalItems = CartManager.getInstance().getTotalItems()
+        val totalItems = CartManager.getInstance().totalItems
         return ceil(totalItems / itemsCapacity)
     }
 
@@ -26,7 +26,7 @@ data class CustomBag(
      * Same rounding as getBagsQuantity, times the price per bag.
      */
     fun getCustomBagsValue(): Double {
-        return ceil(CartManager.getInstance().getTotalItems() / itemsCapacity) * value
+        return ceil(CartManager.getInstance().totalItems / itemsCapacity) * value
     }
 
     companion object

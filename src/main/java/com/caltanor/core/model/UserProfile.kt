@@ -5,9 +5,9 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.caltanor.core.enums.Gender
-import common.AppUtils
+import app.locator.AppUtils
 import json.JsonUtils
-import locator.ServiceLocator
+import app.locator.CaltanorApplication
 import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -64,8 +64,8 @@ data class UserProfile(
     fun createOrUpdateStorage() {
         // Stored apart from the profile JSON so the telephone getter can fall back to it. When the
         // field is empty, this writes the stored value back to itself.
-        db.putString("TELEFONE1", telephone)
-        db.putString(USER_PROFILE, toJson())
+        db.putString2("TELEFONE1", telephone)
+        db.putString2(USER_PROFILE, toJson())
     }
 
     fun isEmpty(): Boolean {
@@ -121,7 +121,7 @@ data class UserProfile(
 
     companion object {
 
-        private val db = ServiceLocator.database
+        private val db = CaltanorApplication.getDatabase()
         private const val USER_PROFILE = "USER_PROFILE"
         private class ProfileTypeToken : TypeToken<UserProfile>()
 

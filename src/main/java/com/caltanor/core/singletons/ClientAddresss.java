@@ -1,33 +1,33 @@
 package com.caltanor.core.singletons;
 
-import a0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import app.App;
+import app.locator.CaltanorApplication;
 
 import com.caltanor.core.model.Neighborhood;
 
 import http.HttpRequestsKt;
 
-import id.g_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jd.o_2;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qa.k_2;
+import com.google.gson.Gson;
 
-import ra.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import td.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class ClientAddresss {
@@ -36,32 +36,32 @@ public final class ClientAddresss {
      * holds the Companion lock when touching it.
      */
     private static ClientAddresss singleton;
-    public static final Companion Companion = new Companion((td.f) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private boolean canEditStreet;
-    @c_2("cep")
+    @SerializedName("cep")
     private String cep;
-    @c_2("locality")
+    @SerializedName("locality")
     private String city;
-    @c_2("complement")
+    @SerializedName("complement")
     private String complement;
     private int id;
-    @c_2("neighborhood")
+    @SerializedName("neighborhood")
     private String neighborhood;
-    @c_2("neighborhood_id")
+    @SerializedName("neighborhood_id")
     private int neighborhoodId;
-    @c_2("neighborhoods")
+    @SerializedName("neighborhoods")
     private List<Neighborhood> neighborhoods = new ArrayList();
-    @c_2("number")
+    @SerializedName("number")
     private String number;
-    @c_2("reference")
+    @SerializedName("reference")
     private String referenceSpot;
-    @c_2("state")
+    @SerializedName("state")
     private String state;
-    @c_2("street")
+    @SerializedName("street")
     private String street;
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -73,16 +73,16 @@ public final class ClientAddresss {
                 try {
                     // save writes under this same key. Renaming it in one place only would lose
                     // the stored address.
-                    String json = App.getDatabase().getString("CURRENT_USER_ADDRESS_V7");
+                    String json = CaltanorApplication.getDatabase().getString("CURRENT_USER_ADDRESS_V7");
                     // An empty string or any exception while reading or parsing leaves a blank
                     // address, so callers always get an instance.
-                    ClientAddresss.singleton = json.length() > 0 ? (ClientAddresss) new k_2().c(json, ClientAddresss.class) : new ClientAddresss((f) null);
+                    ClientAddresss.singleton = json.length() > 0 ? (ClientAddresss) new Gson().fromJson(json, ClientAddresss.class) : new ClientAddresss((DefaultConstructorMarker) null);
                 } catch (Exception unused) {
-                    ClientAddresss.singleton = new ClientAddresss((f) null);
+                    ClientAddresss.singleton = new ClientAddresss((DefaultConstructorMarker) null);
                 }
             }
             ClientAddresss clientAddresss = ClientAddresss.singleton;
-            d.e(clientAddresss);
+            Intrinsics.checkNotNull(clientAddresss);
             return clientAddresss;
         }
     }
@@ -90,7 +90,7 @@ public final class ClientAddresss {
     private ClientAddresss() {
     }
 
-    public ClientAddresss(f marker) {
+    public ClientAddresss(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -148,7 +148,7 @@ public final class ClientAddresss {
     public final void instantiateWithJson(JSONObject json) {
         if (json != null) {
             try {
-                k_2 jsonParser = new k_2();
+                Gson jsonParser = new Gson();
                 // These fields are copied out before the singleton is replaced at 183, because the
                 // new instance is built only from cepJson. A null field becomes "".
                 ClientAddresss clientAddresss = singleton;
@@ -179,7 +179,7 @@ public final class ClientAddresss {
                 // inside the object so both parse as one address.
                 JSONObject cepJson = json.getJSONObject("cep");
                 cepJson.put("neighborhoods", json.getJSONArray("neighborhoods"));
-                singleton = (ClientAddresss) jsonParser.c(cepJson.toString(), ClientAddresss.class);
+                singleton = (ClientAddresss) jsonParser.fromJson(cepJson.toString(), ClientAddresss.class);
                 ClientAddresss clientAddresss5 = singleton;
                 boolean editable = false;
                 String newStreet;
@@ -238,37 +238,37 @@ public final class ClientAddresss {
         if (street == null) {
             street = "";
         }
-        g_2 pair = new g_2("street", street);
+        Pair pair = new Pair("street", street);
         String number = this.number;
         if (number == null) {
             number = "";
         }
-        g_2 pair2 = new g_2("number", number);
+        Pair pair2 = new Pair("number", number);
         String cep = this.cep;
         // A null cep becomes "" without passing through stripPhoneFormatting.
-        g_2 pair3 = new g_2("cep", cep == null ? "" : HttpRequestsKt.stripPhoneFormatting(cep));
+        Pair pair3 = new Pair("cep", cep == null ? "" : HttpRequestsKt.stripPhoneFormatting(cep));
         if (neighborhoodIdValue == null) {
             neighborhoodIdValue = "";
         }
-        g_2 pair4 = new g_2("neighborhood_id", neighborhoodIdValue);
+        Pair pair4 = new Pair("neighborhood_id", neighborhoodIdValue);
         String complement = this.complement;
         if (complement == null) {
             complement = "";
         }
-        g_2 pair5 = new g_2("complement", complement);
+        Pair pair5 = new Pair("complement", complement);
         String referenceSpot = this.referenceSpot;
         if (referenceSpot == null) {
             referenceSpot = "";
         }
-        return o_2.m(pair, pair2, pair3, pair4, pair5, new g_2("reference_spot", referenceSpot));
+        return MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, new Pair("reference_spot", referenceSpot));
     }
 
     /**
      * Persists the static singleton, not this, under the key that getSingleton reads.
      */
     public final void save() {
-        k_2 jsonParser = new k_2();
-        App.getDatabase().putString("CURRENT_USER_ADDRESS_V7", jsonParser.h(singleton));
+        Gson jsonParser = new Gson();
+        CaltanorApplication.getDatabase().putString2("CURRENT_USER_ADDRESS_V7", jsonParser.toJson(singleton));
     }
 
     public final void setCanEditStreet(boolean canEditStreet) {

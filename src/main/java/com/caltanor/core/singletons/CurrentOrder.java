@@ -1,6 +1,6 @@
 package com.caltanor.core.singletons;
 
-import app.CoreApplication;
+import app.locator.CaltanorApplication;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -16,24 +16,24 @@ import com.caltanor.core.model.DeliveryMethod;
 import com.caltanor.core.model.Market;
 import com.caltanor.core.model.PaymentType;
 
-import id.g_2;
+import kotlin.Pair;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import utils.JsonUtils;
+import json.JsonUtils;
 
-import jd.o_2;
+import kotlin.collections.MapsKt;
 
 import caltanor.fgl.com.donadecasa.R;
 
 import org.json.JSONObject;
 
-import qa.k_2;
+import com.google.gson.Gson;
 
-import td.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class CurrentOrder {
@@ -72,7 +72,7 @@ public final class CurrentOrder {
     private CurrentOrder() {
     }
 
-    public CurrentOrder(f marker) {
+    public CurrentOrder(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -86,7 +86,7 @@ public final class CurrentOrder {
      */
     public final void clear() {
         DeliveryMethod deliveryMethod = this.deliveryMethod;
-        CoreApplication.getPreferences().putString("CURRENT_ORDER_JSON_V7", "");
+        CaltanorApplication.getDatabase().putString2("CURRENT_ORDER_JSON_V7", "");
         singleton = new CurrentOrder();
         // Setting the method also clears the delivery times and saves, so the kept method is
         // stored right away.
@@ -129,18 +129,18 @@ public final class CurrentOrder {
     public final String getDeliveryTaxLabel() {
         String string;
         // Uses the cached market, or loads it from the stored JSON when none is cached.
-        Market market = BrandRepository.currentMarket;
+        Market market = BrandRepository.market;
         if (market == null) {
             try {
-                PreferencesStore preferences = CoreApplication.getPreferences();
+                PreferencesStore preferences = CaltanorApplication.getDatabase();
                 // An empty stored market means no market, and no parse is attempted. If parsing
                 // fails, the cached market is cleared and the local value stays null.
                 if (preferences.getString("CURRENT_MARKET_V7").length() != 0) {
-                    market = new k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market.class);
-                    BrandRepository.currentMarket = market;
+                    market = new Gson().fromJson(preferences.getString("CURRENT_MARKET_V7"), Market.class);
+                    BrandRepository.market = market;
                 }
             } catch (Exception e) {
-                BrandRepository.currentMarket = null;
+                BrandRepository.market = null;
             }
         }
         if (market != null ? market.getShouldSumServiceWithDeliveryTax() : false) {
@@ -148,25 +148,25 @@ public final class CurrentOrder {
             if (getDeliveryTax() <= 0.0d
                     && ((serviceTax = getServiceTax()) != null ? serviceTax.doubleValue() : 0.0d) > 0.0d
                     && getServicePlusDeliveryTaxes() > 0.0d) {
-                string = CoreApplication.getContext().getString(R.string.service_fee);
+                string = CaltanorApplication.getAppContext().getString(R.string.service_fee);
             } else {
                 DeliveryMethod deliveryMethod = this.deliveryMethod;
                 if (deliveryMethod == null ? false : deliveryMethod.isDrivethru()) {
-                    string = CoreApplication.getContext().getString(R.string.drivethru_fee);
+                    string = CaltanorApplication.getAppContext().getString(R.string.drivethru_fee);
                 } else {
-                    string = CoreApplication.getContext().getString(R.string.delivery_fee);
+                    string = CaltanorApplication.getAppContext().getString(R.string.delivery_fee);
                 }
             }
         } else {
             DeliveryMethod deliveryMethod2 = this.deliveryMethod;
             if (deliveryMethod2 == null ? false : deliveryMethod2.isDrivethru()) {
-                string = CoreApplication.getContext().getString(R.string.drivethru_fee);
+                string = CaltanorApplication.getAppContext().getString(R.string.drivethru_fee);
             } else {
                 DeliveryMethod deliveryMethod3 = this.deliveryMethod;
                 if (deliveryMethod3 != null) {
                     deliveryMethod3.isDrivethru();
                 }
-                string = CoreApplication.getContext().getString(R.string.delivery_fee);
+                string = CaltanorApplication.getAppContext().getString(R.string.delivery_fee);
             }
         }
         return string;
@@ -267,16 +267,16 @@ public final class CurrentOrder {
             return this.serviceTax;
         }
         // Uses the cached market, or loads it from the stored JSON when none is cached.
-        Market market = BrandRepository.currentMarket;
+        Market market = BrandRepository.market;
         if (market == null) {
             try {
-                PreferencesStore preferences = CoreApplication.getPreferences();
+                PreferencesStore preferences = CaltanorApplication.getDatabase();
                 if (preferences.getString("CURRENT_MARKET_V7").length() != 0) {
-                    market = new k_2().c(preferences.getString("CURRENT_MARKET_V7"), Market.class);
-                    BrandRepository.currentMarket = market;
+                    market = new Gson().fromJson(preferences.getString("CURRENT_MARKET_V7"), Market.class);
+                    BrandRepository.market = market;
                 }
             } catch (Exception e) {
-                BrandRepository.currentMarket = null;
+                BrandRepository.market = null;
             }
         }
         if (market == null) {
@@ -310,8 +310,8 @@ public final class CurrentOrder {
      * calls this, so each change costs a full serialization.
      */
     public final void save() {
-        String json = new k_2().h(this);
-        CoreApplication.getPreferences().putString("CURRENT_ORDER_JSON_V7", json);
+        String json = new Gson().toJson(this);
+        CaltanorApplication.getDatabase().putString2("CURRENT_ORDER_JSON_V7", json);
     }
 
     public final void setAntifraudSessionId(String str) {
@@ -455,7 +455,7 @@ public final class CurrentOrder {
 
     public final JSONObject toJson() {
         boolean z;
-        List orderItems = CartManager.Companion.getInstance().getOrderItems();
+        List orderItems = CartManager.Companion.getInstance().getItemsDetails();
         Map temp = OrderHolder.Companion.getInstance().getTemp();
         // A preparation time marks an express order. In that case both start and end are set to
         // the same formatted next time, or to "" when there is none. These fields are changed here
@@ -495,12 +495,12 @@ public final class CurrentOrder {
         // The server payload. delivery_tax and service_tax come from the getters, not from fields,
         // so the market's service tax and the payment-dependent delivery tax are sent.
         // missing_items_preference defaults to 0 and installment_number_of_parcels defaults to 1.
-        Map map2 = o_2.m(new g_2[]{new g_2<>("cpf", UserSession.cpf), new g_2<>("order", o_2.m(new g_2[]{new g_2<>("antifraud_session_id", this.antifraudSessionId), new g_2<>("client_attributes", temp), new g_2<>("deliver_start_time", this.startDTime), new g_2<>("deliver_end_time", this.endDTime), new g_2<>("missing_items_option", this.missingItemsOption), new g_2<>("missing_items_preference", this.missingItemsPreference), new g_2<>("installment_number_of_parcels", Integer.valueOf(this.numberOfParcels)), new g_2<>("originator", 1), new g_2<>("delivery_tax_calculation_method", calculationMethod), new g_2<>("app_generated_token", this.appGeneratedToken), new g_2<>("express", Boolean.valueOf(z)), new g_2<>("friend_campaign_id", this.friendCampaignId), new g_2<>("delivery_tax", Double.valueOf(getDeliveryTax())), new g_2<>("friend_campaign_discount", Double.valueOf(this.friendCampaignDiscount)), new g_2<>("friend_code", this.friendCode), new g_2<>("delivery_method_id", this.deliveryMethod == null ? null : Integer.valueOf(this.deliveryMethod.getId())), new g_2<>("delivery_type", codename), new g_2<>("payment_type_id", this.paymentType == null ? null : Integer.valueOf(this.paymentType.getId())), new g_2<>("cash", Double.valueOf(this.cash)), new g_2<>("service_tax", getServiceTax()), new g_2<>("order_items_attributes", orderItems), new g_2<>("coupon_code", this.couponCode), new g_2<>("custom_bag_id", this.customBag == null ? null : Integer.valueOf(this.customBag.getId())), new g_2<>("custom_bag_value", this.customBag == null ? null : Double.valueOf(this.customBag.getCustomBagsValue())), new g_2<>("custom_bag_amount", this.customBag != null ? Double.valueOf(this.customBag.getBagsQuantity()) : null)}))});
+        Map map2 = MapsKt.mapOf(new Pair[]{new Pair<>("cpf", UserSession.cpf), new Pair<>("order", MapsKt.mapOf(new Pair[]{new Pair<>("antifraud_session_id", this.antifraudSessionId), new Pair<>("client_attributes", temp), new Pair<>("deliver_start_time", this.startDTime), new Pair<>("deliver_end_time", this.endDTime), new Pair<>("missing_items_option", this.missingItemsOption), new Pair<>("missing_items_preference", this.missingItemsPreference), new Pair<>("installment_number_of_parcels", Integer.valueOf(this.numberOfParcels)), new Pair<>("originator", 1), new Pair<>("delivery_tax_calculation_method", calculationMethod), new Pair<>("app_generated_token", this.appGeneratedToken), new Pair<>("express", Boolean.valueOf(z)), new Pair<>("friend_campaign_id", this.friendCampaignId), new Pair<>("delivery_tax", Double.valueOf(getDeliveryTax())), new Pair<>("friend_campaign_discount", Double.valueOf(this.friendCampaignDiscount)), new Pair<>("friend_code", this.friendCode), new Pair<>("delivery_method_id", this.deliveryMethod == null ? null : Integer.valueOf(this.deliveryMethod.getId())), new Pair<>("delivery_type", codename), new Pair<>("payment_type_id", this.paymentType == null ? null : Integer.valueOf(this.paymentType.getId())), new Pair<>("cash", Double.valueOf(this.cash)), new Pair<>("service_tax", getServiceTax()), new Pair<>("order_items_attributes", orderItems), new Pair<>("coupon_code", this.couponCode), new Pair<>("custom_bag_id", this.customBag == null ? null : Integer.valueOf(this.customBag.getId())), new Pair<>("custom_bag_value", this.customBag == null ? null : Double.valueOf(this.customBag.getCustomBagsValue())), new Pair<>("custom_bag_amount", this.customBag != null ? Double.valueOf(this.customBag.getBagsQuantity()) : null)}))});
         return new JSONObject(map2);
     }
 
     public static final class Provider {
-        public Provider(f marker) {
+        public Provider(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -512,9 +512,9 @@ public final class CurrentOrder {
             CurrentOrder currentOrder;
             if (CurrentOrder.singleton == null) {
                 try {
-                    String json = CoreApplication.getPreferences().getString("CURRENT_ORDER_JSON_V7");
+                    String json = CaltanorApplication.getDatabase().getString("CURRENT_ORDER_JSON_V7");
                     if (json.length() > 0) {
-                        currentOrder = new k_2().c(json, CurrentOrder.class);
+                        currentOrder = new Gson().fromJson(json, CurrentOrder.class);
                     } else {
                         currentOrder = new CurrentOrder(null);
                     }

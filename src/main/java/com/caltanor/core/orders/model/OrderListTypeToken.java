@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Exists only to carry List<? extends Order> as its superclass's type argument.
  */
-public final class OrderListTypeToken extends wa.a<List<? extends Order>> {
+public final class OrderListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends Order>> {
 }

@@ -1,0 +1,6 @@
+package adapters
+
+enum class ProductLayoutType {
+    GRID,
+    LIST
+}

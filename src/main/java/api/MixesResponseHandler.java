@@ -1,0 +1,35 @@
+package api;
+
+import com.caltanor.core.model.mixes.Mix;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import http.HttpRequestsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fuel response handler for a list of mixes (offers, category items, search, recommendations):
+ * gives (mixes, null), or (null, error text).
+ */
+public final class MixesResponseHandler extends Lambda<Unit> implements Function3<Request, Response, Result, Unit> {
+    public final Function2<List<Mix>, String, Unit> callBack;
+
+    public MixesResponseHandler(Function2<? super List<Mix>, ? super String, Unit> callBack) {
+        super(3);
+        this.callBack = (Function2<List<Mix>, String, Unit>) (Function2) callBack;
+    }
+
+    @Override
+    public Unit invoke(Request request, Response response, Result result) {
+        HttpRequestsKt.parseResult(result, new TypeToken<List<Mix>>() {
+        }.getType(), this.callBack);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package com.caltanor.core.enums
+
+enum class AntifraudStatus {
+    APPROVED,
+    REPROVED,
+    IN_ANALYSIS
+}

@@ -1,0 +1,6 @@
+package com.caltanor.core.model
+
+import androidx.annotation.Keep
+
+@Keep
+class FriendCampaignInfo

@@ -1,0 +1,28 @@
+package runnables;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import services.ToastHolder;
+
+/**
+ * Shows a message as the one toast on screen; posted with runOnUiThread.
+ */
+public final class ToastRunnable implements Runnable {
+    public final String message;
+    public final Activity activity;
+
+    public ToastRunnable(String message, Activity activity) {
+        this.message = message;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (ToastHolder.toast != null) {
+            ToastHolder.toast.cancel();
+        }
+        ToastHolder.toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
+        ToastHolder.toast.show();
+    }
+}

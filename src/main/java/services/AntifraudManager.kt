@@ -1,0 +1,26 @@
+package services
+
+import android.content.Context
+import android.util.Log
+import com.appsflyer.AppsFlyerLib
+
+/**
+ * Sends one analytics event to each tracker the app reports to (the name is the app's own).
+ */
+object AntifraudManager {
+    private const val TAG = "Analytics"
+
+    // Firebase Analytics is not part of this build: the event is only logged.
+    fun logFirebaseEvent(name: String, params: Map<String, Any?>) {
+        Log.d(TAG, "firebase $name $params")
+    }
+
+    // The Facebook SDK is not part of this build: the event is only logged.
+    fun logFacebookEvent(context: Context, name: String, valueToSum: Double?, params: Map<String, Any?>) {
+        Log.d(TAG, "facebook $name $valueToSum $params")
+    }
+
+    fun logAppsFlyerEvent(context: Context, name: String, params: Map<String, Any?>) {
+        AppsFlyerLib.getInstance().logEvent(context, name, params)
+    }
+}

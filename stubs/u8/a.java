@@ -1,0 +1,5 @@
+package u8;
+
+/** Plain stand-in for Crashlytics' CrashlyticsNativeComponent (crash reports; not served). */
+public interface a {
+}
