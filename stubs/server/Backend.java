@@ -362,6 +362,13 @@ final class Backend {
             s.all("lists").add(list);
             return list;
         });
+        s.on("GET", "/caltanor_market_lists/reminder_config", c -> s.db.get("list_reminder"));
+        s.on("POST", "/caltanor_market_lists/reminder_config", c -> {
+            for (String field : List.of("week_day", "interval_days", "period_codename")) {
+                if (c.body.has(field)) s.db.getAsJsonObject("list_reminder").add(field, c.body.get(field));
+            }
+            return s.db.get("list_reminder");
+        });
         s.on("GET", "/caltanor_market_lists/{id}", c -> s.require("lists", "id", c.part(0), "Lista"));
         s.on("POST", "/caltanor_market_lists/{id}/items", c -> {
             JsonObject list = s.require("lists", "id", c.part(0), "Lista");

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * Stands in, under /&lt;host&gt;/&lt;path&gt; of StubServer (where StubRedirect sends https://&lt;host&gt;/&lt;path&gt;), for the
@@ -56,10 +57,12 @@ final class OutsideHosts {
             JsonObject page = new JsonObject();
             if ("cart".equals(c.param("name"))) {
                 // Bought together: first the products of the cart's categories, none of the cart's own products
+                // (named by catalog or market item id)
                 List<String> cart = c.values.getOrDefault("productId", List.of());
+                Predicate<JsonObject> inCart = p -> cart.contains(p.get("product_id").getAsString()) || cart.contains(p.get("id").getAsString());
                 List<String> categories = new ArrayList<>();
-                for (JsonObject p : products) if (cart.contains(p.get("product_id").getAsString())) categories.add(p.get("category_id").getAsString());
-                products.removeIf(p -> cart.contains(p.get("product_id").getAsString()));
+                for (JsonObject p : products) if (inCart.test(p)) categories.add(p.get("category_id").getAsString());
+                products.removeIf(inCart);
                 List<JsonObject> near = new ArrayList<>(products);
                 near.removeIf(p -> !categories.contains(p.get("category_id").getAsString()));
                 products.removeAll(near);

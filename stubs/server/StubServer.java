@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,7 +49,9 @@ public final class StubServer {
 
         Call(HttpExchange exchange) {
             this.exchange = exchange;
-            this.method = exchange.getRequestMethod();
+            // Fuel on the JVM sends PATCH as POST with this header; a device sends PATCH itself
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            this.method = override != null ? override : exchange.getRequestMethod();
         }
 
         String part(int i) {
@@ -104,6 +107,11 @@ public final class StubServer {
             this.pattern = pattern;
             this.handler = handler;
         }
+    }
+
+    static {
+        // Without it each answer waits ~40 ms for a delayed ACK through the front door's pipe (read once per JVM)
+        System.setProperty("sun.net.httpserver.nodelay", "true");
     }
 
     final JsonObject db;
@@ -187,13 +195,15 @@ public final class StubServer {
             in.mark(16384);
             StringBuilder head = new StringBuilder();
             int b;
-            while (head.length() < 16000 && !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1) head.append((char) b);
+            while (head.length() < 16000 && head.indexOf("\r\n\r\n", head.length() - 4) < 0 && (b = in.read()) != -1) head.append((char) b);
             if (head.toString().toLowerCase().contains("\nupgrade: websocket")) {
                 chats.open(head.toString(), in, c.getOutputStream());
                 return;
             }
             in.reset();
             try (Socket server = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+                c.setTcpNoDelay(true);
+                server.setTcpNoDelay(true);
                 threads.execute(() -> pipe(in, server));
                 server.getInputStream().transferTo(c.getOutputStream());
             }
@@ -279,7 +289,7 @@ public final class StubServer {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : all(key)) {
             JsonArray markets = e.getAsJsonObject().getAsJsonArray("market_ids");
-            if (!known || markets == null || markets.contains(new com.google.gson.JsonPrimitive(marketId))) {
+            if (!known || markets == null || markets.contains(new JsonPrimitive(marketId))) {
                 found.add(e.getAsJsonObject());
             }
         }
@@ -325,5 +335,4 @@ public final class StubServer {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
-
 }

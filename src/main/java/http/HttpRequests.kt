@@ -1,8 +1,8 @@
 package http
 
+import android.graphics.Typeface
 import android.os.Build
 import android.text.Html
-import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan

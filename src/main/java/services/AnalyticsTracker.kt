@@ -89,7 +89,7 @@ object AnalyticsTracker {
             val markets: List<Market>? = try {
                 val json = JSONObject(responseText(result))
                 // Typed, so Kotlin takes the Java field Companion rather than the nested class.
-                val addresses: ClientAddresss.Companion = ClientAddresss.Companion
+                val addresses = ClientAddresss.Companion
                 addresses.singleton.instantiateWithJson(json)
                 Gson().fromJson(json.getJSONArray("markets").toString(), object : TypeToken<List<Market>>() {}.type)
             } catch (e: Exception) {

@@ -2,6 +2,7 @@ package services
 
 import android.content.Context
 import android.util.Log
+import app.locator.AppConfigHolder
 import com.appsflyer.AppsFlyerLib
 
 /**
@@ -20,7 +21,9 @@ object AntifraudManager {
         Log.d(TAG, "facebook $name $valueToSum $params")
     }
 
+    // AppsFlyer is started only when a dev key is configured (CaltanorApplication); without one it stays off.
     fun logAppsFlyerEvent(context: Context, name: String, params: Map<String, Any?>) {
+        if (AppConfigHolder.getInstance().config?.appsFlyerDevKey.isNullOrEmpty()) return
         AppsFlyerLib.getInstance().logEvent(context, name, params)
     }
 }

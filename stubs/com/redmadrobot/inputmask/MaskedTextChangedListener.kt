@@ -35,6 +35,6 @@ class MaskedTextChangedListener(format: String, private val field: EditText) : T
             s.replace(0, s.length, result.text)
             replacing = false
         }
-        field.setSelection(result.caret)
+        field.setSelection(minOf(result.caret, field.text.length))
     }
 }

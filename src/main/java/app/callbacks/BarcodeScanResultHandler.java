@@ -13,6 +13,7 @@ import com.caltanor.core.model.mixes.Mix;
 import com.caltanor.core.model.mixes.Product;
 
 import app.runnables.UiActionRunnable;
+import dialogs.DialogHolder;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,6 +35,10 @@ public final class BarcodeScanResultHandler extends Lambda implements Function2 
     @Override
     public Object invoke(Object o, Object o1) {
         Product product2 = (Product) o;
+        // The lookup is over: the progress dialog shown by handleResult closes.
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
+        }
         // A null error means the lookup succeeded. The product must then be non-null, or
         // checkNotNull throws.
         if ((String) o1 == null) {

@@ -39,6 +39,7 @@ public final class CompoundButtonHandler implements CompoundButton.OnCheckedChan
                 BarScannerActivity barScannerActivity = (BarScannerActivity) target;
                 me.dm7.barcodescanner.zxing.ZXingScannerView aVar = barScannerActivity.scannerView;
                 aVar.setFlash(flashlightEnabled);
+                barScannerActivity.flashOn = flashlightEnabled;
                 return;
             default:
                 ZoomboxUserRegistrationActivity zoomboxUserRegistrationActivity = (ZoomboxUserRegistrationActivity) target;

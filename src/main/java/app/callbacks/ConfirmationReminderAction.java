@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import text.TextUtils2;
+import http.HttpRequestsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class ConfirmationReminderAction extends Lambda implements Function
                         str = "";
                     }
                     sb.append(str);
-                    textView.setText(TextUtils2.formatHtml(sb.toString()));
+                    textView.setText(HttpRequestsKt.toSpannedHtml(sb.toString()));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -41,7 +41,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
         cardholderName = cardholderName.uppercase(Locale.getDefault())
         val document = binding.document.getText().toString()
         val birthDate = binding.birthDate.getText().toString()
-        val cardNumber = binding.cardNumber.getNormalizedText()
+        val cardNumber = EditTextUtils.getNormalizedText(binding.cardNumber)
 
         val card = CardData(
             cardholderName, document, birthDate, cardNumber, month ?: 0, year ?: 0
@@ -109,7 +109,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
                         CurrentOrder.Companion.getInstance().totalPrice.toString(),
                         currentOrder.orderNumber ?: "",
                         birthDate = binding.birthDate.getText().toString(),
-                        document = binding.document.getNormalizedText(),
+                        document = EditTextUtils.getNormalizedText(binding.document),
                         phone = binding.phone.getText().toString()
                     )
                     payload.cardHolderName = card2.cardHolderName

@@ -52,7 +52,7 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
 
             PicPayCheckoutActivity ctx = this.activity;
 
-            CurrentOrder.Companion p = CurrentOrder.Companion;
+            CurrentOrder.Provider p = CurrentOrder.Companion;
             int orderId = p.getInstance().getId();
             String orderNumber = p.getInstance().getOrderNumber();
             // A missing order number or market id is sent as an empty string, never null.

@@ -25,6 +25,7 @@ public final class ProductSearchHandler extends Lambda implements Function1 {
         // Results are emptied before the adapter call and the new search, so old items are not
         // kept under the new query.
         this.activity.mixes.clear();
+        this.activity.currentPage = 1;
         ProductsSearchActivityBinding productsBinding = this.activity.binding;
         if (productsBinding != null) {
             RecyclerView.Adapter adapter = ((RecyclerView) productsBinding.productsRecyclerView).getAdapter();

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Refreshes the drawer header. The boolean argument does not affect what happens.
  */
-public final class ProductsRefreshAction extends Lambda implements Function1 {
+public final class ProductsRefreshAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final ProductsActivity activity;
     public ProductsRefreshAction(ProductsActivity activity) {
         super(1);
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Boolean p1) {
         ((Boolean)p1).booleanValue();
         this.activity.updateDrawerHeader();
      

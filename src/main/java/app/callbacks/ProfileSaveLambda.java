@@ -200,7 +200,7 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                     CRMModule tokenModule = BrandRepository.getCrmModule();
                     // The response goes to CrmCallback. This branch shows no toast and doesn't
                     // finish the activity itself.
-                    FuelJsonKt.responseJson(HttpRequestsKt.jsonRequestWithAuthToken(url, (tokenModule != null ? tokenModule.getToken() : null), Method.POST, body, null), new ResponseHandler(activityUiPoster));
+                    FuelJsonKt.responseJson(HttpRequestsKt.jsonRequestWithAuthToken(url, (tokenModule != null ? tokenModule.getToken() : null), Method.POST, body, null), (request, response, result) -> activityUiPoster.invoke(result.component2() == null ? result.get().obj().optString("message") : HttpRequestsKt.errorText(result.component2())));
                 }
                 catch(Exception ignored) {
                 }

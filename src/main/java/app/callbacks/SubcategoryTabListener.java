@@ -43,11 +43,11 @@ public final class SubcategoryTabListener implements TabLayout.OnTabSelectedList
         if (fVar != null) {
             ProductsActivity productsActivity = this.activity;
             Category category = null;
-            List<Category> subcategories = productsActivity.currentCategory.getSubcategories();
+            List<Category> subcategories = productsActivity.visibleSubcategories;
             // The subcategory is read once for its name and once for its id. The id drives the
             // change check below.
             Category category2 = subcategories == null ? null : subcategories.get(fVar.getPosition());
-            List<Category> subcategories2 = productsActivity.currentCategory.getSubcategories();
+            List<Category> subcategories2 = productsActivity.visibleSubcategories;
             Integer id = (subcategories2 == null || (category = subcategories2.get(fVar.getPosition())) == null) ? null : category.getId();
             RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             // Selecting the section that is already current does nothing, so products are not

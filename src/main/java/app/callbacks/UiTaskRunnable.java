@@ -122,8 +122,8 @@ public final class UiTaskRunnable implements Runnable
                     List<Mix> converted = new ArrayList<>(products);
                     // The same list instance is cleared and refilled rather than replaced, then
                     // the adapter is notified.
-                    activity.mixes.clear();
-                    activity.mixes.addAll(converted);
+                    activity.getMixes().clear();
+                    activity.getMixes().addAll(converted);
                     ProductDetailActivityBinding binding = activity.binding;
                     if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                     RecyclerView list = (RecyclerView) binding.relatedProductsRecyclerView;

@@ -29,7 +29,7 @@ import com.google.gson.GsonBuilder
 
 class CartManager {
     var items: MutableMap<Int, Pair<Product, Int>> = linkedMapOf()
-    var preferences: MutableMap<Int, Pair<String?, String>> = linkedMapOf()
+    var preferences: MutableMap<Int, Pair<String?, String?>> = linkedMapOf()
     var origins: MutableMap<Int, OrderItemOrigin> = linkedMapOf()
 
     var dirty: Boolean = false
@@ -279,7 +279,7 @@ class CartManager {
                 try {
                     // A product whose total throws counts as 0.0, so one bad entry does not break
                     // the sum.
-                    entry.first.getTotalInCart()
+                    entry.first.totalInCart
                 } catch (e: Exception) {
                     0.0
                 }
@@ -307,7 +307,7 @@ class CartManager {
                             .orEmpty()),
                     Pair("price", product.price),
                     Pair("amount", quantity),
-                    Pair("total_price", product.getTotalInCart()),
+                    Pair("total_price", product.totalInCart),
                     Pair("used_crm", product.offerCRM != null),
                     Pair(
                         "origin",

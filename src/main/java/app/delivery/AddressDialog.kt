@@ -45,6 +45,8 @@ class AddressDialog(
 ) : Dialog(activityContext) {
 
     lateinit var binding: AddressDialogBinding
+    // Added to the dialog's top margin when the layout is adjusted (UiActionRunnable tag 12).
+    var extraOffset = 0
     /**
      * Becomes true only through the "go to your market" button in showDifferentMarketWarning. It
      * is reset here and on close, so onResult gets false unless that button was pressed.
@@ -133,7 +135,7 @@ class AddressDialog(
         window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
     }
 
-    private fun notifyResultAndDismiss() {
+    fun notifyResultAndDismiss() {
         this.onResult?.invoke(confirmed)
         dismiss()
     }
@@ -152,7 +154,7 @@ class AddressDialog(
         AnalyticsTracker.fetchMarkets(brandId, handler)
     }
 
-    private fun showMarketChoices(markets: List<Market>?) {
+    fun showMarketChoices(markets: List<Market>?) {
         //let's show the new selector or just request information
         if (markets != null && markets.isNotEmpty()) {
             // A single market skips the picker and goes straight to the delivery-method flow.
@@ -309,7 +311,7 @@ class AddressDialog(
         )
     }
 
-    private fun showAddressDialog(market: Market) {
+    fun showAddressDialog(market: Market) {
 
         val dialog = AlertDialog.Builder(activityContext, R.style.AppCompatAlertDialogStyle)
         // editTextCep holds the street ("Rua"), and editTextAddress holds the number ("Número").

@@ -40,8 +40,8 @@ class BannerBottomSheet(private val banner: Banner) :
     /**
      * Starts empty. The adapter is given this same list instance.
      */
-    private val products: MutableList<Mix> = mutableListOf()
-    private lateinit var binding: BannersBottomSheetDialogBinding
+    val products: MutableList<Mix> = mutableListOf()
+    lateinit var binding: BannersBottomSheetDialogBinding
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
     }

@@ -371,6 +371,13 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	}
 
 	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		// Drawer of the products screen (kind 21): each item id is an option code.
+		((ProductsActivity) this.target).onMenuOptionSelected(item.getItemId());
+		return true;
+	}
+
+	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		ProductDetailActivity activity = (ProductDetailActivity) this.target;
 		int itemId = item.getItemId();
@@ -391,7 +398,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 				// Returning false leaves other menu items to other handlers.
 				return false;
 			}
-			List<Product> products = activity.products;
+			List<Product> products = activity.getProducts();
 			// The pager's current page indexes the products list, so both must stay in the same
 			// order.
 			Product product = products.get(((ViewPager2) activity.binding.viewPager).getCurrentItem());

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import com.github.kittinunf.fuel.core.Method;
 import dialogs.DialogHolder;
-import services.CreatePasswordResultCallback;
+import services.ResponseHandler;
 import services.ToastHolder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -63,7 +63,7 @@ public final class CreatePasswordCallback extends Lambda implements Function1 {
             String mapToJsonString = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair<>("cod_cpf", cpf), new Pair<>("des_email", email), new Pair<>("dat_aniversario", birthDate), new Pair<>("nom_senha", passwordToCreate)), "JSONObject(parameters).toString()");
             CRMModule tokenModule = BrandRepository.getCrmModule();
             // With no CRM module the token passed is null, and the request is still sent.
-            HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), Method.POST, mapToJsonString, null).response(new CreatePasswordResultCallback(passWordCallback));
+            HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), Method.POST, mapToJsonString, null).response(new ResponseHandler(passWordCallback));
             optionalResult = Unit.INSTANCE;
         }
         // Reached only when the customer was null. The dialog is dismissed here because no request

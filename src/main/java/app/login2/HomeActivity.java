@@ -1,5 +1,6 @@
 package app.login2;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -9,12 +10,20 @@ import com.caltanor.core.model.brand.Module;
 import androidx.appcompat.app.AppCompatActivity;
 
 import caltanor.fgl.com.donadecasa.R;
+import caltanor.fgl.com.donadecasa.databinding.HomeActivityBinding;
 
 import app.brand.BrandRepository;
 
 import app.ui.TabBarHelper;
 
 public class HomeActivity extends AppCompatActivity {
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(HomeActivityBinding.inflate(getLayoutInflater()).root);
+      setupBottomTabs();
+   }
+
    public final void setupBottomTabs() {
       // The flag is only ever set here, never cleared, and must be set before setup reads it.
       if (BrandRepository.hasModule(Module.FLIPBOOKS)) {

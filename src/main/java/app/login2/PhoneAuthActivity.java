@@ -196,7 +196,7 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
 
                   phoneBuilder.a.putStringArrayList("allowlisted_countries", allowedCountries);
                   CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
-                  String phoneNumber = config.phoneNumber;
+                  String phoneNumber = config.ddd;
                   Bundle builderParams = phoneBuilder.a;
                   // The phone number may be set only once, so none of these keys may already be
                   // present.

@@ -17,15 +17,15 @@ public class PreferencesStoreTest {
     public void valuesRoundTripThroughThePackagePreferencesFile() {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesStore store = new PreferencesStore(context);
-        assertEquals("", store.getString("CONFIG"));
+        assertEquals("", store.getString("TELEFONE1"));
 
-        store.putString2("CONFIG", "{\"brandId\":139}");
-        store.putString2("CONFIG", null);
+        store.putString2("TELEFONE1", "61999990000");
+        store.putString2("TELEFONE1", null);
         store.putInt2("COUNT", 7);
         store.putBoolean2("LOGGED", true);
 
         PreferencesStore reopened = new PreferencesStore(context);
-        assertEquals("{\"brandId\":139}", reopened.getString("CONFIG"));
+        assertEquals("61999990000", reopened.getString("TELEFONE1"));
         assertEquals(7, reopened.getInt("COUNT"));
         assertTrue(reopened.getBoolean("LOGGED"));
         assertEquals(7, context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getInt("COUNT", 0));

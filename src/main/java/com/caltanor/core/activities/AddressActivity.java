@@ -144,7 +144,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                         if (toolbar != null) {
                                             AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.toolbarLayout);
                                             if (appBarLayout != null) {
-                                                this.binding = new AddressActivityBinding(relativeLayout, tabLayout, linearLayout, frameLayout, button, editText, button2, progressBar, imageView, relativeLayout, toolbar, appBarLayout);
+                                                this.binding = new AddressActivityBinding(relativeLayout, tabLayout, linearLayout, frameLayout, button, editText, button2, progressBar, imageView, (EditText) ViewBindings.findChildViewById(inflate, R.id.phone), relativeLayout, toolbar, appBarLayout);
                                                 setContentView(relativeLayout);
                                                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT: an existing instance is reused instead
                                                 if (hasBeenCreated && getIntent() != null && (getIntent().getFlags() & 131072) != 0) {
@@ -228,7 +228,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         checkAgeRestriction(() -> {
             String str = null;
             if (((FrameLayout) this.binding.cepEditTextContainer).getVisibility() == 0) {
-                ClientAddresss.Companion companion = ClientAddresss.Companion;
+                ClientAddresss.Provider companion = ClientAddresss.Companion;
                 // The neighborhood is cleared before validation, so it is reset even when the CEP
                 // is then rejected.
                 companion.getSingleton().setNeighborhood("");
@@ -370,7 +370,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         LinearLayout linearLayout = new LinearLayout(addressActivity);
         // 1 is VERTICAL, so the street field sits above the number field.
         linearLayout.setOrientation(1);
-        ClientAddresss.Companion companion = ClientAddresss.Companion;
+        ClientAddresss.Provider companion = ClientAddresss.Companion;
         String street = companion.getSingleton().getStreet();
         // Prefill the street when the address already has one
         if (street != null && street.length() > 0) {
@@ -579,7 +579,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                             dialog4.dismiss();
                         }
                     }
-                    ClientAddresss.Companion companion = ClientAddresss.Companion;
+                    ClientAddresss.Provider companion = ClientAddresss.Companion;
                     // With no cached neighborhoods, there is nothing to offer, so the
                     // "unavailable" message is shown instead.
                     if (!companion.getSingleton().getNeighborhoods().isEmpty()) {

@@ -92,6 +92,16 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
             marketId = "";
         }
 
+        DialogHolder.dialog = new InfoDialog(this, null, 3);
+        DialogHolder.dialog.setCancelable(false);
+
+        if (!isFinishing()) {
+            InfoDialog dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+
         AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId, barcode,
                 new BarcodeScanResultHandler(BarScannerActivity.this, barcode));
     }
@@ -141,16 +151,6 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
                     scannerView.setFormats(ZXingScannerView.ALL_FORMATS);
 
                     contentFrame.addView(scannerView);
-
-                    DialogHolder.dialog = new InfoDialog(this, null, 3);
-                    DialogHolder.dialog.setCancelable(false);
-
-                    if (!isFinishing()) {
-                        InfoDialog dialog = DialogHolder.dialog;
-                        if (dialog != null) {
-                            dialog.show();
-                        }
-                    }
 
                     flash.setOnCheckedChangeListener(new CompoundButtonHandler(this));
                     return;

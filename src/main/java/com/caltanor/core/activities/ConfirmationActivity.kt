@@ -57,6 +57,10 @@ class ConfirmationActivity : Activity() {
 
     var picPayPaymentURL = ""
 
+    // Read by ConfirmationReminderAction: a drive-thru order gets the reminder after this text.
+    @JvmField var isDriveThru = false
+    @JvmField var baseText = ""
+
     fun finishOrder(v: View) {
         onBackPressed()
     }
@@ -338,6 +342,8 @@ class ConfirmationActivity : Activity() {
                 .streamFor(100, 5000L)
         }
         if (currentOrder.deliveryMethod?.isDrivethru == true) {
+            isDriveThru = true
+            baseText = binding.customMessageTextView.text.toString()
             val branchId = readMarket()?.id ?: ""
             val marketId = branchId
 

@@ -29,6 +29,16 @@ import app.callbacks.InformationToggleListener;
 import app.callbacks.UserProfileCallback;
 import app.callbacks.InformationListHandler;
 import app.callbacks.MissingItemsCallback;
+import app.callbacks.FormBuilderConfigurator;
+import app.callbacks.InformationInputBuilder;
+import app.callbacks.InformationPaymentInputAction;
+import app.callbacks.CardFormInputConfigurator;
+import app.callbacks.InformationNotReadyCheck;
+import app.callbacks.OrderNotCreatedCheck;
+import app.callbacks.ReferencePointHintLambda;
+import app.callbacks.InformationLoadedCallback;
+import app.callbacks.InformationResetAction;
+import com.afollestad.vvalidator.FormsKt;
 import callbacks.PhoneCallback;
 import callbacks.MarketPhoneCallback;
 
@@ -394,6 +404,18 @@ public final class InformationActivity extends PhoneAuthActivity {
         this.binding.phoneNumberEditText.setInputType(0);
         this.binding.phoneNumberEditText.setOnFocusChangeListener(new FocusChangeDispatcher(this));
         this.binding.exemptedFromStateRegistrationSwitch.setOnCheckedChangeListener(new InformationToggleListener(this, 1));
+        // The form checks the fields when continue (save, then go on) or save (save only) is tapped.
+        FormsKt.form(this, form -> {
+            form.input(this.binding.emailEditText, "email", false, FormBuilderConfigurator.INSTANCE);
+            form.input(this.binding.documentEditText, "document", false, new InformationInputBuilder(this));
+            form.input(this.binding.secondPhoneNumberEditText, "second_phone", true, new InformationPaymentInputAction(this));
+            form.input(this.binding.stateRegistrationEditText, "state_registration", false, new CardFormInputConfigurator(this));
+            form.input(this.binding.streetEditText, "street", false, field -> { field.conditional(new InformationNotReadyCheck(this), street -> { street.isNotEmpty().description(getString(caltanor.fgl.com.donadecasa.R.string.dicaDigiteRua)); return Unit.INSTANCE; }); return Unit.INSTANCE; });
+            form.input(this.binding.referenceEditText, "reference", false, field -> { field.conditional(new OrderNotCreatedCheck(this), ReferencePointHintLambda.INSTANCE); return Unit.INSTANCE; });
+            form.submitWith(caltanor.fgl.com.donadecasa.R.id.continueButton, new InformationLoadedCallback(this));
+            form.submitWith(caltanor.fgl.com.donadecasa.R.id.saveButton, new InformationResetAction(this));
+            return Unit.INSTANCE;
+        });
         // Drive-thru orders hide the address fields (visibility 8 is GONE) and move focus from
         // email straight to additional info. Only the number is written to ClientAddresss here.
         // The street text set here is replaced by the stored street further down, while the number
@@ -483,7 +505,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         }
         this.binding.hasMeliuzCheckBox.setOnCheckedChangeListener(new InformationToggleListener(this, 0));
         EditText editText6 = this.binding.cepEditText;
-        ClientAddresss.Companion companion5 = ClientAddresss.Companion;
+        ClientAddresss.Provider companion5 = ClientAddresss.Companion;
         editText6.setText(companion5.getSingleton().getCep());
         this.binding.streetEditText.setText(companion5.getSingleton().getStreet());
         this.binding.neighborhoodEditText.setText(companion5.getSingleton().getNeighborhood());

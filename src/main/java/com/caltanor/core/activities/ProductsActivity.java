@@ -94,7 +94,7 @@ import app.brand.AnalyticsParams;
 import app.brand.BrandRepository;
 import data.CrmOffersCallback;
 import app.brand.DialogClickListener;
-import data.FormSetup;
+import app.brand.MixesCacheCallback;
 import data.MarketOffersCallback;
 import data.PhoneFormatter;
 import app.brand.PreferencesStore;
@@ -158,6 +158,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
     public TopBarBinding topBar;
     public List<Mix> mixes = new ArrayList<>();
     public Category currentCategory;
+    public List<Category> visibleSubcategories = new ArrayList<>();
 
     public ProductLayoutType layoutMode;
     public List<ListItem> listItems;
@@ -540,7 +541,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             CRMModule crmModuleNullable = BrandRepository.getCrmModule();
             if ((crmModuleNullable != null ? crmModuleNullable.getCompany() : null) == CRMCompany.PROPZ && crmLogged) {
                 ArrayList<Mix> arrayList = new ArrayList<>();
-                FormSetup formSetup = new FormSetup(sid, arrayList, marketId, callBack);
+                MixesCacheCallback formSetup = new MixesCacheCallback(sid, callBack);
                 String crmUserId = CaltanorApplication.getDatabase().getString("CRM_USER_ID");
                 UserSession userSession = UserSession.INSTANCE;
                 Map<String, OfferCRM> offers = UserSession.offersByBarcode;
@@ -1151,6 +1152,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
             // When no subcategory is visible, the category tab bar is left as it was, neither
             // rebuilt nor hidden.
+            this.visibleSubcategories = visibleSubcategories;
             Category firstSubcategory = (Category) CollectionsKt.firstOrNull(visibleSubcategories);
             if (firstSubcategory != null) {
                 setupSubcategoryTabs(firstSubcategory);

@@ -299,7 +299,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             pairArr4[2] = new Pair("page", page);
             pairArr4[3] = new Pair("customer_id", customerId);
 
-            Request request = HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(pairArr4));
+            Request request = HttpRequestsKt.storedTokenRequest(url, Method.GET, null, (List) CollectionsKt.listOf(pairArr4));
             request.response(new MixesResponseHandler(function2));
         } else {
             isLoading = false;
@@ -561,6 +561,10 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             return;
         }
         // A new recognizer is created on every start. The field always refers to the latest one.
+        // The previous recognizer is released first, so only the latest one stays alive.
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
+        }
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         String VOICE_RECOGNITION_ACTION = "android.speech.action.RECOGNIZE_SPEECH";
         Intent intent = new Intent(VOICE_RECOGNITION_ACTION);

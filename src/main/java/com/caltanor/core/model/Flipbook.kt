@@ -4,7 +4,11 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 /**
- * Travels as the "chosen" extra to the flipbook screen.
+ * Travels as the "chosen" extra to the flipbook screen, which shows its pages (image URLs).
  */
 @Keep
-class Flipbook : Serializable
+data class Flipbook(
+    val id: Int = 0,
+    val name: String? = null,
+    val pages: List<String>? = null
+) : Serializable

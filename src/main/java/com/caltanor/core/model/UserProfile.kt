@@ -73,7 +73,6 @@ data class UserProfile(
         return (name.isNullOrEmpty() || document.isEmpty() || birthDate.isNullOrEmpty() || telephone.isEmpty())
     }
 
-    @Throws(ParseException::class)
     fun parseBirthDate(): String {
         try {
             if (birthDate != null) {

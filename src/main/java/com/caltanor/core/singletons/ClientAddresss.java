@@ -36,7 +36,7 @@ public final class ClientAddresss {
      * holds the Companion lock when touching it.
      */
     private static ClientAddresss singleton;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Provider Companion = new Provider((DefaultConstructorMarker) null);
     private boolean canEditStreet;
     @SerializedName("cep")
     private String cep;
@@ -60,8 +60,8 @@ public final class ClientAddresss {
     @SerializedName("street")
     private String street;
 
-    public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+    public static final class Provider {
+        public Provider(DefaultConstructorMarker marker) {
         }
 
         /**

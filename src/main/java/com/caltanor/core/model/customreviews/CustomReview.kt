@@ -13,6 +13,7 @@ data class CustomReview(
 
     @Keep
     data class Question(
-        val id: Int = 0
+        val id: Int = 0,
+        val text: String = ""
     )
 }

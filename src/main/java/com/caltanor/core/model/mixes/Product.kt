@@ -1,6 +1,7 @@
 package com.caltanor.core.model.mixes
 
 import androidx.annotation.Keep
+import app.cart.CartManager
 import com.caltanor.core.enums.KindForPromotionCalculation
 import com.caltanor.core.model.crm.OfferCRM
 import com.google.gson.annotations.SerializedName
@@ -62,6 +63,17 @@ data class Product(
     fun getHighestPriorityOffer(): ProductOffer? {
         return offers?.maxByOrNull { it.priority }
     }
+
+    // The amount of this product in the current cart (0 when it is not there), as a number and as text.
+    val amountInCart: Int
+        get() = CartManager.getInstance().getAmount(this)
+
+    val amountInCartText: String
+        get() = amountInCart.toString()
+
+    // The price of the amount in the cart.
+    val totalInCart: Double
+        get() = price * amountInCart
 
     @Keep
     data class ProductPreference(

@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.widget.SimpleAdapter;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.caltanor.core.activities.AddressActivity;
+import com.caltanor.core.model.Address;
+import com.caltanor.core.model.Market;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.brand.DialogItemClickListener;
+import caltanor.fgl.com.donadecasa.R;
+import dialogs.DialogHolder;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import services.ToastHolder;
+
+/**
+ * The brand's drive-thru markets for the address screen. One market is taken at once, several open
+ * the chooser (name and drive-thru address); the chosen market goes through MarketSelectedLambda.
+ */
+public final class DrivethruHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+    public final AddressActivity activity;
+
+    public DrivethruHandler(AddressActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        List<Market> markets = (List<Market>) p1;
+        Dialog dialog = DialogHolder.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (p2 != null || markets == null || markets.isEmpty()) {
+            Toast toast = ToastHolder.toast;
+            if (toast != null) {
+                toast.cancel();
+            }
+            int message = p2 != null ? R.string.problemasInternet : R.string.mercadoLinkIndisponivel;
+            ToastHolder.toast = Toast.makeText(this.activity, this.activity.getString(message), Toast.LENGTH_LONG);
+            ToastHolder.toast.show();
+        } else if (markets.size() == 1) {
+            new MarketSelectedLambda(false, this.activity).invoke(markets.get(0), null);
+        } else if (!this.activity.isFinishing()) {
+            List<Map<String, String>> rows = new ArrayList<>(markets.size());
+            for (Market market : markets) {
+                Address address = market.getDrivethruAddress();
+                rows.add(MapsKt.mapOf(new Pair<>("id", market.getId()), new Pair<>("name", market.getName()), new Pair<>("address", address == null ? null : address.scheduleFormattedAddress())));
+            }
+            SimpleAdapter adapter = new SimpleAdapter(this.activity, rows, R.layout.custom_hint_spinner_item_layout, new String[]{"name", "address"}, new int[]{R.id.title, R.id.subtitle});
+            MarketSelectedLambda selected = new MarketSelectedLambda(false, this.activity);
+            new AlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle)
+                    .setTitle("Selecione um mercado para fazer seu pedido:")
+                    .setAdapter(adapter, new DialogItemClickListener(market -> selected.invoke(market, null), markets, 0))
+                    .setCancelable(true)
+                    .show();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Rule block of InputStyleConfigurator's conditional: the field must not be empty.
+ */
+public final class FieldRuleMessage extends Lambda implements Function1 {
+    public static final FieldRuleMessage INSTANCE = new FieldRuleMessage();
+
+    public FieldRuleMessage() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ((InputField) o).isNotEmpty();
+        return Unit.INSTANCE;
+    }
+}

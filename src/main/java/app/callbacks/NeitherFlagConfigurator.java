@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import com.afollestad.vvalidator.field.input.InputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Card-number rule of an ordinary card: 16 digits or more.
+ */
+public final class NeitherFlagConfigurator extends Lambda implements Function1 {
+    public static final NeitherFlagConfigurator INSTANCE = new NeitherFlagConfigurator();
+
+    public NeitherFlagConfigurator() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ((InputField) o).length().atLeast(16).description("O número do cartão é inválido");
+        return Unit.INSTANCE;
+    }
+}

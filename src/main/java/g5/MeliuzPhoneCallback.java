@@ -1,0 +1,15 @@
+package g5;
+
+import app.brand.PhoneInputCallback;
+
+/**
+ * Gets the phone typed in the Méliuz dialog of the checkout form. Neither the order nor the
+ * customer has a field for it, so nothing is kept.
+ */
+public final class MeliuzPhoneCallback implements PhoneInputCallback {
+    public static final MeliuzPhoneCallback INSTANCE = new MeliuzPhoneCallback();
+
+    @Override
+    public void onPhoneTyped(String phone) {
+    }
+}

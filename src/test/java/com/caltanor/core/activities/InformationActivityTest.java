@@ -1,0 +1,172 @@
+package com.caltanor.core.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import app.brand.BrandRepository;
+import app.brand.PreferencesStore;
+import app.cart.CartManager;
+import app.cart.OrderHolder;
+import app.locator.CaltanorApplication;
+import caltanor.fgl.com.donadecasa.R;
+import callbacks.SessionCallback;
+import com.caltanor.core.model.DeliveryMethod;
+import com.caltanor.core.model.UserProfile;
+import app.delivery.InfoDialog;
+import com.caltanor.core.singletons.CurrentOrder;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubRedirect;
+
+/** The checkout form (jobs A6-07 to A6-18) against the stand-in server; customer 7 has the stored phone. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationActivityTest {
+    private PreferencesStore db;
+
+    @Before
+    public void storedPhoneMarketAndMethod() throws Exception {
+        db = CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
+        CaltanorApplication.context = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
+        StubRedirect.start();
+        // as on a device, Fuel hands its answers to the main thread
+        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
+        db.putString2("TELEFONE1", "61999990000");
+        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\",\"has_meliuz\":true}");
+        BrandRepository.market = null;
+        CartManager.Companion.setCart(null);
+        OrderHolder.Companion.getInstance().clear();
+        delivery("delivery");
+    }
+
+    private static void delivery(String type) {
+        CurrentOrder.Companion.getInstance().setDeliveryMethod(new Gson().fromJson("{\"id\":3,\"type\":\"" + type + "\"}", DeliveryMethod.class));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private InformationActivity open() throws Exception {
+        InformationActivity form = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        await(() -> "Maria Souza".equals(form.binding.nameEditText.getText().toString()));
+        await(() -> form.binding.missingItemsOptionsRecyclerView.getAdapter() != null && form.binding.bagsRecyclerView.getAdapter() != null);
+        return form;
+    }
+
+    @Test
+    public void formIsPrefilledWithCustomerBagsAndMissingItemOptions() throws Exception {
+        InformationActivity form = open();
+        assertEquals("maria@example.com", form.binding.emailEditText.getText().toString());
+        assertEquals("(61) 9 9999-0000", form.binding.phoneNumberEditText.getText().toString());
+        assertEquals(1, form.binding.bagsRecyclerView.getAdapter().getItemCount());
+        assertEquals(3, form.binding.missingItemsOptionsRecyclerView.getAdapter().getItemCount());
+        assertEquals(Integer.valueOf(1), CurrentOrder.Companion.getInstance().getMissingItemsOptionId());
+        assertEquals(View.GONE, form.binding.missingItemsOldContainer.getVisibility());
+        assertEquals(View.VISIBLE, form.binding.hasMeliuzCheckBox.getVisibility());
+        assertEquals(View.GONE, form.binding.stateRegistrationContainer.getVisibility());
+        await(() -> "7".equals(OrderHolder.Companion.getInstance().clientId));
+        // the old radio pair: replace = 1, call me = 0
+        form.handleMissingItemsPreferences(form.binding.replaceItemWithSimilarRadioButton);
+        assertEquals(Integer.valueOf(1), CurrentOrder.Companion.getInstance().getMissingItemsPreference());
+        // the keyboard watcher hides the continue button
+        new SessionCallback(form).onKeyboardToggled(true);
+        assertEquals(View.GONE, form.binding.continueButton.getVisibility());
+    }
+
+    @Test
+    public void driveThruHidesTheAddress() throws Exception {
+        delivery("drivethru");
+        InformationActivity form = open();
+        assertEquals(View.GONE, form.binding.streetTextInputLayout.getVisibility());
+        assertEquals("Drivethru", form.binding.numberEditText.getText().toString());
+    }
+
+    @Test
+    public void saveChecksTheFieldsAndTheAge() throws Exception {
+        InformationActivity form = open();
+        form.binding.streetEditText.setText("SQN 210");
+        form.binding.referenceEditText.setText("Perto da praça");
+        form.binding.emailEditText.setText("maria@");
+        form.binding.saveButton.performClick();
+        assertNotNull(form.binding.emailEditText.getError());
+        form.binding.emailEditText.setText("maria@example.com");
+        form.binding.documentEditText.setText("111.111.111-11");
+        form.binding.saveButton.performClick();
+        assertEquals("Esse CPF* não é válido", String.valueOf(form.binding.documentEditText.getError()));
+        form.binding.documentEditText.setText("52998224725");
+        form.binding.birthDateEditText.setText("01012015");
+        form.binding.saveButton.performClick();
+        assertEquals(form.getString(R.string.age_15_restriction_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals(AddressActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        form.binding.birthDateEditText.setText("05031990");
+        form.binding.saveButton.performClick();
+        assertEquals(form.getString(R.string.successful_client_info_save_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("52998224725", OrderHolder.Companion.getInstance().document);
+    }
+
+    @Test
+    public void continueSetsTheClientAndAsksToAcceptANewPrivacyPolicy() throws Exception {
+        InformationActivity form = open();
+        form.binding.streetEditText.setText("SQN 210");
+        form.binding.referenceEditText.setText("Perto da praça");
+        form.binding.birthDateEditText.setText("05031990");
+        await(() -> "7".equals(OrderHolder.Companion.getInstance().clientId));
+        // the customer accepted version 2; the server's policy is version 3
+        UserProfile profile = UserProfile.Companion.load();
+        profile.setTermsOfUseVersion("2");
+        profile.createOrUpdateStorage();
+        form.binding.continueButton.performClick();
+        assertEquals("7", CurrentOrder.Companion.getInstance().getClientId());
+        await(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog && ((InfoDialog) ShadowDialog.getLatestDialog()).kind == 2);
+    }
+
+    @Test
+    public void legalEntityExemptionAndMeliuzPhone() throws Exception {
+        CartManager.Companion.getInstance().setDirty(true);
+        InformationActivity form = open();
+        assertEquals(View.VISIBLE, form.binding.stateRegistrationContainer.getVisibility());
+        assertEquals("CNPJ*", String.valueOf(form.binding.documentTextInputLayout.getHint()));
+        form.binding.exemptedFromStateRegistrationSwitch.setChecked(true);
+        assertEquals(View.INVISIBLE, form.binding.stateRegistrationTextLayout.getVisibility());
+        form.binding.hasMeliuzCheckBox.setChecked(true);
+        EditText area = ShadowDialog.getLatestDialog().findViewById(R.id.editArea);
+        assertEquals("61", area.getText().toString());
+        CartManager.Companion.getInstance().setDirty(false);
+    }
+
+    @Test
+    public void backToCartAndALinkRestartsAtSplash() throws Exception {
+        InformationActivity form = open();
+        form.informationToCart(null);
+        Intent cart = shadowOf(form).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertTrue((cart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        form.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/x")));
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        form.informationToScheduling(null);
+        assertTrue(form.isFinishing());
+    }
+}
