@@ -86,7 +86,7 @@ copy_sources() { # <source dir> <list prefix> <out dir>
   rm -rf "$3"; mkdir -p "$3"
   [ -d "$1" ] || return 0
   (cd "$1" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed "s#^\./#$2#" | sort) \
-    | { grep -vxF -f <(grep -v '^#' "$LIST"; echo '#none#') || true; } | sed "s#^$2##" \
+    | { grep -vxF -f <([ -f "$LIST" ] && grep -v '^#' "$LIST"; echo '#none#') || true; } | sed "s#^$2##" \
     | (cd "$1" && xargs -r cp --parents -t "$3")
 }
 copy_sources "$BASE/src/main/java" "" "$OUT/compile-src"
