@@ -46,7 +46,6 @@ public class ProductDetailJobsTest {
         BrandRepository.market = null;
         CurrentOrder.Companion.getInstance().setDeliveryMethod(new DeliveryMethod());
         CartManager.Companion.getInstance().clear();
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r));
     }
 
     private static Product product(String json) {

@@ -55,7 +55,6 @@ public class ProductSearchJobsTest {
         BrandRepository.market = null;
         CurrentOrder.Companion.getInstance().setDeliveryMethod(new DeliveryMethod());
         CartManager.Companion.getInstance().clear();
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

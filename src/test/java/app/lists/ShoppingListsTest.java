@@ -40,8 +40,6 @@ public class ShoppingListsTest {
         CaltanorApplication.getDatabase().putString2("TELEFONE1", "61999990000");
         BrandRepository.market = new Gson().fromJson("{\"id\":\"240\",\"name\":\"Loja\"}", Market.class);
         StubRedirect.start();
-        // as on a device, Fuel hands its answers to the main thread
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

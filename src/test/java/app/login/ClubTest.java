@@ -50,7 +50,6 @@ public class ClubTest {
     public void start() throws Exception {
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         server = StubRedirect.start();
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
         Object[] brand = new Object[1];
         AnalyticsTracker.INSTANCE.fetchBrand(139, (b, e) -> brand[0] = b);
         await(() -> brand[0] != null);

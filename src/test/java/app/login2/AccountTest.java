@@ -65,7 +65,6 @@ public class AccountTest {
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         db = CaltanorApplication.getDatabase();
         StubRedirect.start();
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
         db.putBoolean2("LOGGED", false);
         db.putString2("TELEFONE1", "");
         brand("propz", false);

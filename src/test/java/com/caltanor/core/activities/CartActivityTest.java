@@ -45,8 +45,6 @@ public class CartActivityTest {
         db = CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         CaltanorApplication.context = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
         StubRedirect.start();
-        // as on a device, Fuel hands its answers to the main thread
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
         db.putString2("TELEFONE1", "61999990000");
         db.putString2("CURRENT_MARKET_V7", "{\"id\":\"240\"}");
         BrandRepository.market = null;

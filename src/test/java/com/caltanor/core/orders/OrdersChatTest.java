@@ -49,8 +49,6 @@ public class OrdersChatTest {
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         CaltanorApplication.getDatabase().putString2("TELEFONE1", "61999990000");
         StubRedirect.start();
-        // as on a device, Fuel hands its answers to the main thread
-        com.github.kittinunf.fuel.core.FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
