@@ -140,7 +140,8 @@ final class Backend {
                 || p.has("offers") || p.has("promotion_id")));
         s.on("GET", "/markets/{m}/items", c -> {
             String category = c.param("category_id");
-            return mixes(s, c.part(0), p -> category == null || p.get("category_id").getAsString().equals(category));
+            return mixes(s, c.part(0), p -> category == null || p.get("category_id").getAsString().equals(category)
+                    || category.equals(StubServer.text(p, "filter_id"))); // a section (subcategory) id: its filter_id
         });
         s.on("GET", "/markets/{m}/crm_recommendations_for_you", c -> byProductIds(s, c.part(0), c.param("product_ids")));
         s.on("GET", "/markets/{m}/crm_recommended_items", c -> byProductIds(s, c.part(0), c.param("product_ids")));
@@ -211,6 +212,11 @@ final class Backend {
             return stored;
         });
         s.on("GET", "/customers/by_phone", c -> s.find("customers", "phone", StubServer.digits(c.param("phone_number"))));
+        // LGPD: the customer's data sent to their e-mail (PrivacyActivity); a phone no customer has is refused
+        s.on("POST", "/customers/data_request", c -> {
+            s.require("customers", "phone", StubServer.digits(c.param("phone_number")), "Cliente");
+            return null;
+        });
         s.on("GET", "/markets/{m}/customers/by_phone", c -> {
             JsonObject customer = s.find("customers", "phone", StubServer.digits(c.param("phone_number")));
             if (customer == null) return null;
@@ -327,6 +333,18 @@ final class Backend {
             order.add("payment_id", payment.get("id"));
             JsonObject answer = new JsonObject();
             answer.add("payment_url", payment.get("payment_url"));
+            return answer;
+        });
+        // Card payment of a placed order (OnlinePaymentActivity.submitPayment): kept on the order without the CVV;
+        // 422 when its total is not the order's; antifraud REPROVED for a card number ending in 0000, else APPROVED
+        s.on("POST", "/orders/{id}/card_payments", c -> {
+            JsonObject order = s.require("orders", "id", c.part(0), "Pedido");
+            if (Math.abs(number(c.body, "totalPrice") - number(order, "total_price")) > 0.005) throw new StubServer.Fail(422, "Valor diferente do pedido");
+            JsonObject payment = c.body.deepCopy();
+            payment.remove("cvv");
+            order.add("card_payment", payment);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("antifraud_status", String.valueOf(c.param("cardNumber")).endsWith("0000") ? "REPROVED" : "APPROVED");
             return answer;
         });
 

@@ -15,7 +15,7 @@ import java.util.function.Predicate;
  * Stands in, under /&lt;host&gt;/&lt;path&gt; of StubServer (where StubRedirect sends https://&lt;host&gt;/&lt;path&gt;), for the
  * outside services the app calls: ViaCEP postal codes, Linx Impulse (Chaordic) recommendations and events, the
  * Izio CRM (PessoaRest) and the Propz CRM at CRMModule.baseURL, PicPay; the ads pixel (api-ads.percycle.com) and
- * the analytics events accept and drop what they get.
+ * the analytics events accept what they get and keep only conversions and purchases.
  */
 final class OutsideHosts {
     /** A path segment that names a host (has a dot): the CRM base URLs of the brand. */
@@ -90,12 +90,24 @@ final class OutsideHosts {
             page.add("bottom", new JsonArray());
             return page;
         });
+        // A purchase (ConfirmationActivity): kept in db "transactions"
+        s.on("POST", "/collect.chaordicsystems.com/v7/events/views/transaction", c -> {
+            s.all("transactions").add(c.body);
+            return null;
+        });
         // Chaordic events (views, clicks and impressions of the widgets): accepted and dropped
         s.on("POST", "/collect.chaordicsystems.com/v7/events/{kind}/{what}", c -> null);
         s.on("GET", "/collect.chaordicsystems.com/v7/events/{kind}", c -> null);
 
-        // Ads conversion pixel: accepted and dropped
-        s.on("GET", "/api-ads.percycle.com/c.gif", c -> null);
+        // Ads conversion pixel: the conversions are kept in db "ads_conversions" (conv as received, cUID, key)
+        s.on("GET", "/api-ads.percycle.com/c.gif", c -> {
+            JsonObject conversion = new JsonObject();
+            conversion.addProperty("conv", c.param("conv"));
+            conversion.addProperty("cUID", c.param("cUID"));
+            conversion.addProperty("api_key", c.header("X-Api-Key"));
+            s.all("ads_conversions").add(conversion);
+            return null;
+        });
 
         // Izio CRM (PessoaRest at CRMModule.baseURL): people of the club, kept in db "izio_people"
         s.on("POST", HOST + "/PessoaRest/api/Pessoa/Autenticar", c -> {

@@ -36,8 +36,6 @@ public final class StubRedirect {
                 : new CaltanorCoreConfig(c.applicationId, running.url(), c.oAuthClientId, c.oAuthClientSecret, c.merconnectPayUrl,
                 c.appsFlyerDevKey, c.brandId, c.testCep, c.marketId, c.ddd, c.testMode, c.versionCode, c.versionName, 0);
         install(running.port());
-        // As on a device (fuel-android), Fuel hands its answers to the main thread.
-        FuelManager.Companion.getInstance().setCallbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r));
         return running;
     }
 

@@ -3,10 +3,12 @@ package runnables;
 import android.app.Activity;
 import android.widget.Toast;
 
+import dialogs.DialogHolder;
 import services.ToastHolder;
 
 /**
- * Shows a message as the one toast on screen; posted with runOnUiThread.
+ * Shows a message as the one toast on screen; posted with runOnUiThread. It answers a request made
+ * under the shared loading dialog (the profile's CRM update), so that dialog is closed first.
  */
 public final class ToastRunnable implements Runnable {
     public final String message;
@@ -19,6 +21,9 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (DialogHolder.dialog != null && DialogHolder.dialog.isShowing()) {
+            DialogHolder.dialog.dismiss();
+        }
         if (ToastHolder.toast != null) {
             ToastHolder.toast.cancel();
         }

@@ -10,6 +10,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import adapters.ProductGridAdapter;
+import android.content.DialogInterface;
+import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
+import app.brand.RecommendationManager;
+import caltanor.fgl.com.donadecasa.R;
+import com.caltanor.core.model.brand.Brand;
+import com.github.chrisbanes.photoview.PhotoView;
+import components.BuyXGetYPromotionDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import android.widget.EditText;
+import app.dispatch.TaskDispatcher;
+import com.caltanor.core.activities.CartActivityTest;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import app.cart.CartManager;
@@ -38,12 +54,16 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        StubRedirect.start();
+        server = StubRedirect.start();
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Mercado 240\"}");
         BrandRepository.market = null;
+        BrandRepository.brand = null;
+        CartManager.Companion.setEditingOrder(null);
         CurrentOrder.Companion.getInstance().setDeliveryMethod(new DeliveryMethod());
         CartManager.Companion.getInstance().clear();
     }
@@ -60,6 +80,7 @@ public class ProductDetailJobsTest {
                 .putExtra("origin", OrderItemOrigin.SEE_MORE);
     }
 
+    // A5-01, A5-03, A5-05 (backend items), A5-06, A5-08, A5-09: pager, amounts, totals, wholesale, related, events, zoom, cart
     @Test
     public void pagerAmountsTotalsWholesaleAndRelated() throws Exception {
         Product beer = product("{\"id\":1006,\"product_id\":506,\"category_id\":20,\"price\":3.79,\"description\":\"Cerveja lata 350ml\","
@@ -85,8 +106,13 @@ public class ProductDetailJobsTest {
         assertEquals(1005, d.getMixes().get(0).getProducts().get(0).getId());
         d.openCart(button);
         assertEquals(CartActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.startsWith("firebase select_content")));
+        // the product image opens the zoom dialog (at most 2x)
+        d.binding.viewPager.findViewById(R.id.productImageView).performClick();
+        assertEquals(2f, ((PhotoView) ShadowDialog.getLatestDialog().findViewById(R.id.zoomImageView)).getMaximumScale(), 0f);
     }
 
+    // A5-03: weight products cannot be typed; a single product has no dots
     @Test
     public void weightProductsCannotBeTyped() {
         Product banana = product("{\"id\":1007,\"product_id\":507,\"price\":6.98,\"stock\":30,\"amount_in_kilo\":1.0}");
@@ -95,6 +121,7 @@ public class ProductDetailJobsTest {
         assertEquals(View.GONE, d.binding.tabLayout.getVisibility());
     }
 
+    // A5-02, A5-08: deep link by id; back opens a fresh product list
     @Test
     public void deepLinkLoadsTheProduct_backOpensAFreshProductList() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/produto?loja=240&produto=1001"));
@@ -107,6 +134,7 @@ public class ProductDetailJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, list.getFlags());
     }
 
+    // A5-02: deep link by barcode; an unknown product closes the screen
     @Test
     public void deepLinkByBarcode_unknownProductCloses() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/produto?loja=240&produto_cb=7890000000028"));
@@ -116,5 +144,99 @@ public class ProductDetailJobsTest {
         Intent missing = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/produto?loja=240&produto=999999"));
         ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class, missing).setup().get();
         until(gone::isFinishing);
+    }
+
+    // A5-02: a link to another market while the cart has items warns; "continue" closes, "go to another market" clears and loads
+    @Test
+    public void deepLinkToAnotherMarketWarnsFirst() throws Exception {
+        CartManager.Companion.getInstance().addProduct(product("{\"id\":1001,\"price\":24.9,\"stock\":9}"), null, null, 1, null, null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/produto?loja=241&produto=1010"));
+        ProductDetailActivity stay = Robolectric.buildActivity(ProductDetailActivity.class, link).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stay.isFinishing());
+        assertEquals(1, CartManager.Companion.getInstance().getItemCount());
+        ProductDetailActivity go = Robolectric.buildActivity(ProductDetailActivity.class, link).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> !go.getProducts().isEmpty());
+        assertEquals(1010, go.getProducts().get(0).getId());
+        assertEquals(0, CartManager.Companion.getInstance().getItemCount());
+    }
+
+    // A5-04: reaching a multiple of the tier offers the promotional product; no tier, no offer
+    @Test
+    public void buyXTakeYTierOffersThePromotionalProduct() {
+        Product full = product("{\"id\":1006,\"price\":3.79,\"stock\":200,\"promotion_id\":9,\"promotion_kind\":\"buying_x_product_take_y_product_per_z_price\","
+                + "\"kind_for_promotion_calculation\":\"full_price\",\"promotion_table\":[{\"amount\":2}]}");
+        Product promo = product("{\"id\":1005,\"price\":1.0,\"stock\":9,\"promotion_id\":9,\"kind_for_promotion_calculation\":\"promotional_price\"}");
+        RecommendationManager.currentSectionId = null;
+        RecommendationManager.productFilterId = null;
+        RecommendationManager.selectedCategoryId = 0;
+        RecommendationManager.mixesBySection.put(0, new ArrayList<>(Arrays.asList(new Mix(5, new ArrayList<>(Arrays.asList(promo))))));
+        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open(full)).setup().get();
+        View button = new View(d);
+        d.addToCart(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(d.getSupportFragmentManager().getFragments().isEmpty());
+        d.addToCart(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        BuyXGetYPromotionDialog offer = (BuyXGetYPromotionDialog) d.getSupportFragmentManager().getFragments().get(0);
+        ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, CartManager.Companion.getInstance().getAmount(promo));
+        // a tier without an amount, or no tier at all, offers nothing
+        d.applyBuyXGetYPromotion(product("{\"id\":7,\"promotion_kind\":\"buying_x_product_take_y_product_per_z_price\",\"kind_for_promotion_calculation\":\"full_price\",\"promotion_table\":[{}]}"));
+        d.applyBuyXGetYPromotion(product("{\"id\":8,\"promotion_kind\":\"buying_x_product_take_y_product_per_z_price\",\"kind_for_promotion_calculation\":\"full_price\",\"promotion_table\":[]}"));
+        RecommendationManager.mixesBySection.clear();
+    }
+
+    // A5-05 (ADS/CRM): related products from the Impulse widgets; a tap opens that product's detail
+    @Test
+    public void impulseRecommendationsFillRelated_tapOpensDetail() throws Exception {
+        BrandRepository.brand = new Gson().fromJson("{\"id\":139,\"modules\":[\"ads\"],\"impulse_api_key\":\"impulse-key\",\"impulse_secret_key\":\"impulse-secret\"}", Brand.class);
+        Product beer = product("{\"id\":1006,\"product_id\":506,\"category_id\":20,\"price\":3.79,\"stock\":200}");
+        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open(beer)).setup().get();
+        until(() -> !d.getMixes().isEmpty());
+        assertEquals("505", d.getAdsRecommendations().get(0).getProductId());
+        ((ProductGridAdapter) d.binding.relatedProductsRecyclerView.getAdapter()).getProductListener().invoke(d.getMixes().get(0), 0);
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(d.getMixes().get(0), next.getSerializableExtra("mix"));
+    }
+
+    // A5-07: overflow menu: "preference" only for a product in the cart; "add to list" after phone auth, pick a list or create one
+    @Test
+    public void menuPreferenceNote_addToListAfterPhoneAuth() throws Exception {
+        CaltanorApplication.getDatabase().putBoolean2("LOGGED", false);
+        Product rice = product("{\"id\":1001,\"product_id\":501,\"price\":24.9,\"stock\":40}");
+        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open(rice)).setup().get();
+        d.showMenu(d.binding.cartButton);
+        TaskDispatcher menu = new TaskDispatcher(d);
+        menu.onMenuItemClick(new RoboMenuItem(R.string.addPref));
+        assertEquals(d.getString(R.string.erroProdutoPrecisaConstarCarrinho), ShadowToast.getTextOfLatestToast());
+        d.addToCart(d.binding.cartButton);
+        menu.onMenuItemClick(new RoboMenuItem(R.string.addPref));
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        CartActivityTest.editText(note.getWindow().getDecorView()).setText("bem passado");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bem passado", CartManager.Companion.getInstance().getPreference(rice));
+        menu.onMenuItemClick(new RoboMenuItem(R.string.addLista));
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != note);
+        AlertDialog phone = (AlertDialog) ShadowDialog.getLatestDialog();
+        CartActivityTest.editText(phone.getWindow().getDecorView()).setText("61999990000");
+        phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != phone && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog lists = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Compras do mês", lists.getListView().getAdapter().getItem(0));
+        lists.getListView().performItemClick(null, 0, 0);
+        until(() -> d.getString(R.string.saved_list).equals(ShadowToast.getTextOfLatestToast()));
+        // a new list named in the create dialog
+        lists.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editDialog)).setText("Churrasco");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> server.all("lists").toString().contains("Churrasco"));
     }
 }

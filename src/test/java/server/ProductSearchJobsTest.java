@@ -12,6 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
 
+import android.app.Activity;
+import android.speech.RecognizerIntent;
+import com.caltanor.core.activities.OrderEditingCheckoutActivity;
+import com.caltanor.core.orders.model.Order;
+import dialogs.DialogHolder;
+import java.util.Locale;
+import static org.junit.Assert.assertFalse;
 import adapters.ProductGridAdapter;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -53,6 +60,7 @@ public class ProductSearchJobsTest {
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Mercado 240\",\"should_show_barcode_scanner\":true}");
         BrandRepository.market = null;
+        CartManager.Companion.setEditingOrder(null);
         CurrentOrder.Companion.getInstance().setDeliveryMethod(new DeliveryMethod());
         CartManager.Companion.getInstance().clear();
     }
@@ -71,6 +79,7 @@ public class ProductSearchJobsTest {
         return all.isEmpty() ? null : all.get(all.size() - 1).getAsJsonObject().get("message").getAsString();
     }
 
+    // A5-10, A5-14, A5-15, A5-16: results as you type, open/add a result, cart (or the editing order's checkout), no result -> suggestion
     @Test
     public void typedSearchShowsResults_openAddAndCart_noResultSuggests() throws Exception {
         ProductsSearchActivity a = Robolectric.buildActivity(ProductsSearchActivity.class).setup().get();
@@ -88,6 +97,13 @@ public class ProductSearchJobsTest {
         assertTrue(a.binding.cartButton.getText().toString().contains("24,90"));
         a.openCart(null);
         assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        CartManager.Companion.setEditingOrder(new Order());
+        a.openCart(null);
+        assertEquals(OrderEditingCheckoutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        CartManager.Companion.setEditingOrder(null);
+        // an emptied field sends nothing and leaves no spinner
+        a.binding.searchEditText.setText("");
+        assertEquals(View.GONE, a.binding.activityIndicator.getVisibility());
         // nothing found: the suggestion panel; a short text sends nothing, a longer one is posted
         a.binding.searchEditText.setText("xyzw");
         until(() -> a.binding.suggestionContainer.getVisibility() == View.VISIBLE);
@@ -101,6 +117,7 @@ public class ProductSearchJobsTest {
         assertEquals(a.getString(R.string.thanks_for_suggestion), ShadowToast.getTextOfLatestToast());
     }
 
+    // A5-12, A5-14: scan asks for the camera, opens the scanner; a failed barcode shows the suggestion panel and is sent
     @Test
     public void scanButtonAsksCamera_failedBarcodeIsSuggested() throws Exception {
         ProductsSearchActivity a = Robolectric.buildActivity(ProductsSearchActivity.class).setup().get();
@@ -120,6 +137,7 @@ public class ProductSearchJobsTest {
         assertEquals("7890000009999", lastSuggestion());
     }
 
+    // A5-12, A5-13: a decoded code (as the camera delivers it) opens the product; an unknown one returns failed_barcode
     @Test
     public void scannedBarcodeOpensTheProduct_flashToggleIsKept() throws Exception {
         BarScannerActivity b = Robolectric.buildActivity(BarScannerActivity.class).setup().get();
@@ -132,8 +150,17 @@ public class ProductSearchJobsTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1001, ((Mix) detail.getSerializableExtra("mix")).getProducts().get(0).getId());
         assertEquals(OrderItemOrigin.SEARCHING, detail.getSerializableExtra("origin"));
+        Bundle state = new Bundle();
+        b.onSaveInstanceState(state);
+        assertTrue(state.getBoolean("FLASH_STATE"));
+        b.handleResult(new Result("7890000009999", null, null, BarcodeFormat.EAN_13));
+        until(b::isFinishing);
+        assertFalse(DialogHolder.dialog.isShowing());
+        assertEquals(0, shadowOf(b).getResultCode());
+        assertEquals("7890000009999", shadowOf(b).getResultIntent().getStringExtra("failed_barcode"));
     }
 
+    // A5-11: the mic asks RECORD_AUDIO, listens in the device language; the recogniser's text fills the search
     @Test
     public void micAsksPermission_recognisedTextFillsSearch() {
         ProductsSearchActivity a = Robolectric.buildActivity(ProductsSearchActivity.class).setup().get();
@@ -145,10 +172,21 @@ public class ProductSearchJobsTest {
         ArrayList<String> texts = new ArrayList<>();
         texts.add("feijão");
         results.putStringArrayList("results_recognition", texts);
+        assertEquals(Locale.getDefault().toLanguageTag(), shadowOf(a.speechRecognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        shadowOf(a.speechRecognizer).triggerOnEndOfSpeech();
+        assertEquals("Busca por voz", a.binding.voiceSearchButton.getText().toString());
         shadowOf(a.speechRecognizer).triggerOnResults(results);
         assertEquals("feijão", a.binding.searchEditText.getText().toString());
+        // results come through the recogniser listener: a recogniser result Intent delivered to onActivityResult is ignored
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, texts));
+        assertEquals(View.GONE, a.binding.suggestionContainer.getVisibility());
+        // a new tap releases the previous recogniser
+        android.speech.SpeechRecognizer first = a.speechRecognizer;
+        a.startRecordingAudio(null);
+        assertTrue(shadowOf(first).isDestroyed());
     }
 
+    // A5-17, A5-18: suggestion screen: short text refused, sent and cleared; a link restarts at Splash
     @Test
     public void suggestionScreen_shortTextRefused_sentAndCleared_linkRestartsAtSplash() throws Exception {
         ProductSuggestionActivity s = Robolectric.buildActivity(ProductSuggestionActivity.class).setup().get();
@@ -166,5 +204,7 @@ public class ProductSearchJobsTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 splash.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        s.onNewIntent(link);
+        assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

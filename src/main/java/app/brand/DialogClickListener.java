@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import kotlin.jvm.functions.Function0;
 
 /**
- * An alert button. Kind 2 (a negative button) only closes the dialog; every other kind (1
- * positive, 3 neutral/OK, 0 and 4) runs the callback when there is one.
+ * An alert button of any kind (1 positive, 2 negative, 3 neutral/OK, 0 and 4): it runs the
+ * callback when there is one, then closes the dialog.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Function0<?> callback;
@@ -19,7 +19,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (kind != 2 && callback != null) {
+        if (callback != null) {
             callback.invoke();
         }
         dialog.dismiss();

@@ -40,8 +40,8 @@ public final class BarcodeScanResultHandler extends Lambda implements Function2 
             DialogHolder.dialog.dismiss();
         }
         // A null error means the lookup succeeded. The product must then be non-null, or
-        // checkNotNull throws.
-        if ((String) o1 == null) {
+        // the barcode counts as not found.
+        if ((String) o1 == null && product2 != null) {
             Activity context = activity;
             Intrinsics.checkNotNull(product2);
             int requestId = BarScannerActivity.startCode;

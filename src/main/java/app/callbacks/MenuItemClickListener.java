@@ -49,7 +49,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     RecommendationManager.selectedCategoryId = value;
                 }
                 // Runs even for an unmatched title, which reapplies the previous sort code.
-                this$0.updateAdapter();
+                this$0.loadMixes();
                 return true;
             }
             default: {

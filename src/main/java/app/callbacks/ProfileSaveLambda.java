@@ -230,6 +230,8 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
             Context applicationContext = this.activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             String message = "Ocorreram erros ao salvar seus dados (" + error + ')';
+            // The screen stays open to try again, so the blocking dialog closes.
+            if (DialogHolder.dialog != null) DialogHolder.dialog.dismiss();
             Intrinsics.checkNotNullParameter(applicationContext, "context");
             Toast previousToast = ToastHolder.toast;
             if(previousToast != null) {

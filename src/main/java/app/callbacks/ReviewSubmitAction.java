@@ -43,7 +43,7 @@ public final class ReviewSubmitAction extends Lambda implements Function0 {
         }
         // The order id and both ratings travel with the result action so the follow-up dialog can
         // use them.
-        AnalyticsTracker.INSTANCE.getCustomReview(this.orderId, new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
+        AnalyticsTracker.INSTANCE.getCustomReview(app.brand.BrandRepository.getMarket().getId(), new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
         return Unit.INSTANCE;
     }
 }

@@ -101,6 +101,8 @@ public final class UiTaskRunnable implements Runnable
                 else
                 {
                     String message = "Ocorreram erros ao salvar seus dados! (" + errors + ")";
+                    // The screen stays open to try again, so the blocking dialog closes.
+                    if (DialogHolder.dialog != null) DialogHolder.dialog.dismiss();
                     // Cancelling the previous toast first keeps only one message on screen when
                     // errors repeat.
                     if (ToastHolder.toast != null) ToastHolder.toast.cancel();

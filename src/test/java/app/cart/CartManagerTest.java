@@ -12,7 +12,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.brand.AnalyticsParams;
+import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
+import com.caltanor.core.model.brand.Brand;
+import java.util.List;
 import app.locator.CaltanorApplication;
 import caltanor.fgl.com.donadecasa.R;
 import com.caltanor.core.enums.OrderItemOrigin;
@@ -50,19 +54,23 @@ public class CartManagerTest {
         CartManager.Companion.setCart(null);
         CartManager.Companion.setEditingOrder(null);
         CartManager.Companion.setEditingCart(null);
+        BrandRepository.brand = null;
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         CurrentOrder.Companion.getInstance().setDeliveryMethod(new Gson().fromJson("{\"id\":3,\"max_items_amount\":4}", DeliveryMethod.class));
         cart = CartManager.Companion.getInstance();
     }
 
+    // A6-02, A6-04: limit and stock checks (toasts), CRM cart analytics, stored CURRENT_CART_V8, totals, details, amounts, ids
     @Test
     public void addChecksLimitAndStockAndStoresTheCart() {
+        BrandRepository.brand = new Gson().fromJson("{\"id\":139,\"modules\":[\"crm\"]}", Brand.class);
         Product rice = product("{\"id\":1,\"product_id\":1001,\"price\":2.5,\"stock\":5,\"description\":\"Arroz\"}");
         int[] added = {0};
         cart.addProduct(rice, activity, OrderItemOrigin.SEARCHING, 3, null, () -> { added[0]++; return kotlin.Unit.INSTANCE; });
         assertEquals(3, cart.getAmount(rice));
         assertEquals(1, added[0]);
+        assertEquals("1001", ((Map<?, ?>) ((List<?>) AnalyticsParams.getDefaults().get("cart")).get(0)).get("pid"));
         // stock 5: 3 in the cart + 3 more is refused with a toast
         cart.addProduct(rice, activity, null, 3, null, null);
         assertEquals(3, cart.getAmount(rice));
@@ -86,6 +94,7 @@ public class CartManagerTest {
         assertEquals(4, reloaded.getProductAmounts().get(0).get("amount"));
     }
 
+    // A6-02: no delivery method -> AddressDialog, nothing added
     @Test
     public void withoutADeliveryMethodTheAddressDialogOpensAndNothingIsAdded() {
         CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
@@ -94,6 +103,7 @@ public class CartManagerTest {
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
+    // A6-02, A6-03: first add of a product with options asks the question; the option and a free-text note are kept
     @Test
     public void firstAddOfAProductWithOptionsAsksTheQuestion() {
         Product meat = product("{\"id\":5,\"price\":30.0,\"stock\":9,\"preferences_options\":{\"question\":\"Corte\",\"options\":[\"Bife\",\"Moída\"]}}");
@@ -109,6 +119,7 @@ public class CartManagerTest {
         assertEquals("Corte: Moída\nsem gordura", cart.getItemsDetails().get(0).get("preferences"));
     }
 
+    // A6-03: change (limit/stock), decrease, remove, clear
     @Test
     public void changeDecreaseAndRemove() {
         Product rice = product("{\"id\":1,\"price\":2.0,\"stock\":3}");
@@ -130,6 +141,7 @@ public class CartManagerTest {
         assertTrue(cart.getOrigins().isEmpty());
     }
 
+    // A6-04: editing order stored as CURRENT_EDITING_ORDER_V7, its item limit wins
     @Test
     public void editingOrderIsStoredAndItsLimitWins() {
         Order order = new Gson().fromJson("{\"id\":9,\"max_items_amount\":1}", Order.class);

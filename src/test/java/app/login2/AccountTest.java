@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import com.caltanor.core.activities.MainMenuActivity;
 import com.caltanor.core.activities.PrivacyActivity;
 import com.caltanor.core.activities.crm.LoginCRMActivity;
 import com.caltanor.core.enums.AuthProvider;
+import com.caltanor.core.enums.Gender;
 import com.caltanor.core.model.UserProfile;
 import com.caltanor.core.model.brand.Brand;
 import com.caltanor.core.model.crm.IzioCRMCustomer;
@@ -47,17 +47,23 @@ import java.util.function.BooleanSupplier;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
+import app.brand.UserSession;
+import app.callbacks.AutoLoginCallback;
 import app.callbacks.BrandCustomerVerifiedHandler;
-import app.callbacks.EditProfileFocusListener;
+import app.callbacks.ProfileSaveLambda;
 import app.cart.OrderHolder;
+import app.delivery.InfoDialog;
 import app.locator.CaltanorApplication;
 import caltanor.fgl.com.donadecasa.R;
+import dialogs.DialogHolder;
 import kotlin.Unit;
 import server.StubRedirect;
+import services.AnalyticsTracker;
 
-/** Account (area A8) against the stand-in server: phone identification, main menu, profile, privacy. */
+/** Account (A8) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private static final String ANA = "{\"name\":\"Ana Lima\",\"cpf\":\"39053344705\",\"email\":\"ana@example.com\",\"birth_date\":\"15/03/1990\",\"phone\":\"61977776666\"}";
     private PreferencesStore db;
 
     @Before
@@ -67,12 +73,17 @@ public class AccountTest {
         StubRedirect.start();
         db.putBoolean2("LOGGED", false);
         db.putString2("TELEFONE1", "");
-        brand("propz", false);
+        db.putBoolean2("IS_CRM_LOGGED", false);
+        // UserProfile keeps the store of the first test that used it: the profile is written through it
+        UserProfile.Companion.fromJson(ANA).createOrUpdateStorage();
+        BrandRepository.market = null;
+        FirebaseAuth.getInstance().f_3 = null;
+        brand("propz", false, "crm-token");
     }
 
-    private static void brand(String company, boolean usesPassword) {
+    private static void brand(String company, boolean usesPassword, String token) {
         BrandRepository.brand = new Gson().fromJson("{\"id\":139,\"crm_module\":{\"company\":\"" + company
-                + "\",\"base_url\":\"https://crm.example\",\"token\":\"crm-token\",\"uses_password\":" + usesPassword
+                + "\",\"base_url\":\"https://crm.example\",\"token\":\"" + token + "\",\"uses_password\":" + usesPassword
                 + ",\"enable_registering\":true}}", Brand.class);
     }
 
@@ -85,8 +96,7 @@ public class AccountTest {
     }
 
     private static AlertDialog alert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     private static String text(Dialog d, int id) {
@@ -101,15 +111,24 @@ public class AccountTest {
 
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
+    private EditProfileActivity profileScreen(String profile) {
+        db.putBoolean2("LOGGED", true);
+        UserProfile.Companion.fromJson(profile).createOrUpdateStorage();
+        return Robolectric.setupActivity(EditProfileActivity.class);
+    }
+
+    // A8-01, A8-02, A8-04: NONE provider: the typed phone (wrong, then right) identifies; the greeting names the customer
     @Test
     public void identifyByTypedPhoneWhenNoAuthProvider() throws Exception {
         MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
         assertEquals("Entrar", menu.binding.greetingText.getText().toString());
         menu.binding.greetingText.performClick();
+        assertTrue(DialogHolder.dialog.isShowing());
         await(() -> alert() != null && "Digite seu telefone".equals(text(alert(), androidx.appcompat.R.id.alertTitle)));
+        assertFalse(DialogHolder.dialog.isShowing());
         AlertDialog phoneDialog = alert();
         EditText phone = inputs(phoneDialog.getWindow().getDecorView(), new ArrayList<>()).get(0);
 
@@ -131,13 +150,13 @@ public class AccountTest {
         await(() -> "Olá, Maria Souza!".equals(menu.binding.greetingText.getText().toString()));
     }
 
+    // A8-01, A8-02: FIREBASE provider: FirebaseUI is started (2424); its answers (no user, a user) and a failed request
     @Test
     public void identifyWithFirebasePhoneSignIn() {
         MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
         ((PhoneAuthActivity) menu).new AuthProviderCallback().invoke(AuthProvider.FIREBASE);
         assertEquals(2424, shadowOf(menu).getNextStartedActivityForResult().requestCode);
 
-        FirebaseAuth.getInstance().f_3 = null;
         menu.onActivityResult(2424, -1, null);
         assertEquals("Falha na identificação do phoneNumber.", text(alert(), android.R.id.message));
 
@@ -162,11 +181,11 @@ public class AccountTest {
         assertEquals("Falha na comunicação com o servidor.", text(alert(), android.R.id.message));
     }
 
+    // A8-03: the entries (orders wait for the identification), logout clears the CRM login
     @Test
     public void mainMenuEntriesAndLogout() throws Exception {
         MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        // orders need an identified customer: the intent waits while the phone is asked for
         menu.binding.menuList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(OrdersActivity.class.getName(), menu.pendingIntent.getComponent().getClassName());
         await(() -> alert() != null);
@@ -192,39 +211,121 @@ public class AccountTest {
         assertTrue(menu.isFinishing());
     }
 
-    private EditProfileActivity profileScreen() {
-        db.putBoolean2("LOGGED", true);
-        db.putString2("TELEFONE1", "61977776666");
-        db.putString2("USER_PROFILE", "{}");
-        EditProfileActivity screen = Robolectric.setupActivity(EditProfileActivity.class);
-        screen.binding.userNameEditText.setText("Ana Lima");
-        screen.binding.cpfEditText.setText("39053344705");
-        screen.binding.emailEditText.setText("ana@example.com");
-        screen.binding.birthDateEditText.setText("15031990");
-        return screen;
+    // A8-05: the stored profile fills the form; wrong fields stop the save; the CEP fills the address; the gender picker
+    @Test
+    public void profileFormRulesCepAndGender() throws Exception {
+        EditProfileActivity screen = profileScreen(ANA);
+        assertEquals("390.533.447-05", screen.binding.cpfEditText.getText().toString());
+        assertEquals("(61) 9 7777-6666", screen.binding.phoneEditText.getText().toString());
+        screen.binding.cpfEditText.setText("12345678900");
+        screen.binding.userNameEditText.setText("Ana");
+        screen.binding.saveButton.performClick();
+        assertEquals("Esse CPF não é válido", screen.binding.cpfEditText.getError().toString());
+        assertEquals("É necessario nome e sobrenome", screen.binding.userNameEditText.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        screen.binding.zipCodeField.setText("70750000");
+        screen.binding.zipCodeField.getOnFocusChangeListener().onFocusChange(screen.binding.zipCodeField, false);
+        await(() -> "SQN 210".equals(screen.binding.addressField.getText().toString()));
+        assertEquals("DF", screen.binding.stateOrPaymentTypesView.getText().toString());
+
+        screen.binding.pickerInput.getOnFocusChangeListener().onFocusChange(screen.binding.pickerInput, true);
+        alert().getListView().performItemClick(null, 1, 1);
+        assertEquals(Gender.values()[1], screen.userProfile.getGender());
+        assertEquals(screen.getString(R.string.gender_female), screen.binding.pickerInput.getText().toString());
     }
 
+    // A8-06: saved and sent (Mercafacil: sent again without the CRM), "Perfil atualizado!"; a failed send keeps the screen
+    @Test
+    public void saveProfileSendsItToTheServer() throws Exception {
+        brand("mercafacil", false, "crm-token");
+        EditProfileActivity screen = profileScreen(ANA);
+        screen.binding.userNameEditText.setText("Ana Lima Souza");
+        screen.binding.saveButton.performClick();
+        await(screen::isFinishing);
+        assertEquals("Perfil atualizado!", toast());
+        UserProfile[] stored = new UserProfile[1];
+        AnalyticsTracker.INSTANCE.fetchCustomerByPhone("61977776666", false, (p, e) -> stored[0] = p);
+        await(() -> stored[0] != null);
+        assertEquals("Ana Lima Souza", stored[0].getName());
+
+        EditProfileActivity again = profileScreen(ANA);
+        (DialogHolder.dialog = new InfoDialog(again, null, 3)).show();
+        new ProfileSaveLambda(null, again).invoke(null, "falha");
+        assertEquals("Ocorreram erros ao salvar seus dados (falha)", toast());
+        assertFalse(again.isFinishing() || DialogHolder.dialog.isShowing());
+    }
+
+    // A8-06, A8-07: Izio, new person: the password (empty, different, equal) -> InserirPessoa -> auto-login
+    @Test
+    public void izioNewPersonGetsAPasswordAndLogsIn() throws Exception {
+        brand("izio", true, "crm-token");
+        EditProfileActivity screen = profileScreen(ANA);
+        String[][] tries = {{"", ""}, {"1234", "9999"}, {"5678", "5678"}};
+        String[] errors = {"Preencha todos os campos.", "As senhas não conferem."};
+        for (int i = 0; i < tries.length; i++) {
+            screen.binding.saveButton.performClick();
+            await(() -> alert() != null && "Criar senha".equals(text(alert(), androidx.appcompat.R.id.alertTitle)));
+            AlertDialog dialog = alert();
+            List<EditText> fields = inputs(dialog.getWindow().getDecorView(), new ArrayList<>());
+            fields.get(0).setText(tries[i][0]);
+            fields.get(1).setText(tries[i][1]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i == tries.length - 1) break;
+            assertEquals(errors[i], text(alert(), android.R.id.message));
+            alert().dismiss();
+        }
+        await(screen::isFinishing);
+        assertTrue(db.getBoolean("IS_CRM_LOGGED"));
+        assertFalse(db.getString("IZIO_AUTOLOGIN_TOKEN").isEmpty());
+        assertEquals("39053344705", UserSession.login);
+    }
+
+    // A8-06: Izio, known person: AtualizarPessoa's message or refusal as a toast; refused InserirPessoa; failed auto-login
+    @Test
+    public void izioKnownPersonIsUpdated() throws Exception {
+        brand("izio", false, "wrong-token");
+        EditProfileActivity screen = profileScreen("{\"name\":\"Maria Souza\",\"cpf\":\"52998224725\",\"email\":\"maria@example.com\",\"birth_date\":\"05/03/1990\",\"phone\":\"61977776666\"}");
+        screen.crmCustomer = new IzioCRMCustomer(1, "52998224725", "maria@example.com", "1990-03-05");
+        screen.binding.saveButton.performClick();
+        await(() -> toast().contains("401"));
+        assertFalse(DialogHolder.dialog.isShowing());
+        brand("izio", false, "crm-token");
+        screen.binding.saveButton.performClick();
+        await(() -> "Cadastro atualizado com sucesso".equals(toast()));
+        assertFalse(DialogHolder.dialog.isShowing());
+
+        brand("izio", false, "wrong-token");
+        screen.crmCustomer = null;
+        screen.binding.saveButton.performClick();
+        await(() -> toast().startsWith("Ocorreram erros ao salvar seus dados! (") && toast().contains("401"));
+        assertFalse(DialogHolder.dialog.isShowing() || screen.isFinishing());
+        new AutoLoginCallback(screen, "52998224725").invoke(null);
+        assertEquals("Ocorreram erros ao efetuar seu login, por favor faça login novamente", toast());
+    }
+
+    // A8-08, A8-09: the data by e-mail (known phone; unknown: support message); is the customer verified
     @Test
     public void privacyDataByEmailAndVerifiedCustomer() throws Exception {
         PrivacyActivity privacy = Robolectric.setupActivity(PrivacyActivity.class);
-        ShadowToast.reset();
+        UserProfile.Companion.fromJson("{\"phone\":\"61999990000\",\"email\":\"maria@example.com\"}").createOrUpdateStorage();
         privacy.findViewById(R.id.sendDataButton).performClick();
-        await(() -> ShadowToast.shownToastCount() > 0);
-        String answer = toast();
-        assertTrue(answer, answer.equals("Email enviado com sucesso") || answer.startsWith("Houve um problema ao enviar seus dados"));
+        await(() -> "Email enviado com sucesso".equals(toast()));
+        UserProfile.Companion.fromJson("{\"phone\":\"61900000000\"}").createOrUpdateStorage();
+        privacy.findViewById(R.id.sendDataButton).performClick();
+        await(() -> toast().endsWith("entre em contato com o suporte. (Cliente não encontrado)"));
+        assertFalse(DialogHolder.dialog.isShowing());
 
-        Boolean[] verified = new Boolean[1];
-        BrandCustomerVerifiedHandler handler = new BrandCustomerVerifiedHandler(v -> {
-            verified[0] = v;
-            return Unit.INSTANCE;
-        });
-        UserProfile profile = new Gson().fromJson("{\"verified\":true,\"brand_customer\":{\"verified\":true}}", UserProfile.class);
+        Boolean[] ok = new Boolean[1];
+        BrandCustomerVerifiedHandler handler = new BrandCustomerVerifiedHandler(v -> (ok[0] = v) == null ? null : Unit.INSTANCE);
+        UserProfile profile = UserProfile.Companion.fromJson("{\"verified\":true,\"brand_customer\":{\"verified\":true}}");
         handler.invoke(profile, null);
-        assertTrue(verified[0]);
+        assertTrue(ok[0]);
         profile.setVerified(null);
         handler.invoke(profile, null);
-        assertFalse(verified[0]);
+        assertFalse(ok[0]);
         handler.invoke(null, "erro");
-        assertFalse(verified[0]);
+        assertFalse(ok[0]);
     }
 }

@@ -71,6 +71,10 @@ public class OrderFinalizationActivity extends AppCompatActivity {
         if (paymentType != null) {
             ((TextView) findViewById(R.id.paymentTypeText)).setText(paymentType.getCompany());
         }
+        // The order total the payment screens and the order carry: cart + delivery + service + bags - discounts
+        double total = CartManager.Companion.getInstance().getTotal() + order.getServicePlusDeliveryTaxes()
+                + (order.getCustomBag() == null ? 0 : order.getCustomBag().getCustomBagsValue()) - order.getTotalDiscounts() - order.getFriendCampaignDiscount();
+        order.setTotalPrice(Math.round(total * 100) / 100.0);
         ((TextView) findViewById(R.id.totalText)).setText(CurrencyFormat.format(order.getTotalPrice()));
     }
 

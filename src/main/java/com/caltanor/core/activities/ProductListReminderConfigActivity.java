@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 import app.callbacks.ReminderConfigCallback;
 import caltanor.fgl.com.donadecasa.databinding.ProductListReminderConfigActivityBinding;
 import http.HttpRequestsKt;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import services.AnalyticsTracker;
 
 /**
  * The reminder of a shopping list (extra "list_id"): on week days (weekDay) or every intervalDays
- * days (7, 15, 30 or a custom number). The list's reminder fields are loaded into
+ * days (7, 15, 30 or a custom number). The reminder config (GET caltanor_market_lists/reminder_config) is loaded into
  * ReminderConfigCallback.
  */
 public class ProductListReminderConfigActivity extends AppCompatActivity {
@@ -33,7 +35,8 @@ public class ProductListReminderConfigActivity extends AppCompatActivity {
         setContentView(binding.root);
         int listId = getIntent().getIntExtra("list_id", 0);
         ReminderConfigCallback callback = new ReminderConfigCallback(this);
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/caltanor_market_lists/" + listId, Method.GET, null, null)
+        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/caltanor_market_lists/reminder_config", Method.GET, null,
+                CollectionsKt.listOf(new Pair<String, Object>("list_id", listId)))
                 .response((request, response, result) -> {
                     HttpRequestsKt.<JsonObject>parseResult(result, JsonObject.class, (list, error) -> {
                         JsonObject reminder = list == null ? new JsonObject() : list;

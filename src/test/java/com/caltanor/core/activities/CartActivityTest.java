@@ -61,7 +61,7 @@ public class CartActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static EditText editText(View v) {
+    public static EditText editText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -72,6 +72,7 @@ public class CartActivityTest {
         return null;
     }
 
+    // A6-01: empty cart: notice, zero total, the total button goes nowhere
     @Test
     public void emptyCartShowsTheNoticeAndOffersNothing() {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -81,6 +82,7 @@ public class CartActivityTest {
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
 
+    // A6-01, A6-03, A6-05: items and total, the recommendations sheet once, row +, note and remove
     @Test
     public void itemsTotalsRowChangesAndTheSheetOnce() throws Exception {
         Product rice = new Gson().fromJson("{\"id\":1,\"product_id\":1001,\"price\":2.5,\"stock\":9,\"description\":\"Arroz\"}", Product.class);
@@ -97,10 +99,20 @@ public class CartActivityTest {
         cart.binding.recyclerView.getChildAt(0).findViewById(R.id.increaseButton).performClick();
         assertEquals(2, CartManager.Companion.getInstance().getAmount(rice));
         assertEquals(CurrencyFormat.format(5.0), cart.binding.totalButton.getText().toString());
+        // the row's note button stores a free-text preference
+        cart.binding.recyclerView.getChildAt(0).findViewById(R.id.preferenceButton).performClick();
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(note.getWindow().getDecorView()).setText("sem casca");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sem casca", CartManager.Companion.getInstance().getPreference(rice));
         cart.binding.totalButton.performClick();
         assertEquals(InformationActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        cart.binding.recyclerView.getChildAt(0).findViewById(R.id.removeButton).performClick();
+        assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.getVisibility());
     }
 
+    // A6-06: save the cart to an existing list, then to a new one -> saved_list
     @Test
     public void saveTheCartAsANewList() throws Exception {
         db.putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", true);
@@ -108,6 +120,11 @@ public class CartActivityTest {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.onOptionsItemSelected(new RoboMenuItem());
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        await(() -> cart.getString(R.string.saved_list).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        cart.onOptionsItemSelected(new RoboMenuItem());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();

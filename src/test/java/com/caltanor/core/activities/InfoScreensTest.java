@@ -1,6 +1,7 @@
 package com.caltanor.core.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.caltanor.core.model.Coupon;
 import com.caltanor.core.model.Flipbook;
 import com.caltanor.core.model.Market;
 import com.caltanor.core.model.MarketAppInfo;
+import com.github.kittinunf.fuel.core.FuelManager;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -25,11 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.functions.Function1;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -41,6 +49,9 @@ import app.callbacks.OperatingDaysUpdater;
 import app.callbacks.OperatingHoursCallback;
 import app.callbacks.PaymentTypesCallback;
 import app.callbacks.PaymentTypesLambda;
+import app.callbacks.ReviewSubmitResultAction;
+import app.cart.OrderHolder;
+import app.delivery.SurveyDialog;
 import app.locator.CaltanorApplication;
 import server.StubRedirect;
 
@@ -68,6 +79,7 @@ public class InfoScreensTest {
         return new MarketAppInfo(codename, title, text, "1");
     }
 
+    // A12-01: help -> about_caltanor infos as tabs, a tab shows its text; other infos and errors change nothing
     @Test
     public void helpShowsAboutInfosAsTabs() throws Exception {
         HelpActivity help = Robolectric.setupActivity(HelpActivity.class);
@@ -87,6 +99,7 @@ public class InfoScreensTest {
         assertEquals(2, help.binding.tabLayout.getTabCount());
     }
 
+    // A12-02: market info -> payment types + operating days; errors toasted
     @Test
     public void marketInfoShowsPaymentTypesAndOperatingDays() throws Exception {
         MarketInfoActivity info = Robolectric.setupActivity(MarketInfoActivity.class);
@@ -100,6 +113,7 @@ public class InfoScreensTest {
         assertEquals("sem horários", ShadowToast.getTextOfLatestToast());
     }
 
+    // A12-03: brand info -> markets spinner -> payment types -> hours -> brand details; errors toasted
     @Test
     public void brandInfoChainsMarketsPaymentTypesHoursAndDetails() throws Exception {
         BrandInfoActivity brand = Robolectric.setupActivity(BrandInfoActivity.class);
@@ -121,6 +135,7 @@ public class InfoScreensTest {
         assertEquals("falha horários", ShadowToast.getTextOfLatestToast());
     }
 
+    // A12-04, A12-05: coupons listed, a tap toggles, the code is copied; reload, none, error
     @Test
     public void discountsListCouponsToggleAndCopyCode() throws Exception {
         DiscountsActivity discounts = Robolectric.setupActivity(DiscountsActivity.class);
@@ -155,6 +170,39 @@ public class InfoScreensTest {
         assertEquals("falha cupons", ShadowToast.getTextOfLatestToast());
     }
 
+
+    // A12-06: rating from the market menu (shown only while an order id is kept) -> the market's custom review
+    // behind a progress dialog -> its questions for that order; an error -> toast
+    @Test
+    public void rateOrderFromMarketMenu() throws Exception {
+        OrderHolder.Companion.getInstance().id = null;
+        assertEquals(View.GONE, Robolectric.setupActivity(MarketMenuActivity.class).binding.rateOrderLayout.getVisibility());
+
+        OrderHolder.Companion.getInstance().id = "5";
+        MarketMenuActivity menu = Robolectric.setupActivity(MarketMenuActivity.class);
+        List<String> asked = new ArrayList<>();
+        Function1<Function1<? super Request, ? extends Request>, Function1<Request, Request>> spy =
+                next -> request -> { asked.add(request.getUrl().getPath()); return next.invoke(request); };
+        FuelManager.Companion.getInstance().addRequestInterceptor(spy);
+        try {
+            menu.binding.rateButton.performClick();
+            assertTrue(dialogs.DialogHolder.dialog.isShowing());
+            await(() -> ShadowDialog.getLatestDialog() instanceof SurveyDialog);
+        } finally {
+            FuelManager.Companion.getInstance().removeRequestInterceptor(spy);
+        }
+        SurveyDialog survey = (SurveyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked.get(0).endsWith("/markets/240/custom_review"));
+        assertFalse(dialogs.DialogHolder.dialog.isShowing());
+        assertEquals(Integer.valueOf(5), survey.orderId);
+        assertEquals("240", survey.marketId);
+        assertEquals(2, survey.questions.size());
+
+        new ReviewSubmitResultAction(menu, "5", 4, 5).invoke(null, "timeout");
+        assertEquals("Ocorreram erros ao avaliar seu pedido (timeout)", ShadowToast.getTextOfLatestToast());
+    }
+
+    // A12-07: a flipbook banner opens the viewer with its pages
     @Test
     public void flipbookBannerOpensTheViewer() {
         ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class).get();

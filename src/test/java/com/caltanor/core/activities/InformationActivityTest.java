@@ -12,6 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import app.brand.RecommendationManager;
+import com.caltanor.core.model.Category;
+import com.caltanor.core.model.mixes.Product;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.robolectric.android.controller.ActivityController;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import app.cart.CartManager;
@@ -51,6 +57,7 @@ public class InformationActivityTest {
         BrandRepository.market = null;
         CartManager.Companion.setCart(null);
         OrderHolder.Companion.getInstance().clear();
+        RecommendationManager.categories = new ArrayList<>();
         delivery("delivery");
     }
 
@@ -73,6 +80,7 @@ public class InformationActivityTest {
         return form;
     }
 
+    // A6-07, A6-09, A6-10, A6-11, A6-14, A6-17: prefilled customer, bags, missing-item options, Méliuz box, old radio pair, session watcher
     @Test
     public void formIsPrefilledWithCustomerBagsAndMissingItemOptions() throws Exception {
         InformationActivity form = open();
@@ -93,14 +101,18 @@ public class InformationActivityTest {
         assertEquals(View.GONE, form.binding.continueButton.getVisibility());
     }
 
+    // A6-07, A6-09: drive-thru hides the address; a market without paid bags hides the bags
     @Test
     public void driveThruHidesTheAddress() throws Exception {
         delivery("drivethru");
-        InformationActivity form = open();
+        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"241\"}");
+        InformationActivity form = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        await(() -> form.binding.customBagsLinearLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, form.binding.streetTextInputLayout.getVisibility());
         assertEquals("Drivethru", form.binding.numberEditText.getText().toString());
     }
 
+    // A6-08: validation, age rules (<15 -> Address, 15-17 with an adult item -> cart), saved holders, success toast
     @Test
     public void saveChecksTheFieldsAndTheAge() throws Exception {
         InformationActivity form = open();
@@ -118,12 +130,20 @@ public class InformationActivityTest {
         form.binding.saveButton.performClick();
         assertEquals(form.getString(R.string.age_15_restriction_warning), ShadowToast.getTextOfLatestToast());
         assertEquals(AddressActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Category adult = new Gson().fromJson("{\"id\":20,\"adult_restricted\":true}", Category.class);
+        RecommendationManager.categories = Arrays.asList(new Category(2, "Bebidas", null, new ArrayList<>(Arrays.asList(adult)), null, false, null));
+        CartManager.Companion.getInstance().addProduct(new Gson().fromJson("{\"id\":1006,\"category_id\":20,\"price\":3.79,\"stock\":9}", Product.class), null, null, 1, null, null);
+        form.binding.birthDateEditText.setText("01012010");
+        form.binding.saveButton.performClick();
+        assertEquals(form.getString(R.string.age_18_restriction_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals(CartActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         form.binding.birthDateEditText.setText("05031990");
         form.binding.saveButton.performClick();
         assertEquals(form.getString(R.string.successful_client_info_save_message), ShadowToast.getTextOfLatestToast());
         assertEquals("52998224725", OrderHolder.Companion.getInstance().document);
     }
 
+    // A6-16: continue -> clientId to CurrentOrder; a new privacy-policy version is accepted (stored), then OrderFinalizationActivity
     @Test
     public void continueSetsTheClientAndAsksToAcceptANewPrivacyPolicy() throws Exception {
         InformationActivity form = open();
@@ -138,8 +158,28 @@ public class InformationActivityTest {
         form.binding.continueButton.performClick();
         assertEquals("7", CurrentOrder.Companion.getInstance().getClientId());
         await(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog && ((InfoDialog) ShadowDialog.getLatestDialog()).kind == 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.acceptButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", UserProfile.Companion.load().getTermsOfUseVersion());
+        assertEquals(OrderFinalizationActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // A6-13: tapping the phone field asks for the phone (auth provider "none"); the result recreates the form with it
+    @Test
+    public void phoneFieldAsksThePhone_formIsRecreatedWithIt() throws Exception {
+        ActivityController<InformationActivity> screen = Robolectric.buildActivity(InformationActivity.class).setup();
+        InformationActivity form = screen.get();
+        form.binding.phoneNumberEditText.requestFocus();
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        CartActivityTest.editText(ask.getWindow().getDecorView()).setText("61988887777");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.get() != form);
+        assertEquals("61988887777", db.getString("TELEFONE1"));
+        assertEquals("(61) 9 8888-7777", screen.get().binding.phoneNumberEditText.getText().toString());
+    }
+
+    // A6-07, A6-11, A6-12: legal entity (CNPJ, IE), exemption hides IE, Méliuz phone dialog
     @Test
     public void legalEntityExemptionAndMeliuzPhone() throws Exception {
         CartManager.Companion.getInstance().setDirty(true);
@@ -154,6 +194,7 @@ public class InformationActivityTest {
         CartManager.Companion.getInstance().setDirty(false);
     }
 
+    // A6-15, A6-18: back to cart / to scheduling; a link restarts at Splash
     @Test
     public void backToCartAndALinkRestartsAtSplash() throws Exception {
         InformationActivity form = open();

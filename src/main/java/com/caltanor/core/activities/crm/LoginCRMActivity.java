@@ -92,7 +92,12 @@ public class LoginCRMActivity extends AppCompatActivity {
         // The login check: whether the CPF is a club customer.
         showProgress();
         LoginResultCallback callback = new LoginResultCallback(this, cpf);
-        AnalyticsTracker.INSTANCE.fetchCustomer(cpf, "", (result, error) -> callback.invoke(result != null && result.isRegistered()));
+        AnalyticsTracker.INSTANCE.fetchCustomer(cpf, "", (result, error) -> {
+            if (error == null) return callback.invoke(result != null && result.isRegistered());
+            // A failed check is no answer: the error toast, not the sign-up of an unregistered CPF.
+            DialogHolder.dialog.dismiss();
+            return new CrmCustomerCallback(this, cpf).invoke(null, error);
+        });
     }
 
     /** The password field got focus: asks the club password (or offers to create one). */
@@ -115,7 +120,10 @@ public class LoginCRMActivity extends AppCompatActivity {
                 .show();
     }
 
-    /** Password and confirmation; the customer's CPF, email and birth date come from the profile. */
+    /**
+     * Password and confirmation; the customer's CPF, email and birth date (as the CRM keeps it,
+     * yyyy-MM-dd, see ProfileSaveLambda) come from the profile.
+     */
     public final void showCreatePasswordDialog(String cpf) {
         EditText passwordEditText = passwordField(R.string.password);
         EditText confirmationEditText = passwordField(R.string.password_confirmation);
@@ -129,7 +137,7 @@ public class LoginCRMActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.ok, new ProfileSaveClickListener(passwordEditText, confirmationEditText, this, password -> {
                     showProgress();
                     UserProfile profile = UserProfile.Companion.load();
-                    new CreatePasswordCallback((String) password, this, cpf).invoke(new IzioCRMCustomer(profile.getId(), cpf, profile.getEmail(), profile.getBirthDate()));
+                    new CreatePasswordCallback((String) password, this, cpf).invoke(new IzioCRMCustomer(profile.getId(), cpf, profile.getEmail(), profile.parseBirthDate()));
                     return Unit.INSTANCE;
                 }))
                 .setNegativeButton(R.string.cancel, null)
