@@ -441,8 +441,10 @@ final class Backend {
             for (JsonElement offer : s.db.getAsJsonObject("propz").getAsJsonArray("offers")) {
                 if (member || !offer.getAsJsonObject().get("user_exclusive").getAsBoolean()) offers.add(offer.getAsJsonObject());
             }
-            int page = c.param("page") == null ? 1 : Math.max(1, Integer.parseInt(c.param("page")));
-            List<JsonObject> slice = offers.subList(Math.min(offers.size(), (page - 1) * PAGE_SIZE), Math.min(offers.size(), page * PAGE_SIZE));
+            // Propz pages count from 0 (the app asks for page 0 first), the other CRMs' from 1
+            int first = "propz".equals(StubServer.text(s.db.getAsJsonObject("brand").getAsJsonObject("crm_module"), "company")) ? 0 : 1;
+            int page = c.param("page") == null ? first : Math.max(first, Integer.parseInt(c.param("page")));
+            List<JsonObject> slice = offers.subList(Math.min(offers.size(), (page - first) * PAGE_SIZE), Math.min(offers.size(), (page - first + 1) * PAGE_SIZE));
             JsonArray mixes = new JsonArray();
             for (JsonObject offer : slice) {
                 for (JsonElement mix : mixes(s, c.param("market_id") == null ? "" : c.param("market_id"),
@@ -457,7 +459,7 @@ final class Backend {
             JsonObject answer = new JsonObject();
             answer.add("offers", StubServer.array(slice));
             answer.add("mixes", mixes);
-            answer.add("cursor", page * PAGE_SIZE < offers.size() ? new JsonPrimitive(page + 1) : null);
+            answer.add("cursor", (page - first + 1) * PAGE_SIZE < offers.size() ? new JsonPrimitive(page + 1) : null);
             return answer;
         });
 

@@ -250,10 +250,9 @@ public class ClubTest {
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("OFFERS_FRAGMENT"));
     }
 
-    // A9-10: Izio pages from 1: the next page (none left) keeps the offers and frees the pager
+    // A9-10: Propz pages from 0: the next page (none left) keeps the offers, repeats none, frees the pager
     @Test
     public void offersNextPage() throws Exception {
-        crm("izio", false, "crm-token");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubOffersActivity.class).putExtra("USER_CPF", "52998224725");
         ClubOffersActivity a = Robolectric.buildActivity(ClubOffersActivity.class, intent).setup().get();
         ClubOffersFragment f = (ClubOffersFragment) a.getSupportFragmentManager().findFragmentByTag("OFFERS_FRAGMENT");
@@ -262,7 +261,7 @@ public class ClubTest {
         assertTrue(f.loadingMore);
         await(() -> !f.loadingMore);
         assertEquals(2, f.offers.size());
-        assertEquals(2, f.page);
+        assertEquals(1, f.page);
     }
 
     // A9-14: the club's name, its about_crm tab and text; back
