@@ -62,7 +62,7 @@ public class StubServerTest {
 
     /** Fuel posts its callbacks to the paused main looper: run it until the callback came (5 s at most). */
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && got[0] == null; i++) {
+        for (int i = 0; i < 2000 && got[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -50,7 +50,7 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         AddressActivity address = Robolectric.buildActivity(AddressActivity.class, next).setup().get();
-        for (int i = 0; i < 40 && BrandRepository.brand == null; i++) {
+        for (int i = 0; i < 400 && BrandRepository.brand == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

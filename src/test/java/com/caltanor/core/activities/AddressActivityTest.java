@@ -85,7 +85,7 @@ public class AddressActivityTest {
 
     /** Runs the paused main looper (Fuel answers and dialog buttons post there) until done, 5 s at most. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

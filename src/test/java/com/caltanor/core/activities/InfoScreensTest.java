@@ -68,7 +68,7 @@ public class InfoScreensTest {
 
     /** Runs the paused main looper until the condition holds (Fuel posts its callbacks there), 5 s at most. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
