@@ -96,10 +96,14 @@ public class OrdersChatTest {
 
     /** Setup only: a pending order of the phone, placed on the stand-in. */
     private static Order placeOrder(String phone) {
+        return placeOrder("240", phone);
+    }
+
+    private static Order placeOrder(String market, String phone) {
         String start = OffsetDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX"));
         String body = "{\"order\":{\"deliver_start_time\":\"" + start + "\",\"payment_type_id\":1,\"client_attributes\":{\"phone\":\""
                 + phone + "\"},\"order_items_attributes\":[{\"item_id\":1001,\"amount\":1,\"price\":24.9}]}}";
-        byte[] json = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/240/orders", Method.POST, body, null)
+        byte[] json = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + market + "/orders", Method.POST, body, null)
                 .responseString().getSecond().getData();
         return new Gson().fromJson(new String(json, StandardCharsets.UTF_8), Order.class);
     }
@@ -195,6 +199,21 @@ public class OrdersChatTest {
         await(() -> !survey.isShowing());
         assertEquals(activity.getString(R.string.survey_thanks), toast());
         await(() -> loads[0] > 1); // RefreshOrders
+    }
+
+    // A10-04, A10-05: a market without a custom review -> thanked at once, orders reloaded, no survey
+    @Test
+    public void reviewWithoutQuestionsThanks() throws Exception {
+        placeOrder("241", "61955554444");
+        CaltanorApplication.getDatabase().putString2("TELEFONE1", "61955554444");
+        OrdersActivity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        firstRow(activity).findViewById(R.id.reviewButton).performClick();
+        int[] loads = {0};
+        activity.orders.observeForever(orders -> loads[0]++);
+        ((ReviewDialog) latest()).binding.sendButton.performClick();
+        await(() -> "Obrigado pela sua opinião!".equals(toast()));
+        assertFalse(latest() instanceof SurveyDialog);
+        await(() -> loads[0] > 1);
     }
 
     // A10-06: cancel -> reason dialog (empty: campoVazio) -> POST cancel -> confirmation; cancelled again: error alert
