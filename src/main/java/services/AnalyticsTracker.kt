@@ -10,6 +10,7 @@ import com.caltanor.core.model.AppNotice
 import com.caltanor.core.model.DeliveryMethod
 import com.caltanor.core.model.Market
 import com.caltanor.core.model.MarketAppInfo
+import com.caltanor.core.model.PaymentType
 import com.caltanor.core.model.OperatingDay
 import com.caltanor.core.model.ProductList
 import com.caltanor.core.model.UserProfile
@@ -126,6 +127,14 @@ object AnalyticsTracker {
         )
         storedTokenRequest("$baseUrl/markets/$marketId/delivery_methods", parameters = parameters)
             .fetch(object : TypeToken<List<DeliveryMethod>>() {}.type, callback)
+    }
+
+    /**
+     * The payment types a market accepts.
+     */
+    fun fetchPaymentTypes(marketId: String, callback: (List<PaymentType>?, String?) -> Any?) {
+        storedTokenRequest("$baseUrl/markets/$marketId/payment_types")
+            .fetch(object : TypeToken<List<PaymentType>>() {}.type, callback)
     }
 
     /**

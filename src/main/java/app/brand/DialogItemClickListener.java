@@ -7,8 +7,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A row of a chooser dialog (kind 0 markets, 2 neighbourhoods): the row position indexes the list
- * the rows were built from, and the listener gets that element.
+ * A row of a chooser dialog (kind 0 markets, 2 neighbourhoods or installments): the row position
+ * indexes the list the rows were built from, and the listener gets that element.
  */
 public final class DialogItemClickListener implements DialogInterface.OnClickListener {
     public final Function1 listener;

@@ -4,19 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.caltanor.core.activities.BrandInfoActivity;
-import com.caltanor.core.model.PaymentType;
 import com.caltanor.core.model.SimplifiedMarket;
-import com.github.kittinunf.fuel.core.Method;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.List;
 
 import app.delivery.InfoDialog;
 import app.locator.AppConfigHolder;
 import dialogs.DialogHolder;
-import http.HttpRequestsKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
 import services.AnalyticsTracker;
 
 /**
@@ -39,12 +31,7 @@ public final class BrandMarketSelectionListener implements AdapterView.OnItemSel
             DialogHolder.dialog.show();
         }
         PaymentTypesCallback callback = new PaymentTypesCallback(activity, String.valueOf(AppConfigHolder.Companion.getInstance().config.brandId));
-        Function3<Object, Object, Object, Unit> handler = (request, response, result) -> {
-            HttpRequestsKt.parseResult((com.github.kittinunf.result.Result) result, new TypeToken<List<PaymentType>>() { }.getType(), callback);
-            return Unit.INSTANCE;
-        };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + market.getId() + "/payment_types", Method.GET, null, null)
-                .response((Function3) handler);
+        AnalyticsTracker.INSTANCE.fetchPaymentTypes(market.getId(), callback);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
@@ -19,18 +20,26 @@ import caltanor.fgl.com.donadecasa.R;
 import dialogs.DialogHolder;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import services.ToastHolder;
 
 /**
- * The brand's drive-thru markets for the address screen. One market is taken at once, several open
- * the chooser (name and drive-thru address); the chosen market goes through MarketSelectedLambda.
+ * The brand's drive-thru markets, for the address screen and AddressDialog. One market is taken at
+ * once, several open the chooser (name and drive-thru address); the chosen market goes to select
+ * (on the address screen: MarketSelectedLambda).
  */
 public final class DrivethruHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-    public final AddressActivity activity;
+    public final Activity activity;
+    public final Function1<Market, ?> select;
 
     public DrivethruHandler(AddressActivity activity) {
+        this(activity, market -> new MarketSelectedLambda(false, activity).invoke(market, null));
+    }
+
+    public DrivethruHandler(Activity activity, Function1<Market, ?> select) {
         super(2);
         this.activity = activity;
+        this.select = select;
     }
 
     @Override
@@ -49,7 +58,7 @@ public final class DrivethruHandler extends kotlin.jvm.internal.Lambda implement
             ToastHolder.toast = Toast.makeText(this.activity, this.activity.getString(message), Toast.LENGTH_LONG);
             ToastHolder.toast.show();
         } else if (markets.size() == 1) {
-            new MarketSelectedLambda(false, this.activity).invoke(markets.get(0), null);
+            this.select.invoke(markets.get(0));
         } else if (!this.activity.isFinishing()) {
             List<Map<String, String>> rows = new ArrayList<>(markets.size());
             for (Market market : markets) {
@@ -57,10 +66,9 @@ public final class DrivethruHandler extends kotlin.jvm.internal.Lambda implement
                 rows.add(MapsKt.mapOf(new Pair<>("id", market.getId()), new Pair<>("name", market.getName()), new Pair<>("address", address == null ? null : address.scheduleFormattedAddress())));
             }
             SimpleAdapter adapter = new SimpleAdapter(this.activity, rows, R.layout.custom_hint_spinner_item_layout, new String[]{"name", "address"}, new int[]{R.id.title, R.id.subtitle});
-            MarketSelectedLambda selected = new MarketSelectedLambda(false, this.activity);
             new AlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle)
                     .setTitle("Selecione um mercado para fazer seu pedido:")
-                    .setAdapter(adapter, new DialogItemClickListener(market -> selected.invoke(market, null), markets, 0))
+                    .setAdapter(adapter, new DialogItemClickListener(this.select, markets, 0))
                     .setCancelable(true)
                     .show();
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.brand.InstallmentChoiceListener;
+import app.brand.DialogItemClickListener;
 import app.locator.AppUtils;
 import services.ToastHolder;
 import com.caltanor.core.activities.PaymentTypesActivity;
@@ -121,7 +121,7 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
                         for (PaymentType.Installment installment5 : list) {
                             arrayAdapter.add(String.valueOf(installment5));
                         }
-                        InstallmentChoiceListener installmentChoiceListener = new InstallmentChoiceListener(installmentSelectListener, list, 2);
+                        DialogItemClickListener installmentChoiceListener = new DialogItemClickListener(installmentSelectListener, list, 2);
                         builder.setAdapter(arrayAdapter, installmentChoiceListener);
                         builder.setCancelable(true);
                         builder.show();

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.caltanor.core.model.Market;
 import com.caltanor.core.model.PaymentType;
-import com.github.kittinunf.fuel.core.Method;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +15,8 @@ import app.brand.BrandRepository;
 import app.callbacks.OperatingDaysUpdater;
 import app.callbacks.PaymentTypesLambda;
 import caltanor.fgl.com.donadecasa.databinding.MarketInfoActivityBinding;
-import http.HttpRequestsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 import services.AnalyticsTracker;
 
 /**
@@ -45,12 +41,7 @@ public class MarketInfoActivity extends AppCompatActivity {
             paymentTypesLambda.invoke(types == null ? new ArrayList<PaymentType>() : types, error);
             return Unit.INSTANCE;
         };
-        Function3<Object, Object, Object, Unit> handler = (request, response, result) -> {
-            HttpRequestsKt.parseResult((com.github.kittinunf.result.Result) result, new TypeToken<List<PaymentType>>() { }.getType(), onLoaded);
-            return Unit.INSTANCE;
-        };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/payment_types", Method.GET, null, null)
-                .response((Function3) handler);
+        AnalyticsTracker.INSTANCE.fetchPaymentTypes(marketId, onLoaded);
         AnalyticsTracker.INSTANCE.fetchOperatingHours(marketId, null, null, null, new OperatingDaysUpdater(this));
     }
 }

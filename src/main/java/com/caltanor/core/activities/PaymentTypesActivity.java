@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.caltanor.core.model.Market;
 import com.caltanor.core.model.PaymentType;
 import com.caltanor.core.singletons.CurrentOrder;
-import com.github.kittinunf.fuel.core.Method;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +16,8 @@ import java.util.List;
 import app.brand.BrandRepository;
 import app.callbacks.PaymentTypeClickHandler;
 import caltanor.fgl.com.donadecasa.R;
-import http.HttpRequestsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 import services.AnalyticsTracker;
 
 /**
@@ -52,12 +48,7 @@ public class PaymentTypesActivity extends AppCompatActivity {
             }
             return Unit.INSTANCE;
         };
-        Function3<Object, Object, Object, Unit> handler = (request, response, result) -> {
-            HttpRequestsKt.parseResult((com.github.kittinunf.result.Result) result, new TypeToken<List<PaymentType>>() { }.getType(), onLoaded);
-            return Unit.INSTANCE;
-        };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/payment_types", Method.GET, null, null)
-                .response((Function3) handler);
+        AnalyticsTracker.INSTANCE.fetchPaymentTypes(marketId, onLoaded);
     }
 
     public void finishWithPayment(PaymentType paymentType, PaymentType.Installment installment) {
