@@ -60,7 +60,7 @@ public class StubServerTest {
         return Unit.INSTANCE;
     }
 
-    /** Fuel posts its callbacks to the paused main looper: run it until the callback came (5 s at most). */
+    /** Fuel posts its callbacks to the paused main looper: run it until the callback came (20 s at most). */
     private Object await() throws InterruptedException {
         for (int i = 0; i < 2000 && got[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -83,7 +83,7 @@ public class AddressActivityTest {
         dialogs.DialogHolder.dialog = null;
     }
 
-    /** Runs the paused main looper (Fuel answers and dialog buttons post there) until done, 5 s at most. */
+    /** Runs the paused main looper (Fuel answers and dialog buttons post there) until done, 20 s at most. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -220,6 +220,7 @@ public class AddressActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.subtitle)).getText().toString().contains("SCLN 210"));
         shadowOf(rows).performItemClick(1);
         assertEquals("241", BrandRepository.market.getId());
+        await(() -> !dialogs.DialogHolder.dialog.isShowing()); // its delivery methods answered here, not in the next test
     }
 
     // A3-02, A3-03: a profile under 15 can search neither by CEP nor by drive-thru

@@ -66,7 +66,7 @@ public class InfoScreensTest {
         BrandRepository.market = new Gson().fromJson("{\"id\":\"240\",\"name\":\"Asa Norte\"}", Market.class);
     }
 
-    /** Runs the paused main looper until the condition holds (Fuel posts its callbacks there), 5 s at most. */
+    /** Runs the paused main looper until the condition holds (Fuel posts its callbacks there), 20 s at most. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
