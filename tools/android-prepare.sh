@@ -9,14 +9,10 @@
 #     "android-framework-res", API 29): R.java for the app package and for the AAR packages
 #     (--extra-packages), and target/resources.ap_ (binary resources) for Robolectric.
 #  5. generates view-binding classes from src/main/res/layout/*.xml (tools/ViewBindingGen.java)
-#  6. copies src/main/java into target/compile-src and stubs/ into target/compile-stubs, less the files
-#     listed in tools/not-compiling.txt
-#     (the one compile list: files that do not compile yet stay in the tree, out of the build)
-# usage: android-prepare.sh <project.basedir> <project.build.directory> [compile list]
+# usage: android-prepare.sh <project.basedir> <project.build.directory>
 set -euo pipefail
 BASE=$(cd "$1" && pwd)
 OUT=$2
-LIST=${3:-$1/tools/not-compiling.txt}
 mkdir -p "$OUT"
 OUT=$(cd "$OUT" && pwd)
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -81,13 +77,3 @@ APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifes
 rm -rf "$OUT/generated-sources/viewbinding"
 "${JAVA_HOME:+$JAVA_HOME/bin/}java" "$BASE/tools/ViewBindingGen.java" "$BASE/src/main/res" "$OUT/generated-sources/viewbinding" "$APP_PKG"
 
-# 6. the sources both compilers see: src/main/java and stubs/ less the compile list (stubs/ entries as stubs/<path>)
-copy_sources() { # <source dir> <list prefix> <out dir>
-  rm -rf "$3"; mkdir -p "$3"
-  [ -d "$1" ] || return 0
-  (cd "$1" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed "s#^\./#$2#" | sort) \
-    | { grep -vxF -f <([ -f "$LIST" ] && grep -v '^#' "$LIST"; echo '#none#') || true; } | sed "s#^$2##" \
-    | (cd "$1" && xargs -r cp --parents -t "$3")
-}
-copy_sources "$BASE/src/main/java" "" "$OUT/compile-src"
-copy_sources "$BASE/stubs" "stubs/" "$OUT/compile-stubs"
