@@ -354,7 +354,7 @@ final class Backend {
             for (JsonElement e : s.all("lists")) {
                 JsonObject list = e.getAsJsonObject();
                 String market = c.param("market_id");
-                if (member(list, c.param("phone_number")) && (market == null || market.equals(StubServer.text(list, "market_id")))) {
+                if (member(list, c.param("phone_number")) && (market == null || s.find("markets", "id", market) == null || market.equals(StubServer.text(list, "market_id")))) {
                     JsonObject entry = new JsonObject();
                     entry.add("id", list.get("id"));
                     entry.add("name", list.get("name"));

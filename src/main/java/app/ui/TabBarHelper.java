@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.caltanor.core.activities.AddressActivity;
+import com.caltanor.core.activities.FlipbookVizualizationActivity;
+import com.caltanor.core.activities.MainMenuActivity;
+import com.caltanor.core.activities.ProductListActivity;
 import com.caltanor.core.activities.crm.LoginCRMActivity;
+import com.caltanor.core.orders.activities.OrdersActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.brand.BrandRepository;
@@ -20,25 +24,23 @@ public final class TabBarHelper {
     public static boolean flipbooksEnabled;
     private static boolean selecting;
 
-    private static final String ACTIVITIES = "com.caltanor.core.activities.";
-
     public static void setup(Activity activity, TabLayout tabLayout) {
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         boolean crm = BrandRepository.getCrmModule() != null;
         if (crm) {
             addTab(tabLayout, "Clube", "crm");
-            addTab(tabLayout, "Pedidos", ACTIVITIES + "OrdersActivity");
-            addTab(tabLayout, "Listas", ACTIVITIES + "ProductListActivity");
+            addTab(tabLayout, "Pedidos", OrdersActivity.class.getName());
+            addTab(tabLayout, "Listas", ProductListActivity.class.getName());
             addTab(tabLayout, "Início", AddressActivity.class.getName());
         } else {
             addTab(tabLayout, "Início", AddressActivity.class.getName());
-            addTab(tabLayout, "Pedidos", ACTIVITIES + "OrdersActivity");
-            addTab(tabLayout, "Listas", ACTIVITIES + "ProductListActivity");
+            addTab(tabLayout, "Pedidos", OrdersActivity.class.getName());
+            addTab(tabLayout, "Listas", ProductListActivity.class.getName());
         }
-        addTab(tabLayout, "Menu", ACTIVITIES + "MainMenuActivity");
+        addTab(tabLayout, "Menu", MainMenuActivity.class.getName());
         if (flipbooksEnabled) {
-            addTab(tabLayout, "Encartes", ACTIVITIES + "FlipbookVizualizationActivity");
+            addTab(tabLayout, "Encartes", FlipbookVizualizationActivity.class.getName());
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

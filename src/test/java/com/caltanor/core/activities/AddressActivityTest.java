@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.caltanor.core.model.brand.Brand;
 import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.singletons.ClientAddresss;
 import com.caltanor.core.singletons.CurrentOrder;
+import com.caltanor.core.orders.activities.OrdersActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -124,8 +126,19 @@ public class AddressActivityTest {
         return found[0].requireDialog().findViewById(R.id.methodsListView);
     }
 
+    /** The screen the activity started last, declared in the manifest. */
     private static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(a.getPackageManager().resolveActivity(next, 0));
+        return next.getComponent().getClassName();
+    }
+
+    /** Taps the named tab and starts the screen its Intent names. */
+    private static Activity fromTab(AddressActivity a, String name) throws Exception {
+        TabLayout tabs = a.binding.bottomTabMenu;
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        Intent intent = shadowOf(a).peekNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(started(a)).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Fills street and number of the address ask and continues. */
@@ -163,6 +176,18 @@ public class AddressActivityTest {
         c.pause().resume();
         assertEquals(3, tabs.getSelectedTabPosition());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    // A3-01, A10-01, A11-01: the tab bar's "Pedidos" and "Listas" open the orders and the lists of the stored phone
+    @Test
+    public void tabsOpenTheOrdersAndListsOfThePhone() throws Exception {
+        db.putString2("TELEFONE1", "61999990000");
+        AddressActivity a = open();
+        OrdersActivity orders = (OrdersActivity) fromTab(a, "Pedidos");
+        await(() -> orders.binding.recyclerView.getAdapter() != null && orders.binding.recyclerView.getAdapter().getItemCount() > 0);
+        ProductListActivity lists = (ProductListActivity) fromTab(a, "Listas");
+        await(() -> lists.binding.listView.getAdapter() != null);
+        assertEquals("Compras do mês", lists.binding.listView.getAdapter().getItem(0));
     }
 
     // A3-01: first run of a brand whose CRM module opens first -> CRM login, flag saved; brand load error -> toast
