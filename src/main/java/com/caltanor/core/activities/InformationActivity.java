@@ -163,7 +163,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                     // Looks for a cart product whose subcategory is restricted to adults
                     productLoop:
                     for (Product product : products) {
-                        // Only subcategories are matched against the product's category ID, and
+                        // Only subcategories are matched against the product's filter ID, and
                         // top-level categories without subcategories are skipped. The labeled
                         // break stops at the first match.
                         for (Category category : RecommendationManager.categories) {
@@ -172,7 +172,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                                 continue;
                             }
                             for (Category subcategory : subcategories) {
-                                if (subcategory.getId() == product.getCategoryId()
+                                if (subcategory.getId() == product.getFilterId()
                                         && Boolean.TRUE.equals(subcategory.getAdultRestricted())) {
                                     hasRestriction = true;
                                     break productLoop;

@@ -130,9 +130,10 @@ public class InformationActivityTest {
         form.binding.saveButton.performClick();
         assertEquals(form.getString(R.string.age_15_restriction_warning), ShadowToast.getTextOfLatestToast());
         assertEquals(AddressActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        Category adult = new Gson().fromJson("{\"id\":20,\"adult_restricted\":true}", Category.class);
-        RecommendationManager.categories = Arrays.asList(new Category(2, "Bebidas", null, new ArrayList<>(Arrays.asList(adult)), null, false, null));
-        CartManager.Companion.getInstance().addProduct(new Gson().fromJson("{\"id\":1006,\"category_id\":20,\"price\":3.79,\"stock\":9}", Product.class), null, null, 1, null, null);
+        // the seed's beer, in the subcategory the drawer's filter tabs give it (filter_id 202 of category 20)
+        RecommendationManager.categories = Arrays.asList(new Gson().fromJson("{\"id\":20,\"name\":\"Bebidas\",\"subcategories\":"
+                + "[{\"id\":201,\"name\":\"Refrigerantes\"},{\"id\":202,\"name\":\"Cervejas\",\"adult_restricted\":true}]}", Category.class));
+        CartManager.Companion.getInstance().addProduct(new Gson().fromJson("{\"id\":1006,\"category_id\":20,\"filter_id\":202,\"price\":3.79,\"stock\":9}", Product.class), null, null, 1, null, null);
         form.binding.birthDateEditText.setText("01012010");
         form.binding.saveButton.performClick();
         assertEquals(form.getString(R.string.age_18_restriction_warning), ShadowToast.getTextOfLatestToast());

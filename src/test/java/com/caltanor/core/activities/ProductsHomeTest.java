@@ -202,6 +202,7 @@ public class ProductsHomeTest {
         await(() -> a.content.productsRecyclerView.getVisibility() == View.VISIBLE && a.mixes.size() == 1);
         assertEquals("Bebidas", a.getSupportActionBar().getTitle().toString());
         assertEquals(2, a.content.filtersTabLayout.getTabCount());
+        assertEquals("Cervejas", String.valueOf(a.content.filtersTabLayout.getTabAt(1).getText()));
         assertEquals(android.graphics.Color.parseColor("#64B5F6"), ((android.graphics.drawable.ColorDrawable) a.topBar.toolbar.getBackground()).getColor());
         assertEquals(View.GONE, a.content.bannersViewPager.getVisibility());
         a.content.filtersTabLayout.getTabAt(1).select();
