@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.*;
 import app.brand.*;
 import app.callbacks.*;
 import app.cart.*;
+import app.delivery.SurveyDialog;
 import app.locator.CaltanorApplication;
+import dialogs.DialogHolder;
 import caltanor.fgl.com.donadecasa.R;
 import com.caltanor.core.activities.*;
 import com.caltanor.core.enums.AntifraudStatus;
@@ -24,12 +26,15 @@ import com.caltanor.core.model.brand.Brand;
 import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.orders.model.Order;
 import com.caltanor.core.singletons.CurrentOrder;
+import com.github.kittinunf.fuel.core.FuelManager;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.*;
 import formatting.CurrencyFormat;
 import java.security.*;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 import javax.crypto.Cipher;
+import kotlin.jvm.functions.Function1;
 import json.JsonUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -350,6 +355,36 @@ public class CheckoutFlowTest {
         assertEquals(60.3, conv.get("total").getAsDouble(), 0);
         assertEquals("501", conv.getAsJsonArray("products").get(0).getAsJsonObject().get("sku").getAsString());
         assertEquals("42", last("transactions").get("id").getAsString());
+    }
+
+    // A7-09, A12-06: the order just placed is rated from the products drawer's "Mais opções": the custom review of
+    // the market (240) opens as that order's survey; a market without one (241) thanks
+    @Test
+    public void placedOrderIsRatedFromTheMarketMenu() throws Exception {
+        Robolectric.buildActivity(ConfirmationActivity.class, next(submit("{'id':1,'company':'cash'}"), ConfirmationActivity.class)).setup();
+        ProductsActivity products = Robolectric.setupActivity(ProductsActivity.class);
+        products.onMenuOptionSelected(1112233);
+        MarketMenuActivity menu = Robolectric.buildActivity(MarketMenuActivity.class, next(products, MarketMenuActivity.class)).setup().get();
+        assertEquals(android.view.View.VISIBLE, menu.binding.rateOrderLayout.getVisibility());
+        List<String> asked = new ArrayList<>();
+        Function1<Function1<? super Request, ? extends Request>, Function1<Request, Request>> spy =
+                next -> request -> { asked.add(request.getUrl().getPath()); return next.invoke(request); };
+        FuelManager.Companion.getInstance().addRequestInterceptor(spy);
+        try {
+            menu.binding.rateButton.performClick();
+            assertTrue(DialogHolder.dialog.isShowing());
+            await(() -> ShadowDialog.getLatestDialog() instanceof SurveyDialog);
+        } finally {
+            FuelManager.Companion.getInstance().removeRequestInterceptor(spy);
+        }
+        SurveyDialog survey = (SurveyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked.contains("/markets/240/custom_review"));
+        assertFalse(DialogHolder.dialog.isShowing());
+        assertEquals(last("orders").get("id").getAsInt(), survey.orderId.intValue());
+        assertEquals(2, survey.questions.size());
+        BrandRepository.market = json("{'id':'241'}", Market.class);
+        menu.binding.rateButton.performClick();
+        await(() -> "Obrigado pela sua opinião!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // A7-12, A7-13: a VIEW link restarts at Splash; finish leaves for the products with an empty cart

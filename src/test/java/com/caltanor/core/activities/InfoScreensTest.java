@@ -18,8 +18,6 @@ import com.caltanor.core.model.Coupon;
 import com.caltanor.core.model.Flipbook;
 import com.caltanor.core.model.Market;
 import com.caltanor.core.model.MarketAppInfo;
-import com.github.kittinunf.fuel.core.FuelManager;
-import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -31,13 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlin.jvm.functions.Function1;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -50,8 +45,6 @@ import app.callbacks.OperatingHoursCallback;
 import app.callbacks.PaymentTypesCallback;
 import app.callbacks.PaymentTypesLambda;
 import app.callbacks.ReviewSubmitResultAction;
-import app.cart.OrderHolder;
-import app.delivery.SurveyDialog;
 import app.locator.CaltanorApplication;
 import server.StubRedirect;
 
@@ -171,33 +164,12 @@ public class InfoScreensTest {
     }
 
 
-    // A12-06: rating from the market menu (shown only while an order id is kept) -> the market's custom review
-    // behind a progress dialog -> its questions for that order; an error -> toast
+    // A12-06: the market menu offers the rating only while the last order's id is kept; a failed custom review -> toast
     @Test
     public void rateOrderFromMarketMenu() throws Exception {
-        OrderHolder.Companion.getInstance().id = null;
-        assertEquals(View.GONE, Robolectric.setupActivity(MarketMenuActivity.class).binding.rateOrderLayout.getVisibility());
-
-        OrderHolder.Companion.getInstance().id = "5";
+        CaltanorApplication.getDatabase().putInt2("LAST_ORDER_ID_V2", 0);
         MarketMenuActivity menu = Robolectric.setupActivity(MarketMenuActivity.class);
-        List<String> asked = new ArrayList<>();
-        Function1<Function1<? super Request, ? extends Request>, Function1<Request, Request>> spy =
-                next -> request -> { asked.add(request.getUrl().getPath()); return next.invoke(request); };
-        FuelManager.Companion.getInstance().addRequestInterceptor(spy);
-        try {
-            menu.binding.rateButton.performClick();
-            assertTrue(dialogs.DialogHolder.dialog.isShowing());
-            await(() -> ShadowDialog.getLatestDialog() instanceof SurveyDialog);
-        } finally {
-            FuelManager.Companion.getInstance().removeRequestInterceptor(spy);
-        }
-        SurveyDialog survey = (SurveyDialog) ShadowDialog.getLatestDialog();
-        assertTrue(asked.get(0).endsWith("/markets/240/custom_review"));
-        assertFalse(dialogs.DialogHolder.dialog.isShowing());
-        assertEquals(Integer.valueOf(5), survey.orderId);
-        assertEquals("240", survey.marketId);
-        assertEquals(2, survey.questions.size());
-
+        assertEquals(View.GONE, menu.binding.rateOrderLayout.getVisibility());
         new ReviewSubmitResultAction(menu, "5", 4, 5).invoke(null, "timeout");
         assertEquals("Ocorreram erros ao avaliar seu pedido (timeout)", ShadowToast.getTextOfLatestToast());
     }

@@ -2,6 +2,7 @@ package com.caltanor.core.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubRedirect;
@@ -60,7 +62,7 @@ import services.AnalyticsTracker;
 /** Orders and chat (A10) against the stand-in server; seed order 1 (delivered) of 61999990000 at market 240. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersChatTest {
-    private static final Order ORDER = new Order(1, "240-0001", 240, null, 0, 0, 0, 0, 52.78);
+    private static final Order ORDER = new Order(1, "240-0001", 240, null, 0, 0, 0, 0, 52.78, null);
 
     @Before
     public void standIn() throws Exception {
@@ -96,12 +98,12 @@ public class OrdersChatTest {
 
     /** Setup only: a pending order of the phone, placed on the stand-in. */
     private static Order placeOrder(String phone) {
-        return placeOrder("240", phone);
+        return placeOrder("240", phone, "delivery");
     }
 
-    private static Order placeOrder(String market, String phone) {
+    private static Order placeOrder(String market, String phone, String deliveryType) {
         String start = OffsetDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX"));
-        String body = "{\"order\":{\"deliver_start_time\":\"" + start + "\",\"payment_type_id\":1,\"client_attributes\":{\"phone\":\""
+        String body = "{\"order\":{\"deliver_start_time\":\"" + start + "\",\"delivery_type\":\"" + deliveryType + "\",\"payment_type_id\":1,\"client_attributes\":{\"phone\":\""
                 + phone + "\"},\"order_items_attributes\":[{\"item_id\":1001,\"amount\":1,\"price\":24.9}]}}";
         byte[] json = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + market + "/orders", Method.POST, body, null)
                 .responseString().getSecond().getData();
@@ -173,7 +175,7 @@ public class OrdersChatTest {
         assertEquals(2, activity.binding.itemsList.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.binding.emptyView.getVisibility());
 
-        OrderDetailActivity unknown = openDetail(new Order(999, "240-0999", 240, null, 0, 0, 0, 0, 0));
+        OrderDetailActivity unknown = openDetail(new Order(999, "240-0999", 240, null, 0, 0, 0, 0, 0, null));
         await(() -> unknown.binding.itemsList.getAdapter() != null);
         assertEquals(0, unknown.binding.itemsList.getAdapter().getItemCount());
         assertEquals(unknown.getString(R.string.naoPossivelRecuperar), toast());
@@ -204,7 +206,7 @@ public class OrdersChatTest {
     // A10-04, A10-05: a market without a custom review -> thanked at once, orders reloaded, no survey
     @Test
     public void reviewWithoutQuestionsThanks() throws Exception {
-        placeOrder("241", "61955554444");
+        placeOrder("241", "61955554444", "delivery");
         CaltanorApplication.getDatabase().putString2("TELEFONE1", "61955554444");
         OrdersActivity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         firstRow(activity).findViewById(R.id.reviewButton).performClick();
@@ -247,19 +249,28 @@ public class OrdersChatTest {
         await(() -> toast().startsWith("Não foi possivel alterar"));
     }
 
-    // A10-08: "I have arrived" notifies the store; the other button only closes
+    // A10-08: a drive-thru order's detail offers "Cheguei" (a delivery's does not): the store is told, the server
+    // records the arrival; "Fechar" only closes
     @Test
-    public void arrivalNotifiesStoreOrCloses() throws Exception {
-        OrdersActivity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
-        ArrivalDialog dialog = new ArrivalDialog(activity, 1);
-        dialog.show();
+    public void arrivalFromDriveThruOrderDetail() throws Exception {
+        RoboMenu delivery = new RoboMenu(RuntimeEnvironment.getApplication());
+        openDetail(ORDER).onCreateOptionsMenu(delivery);
+        assertNull(delivery.findItem(R.id.arrivedButton));
+        Order order = placeOrder("240", "61966665555", "drivethru");
+        OrderDetailActivity activity = openDetail(order);
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("Cheguei", menu.findItem(R.id.arrivedButton).getTitle().toString());
+        activity.onOptionsItemSelected(menu.findItem(R.id.arrivedButton));
+        ArrivalDialog dialog = (ArrivalDialog) latest();
         dialog.findViewById(R.id.arrivedButton).performClick();
         await(() -> !dialog.isShowing());
         assertEquals(activity.getString(R.string.arrival_sent), toast());
-        ArrivalDialog other = new ArrivalDialog(activity, 1);
-        other.show();
-        other.findViewById(R.id.closeButton).performClick();
-        assertFalse(other.isShowing());
+        String stored = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/orders/" + order.getId(), Method.GET, null, null).responseString().getThird().get();
+        assertTrue(stored.contains("customer_arrived_at"));
+        activity.onOptionsItemSelected(menu.findItem(R.id.arrivedButton));
+        latest().findViewById(R.id.closeButton).performClick();
+        assertFalse(latest().isShowing());
     }
 
     private static void sendAndReceive(ActivityController<ChatActivity> controller) throws Exception {

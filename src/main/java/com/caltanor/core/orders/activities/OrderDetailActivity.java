@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.caltanor.core.enums.DeliveryType;
 import com.caltanor.core.orders.model.Order;
 import com.caltanor.core.orders.model.OrderItem;
 import com.caltanor.core.orders.model.OrderItemListTypeToken;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.MenuItemClickListener;
+import app.delivery.ArrivalDialog;
 import app.dispatch.TaskDispatcher;
 import caltanor.fgl.com.donadecasa.R;
 import caltanor.fgl.com.donadecasa.databinding.OrderDetailActivityBinding;
@@ -29,7 +31,7 @@ import services.AnalyticsTracker;
 
 /**
  * One order ("order_description" extra) and its items; the menu offers changing the delivery time
- * or cancelling (MenuItemClickListener).
+ * or cancelling (MenuItemClickListener), and for a drive-thru order "I have arrived" (ArrivalDialog).
  */
 public final class OrderDetailActivity extends AppCompatActivity {
     public OrderDetailActivityBinding binding;
@@ -51,11 +53,18 @@ public final class OrderDetailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(R.string.change_order).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        if (model.order != null && model.order.getDeliveryType() == DeliveryType.DRIVETHRU) {
+            menu.add(Menu.NONE, R.id.arrivedButton, Menu.NONE, R.string.arrival_button).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.arrivedButton) {
+            new ArrivalDialog(this, model.order.getId()).show();
+            return true;
+        }
         return new MenuItemClickListener(this).onMenuItemClick(item);
     }
 

@@ -1,6 +1,7 @@
 package com.caltanor.core.orders.model
 
 import androidx.annotation.Keep
+import com.caltanor.core.enums.DeliveryType
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -27,7 +28,9 @@ data class Order(
     @SerializedName("total_discounts")
     val totalDiscounts: Double = 0.0,
     @SerializedName("total_price")
-    val totalPrice: Double = 0.0
+    val totalPrice: Double = 0.0,
+    @SerializedName("delivery_type")
+    val deliveryType: DeliveryType? = null
 ) : Serializable {
 
     // The JSON the stored editing order is read back from with OrderTypeToken.
