@@ -64,9 +64,13 @@ public final class RegisterUserCallback extends Lambda<Unit> implements Function
         CRMModule tokenModule = BrandRepository.getCrmModule();
         // The CRM module is read a second time for the token, and a null module sends a null
         // token.
+        ResponseHandler handler = new ResponseHandler(callBack);
         HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule != null ? tokenModule.getToken() : null,
-                        Method.POST, body, null).response(
-                new ResponseHandler(callBack));
+                        Method.POST, body, null).response((request, response, result) -> {
+            // The club answers with the new person (its cod_pessoa): kept, so the next save updates it.
+            if (result.component2() == null) activity.preferences.putString2("IZIO_CRM_CUSTOMER", HttpRequestsKt.responseText(result));
+            return handler.invoke(request, response, result);
+        });
         return Unit.INSTANCE;
     }
 }

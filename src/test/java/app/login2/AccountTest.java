@@ -74,6 +74,7 @@ public class AccountTest {
         db.putBoolean2("LOGGED", false);
         db.putString2("TELEFONE1", "");
         db.putBoolean2("IS_CRM_LOGGED", false);
+        db.putString2("IZIO_CRM_CUSTOMER", "");
         // UserProfile keeps the store of the first test that used it: the profile is written through it
         UserProfile.Companion.fromJson(ANA).createOrUpdateStorage();
         BrandRepository.market = null;
@@ -280,6 +281,12 @@ public class AccountTest {
         assertTrue(db.getBoolean("IS_CRM_LOGGED"));
         assertFalse(db.getString("IZIO_AUTOLOGIN_TOKEN").isEmpty());
         assertEquals("39053344705", UserSession.login);
+
+        // the profile opened again updates the person the club registered
+        EditProfileActivity again = Robolectric.setupActivity(EditProfileActivity.class);
+        again.binding.emailEditText.setText("ana.lima@example.com");
+        again.binding.saveButton.performClick();
+        await(() -> "Cadastro atualizado com sucesso".equals(toast()));
     }
 
     // A8-06: Izio, known person: AtualizarPessoa's message or refusal as a toast; refused InserirPessoa; failed auto-login

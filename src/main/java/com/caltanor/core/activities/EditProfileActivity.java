@@ -13,6 +13,7 @@ import com.caltanor.core.enums.Gender;
 import com.caltanor.core.model.UserProfile;
 import com.caltanor.core.model.crm.CRMModule;
 import com.caltanor.core.model.crm.IzioCRMCustomer;
+import com.google.gson.Gson;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 import app.brand.BrandRepository;
@@ -42,7 +43,7 @@ public final class EditProfileActivity extends AppCompatActivity {
     public EditProfileActivityBinding binding;
     public UserProfile userProfile;
     public PreferencesStore preferences;
-    /** The customer's Izio record when one is known; null registers a new person on save. */
+    /** The customer's Izio record the club gave on registering (RegisterUserCallback); null registers a new person on save. */
     public IzioCRMCustomer crmCustomer;
 
     @Override
@@ -50,6 +51,7 @@ public final class EditProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         preferences = CaltanorApplication.getDatabase();
         userProfile = UserProfile.Companion.load();
+        crmCustomer = new Gson().fromJson(preferences.getString("IZIO_CRM_CUSTOMER"), IzioCRMCustomer.class);
         binding = EditProfileActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         binding.userNameEditText.setText(userProfile.getName());
