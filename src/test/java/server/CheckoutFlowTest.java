@@ -185,7 +185,7 @@ public class CheckoutFlowTest {
         assertTrue(p.isFinishing());
     }
 
-    // A7-02: cash: no change needed; change below the total refused; enough change kept
+    // A7-02: cash: no change needed; change below the total or not a number refused; enough change kept
     @Test
     public void cashChange() throws Exception {
         order().setTotalPrice(60.3);
@@ -199,6 +199,9 @@ public class CheckoutFlowTest {
         list.performItemClick(null, 0, 0);
         press(BUTTON_POSITIVE, "50");
         assertEquals(p.getString(R.string.valorMenorCarrinho), ShadowToast.getTextOfLatestToast());
+        list.performItemClick(null, 0, 0);
+        press(BUTTON_POSITIVE, "50,5");
+        assertEquals(p.getString(R.string.valorInvalido), ShadowToast.getTextOfLatestToast());
         list.performItemClick(null, 0, 0);
         press(BUTTON_POSITIVE, "100");
         assertEquals(100.0, order().getCash(), 0);
@@ -334,7 +337,7 @@ public class CheckoutFlowTest {
     }
 
     // A7-09, A7-11: the order shown, the drive-thru reminder, the last order stored, the cart emptied; the
-    // purchase the ads pixel and Chaordic then hold
+    // purchase the ads pixel and Chaordic then hold, once (not again when the screen is recreated)
     @Test
     public void confirmationShowsAndReports() throws Exception {
         order().setDeliveryMethod(json("{'id':3,'type':'drivethru'}", DeliveryMethod.class));
@@ -355,6 +358,13 @@ public class CheckoutFlowTest {
         assertEquals(60.3, conv.get("total").getAsDouble(), 0);
         assertEquals("501", conv.getAsJsonArray("products").get(0).getAsJsonObject().get("sku").getAsString());
         assertEquals("42", last("transactions").get("id").getAsString());
+        int reported = server.db.getAsJsonArray("ads_conversions").size() + server.db.getAsJsonArray("transactions").size();
+        Robolectric.buildActivity(ConfirmationActivity.class).setup(new android.os.Bundle());
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(reported, server.db.getAsJsonArray("ads_conversions").size() + server.db.getAsJsonArray("transactions").size());
     }
 
     // A7-09, A12-06: the order just placed is rated from the products drawer's "Mais opções": the custom review of

@@ -24,10 +24,8 @@ public final class ImpulseErrorMiddleHandler extends Lambda<Unit> implements Fun
 
     @Override
     public Unit invoke(FuelError error) {
-        // The error message is dropped: all four arguments are null. This matches the JSON-failure
-        // path of ImpulseMiddleTopHandler, so callers cannot tell network failures from parse
-        // failures.
-        this.onResult.invoke(null, null, null, null);
+        // Reports null lists together with the error's localized message, as ImpulseErrorHandler.
+        this.onResult.invoke(null, null, null, error.getLocalizedMessage());
         return Unit.INSTANCE;
     }
 }

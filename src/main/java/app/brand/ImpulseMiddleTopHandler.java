@@ -69,9 +69,9 @@ public final class ImpulseMiddleTopHandler extends Lambda<Unit> implements Funct
         } catch (JSONException e) {
             String message = e.getMessage();
             Log.e("JsonError", message == null ? "" : message);
-            // On a JSON failure every argument is null, including the error. The failure is only
-            // visible through the null lists.
-            this.onResult.invoke(null, null, null, null);
+            // On a JSON failure the lists are null and the error is an empty string rather than
+            // null, as in ImpulseTopHandler.
+            this.onResult.invoke(null, null, null, "");
             return Unit.INSTANCE;
         }
     }

@@ -256,10 +256,10 @@ public final class RecommendationManager {
                 List<Mix> list2 = mixesBySection.get(sectionId);
                 if (list2 != null) {
                     // A new list is stored for the section rather than editing the cached list in
-                    // place.
+                    // place; the edited mix takes its own place, found by id.
                     updatedMixes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (Mix mix3 : list2) {
-                        if (mix3.getProducts().contains(productToRemove)) {
+                        if (mix3.getId() == mix2.getId()) {
                             mix3 = mix2;
                         }
                         updatedMixes.add(mix3);

@@ -208,7 +208,7 @@ class DialogActionListener private constructor(
                 val paymentType = thirdCapture as PaymentType
                 val change: String = etChange.getText().toString()
 
-                if (change != "" && change.toDouble() > 0) {
+                if ((change.toDoubleOrNull() ?: 0.0) > 0) {
                     // The cash must cover the order total. With a total of 50.0, entering 100
                     // stores cash 100.0 and closes the screen, while entering 30 shows
                     // valorMenorCarrinho.

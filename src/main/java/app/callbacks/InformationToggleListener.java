@@ -58,8 +58,9 @@ public final class InformationToggleListener implements CompoundButton.OnChecked
                 editText2.addTextChangedListener(maskTextWatcher);
                 // The stored phone loses "+55", then splits into two characters for area and the
                 // rest for the number. For example, "+5511987654321" gives "11" and "987654321".
-                // A value shorter than two characters fills what it can instead of throwing.
-                String phoneRemoveCountryCode = c.replace("+55", "");
+                // A value shorter than two characters fills what it can instead of throwing; no
+                // stored phone leaves both fields empty.
+                String phoneRemoveCountryCode = c == null ? "" : c.replace("+55", "");
                 editText.setText(phoneRemoveCountryCode.substring(0, Math.min(2, phoneRemoveCountryCode.length())));
                 editText2.setText(phoneRemoveCountryCode.substring(Math.min(2, phoneRemoveCountryCode.length())));
                 aVar.setTitle(string);

@@ -19,6 +19,7 @@ import com.caltanor.core.model.UserProfile;
 import com.caltanor.core.model.crm.CRMModule;
 import com.caltanor.core.model.crm.IzioCRMCustomer;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -151,12 +152,12 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                 // The put calls below need a map that accepts new keys.
                 Map user = MapsKt.mutableMapOf(fields);
                 try {
-                    // A missing or unparseable birth date throws here. The catch then ends the
-                    // call without a request or any message.
+                    // A missing or unparseable birth date gives no date, and the request goes
+                    // without the day and month.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     dateFormat.setTimeZone(TimeZone.getDefault());
                     String birthDate = editProfileActivity.userProfile.getBirthDate();
-                    Date date = dateFormat.parse((birthDate == null ? "" : birthDate));
+                    Date date = dateFormat.parse((birthDate == null ? "" : birthDate), new ParsePosition(0));
                     if(date != null) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                         calendar.setTime(date);
@@ -202,7 +203,9 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                     // finish the activity itself.
                     FuelJsonKt.responseJson(HttpRequestsKt.jsonRequestWithAuthToken(url, (tokenModule != null ? tokenModule.getToken() : null), Method.POST, body, null), (request, response, result) -> activityUiPoster.invoke(result.component2() == null ? result.get().obj().optString("message") : HttpRequestsKt.errorText(result.component2())));
                 }
-                catch(Exception ignored) {
+                catch(Exception e) {
+                    // A request that cannot be built is reported like a failed one.
+                    new ActivityUiPoster(editProfileActivity).invoke(e.getMessage());
                 }
                 return Unit.INSTANCE;
             }

@@ -92,6 +92,7 @@ class CartManager {
 
             items[product.id] = Pair(product, amount)
         }
+        CartState.synced = false
 
         // onDone runs before the cart is saved.
         onDone?.invoke()
@@ -341,13 +342,14 @@ class CartManager {
         save()
     }
 
-    // Always stores the main cart, also when called on the editing-order cart.
+    // Always stores the main cart, also when called on the editing-order cart; a main cart never
+    // loaded leaves the stored one as it is.
     fun save() {
         val builder = GsonBuilder()
         builder.serializeNulls()
         builder.enableComplexMapKeySerialization()
         CaltanorApplication.getDatabase().putString2(
-            "CURRENT_CART_V8", builder.create().toJson(cart)
+            "CURRENT_CART_V8", builder.create().toJson(cart ?: return)
         )
     }
 

@@ -74,8 +74,8 @@ class UiActionRunnable private constructor(
                 0 else lastSelectedIndex + 1
             content.bannersViewPager.setCurrentItem(lastSelectedIndex, true)
             // Each pass posts a new runnable for the same activity on the main looper, so the
-            // pager keeps stepping every 5000 ms with no stop condition here.
-            Handler(Looper.getMainLooper()).postDelayed(
+            // pager keeps stepping every 5000 ms until the screen is finishing.
+            if (!isFinishing) Handler(Looper.getMainLooper()).postDelayed(
                 UiActionRunnable(this),
                 5000
             )

@@ -124,8 +124,10 @@ public class CartManagerTest {
     public void changeDecreaseAndRemove() {
         Product rice = product("{\"id\":1,\"price\":2.0,\"stock\":3}");
         cart.addProduct(rice, activity, null, 1, null, null);
+        common.CartState.synced = true;
         cart.updateAmount(rice, 3, true, activity, null, null);
         assertEquals(3, cart.getAmount(rice));
+        assertFalse(common.CartState.synced);
         // over the stock: refused
         cart.updateAmount(rice, 4, true, activity, null, null);
         assertEquals(3, cart.getAmount(rice));
@@ -141,16 +143,21 @@ public class CartManagerTest {
         assertTrue(cart.getOrigins().isEmpty());
     }
 
-    // A6-04: editing order stored as CURRENT_EDITING_ORDER_V7, its item limit wins
+    // A6-04: editing order stored as CURRENT_EDITING_ORDER_V7, its item limit wins; the stored cart stays
     @Test
     public void editingOrderIsStoredAndItsLimitWins() {
+        Product rice = product("{\"id\":1,\"price\":2.0,\"stock\":3}");
+        cart.addProduct(rice, activity, null, 1, null, null);
+        CartManager.Companion.setCart(null);
         Order order = new Gson().fromJson("{\"id\":9,\"max_items_amount\":1}", Order.class);
         CartManager.Companion.saveEditingOrder(order);
         CartManager.Companion.setEditingOrder(null);
         CartManager editing = CartManager.Companion.getInstance();
         assertNotNull(CartManager.Companion.getEditingOrder());
         assertEquals(1, editing.getItemsLimit());
+        editing.addProduct(product("{\"id\":2,\"price\":1.0,\"stock\":9}"), activity, null, 1, null, null);
         CartManager.Companion.saveEditingOrder(null);
+        assertEquals(1, CartManager.Companion.getInstance().getAmount(rice));
         assertNull(CartManager.Companion.getEditingOrder());
         assertEquals("", CaltanorApplication.getDatabase().getString("CURRENT_EDITING_ORDER_V7"));
     }

@@ -180,7 +180,7 @@ public class InformationActivityTest {
         assertEquals("(61) 9 8888-7777", screen.get().binding.phoneNumberEditText.getText().toString());
     }
 
-    // A6-07, A6-11, A6-12: legal entity (CNPJ, IE), exemption hides IE, Méliuz phone dialog
+    // A6-07, A6-11, A6-12: legal entity (CNPJ, IE), exemption hides IE, Méliuz phone dialog (also with no stored phone)
     @Test
     public void legalEntityExemptionAndMeliuzPhone() throws Exception {
         CartManager.Companion.getInstance().setDirty(true);
@@ -192,6 +192,10 @@ public class InformationActivityTest {
         form.binding.hasMeliuzCheckBox.setChecked(true);
         EditText area = ShadowDialog.getLatestDialog().findViewById(R.id.editArea);
         assertEquals("61", area.getText().toString());
+        form.binding.hasMeliuzCheckBox.setChecked(false);
+        OrderHolder.Companion.getInstance().phone = null;
+        form.binding.hasMeliuzCheckBox.setChecked(true);
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editNumber)).getText().toString());
         CartManager.Companion.getInstance().setDirty(false);
     }
 

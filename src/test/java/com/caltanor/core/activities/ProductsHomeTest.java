@@ -150,6 +150,12 @@ public class ProductsHomeTest {
         assertTrue(notice);
         header.container.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddressDialog);
+        // closed: the banners stop after the step already due
+        a.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        int last = a.lastSelectedIndex;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(last, a.lastSelectedIndex);
     }
 
     private static String title(android.app.Dialog d) {

@@ -32,4 +32,17 @@ public class CategoryTest {
         assertEquals("Sucos", categories.get(2).getSubcategoryById(91).getName());
         assertNull(categories.get(2).getSubcategoryById(92));
     }
+
+    // a product leaves the first mix of its section that holds it; the section's other mixes stay
+    @Test
+    public void removedProductLeavesTheOtherMixes() {
+        Gson gson = new Gson();
+        Mix first = gson.fromJson("{\"id\":1,\"products\":[{\"id\":5,\"section_id\":7},{\"id\":6,\"section_id\":7}]}", Mix.class);
+        Mix second = gson.fromJson("{\"id\":2,\"products\":[{\"id\":5,\"section_id\":7}]}", Mix.class);
+        RecommendationManager.mixesBySection.put(7, Arrays.asList(first, second));
+        RecommendationManager.INSTANCE.removeProductFromMixes(second.getProducts().get(0));
+        List<Mix> left = RecommendationManager.mixesBySection.get(7);
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(left.get(0).getId(), left.get(1).getId()));
+        assertEquals(6, left.get(0).getProducts().get(0).getId());
+    }
 }
