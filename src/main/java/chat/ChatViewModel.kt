@@ -31,8 +31,8 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
 
     private var chatId: Int? = null
     /**
-     * Assigned only in connectWebSocket, so disconnect requires the create request to have
-     * succeeded first.
+     * Assigned only in connectWebSocket; before the create request succeeds, disconnect has no
+     * socket to close.
      */
     private lateinit var webSocket: WebSocket
 
@@ -43,8 +43,10 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
     init {
         if (orderId != null) {
             val listener: (JSONObject?) -> Unit = { data ->
-                chatId = data?.optInt("id")
-                connectWebSocket()
+                data?.let {
+                    chatId = it.optInt("id")
+                    connectWebSocket()
+                }
             }
 
             val url = "${AnalyticsTracker.baseUrl}/chats/create_order_chat"
@@ -130,7 +132,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
     }
 
     override fun disconnect() {
-        this.webSocket.close(1000, "Activity Stopped")
+        if (this::webSocket.isInitialized) this.webSocket.close(1000, "Activity Stopped")
     }
 
     private fun connectWebSocket() {

@@ -288,7 +288,8 @@ public class OrdersChatTest {
         controller.pause().stop(); // disconnects the socket
     }
 
-    // A10-09: order chat and general chat: created, socket opened, message sent and received back, closed on stop
+    // A10-09: order chat and general chat: created, socket opened, message sent and received back, closed on stop;
+    // a chat not created closes too
     @Test
     public void chatSendsAndReceives() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -299,6 +300,13 @@ public class OrdersChatTest {
         ActivityController<ChatActivity> general = Robolectric.buildActivity(ChatActivity.class).setup();
         assertEquals(general.get().getString(R.string.talk_with_us), general.get().binding.titleTextView.getText().toString());
         sendAndReceive(general);
+        // a chat the server does not create (unknown order) has no socket to close on stop
+        ActivityController<ChatActivity> refused = Robolectric.buildActivity(ChatActivity.class, intent.putExtra("order_id", 999999)).setup();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        refused.pause().stop();
     }
 
     // A10-10, A10-05: a push with a pending rating opens the review, then the survey (answers for an unknown order are
