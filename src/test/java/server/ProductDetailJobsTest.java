@@ -112,13 +112,19 @@ public class ProductDetailJobsTest {
         assertEquals(2f, ((PhotoView) ShadowDialog.getLatestDialog().findViewById(R.id.zoomImageView)).getMaximumScale(), 0f);
     }
 
-    // A5-03: weight products cannot be typed; a single product has no dots
+    // A5-03: weight products cannot be typed, also when swiped to; a single product has no dots
     @Test
     public void weightProductsCannotBeTyped() {
         Product banana = product("{\"id\":1007,\"product_id\":507,\"price\":6.98,\"stock\":30,\"amount_in_kilo\":1.0}");
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open(banana)).setup().get();
         assertFalse(d.binding.amountEditText.isEnabled());
         assertEquals(View.GONE, d.binding.tabLayout.getVisibility());
+        Product cola = product("{\"id\":1005,\"product_id\":505,\"price\":9.99,\"stock\":70}");
+        ProductDetailActivity swiped = Robolectric.buildActivity(ProductDetailActivity.class, open(cola, banana)).setup().get();
+        assertTrue(swiped.binding.amountEditText.isEnabled());
+        swiped.binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(swiped.binding.amountEditText.isEnabled());
     }
 
     // A5-02, A5-08: deep link by id; back opens a fresh product list

@@ -106,8 +106,9 @@ class ConfirmationActivity : Activity() {
 
         AntifraudManager.updateStatus(this, antifraudStatus)
 
-        // Report the purchase to the ads conversion endpoint
-        if (BrandRepository.hasModule(Module.ADS)) {
+        // Report the purchase to the ads conversion endpoint, once: a recreated screen has
+        // reported it already
+        if (savedInstanceState == null && BrandRepository.hasModule(Module.ADS)) {
             val userProfile = UserProfile.load()
 
             val products = CartManager.getInstance().items.values
@@ -153,8 +154,8 @@ class ConfirmationActivity : Activity() {
             request.response(DefaultCallback.INSTANCE)
         }
 
-        // Send purchase data to Chaordic
-        if (BrandRepository.hasModule(Module.CRM)) {
+        // Send purchase data to Chaordic, once as well
+        if (savedInstanceState == null && BrandRepository.hasModule(Module.CRM)) {
             val id = CurrentOrder.Companion.instance.id
             val totalPrice = CurrentOrder.Companion.instance.totalPrice
             val products = CartManager.getInstance().products.map {

@@ -265,7 +265,8 @@ class ProductDetailActivity : PhoneAuthActivity() {
                 }
 
                 // Amount, total and wholesale label follow the selected product, so they are
-                // redrawn on every page change.
+                // redrawn on every page change; so does the amount field's typing (not by weight).
+                binding.amountEditText.isEnabled = product.amountInKilo == null
                 refreshPriceAndAmount()
                 updateWholesaleLabel()
 

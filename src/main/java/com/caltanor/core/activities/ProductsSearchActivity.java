@@ -648,4 +648,13 @@ public final class ProductsSearchActivity extends AppCompatActivity {
         // Picks up cart changes made while another screen was in front.
         this.refreshCartTotal();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The last voice recognizer is released with the screen.
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
+        }
+    }
 }
