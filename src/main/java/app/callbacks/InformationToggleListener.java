@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.locator.AppUtils;
 import com.caltanor.core.activities.InformationActivity;
-import g5.MeliuzPhoneCallback;
+import app.brand.MeliuzPhoneCallback;
 import caltanor.fgl.com.donadecasa.databinding.InformationActivityBinding;
 import app.cart.OrderHolder;
 import app.brand.PhoneDialogCancelListener;

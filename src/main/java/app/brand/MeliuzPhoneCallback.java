@@ -1,6 +1,4 @@
-package g5;
-
-import app.brand.PhoneInputCallback;
+package app.brand;
 
 /**
  * Gets the phone typed in the Méliuz dialog of the checkout form. Neither the order nor the
