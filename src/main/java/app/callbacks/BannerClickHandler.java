@@ -15,7 +15,7 @@ import dialogs.DialogHolder;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import services.AnalyticsTracker;
-import sc.FlipbookResponseHandler;
+import services.FlipbookResponseHandler;
 import app.delivery.BannerBottomSheet;
 import app.delivery.InfoDialog;
 

@@ -23,7 +23,7 @@ import app.brand.PhoneDialogConfirmListener;
 import app.brand.PhoneInputCallback;
 import services.AnalyticsTracker;
 import services.ResponseHandler;
-import sc.ListUsersResponseHandler;
+import services.ListUsersResponseHandler;
 import app.delivery.InfoDialog;
 
 import caltanor.fgl.com.donadecasa.R;

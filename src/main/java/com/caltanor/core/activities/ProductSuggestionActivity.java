@@ -50,7 +50,7 @@ import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 
 import services.AnalyticsTracker;
-import sc.ResponseCallback;
+import services.ResponseCallback;
 import services.ToastHolder;
 
 import kotlin.jvm.functions.Function1;

@@ -90,7 +90,7 @@ import services.AnalyticsTracker;
 
 import services.AntifraudManager;
 import api.MixesResponseHandler;
-import sc.SuggestionResponseHandler;
+import services.SuggestionResponseHandler;
 import services.ToastHolder;
 
 import formatting.CurrencyFormat;

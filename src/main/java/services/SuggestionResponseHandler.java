@@ -1,4 +1,4 @@
-package sc;
+package services;
 
 import com.github.kittinunf.fuel.core.Request;
 import com.github.kittinunf.fuel.core.Response;

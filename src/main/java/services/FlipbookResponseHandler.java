@@ -1,4 +1,4 @@
-package sc;
+package services;
 
 import com.caltanor.core.model.Flipbook;
 import com.github.kittinunf.fuel.core.Request;

@@ -1,4 +1,4 @@
-package sc;
+package services;
 
 import com.caltanor.core.model.UserProfile;
 import com.github.kittinunf.fuel.core.Request;

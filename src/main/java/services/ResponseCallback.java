@@ -1,4 +1,4 @@
-package sc;
+package services;
 
 import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Request;
