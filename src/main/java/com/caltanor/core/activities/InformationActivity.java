@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ActivityNavigator;
-import callbacks.SessionCallback;
+import callbacks.KeyboardCallback;
 import app.callbacks.FocusChangeDispatcher;
 import app.callbacks.InformationToggleListener;
 import app.callbacks.UserProfileCallback;
@@ -66,7 +66,7 @@ import kotlin.text.StringsKt;
 import http.HttpRequestsKt;
 import com.github.kittinunf.fuel.core.Method;
 import androidx.viewbinding.ViewBindings;
-import auth.SessionWatcher;
+import auth.KeyboardWatcher;
 import com.google.gson.Gson;
 import dialogs.DialogHolder;
 import app.delivery.InfoDialog;
@@ -78,7 +78,7 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 
 import services.AnalyticsTracker;
-import services.InformationResponseHandler;
+import services.CustomBagsResponseHandler;
 import services.MissingItemsResponseHandler;
 import services.ToastHolder;
 
@@ -547,7 +547,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         this.binding.additionalInfoEditText.setText(OrderHolder.Companion.getInstance().additionalInfo);
         // Persists the phone taken from "TELEFONE1" along with the rest of OrderHolder.
         OrderHolder.Companion.getInstance().save();
-        SessionWatcher.register(this, new SessionCallback(this));
+        KeyboardWatcher.register(this, new KeyboardCallback(this));
         Market market3 = null;
         try {
             if (BrandRepository.market == null) {
@@ -591,7 +591,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                 InformationListHandler informationListHandler = new InformationListHandler(this);
                 String url = AnalyticsTracker.baseUrl + "/markets/" + id2 + "/custom_bags";
                 HttpRequestsKt.storedTokenRequest(url, Method.GET, null, null).response(
-                        new InformationResponseHandler(informationListHandler));
+                        new CustomBagsResponseHandler(informationListHandler));
             }
         }
         Market market5 = null;

@@ -24,7 +24,7 @@ import app.cart.CartManager;
 import app.cart.OrderHolder;
 import app.locator.CaltanorApplication;
 import caltanor.fgl.com.donadecasa.R;
-import callbacks.SessionCallback;
+import callbacks.KeyboardCallback;
 import com.caltanor.core.model.DeliveryMethod;
 import com.caltanor.core.model.UserProfile;
 import app.delivery.InfoDialog;
@@ -97,7 +97,7 @@ public class InformationActivityTest {
         form.handleMissingItemsPreferences(form.binding.replaceItemWithSimilarRadioButton);
         assertEquals(Integer.valueOf(1), CurrentOrder.Companion.getInstance().getMissingItemsPreference());
         // the keyboard watcher hides the continue button
-        new SessionCallback(form).onKeyboardToggled(true);
+        new KeyboardCallback(form).onKeyboardToggled(true);
         assertEquals(View.GONE, form.binding.continueButton.getVisibility());
     }
 

@@ -7,10 +7,10 @@ import com.caltanor.core.activities.InformationActivity;
 /**
  * Keeps the form's continue button out of the way while the keyboard is open.
  */
-public final class SessionCallback {
+public final class KeyboardCallback {
     public final InformationActivity activity;
 
-    public SessionCallback(InformationActivity activity) {
+    public KeyboardCallback(InformationActivity activity) {
         this.activity = activity;
     }
 

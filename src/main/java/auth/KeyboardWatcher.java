@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
-import callbacks.SessionCallback;
+import callbacks.KeyboardCallback;
 
 /**
  * Watches the soft keyboard of a screen: after each layout pass the callback learns whether the
  * keyboard is open (it covers more than a quarter of the window).
  */
-public final class SessionWatcher {
-    public static void register(Activity activity, SessionCallback callback) {
+public final class KeyboardWatcher {
+    public static void register(Activity activity, KeyboardCallback callback) {
         View root = activity.findViewById(android.R.id.content);
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect visible = new Rect();

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fuel response handler for the market's custom bags: gives (bags, null), or (null, error text).
  */
-public final class InformationResponseHandler extends Lambda<Unit> implements Function3<Request, Response, Result, Unit> {
+public final class CustomBagsResponseHandler extends Lambda<Unit> implements Function3<Request, Response, Result, Unit> {
     public final Function2<List<CustomBag>, String, Unit> callBack;
 
-    public InformationResponseHandler(Function2<? super List<CustomBag>, ? super String, Unit> callBack) {
+    public CustomBagsResponseHandler(Function2<? super List<CustomBag>, ? super String, Unit> callBack) {
         super(3);
         this.callBack = (Function2<List<CustomBag>, String, Unit>) (Function2) callBack;
     }
