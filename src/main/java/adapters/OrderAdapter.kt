@@ -13,13 +13,13 @@ import formatting.CurrencyFormat
  * The rows of OrdersActivity: each order with its review, detail and chat actions (hidden when
  * showActions is false).
  */
-class CouponSelectHandler(
+class OrderAdapter(
     val orders: List<Order>,
     val onReview: (Order) -> Any?,
     val onDetail: (Order) -> Any?,
     val onChat: (Order) -> Any?,
     val showActions: Boolean
-) : RecyclerView.Adapter<CouponSelectHandler.Holder>() {
+) : RecyclerView.Adapter<OrderAdapter.Holder>() {
 
     class Holder(val binding: OrderRowItemBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -1,6 +1,6 @@
 package app.orders.actions;
 
-import adapters.CouponSelectHandler;
+import adapters.OrderAdapter;
 
 import android.app.Dialog;
 
@@ -57,7 +57,7 @@ public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
       } else {
         // Each row gets the review, detail and chat actions. showActions is passed through
         // unchanged.
-        CouponSelectHandler couponSelectHandler = new CouponSelectHandler(list,
+        OrderAdapter orderAdapter = new OrderAdapter(list,
             new OpenReviewDialog(ordersActivity), new OpenOrderDetail(ordersActivity),
             new OpenChat(ordersActivity), showActions);
         OrdersActivityBinding bannerBottomSheetBinding = ordersActivity.binding;
@@ -72,7 +72,7 @@ public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           } else {
-            ((RecyclerView) bannerBottomSheetBinding2.recyclerView).setAdapter(couponSelectHandler);
+            ((RecyclerView) bannerBottomSheetBinding2.recyclerView).setAdapter(orderAdapter);
           }
         }
       }
