@@ -8,7 +8,7 @@ object MixFilters {
      * (RecommendationManager.selectedCategoryId): 1 A-Z, 2 Z-A, 3 lowest price, 4 highest price.
      */
     @JvmStatic
-    fun filterByCategory(sortCode: Int, mixes: List<Mix>): List<Mix> = when (sortCode) {
+    fun sortMixes(sortCode: Int, mixes: List<Mix>): List<Mix> = when (sortCode) {
         1 -> mixes.sortedBy { it.thumbProduct?.description.orEmpty().lowercase() }
         2 -> mixes.sortedByDescending { it.thumbProduct?.description.orEmpty().lowercase() }
         3 -> mixes.sortedBy { it.thumbProduct?.price ?: 0.0 }

@@ -78,8 +78,8 @@ public final class RecommendationManager {
                 }
                 list = (List) filtered;
             }
-            // Zero means no category is selected, so no category filter is applied.
-            return selectedCategoryId != 0 ? MixFilters.filterByCategory(selectedCategoryId, list) : list;
+            // Zero means no sort was picked, so the list keeps its order.
+            return selectedCategoryId != 0 ? MixFilters.sortMixes(selectedCategoryId, list) : list;
         } catch (Exception e) {
             return CollectionsKt.emptyList();
         }
