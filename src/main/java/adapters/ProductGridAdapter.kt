@@ -19,7 +19,7 @@ import formatting.CurrencyFormat
  * (BottomSheetDragListener).
  */
 class ProductGridAdapter @JvmOverloads constructor(
-    val product: List<Mix>,
+    val mixes: List<Mix>,
     var productLayoutType: ProductLayoutType,
     val selectedCategory: Category,
     val productListener: (Mix, Int) -> Unit,
@@ -34,9 +34,9 @@ class ProductGridAdapter @JvmOverloads constructor(
         productLayoutType = layoutType
     }
 
-    override fun getItemCount(): Int = product.size
+    override fun getItemCount(): Int = mixes.size
 
-    override fun getItemId(position: Int): Long = product[position].id.toLong()
+    override fun getItemId(position: Int): Long = mixes[position].id.toLong()
 
     override fun getItemViewType(position: Int): Int = if (productLayoutType == ProductLayoutType.GRID) 2 else 3
 
@@ -44,7 +44,7 @@ class ProductGridAdapter @JvmOverloads constructor(
         ProductHolder(LayoutInflater.from(parent.context).inflate(R.layout.product_item, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindProduct(holder.itemView, product[position], productListener, addListener)
+        bindProduct(holder.itemView, mixes[position], productListener, addListener)
     }
 
     companion object {

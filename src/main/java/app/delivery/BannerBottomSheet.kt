@@ -68,7 +68,7 @@ class BannerBottomSheet(private val banner: Banner) :
                     3 // 3 colunas
                 )
                 adapter = ProductGridAdapter(
-                    product = products,
+                    mixes = products,
                     productLayoutType = ProductLayoutType.GRID,
                     selectedCategory = category,
                     productListener = { product, position ->

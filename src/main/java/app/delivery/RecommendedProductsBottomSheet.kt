@@ -61,7 +61,7 @@ class RecommendedProductsBottomSheet(
                 3 // 3 colunas
             )
             adapter = ProductGridAdapter(
-                product = products,
+                mixes = products,
                 productLayoutType = ProductLayoutType.GRID,
                 selectedCategory = category,
                 productListener = { mix, index ->
