@@ -20,8 +20,7 @@ import formatting.CurrencyFormat
 
 /**
  * One adapter for several short lists, chosen by kind: 0 the banners of the offers carousel (a tap
- * hands the banner to onClick). Other kinds: 1 coupons, 2 custom bags, 5 club products, 6
- * missing-item options (their areas add them).
+ * hands the banner to onClick), 1 coupons, 2 custom bags, 5 club products, 6 missing-item options.
  */
 class CouponAdapter(
     val items: List<*>,

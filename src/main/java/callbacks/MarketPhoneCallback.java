@@ -23,9 +23,9 @@ public final class MarketPhoneCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
-        UserProfile customer = (UserProfile) o;
-        if (o2 == null && customer != null && customer.getId() != null) {
+    public Object invoke(Object found, Object error) {
+        UserProfile customer = (UserProfile) found;
+        if (error == null && customer != null && customer.getId() != null) {
             OrderHolder holder = OrderHolder.Companion.getInstance();
             holder.clientId = String.valueOf(customer.getId());
             holder.save();

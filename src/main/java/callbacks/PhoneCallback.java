@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.caltanor.core.activities.InformationActivity;
 import com.caltanor.core.model.UserProfile;
@@ -25,8 +26,8 @@ public final class PhoneCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        UserProfile profile = (UserProfile) o;
+    public Object invoke(Object found) {
+        UserProfile profile = (UserProfile) found;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -35,7 +36,7 @@ public final class PhoneCallback extends Lambda implements Function1 {
             if (activity.binding.nameEditText.length() == 0) activity.binding.nameEditText.setText(profile.getName());
             if (activity.binding.emailEditText.length() == 0) activity.binding.emailEditText.setText(profile.getEmail());
             if (activity.binding.documentEditText.length() == 0) activity.binding.documentEditText.setText(profile.getDocument());
-            if (activity.binding.birthDateEditText.length() == 0 && activity.binding.birthDateTextInputLayout.getVisibility() == 0) {
+            if (activity.binding.birthDateEditText.length() == 0 && activity.binding.birthDateTextInputLayout.getVisibility() == View.VISIBLE) {
                 activity.binding.birthDateEditText.setText(profile.getBirthDate());
             }
         }
