@@ -67,7 +67,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
               new CallbackWrapper(callback, FirebaseAuthServiceImpl.CALLBACK_CONTEXT);
           Objects.requireNonNull(client);
           ((AuthApi) client.api)
-              .verify(verifyRequest, (ApiCallback) new ApiCallbackAdapter(client, callbackWrapper, 5));
+              .verify(verifyRequest, new ApiCallbackAdapter(client, callbackWrapper, 5));
         }
         break;
       case 103:
@@ -173,7 +173,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
               new CallbackWrapper(callback, FirebaseAuthServiceImpl.CALLBACK_CONTEXT);
           Objects.requireNonNull(client);
           Preconditions.checkNotEmpty(token);
-          client.withToken(token, (ApiCallback) new ApiCallbackAdapter(client, callbackWrapper, 4));
+          client.withToken(token, new ApiCallbackAdapter(client, callbackWrapper, 4));
         }
         break;
       case 114:
@@ -208,7 +208,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
               new CallbackWrapper(callback, FirebaseAuthServiceImpl.CALLBACK_CONTEXT);
           Objects.requireNonNull(client);
           Preconditions.checkNotEmpty(token);
-          client.withToken(token, (ApiCallback) new ApiCallbackAdapter(client, callbackWrapper, 7));
+          client.withToken(token, new ApiCallbackAdapter(client, callbackWrapper, 7));
         }
         break;
       case 116:
@@ -230,7 +230,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
               new CallbackWrapper(callback, FirebaseAuthServiceImpl.CALLBACK_CONTEXT);
           Objects.requireNonNull(client);
           Preconditions.checkNotEmpty(token);
-          client.withToken(token, (ApiCallback) new ApiCallbackAdapter(client, callbackWrapper, 8));
+          client.withToken(token, new ApiCallbackAdapter(client, callbackWrapper, 8));
         }
         break;
       case 119:
@@ -260,7 +260,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           userRequest.token = token;
           userRequest.value = value;
           ((AuthApi) client.api)
-              .fetchUser(userRequest, (ApiCallback) new SuccessCallbackWrapper(callbackWrapper, 9));
+              .fetchUser(userRequest, new SuccessCallbackWrapper(callbackWrapper, 9));
         }
         break;
       case 121:
@@ -285,7 +285,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           Preconditions.checkNotEmpty(value);
           SignInRequest signInRequest = new SignInRequest(token, value, extra, 1);
           ((AuthApi) client.api)
-              .signIn(signInRequest, (ApiCallback) new SuccessCallbackWrapper(callbackWrapper, 4));
+              .signIn(signInRequest, new SuccessCallbackWrapper(callbackWrapper, 4));
         }
         break;
       case 122:
@@ -436,7 +436,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
               .link(
                   null,
                   linkRequest,
-                  (ApiCallback) new ApiCallbackAdapter(client, callbackWrapper, 6));
+                  new ApiCallbackAdapter(client, callbackWrapper, 6));
         }
         break;
       case 135:
