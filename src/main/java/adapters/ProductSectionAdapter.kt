@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import caltanor.fgl.com.donadecasa.R
+import com.caltanor.core.model.Category
 import com.caltanor.core.model.mixes.Mix
 import com.caltanor.core.model.mixes.Product
 
@@ -59,7 +60,7 @@ class ProductSectionAdapter(
                 view.findViewById<TextView>(R.id.titleTextView).text = item.category.displayName
             item.mixes != null -> view.findViewById<RecyclerView>(R.id.productsRecyclerView).apply {
                 layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
-                adapter = ProductGridAdapter(item.mixes, ProductLayoutType.GRID, item.category ?: com.caltanor.core.model.Category(-5, ""),
+                adapter = ProductGridAdapter(item.mixes, ProductLayoutType.GRID, item.category ?: Category(-5, ""),
                     productListener, addListener)
             }
             item.mix != null -> ProductGridAdapter.bindProduct(view, item.mix, productListener, addListener)

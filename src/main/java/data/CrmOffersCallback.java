@@ -1,5 +1,7 @@
 package data;
 
+import com.caltanor.core.model.crm.OfferCRM;
+
 import java.util.List;
 
 import app.brand.MixesCacheCallback;
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * The user's CRM offers arrived ("Para você"): each becomes a one-product mix through
  * RecommendationManager.loadCrmOffers. An error gives an empty list with the error.
  */
-public final class CrmOffersCallback extends Lambda<Unit> implements Function2<List<com.caltanor.core.model.crm.OfferCRM>, String, Unit> {
+public final class CrmOffersCallback extends Lambda<Unit> implements Function2<List<OfferCRM>, String, Unit> {
     public final MixesCacheCallback callBack;
 
     public CrmOffersCallback(MixesCacheCallback callBack) {
@@ -22,7 +24,7 @@ public final class CrmOffersCallback extends Lambda<Unit> implements Function2<L
     }
 
     @Override
-    public Unit invoke(List<com.caltanor.core.model.crm.OfferCRM> offers, String error) {
+    public Unit invoke(List<OfferCRM> offers, String error) {
         if (error == null) {
             RecommendationManager.INSTANCE.loadCrmOffers(offers == null ? CollectionsKt.emptyList() : offers, callBack);
         } else {
