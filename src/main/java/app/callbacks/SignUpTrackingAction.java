@@ -15,7 +15,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Lambda;
-import services.AntifraudManager;
+import services.AnalyticsEvents;
 import app.cart.OrderHolder;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -35,7 +35,7 @@ public final class SignUpTrackingAction extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke() {
-        final AntifraudManager antifraudManager = AntifraudManager.INSTANCE;
+        final AnalyticsEvents analyticsEvents = AnalyticsEvents.INSTANCE;
         Market market;
         // Loads the stored market from preferences when it is not cached yet
         readMarket: {
@@ -74,9 +74,9 @@ public final class SignUpTrackingAction extends Lambda<Unit> implements Function
         final Map facebookParams = MapsKt.mapOf(new Pair<>("fb_registration_method", "telefone"), new Pair<>("Mercado", name), new Pair<>("Cliente", clientId));
         final Map appsFlyerParams = MapsKt.mapOf(new Pair<>("Mercado", name), new Pair<>("Cliente", clientId));
 
-        antifraudManager.logAppsFlyerEvent(activity, "af_complete_registration", appsFlyerParams);
-        antifraudManager.logFacebookEvent(activity, "fb_mobile_complete_registration", null, facebookParams);
-        antifraudManager.logFirebaseEvent("sign_up", signUpParams);
+        analyticsEvents.logAppsFlyerEvent(activity, "af_complete_registration", appsFlyerParams);
+        analyticsEvents.logFacebookEvent(activity, "fb_mobile_complete_registration", null, facebookParams);
+        analyticsEvents.logFirebaseEvent("sign_up", signUpParams);
         // Navigation comes after the three tracking calls.
         Intent intent = new Intent(this.activity, OrderFinalizationActivity.class);
         activity.startActivity(intent);

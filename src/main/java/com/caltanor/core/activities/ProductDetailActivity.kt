@@ -75,7 +75,7 @@ import caltanor.fgl.com.donadecasa.R
 import com.github.kittinunf.fuel.core.Method
 
 import services.AnalyticsTracker
-import services.AntifraudManager
+import services.AnalyticsEvents
 import services.RecommendationsFetchCallback
 import services.ToastHolder
 
@@ -235,14 +235,14 @@ class ProductDetailActivity : PhoneAuthActivity() {
                     "af_content_id" to itemId,
                     "af_price" to price
                 )
-                AntifraudManager.logFacebookEvent(
+                AnalyticsEvents.logFacebookEvent(
                     this@ProductDetailActivity,
                     "fb_mobile_content_view",
                     price,
                     facebookParams
                 )
-                AntifraudManager.logFirebaseEvent("select_content", eventData)
-                AntifraudManager.logAppsFlyerEvent(
+                AnalyticsEvents.logFirebaseEvent("select_content", eventData)
+                AnalyticsEvents.logAppsFlyerEvent(
                     this@ProductDetailActivity,
                     "af_content_view",
                     appsFlyerParams

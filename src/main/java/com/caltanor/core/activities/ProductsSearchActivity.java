@@ -88,7 +88,7 @@ import app.brand.UserSession;
 
 import services.AnalyticsTracker;
 
-import services.AntifraudManager;
+import services.AnalyticsEvents;
 import api.MixesResponseHandler;
 import services.SuggestionResponseHandler;
 import services.ToastHolder;
@@ -134,7 +134,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             z = false;
         }
         if (z) {
-            AntifraudManager antifraudManager = AntifraudManager.INSTANCE;
+            AnalyticsEvents analyticsEvents = AnalyticsEvents.INSTANCE;
             ProductsSearchActivity productsSearchActivity = this;
             String str = "";
             String name;
@@ -172,9 +172,9 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             to2 = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
                     new Pair("af_search_string", text), new Pair("af_success", 1));
 
-            antifraudManager.logFirebaseEvent("search", to);
-            antifraudManager.logFacebookEvent(productsSearchActivity, "fb_mobile_search", null, map);
-            antifraudManager.logAppsFlyerEvent(productsSearchActivity, "af_search", to2);
+            analyticsEvents.logFirebaseEvent("search", to);
+            analyticsEvents.logFacebookEvent(productsSearchActivity, "fb_mobile_search", null, map);
+            analyticsEvents.logAppsFlyerEvent(productsSearchActivity, "af_search", to2);
             AnalyticsTracker apiClient = AnalyticsTracker.INSTANCE;
             Order order = CartManager.Companion.getEditingOrder();
             String marketId = "";

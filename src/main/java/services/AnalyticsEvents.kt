@@ -6,9 +6,9 @@ import app.locator.AppConfigHolder
 import com.appsflyer.AppsFlyerLib
 
 /**
- * Sends one analytics event to each tracker the app reports to (the name is the app's own).
+ * Sends one analytics event to each tracker the app reports to.
  */
-object AntifraudManager {
+object AnalyticsEvents {
     private const val TAG = "Analytics"
 
     // Firebase Analytics is not part of this build: the event is only logged.
