@@ -6,10 +6,10 @@ public final class Marker extends Point {
   public int count;
 
   /**
-   * The arguments go straight to Point(x, y), so y is stored as x.
+   * The arguments go straight to Point(x, y).
    */
-  public Marker(int y, int x, Candidate candidate) {
-    super(y, x);
+  public Marker(int x, int y, Candidate candidate) {
+    super(x, y);
     this.candidate = candidate;
   }
 }

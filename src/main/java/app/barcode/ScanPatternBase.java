@@ -27,12 +27,12 @@ public abstract class ScanPatternBase extends OneDReader {
   }
 
   /**
-   * Returns the first row whose p.e score against dmrInput, called with 0.45f, is below 0.2.
-   * Throws m_2.r when no row passes, including when the table is empty.
+   * Returns the first row whose patternMatchVariance against counters, called with 0.45f, is below
+   * 0.2. Throws NotFoundException when no row passes, including when the table is empty.
    */
-  public static int findMatchingIndex(int[] dmrInput, int[][] clausesIntArray) throws NotFoundException {
-    for (int i = 0; i < clausesIntArray.length; i++) {
-      if (OneDReader.patternMatchVariance(dmrInput, clausesIntArray[i], 0.45f) < 0.2f) {
+  public static int findMatchingIndex(int[] counters, int[][] patterns) throws NotFoundException {
+    for (int i = 0; i < patterns.length; i++) {
+      if (OneDReader.patternMatchVariance(counters, patterns[i], 0.45f) < 0.2f) {
         return i;
       }
     }
@@ -59,7 +59,7 @@ public abstract class ScanPatternBase extends OneDReader {
   /**
    * Adds 1 to the entry with the largest error, and ties keep the lowest index.
    */
-  public static void incrementSmallestError(int[] toBeModified, float[] errors) {
+  public static void incrementLargestError(int[] toBeModified, float[] errors) {
     int index = 0;
     float maxError = errors[0];
 
