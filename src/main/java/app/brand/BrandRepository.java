@@ -36,8 +36,8 @@ public final class BrandRepository {
     }
 
     public static final boolean hasModule(Module module) {
-        Brand brand1 = getBrand();
-        return brand1 == null ? false : brand1.hasModule(module);
+        Brand brand = getBrand();
+        return brand == null ? false : brand.hasModule(module);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class BrandRepository {
                 // Reads the same file as PreferencesStore, but directly through the application
                 // context.
                 SharedPreferences preferences = appContext.getSharedPreferences(appContext.getPackageName()
-                        + "_preferences", 0);
+                        + "_preferences", Context.MODE_PRIVATE);
                 CharSequence jsonBrand = preferences.getString("CURRENT_BRAND_V7", "");
                 if (jsonBrand == null) {
                     jsonBrand = "";
@@ -92,7 +92,7 @@ public final class BrandRepository {
                 if (jsonBrand.length() != 0) {
                     com.google.gson.Gson parser = new com.google.gson.Gson();
                     String jsonBrand2 = preferences.getString("CURRENT_BRAND_V7", "");
-                    BrandRepository.brand = (Brand) parser.fromJson(jsonBrand2 != null ? jsonBrand2 : "", Brand.class);
+                    BrandRepository.brand = parser.fromJson(jsonBrand2 != null ? jsonBrand2 : "", Brand.class);
                 }
             } catch (Exception e) {
                 // Read or parse failures yield null instead of propagating.
@@ -109,8 +109,7 @@ public final class BrandRepository {
                 // Same lazy load for the market, under "CURRENT_MARKET_V7". An empty stored value
                 // leaves market null.
                 if (db.getString("CURRENT_MARKET_V7").length() != 0) {
-                    String jp = db.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = (Market) new com.google.gson.Gson().fromJson(jp, Market.class);
+                    BrandRepository.market = new com.google.gson.Gson().fromJson(db.getString("CURRENT_MARKET_V7"), Market.class);
                 }
             } catch (Exception e) {
                 market = null;

@@ -51,7 +51,7 @@ public final class DialogHelper {
         final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(context, dialog, 2));
         dialog.show();
-        // Any failure in onDialogShown is printed and swallowed, so it cannot affect the dialog
+        // Any failure in the announcement is printed and swallowed, so it cannot affect the dialog
         // that is already showing.
         try {
             AppUtils.announce(context, message);

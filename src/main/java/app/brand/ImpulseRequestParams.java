@@ -10,7 +10,6 @@ import java.util.UUID;
 
 import app.locator.AppConfigHolder;
 import app.locator.CaltanorApplication;
-import app.locator.CaltanorCoreConfig;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
@@ -46,32 +45,29 @@ public final class ImpulseRequestParams {
         items[0] = new Pair<>("apiKey", apiKey);
         items[1] = new Pair<>("secretKey", secretKey);
         // loads the stored device id, creating and storing one on first use
-        if (CaltanorApplication.appName == null) {
-            CaltanorApplication.appName = CaltanorApplication.getDatabase().getString("UNIQUE_DEVICE_ID");
+        if (CaltanorApplication.deviceId == null) {
+            CaltanorApplication.deviceId = CaltanorApplication.getDatabase().getString("UNIQUE_DEVICE_ID");
             // getString returns an empty string for an absent key, never null. An empty id
             // therefore triggers a new random UUID, which is persisted so later calls reuse it.
-            if (CaltanorApplication.appName.length() == 0) {
-                CaltanorApplication.appName = UUID.randomUUID().toString();
+            if (CaltanorApplication.deviceId.length() == 0) {
+                CaltanorApplication.deviceId = UUID.randomUUID().toString();
                 PreferencesStore db = CaltanorApplication.getDatabase();
-                String newDeviceId = CaltanorApplication.appName;
+                String newDeviceId = CaltanorApplication.deviceId;
                 db.putString2("UNIQUE_DEVICE_ID", newDeviceId == null ? "" : newDeviceId);
             }
         }
-        String deviceId = CaltanorApplication.appName;
+        String deviceId = CaltanorApplication.deviceId;
         items[2] = new Pair<>("deviceId", deviceId != null ? deviceId : "");
         items[3] = new Pair<>("source", "app");
-        CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
         // Both homologation and dummy take the same testMode value.
-        items[4] = new Pair<>("homologation", config.testMode);
-        CaltanorCoreConfig config2 = AppConfigHolder.Companion.getInstance().config;
-        items[5] = new Pair<>("dummy", config2.testMode);
+        items[4] = new Pair<>("homologation", AppConfigHolder.Companion.getInstance().config.testMode);
+        items[5] = new Pair<>("dummy", AppConfigHolder.Companion.getInstance().config.testMode);
         items[6] = new Pair<>("productFormat", "onlyIds");
         items[7] = new Pair<>("salesChannel", salesChannel);
         items[8] = new Pair<>("userId", user.getId());
-        Iterable iterable = CollectionsKt.listOf(items);
         // removes items where param is null
         ArrayList list = new ArrayList<>();
-        for (Object item : iterable) {
+        for (Object item : CollectionsKt.listOf(items)) {
             if (((Pair) item).getSecond() != null) {
                 list.add(item);
             }

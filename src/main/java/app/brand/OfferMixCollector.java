@@ -42,8 +42,6 @@ public final class OfferMixCollector extends Lambda<Unit> implements Function2<P
 
         // Once every offer has answered, wrap each collected product in its own mix
         if (products.size() == offers.size()) {
-            List<Product> products = this.products;
-            List<Mix> mixes = this.mixes;
             int i = 0;
             for (Product item : products) {
                 if (item == null) continue;

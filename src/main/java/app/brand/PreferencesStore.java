@@ -12,8 +12,7 @@ public final class PreferencesStore {
     public PreferencesStore(Context context) {
         // Opens the private "<package>_preferences" file. BrandRepository.getBrand reads the same
         // file directly, so both must keep this name.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        this.preferences = sharedPreferences;
+        this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /**

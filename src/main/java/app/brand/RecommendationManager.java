@@ -59,14 +59,14 @@ public final class RecommendationManager {
     public final List<Mix> getMixes() {
         try {
             Map<Integer, List<Mix>> map = mixesBySection;
-            Integer num = currentSectionId;
+            Integer sectionId = currentSectionId;
             // A null currentSectionId reads the mixes stored under key 0.
-            List list = map.get(num == null ? 0 : num.intValue());
+            List list = map.get(sectionId == null ? 0 : sectionId.intValue());
             if (list == null) {
                 list = CollectionsKt.emptyList();
             }
-            Integer num2 = productFilterId;
-            if (num2 != null) {
+            Integer filterId = productFilterId;
+            if (filterId != null) {
                 Collection filtered = new ArrayList();
                 for (Object item : list) {
                     Product thumbProduct = ((Mix) item).getThumbProduct();
@@ -156,14 +156,14 @@ public final class RecommendationManager {
         for (OfferCRM offer : crmOffers) {
             int index = i;
 
-            String b2 = offer.getBarcode();
-            if (b2 == null) {
-                b2 = "";
+            String barcode = offer.getBarcode();
+            if (barcode == null) {
+                barcode = "";
             }
 
             // All collectors share productList and mixes, so the last answer sees every result.
             OfferMixCollector listener = new OfferMixCollector(productList, index, crmOffers, callBack, mixes);
-            AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId2, b2, listener);
+            AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId2, barcode, listener);
             i++;
         }
     }
@@ -187,13 +187,13 @@ public final class RecommendationManager {
         int neighborhoodId = ClientAddresss.Companion.getSingleton().getNeighborhoodId();
 
         // Load the stored device identifier, creating and storing a new one when none is stored
-        if (CaltanorApplication.appName == null && (CaltanorApplication.appName = CaltanorApplication.getDatabase().getString("UNIQUE_DEVICE_ID")).length() == 0) {
-            CaltanorApplication.appName = UUID.randomUUID().toString();
+        if (CaltanorApplication.deviceId == null && (CaltanorApplication.deviceId = CaltanorApplication.getDatabase().getString("UNIQUE_DEVICE_ID")).length() == 0) {
+            CaltanorApplication.deviceId = UUID.randomUUID().toString();
             PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
-            String newUniqueId = CaltanorApplication.appName;
+            String newUniqueId = CaltanorApplication.deviceId;
             preferencesStore.putString2("UNIQUE_DEVICE_ID", newUniqueId == null ? "" : newUniqueId);
         }
-        String visitorId = CaltanorApplication.appName != null ? CaltanorApplication.appName : defaultId;
+        String visitorId = CaltanorApplication.deviceId != null ? CaltanorApplication.deviceId : defaultId;
         List params = CollectionsKt.listOf(new Pair[]{new Pair<>("cpf", cpf),
                 new Pair<>("customer_id", id),
                 new Pair<>("neighborhood_id", neighborhoodId),
@@ -214,7 +214,7 @@ public final class RecommendationManager {
 
             while (true) {
                 if (!it.hasNext()) break;
-                Mix mix = (Mix) it.next();
+                Mix mix = it.next();
                 mixToEdit = mix;
                 // Only the first mix in a section that contains the product is edited. The search
                 // relies on Product equality.
