@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,7 +19,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.core.CartCheckoutCallback;
+import app.core.ActivityTracker;
 import app.brand.PreferencesStore;
 
 import dialogs.ReviewDialog;
@@ -46,9 +47,9 @@ public class CaltanorApplication extends Application {
     public static PreferencesStore db;
     public static WeakReference<Context> context;
 
-    public static final CartCheckoutCallback activityTracker = new CartCheckoutCallback();
+    public static final ActivityTracker activityTracker = new ActivityTracker();
 
-    public static String appName;
+    public static String deviceId;
 
     public static Context getAppContext() {
         // Throws NullPointerException if called before onCreate sets context, or once the weak
@@ -91,9 +92,9 @@ public class CaltanorApplication extends Application {
         Context builderContext = builder.a;
         builder.a = null;
         try {
-            // 128 is PackageManager.GET_META_DATA; without it metaData is null. A missing metaData
-            // bundle throws here and ends up in the catch below.
-            Bundle metaData = builderContext.getPackageManager().getApplicationInfo(builderContext.getPackageName(), 128).metaData;
+            // Without GET_META_DATA metaData is null. A missing metaData bundle throws here and ends
+            // up in the catch below.
+            Bundle metaData = builderContext.getPackageManager().getApplicationInfo(builderContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
             // Only the part after the first four characters is used
             String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
@@ -122,21 +123,22 @@ public class CaltanorApplication extends Application {
             }
         }
 
-        // The same singleton is fetched three times. PrimaryCallback and ApplicationCallback go
-        // into callbacks, in that order, and SecondaryCallback goes into secondaryCallbacks.
-        FuelManager.Companion registryCompanion = FuelManager.Companion;
-        FuelManager registry = registryCompanion.getInstance();
-        LogRequestInterceptor primaryCallback = LogRequestInterceptor.INSTANCE;
-        Objects.requireNonNull(registry);
-        registry.addRequestInterceptor(primaryCallback);
-        FuelManager secondRegistry = registryCompanion.getInstance();
-        kotlin.jvm.functions.Function1 secondaryCallback = LogResponseInterceptor.INSTANCE;
-        Objects.requireNonNull(secondRegistry);
-        secondRegistry.addResponseInterceptor(secondaryCallback);
-        FuelManager thirdRegistry = registryCompanion.getInstance();
+        // The same FuelManager is fetched three times. The request logger and ApplicationCallback
+        // go into its request interceptors, in that order, and the response logger into its
+        // response interceptors.
+        FuelManager.Companion fuelManagers = FuelManager.Companion;
+        FuelManager fuelManager = fuelManagers.getInstance();
+        LogRequestInterceptor requestLogger = LogRequestInterceptor.INSTANCE;
+        Objects.requireNonNull(fuelManager);
+        fuelManager.addRequestInterceptor(requestLogger);
+        FuelManager secondFuelManager = fuelManagers.getInstance();
+        kotlin.jvm.functions.Function1 responseLogger = LogResponseInterceptor.INSTANCE;
+        Objects.requireNonNull(secondFuelManager);
+        secondFuelManager.addResponseInterceptor(responseLogger);
+        FuelManager thirdFuelManager = fuelManagers.getInstance();
         ApplicationCallback applicationCallback = new ApplicationCallback(this);
-        Objects.requireNonNull(thirdRegistry);
-        thirdRegistry.addRequestInterceptor(applicationCallback);
+        Objects.requireNonNull(thirdFuelManager);
+        thirdFuelManager.addRequestInterceptor(applicationCallback);
     }
 
     /**
