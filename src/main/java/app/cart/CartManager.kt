@@ -109,7 +109,7 @@ class CartManager {
     ) {
 
         // Without a delivery method, and outside order editing, nothing is added and nothing is
-        // saved. The address dialog only opens on an h_2 that is not finishing.
+        // saved. The address dialog only opens on an AppCompatActivity that is not finishing.
         val noAddress = CurrentOrder.Companion.instance.deliveryMethod == null && editingOrder == null
         if (noAddress) {
             if (context is AppCompatActivity && !context.isFinishing) AddressDialog(
@@ -366,10 +366,10 @@ class CartManager {
         get() {
             // The editing order's limit takes precedence over the delivery method's limit. 0 means
             // no limit, and every limit check skips it.
-            val arr = editingOrder?.maxItemsAmount
+            val limit = editingOrder?.maxItemsAmount
                 ?: CurrentOrder.Companion.instance.deliveryMethod?.maxItemsAmount
                 ?: return 0
-            return arr
+            return limit
         }
 
     fun clear() {
@@ -400,8 +400,8 @@ class CartManager {
         @Synchronized
         fun getInstance(): CartManager {
             loadEditingOrder()
-            val e = editingOrder
-            return if (e != null) {
+            val order = editingOrder
+            return if (order != null) {
                 // The editing cart starts empty and is never read from storage, unlike the main
                 // cart.
                 if (editingCart == null) editingCart = CartManager()
