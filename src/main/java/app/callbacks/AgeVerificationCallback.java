@@ -9,7 +9,7 @@ import com.caltanor.core.model.Category;
 import com.caltanor.core.model.UserProfile;
 
 import app.brand.RecommendationManager;
-import app.delivery.AlertDialog2;
+import app.delivery.BirthDateDialog;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -29,7 +29,7 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o2) {
-        Dialog dialog = (AlertDialog2) o;
+        Dialog dialog = (BirthDateDialog) o;
         String dateOfBirth = (String) o2;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(dateOfBirth, "date");

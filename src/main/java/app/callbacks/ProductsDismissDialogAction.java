@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-import app.delivery.AlertDialog2;
+import app.delivery.BirthDateDialog;
 
 import com.caltanor.core.activities.ProductsActivity;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class ProductsDismissDialogAction extends Lambda implements Functio
     }
     @Override
     public Object invoke(Object p1) {
-        AlertDialog2 it = (AlertDialog2)p1;
+        BirthDateDialog it = (BirthDateDialog)p1;
 
         Dialog alert = it;
         Intrinsics.checkNotNullParameter(alert, "it");

@@ -17,7 +17,7 @@ import com.caltanor.core.singletons.CurrentOrder;
 import caltanor.fgl.com.donadecasa.databinding.AddressDialogBinding;
 import app.delivery.AddressDialog;
 import app.delivery.InfoDialog;
-import app.delivery.OrderSubmitCallback;
+import app.delivery.AddressDialogTaxCallback;
 import dialogs.DialogHolder;
 import services.AnalyticsTracker;
 import http.HttpRequestsKt;
@@ -175,8 +175,8 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                         infoDialog2.show();
                     }
                 }
-                // OrderSubmitCallback receives the submit result, with the market and the dialog.
-                AnalyticsTracker.INSTANCE.updateAddress(street, number, neighborhoodId, document, id, deliveryMethodId, new OrderSubmitCallback(market, addressDialog));
+                // AddressDialogTaxCallback receives the submit result, with the market and the dialog.
+                AnalyticsTracker.INSTANCE.updateAddress(street, number, neighborhoodId, document, id, deliveryMethodId, new AddressDialogTaxCallback(market, addressDialog));
                 break;
             }
         }

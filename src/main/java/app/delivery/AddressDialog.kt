@@ -185,14 +185,14 @@ class AddressDialog(
                     from,
                     to
                 )
-                val m = MarketChoiceCallback(this)
+                val onMarketChosen = MarketChoiceCallback(this)
                 if (!(activityContext as Activity).isFinishing) {
                     AlertDialog.Builder(
                         this@AddressDialog.activityContext,
                         R.style.AppCompatAlertDialogStyle
                     )
                         .setTitle("Selecione um mercado para fazer seu pedido:")
-                        .setAdapter(simpleAdapter) { _: DialogInterface, which: Int -> m(markets[which]) }
+                        .setAdapter(simpleAdapter) { _: DialogInterface, which: Int -> onMarketChosen(markets[which]) }
                         .setCancelable(true)
                         .show()
                 }
@@ -204,14 +204,14 @@ class AddressDialog(
             if (ClientAddresss.Companion.singleton.neighborhoods.isNotEmpty()) {
                 //present the neighborhood choice
                 val neighborhoods = ClientAddresss.Companion.singleton.neighborhoods
-                val positiveButton = activityContext.getString(R.string.bairros)
-                val h = NeighborhoodChoiceCallback(this)
+                val title = activityContext.getString(R.string.bairros)
+                val onNeighborhoodChosen = NeighborhoodChoiceCallback(this)
                 if (!(activityContext as Activity).isFinishing) {
                     val builder = AlertDialog.Builder(
                         this@AddressDialog.activityContext,
                         R.style.AppCompatAlertDialogStyle
                     )
-                        .setTitle(positiveButton)
+                        .setTitle(title)
                     val adapter = ArrayAdapter<String>(
                         activityContext,
                         android.R.layout.select_dialog_singlechoice
@@ -220,7 +220,7 @@ class AddressDialog(
                         adapter.add(neighborhood.toString())
                     }
                     builder
-                        .setAdapter(adapter) { _: DialogInterface, which: Int -> h(neighborhoods[which]) }
+                        .setAdapter(adapter) { _: DialogInterface, which: Int -> onNeighborhoodChosen(neighborhoods[which]) }
                         .setCancelable(true)
                         .show()
                 }
@@ -314,13 +314,13 @@ class AddressDialog(
     fun showAddressDialog(market: Market) {
 
         val dialog = AlertDialog.Builder(activityContext, R.style.AppCompatAlertDialogStyle)
-        // editTextCep holds the street ("Rua"), and editTextAddress holds the number ("Número").
-        // Both go to ProfileSaveClickListener in that order.
-        val editTextCep = EditText(activityContext).apply {
+        // The street ("Rua") and the number ("Número") go to ProfileSaveClickListener in that
+        // order.
+        val streetEditText = EditText(activityContext).apply {
             hint = "Rua"
 
         }
-        val editTextAddress = EditText(activityContext).apply {
+        val numberEditText = EditText(activityContext).apply {
             hint = "Número"
 
 
@@ -335,18 +335,18 @@ class AddressDialog(
             // A stored non-empty street is prefilled, and its field is editable only when
             // canEditStreet allows it. Otherwise the field starts empty and editable.
             if (ClientAddresss.Companion.singleton.street != null && ClientAddresss.Companion.singleton.street!!.isNotEmpty()) {
-                editTextCep.setText(ClientAddresss.Companion.singleton.street)
-                editTextCep.isEnabled = ClientAddresss.Companion.singleton.canEditStreet
+                streetEditText.setText(ClientAddresss.Companion.singleton.street)
+                streetEditText.isEnabled = ClientAddresss.Companion.singleton.canEditStreet
 
             }
-            addView(editTextCep)
-            addView(editTextAddress)
+            addView(streetEditText)
+            addView(numberEditText)
 
 
         }
         dialog.setPositiveButton(
             activityContext.getString(R.string.continue_label),
-            ProfileSaveClickListener(editTextCep, editTextAddress, this, market)
+            ProfileSaveClickListener(streetEditText, numberEditText, this, market)
         )
         val alertDialog = dialog.create()
         val padding = AppUtils.dpToPx(8, activityContext)
@@ -356,23 +356,23 @@ class AddressDialog(
         alertDialog.show()
     }
 
-    fun selectDeliveryMethod(number1: Market) {
+    fun selectDeliveryMethod(market: Market) {
         // The document restriction is checked before the person-type restriction. Only the
         // unrestricted path clears dirty and requests methods directly.
-        if (number1.restrictDeliveryMethodsByDocument) {
+        if (market.restrictDeliveryMethodsByDocument) {
             val deliveryType = DeliveryType.DELIVERY
             val cpfDialog = DeliveryTypeDialog(
                 this@AddressDialog.activityContext, DeliveryTypeCallback(
-                    this@AddressDialog, deliveryType, number1
+                    this@AddressDialog, deliveryType, market
                 )
             )
 
             cpfDialog.show()
-        } else if (number1.restrictDeliveryMethodsByPersonType) {
-            askPersonType(DeliveryType.DELIVERY, number1)
+        } else if (market.restrictDeliveryMethodsByPersonType) {
+            askPersonType(DeliveryType.DELIVERY, market)
         } else {
             CartManager.getInstance().dirty = false
-            requestDeliveryMethods(market = number1)
+            requestDeliveryMethods(market = market)
         }
     }
 

@@ -19,7 +19,7 @@ import services.ToastHolder
  * for the address screen): accepted, the fees go on the order's method, the market is stored and
  * the dialog closes with its result.
  */
-class OrderSubmitCallback(
+class AddressDialogTaxCallback(
     private val market: Market,
     private val dialog: AddressDialog
 ) : (Double, Double, String?) -> Unit {

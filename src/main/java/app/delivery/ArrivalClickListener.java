@@ -40,13 +40,12 @@ public final class ArrivalClickListener implements View.OnClickListener {
                 InfoDialog heldDialog = DialogHolder.dialog;
                 if(activityActive && heldDialog != null) heldDialog.show();
 
-                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 int orderId = dialog.orderId;
                 ArrivalCallback callback = new ArrivalCallback(dialog);
-                String surveyUrl = AnalyticsTracker.baseUrl + "/orders/" + orderId + "/notify_that_customer_arrived_at_market";
+                String arrivalUrl = AnalyticsTracker.baseUrl + "/orders/" + orderId + "/notify_that_customer_arrived_at_market";
                 // POST with no body to /orders/{orderId}/notify_that_customer_arrived_at_market.
                 // The outcome reaches ArrivalCallback.
-                HttpRequestsKt.storedTokenRequest(surveyUrl, Method.POST, null, null).response(new ResponseHandler(callback));
+                HttpRequestsKt.storedTokenRequest(arrivalUrl, Method.POST, null, null).response(new ResponseHandler(callback));
                 break;
         }
     }
@@ -55,8 +54,4 @@ public final class ArrivalClickListener implements View.OnClickListener {
         this.kind = kind;
         this.owner = owner;
     }
-
-
-
-
 }

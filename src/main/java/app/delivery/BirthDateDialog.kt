@@ -12,10 +12,10 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener
  * Asks for the birth date (dd/MM/yyyy) before an adult-only category opens. OK with a full date
  * hands it to onDate; cancelling the dialog calls onDismiss.
  */
-class AlertDialog2(
+class BirthDateDialog(
     activity: Activity,
-    private val onDate: (AlertDialog2, String) -> Any?,
-    private val onDismiss: (AlertDialog2) -> Any?
+    private val onDate: (BirthDateDialog, String) -> Any?,
+    private val onDismiss: (BirthDateDialog) -> Any?
 ) : Dialog(activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -55,17 +55,17 @@ public final class InfoDialog extends Dialog {
      */
     public final Object primary, data;
 
-    public InfoDialog(Context activityContext, AppNotice app_notice) {
+    public InfoDialog(Context activityContext, AppNotice notice) {
         super(activityContext, R.style.DeliveryMethodsDialog);
         this.kind = 0;
         this.primary = activityContext;
-        this.data = app_notice;
+        this.data = notice;
     }
 
-    public InfoDialog(Context activityContext, String string, kotlin.jvm.functions.Function0 onTermsAccepted) {
+    public InfoDialog(Context activityContext, String policyText, kotlin.jvm.functions.Function0 onTermsAccepted) {
         super(activityContext, R.style.DeliveryMethodsDialog);
         this.kind = 2;
-        this.primary  = string;
+        this.primary  = policyText;
         this.data = onTermsAccepted;
     }
 
@@ -80,8 +80,9 @@ public final class InfoDialog extends Dialog {
 
 
     /**
-     * Null until onCreate. After that it is a DialogBinding for kinds 0 and 1, a ResourceHolder
-     * for kind 2 and a ProgressDialogBinding otherwise. The listeners cast it to match.
+     * Null until onCreate. After that it is an AppNoticeDialogBinding for kind 0, a
+     * LockerQrCodeDialogBinding for kind 1, a PrivacyPolicyDialogBinding for kind 2 and a
+     * ProgressDialogBinding otherwise. The listeners cast it to match.
      */
     public Object binding;
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -127,7 +128,7 @@ public final class InfoDialog extends Dialog {
                                     if (BrandRepository.brand == null) {
                                         try {
                                             Context context = CaltanorApplication.getAppContext();
-                                            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+                                            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                                             String storedBrand = sharedPreferences.getString("CURRENT_BRAND_V7", "");
                                             // A missing or empty stored value gives a null brand
                                             // and leaves the cache unset, so the preferences are
@@ -182,7 +183,7 @@ public final class InfoDialog extends Dialog {
 
                                     // The window takes 90% of the screen width and a fixed 400dp
                                     // height. For example, a 1080px-wide screen gives 972px.
-                                    int screenWidth = ((Number) AppUtils.getScreenSize((Activity) (Context) primary).getFirst()).intValue();
+                                    int screenWidth = ((Number) AppUtils.getScreenSize((Activity) primary).getFirst()).intValue();
                                     Window window = getWindow();
                                     if(window != null) {
                                         window.setLayout((int) (0.9 * screenWidth), AppUtils.dpToPx(400, getContext()));
@@ -212,9 +213,8 @@ public final class InfoDialog extends Dialog {
                             missingId = R.id.scrollView;
                             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                             if (scrollView != null) {
-                                // Field order matters: second is the accept button, third the
-                                // policy text, fourth the refuse button, fifth the scroll view.
-                                // ScrollEndListener relies on this order.
+                                // ScrollEndListener reads the accept button and scroll view of
+                                // this binding.
                                 binding = PrivacyPolicyDialogBinding.bind(view);
 
                                 requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -273,7 +273,7 @@ public final class InfoDialog extends Dialog {
                 Window window = getWindow();
                 if(window != null) {
                     window.setBackgroundDrawable(null);
-                    window.setLayout((int) (0.7 * ((Number) AppUtils.getScreenSize((Activity)(Context)primary).getFirst()).intValue()), WindowManager.LayoutParams.WRAP_CONTENT);
+                    window.setLayout((int) (0.7 * ((Number) AppUtils.getScreenSize((Activity) primary).getFirst()).intValue()), WindowManager.LayoutParams.WRAP_CONTENT);
                 }
                 break;
             default:

@@ -18,8 +18,8 @@ public final class NeighborhoodChoiceCallback extends kotlin.jvm.internal.Lambda
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Neighborhood neighborhood = (Neighborhood) p1;
+    public Object invoke(Object choice) {
+        Neighborhood neighborhood = (Neighborhood) choice;
         ClientAddresss address = ClientAddresss.Companion.getSingleton();
         address.setNeighborhood(neighborhood.getName());
         address.setNeighborhoodId(neighborhood.getId());

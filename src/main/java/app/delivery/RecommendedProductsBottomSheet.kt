@@ -105,25 +105,25 @@ class RecommendedProductsBottomSheet(
      * Add product to cart and obtain total values again
      *
      * @param product product to be included
-     * @param mix recommendation the product came from, if any
+     * @param recommendation recommendation the product came from, if any
      */
-    fun addProductToCart(product: Product, mix: ImpulseRecommendation?) {
+    fun addProductToCart(product: Product, recommendation: ImpulseRecommendation?) {
         //update already in the cart items
         CartManager.getInstance().addProduct(
             product,
             activity,
             OrderItemOrigin.SEARCHING,
-            recommendations = listOfNotNull(mix)
+            recommendations = listOfNotNull(recommendation)
         ) {
             // Notify adapter
             binding.productsRecyclerView.adapter.apply { this?.notifyDataSetChanged() }
             // Update cartButton
-            val carActivityInstance = (activity as? CartActivity)
+            val cartActivity = (activity as? CartActivity)
             // Only a CartActivity host gets its items and totals refreshed. Other hosts only see
             // this sheet's button change.
-            if (carActivityInstance != null) {
-                carActivityInstance.refreshItems()
-                carActivityInstance.refreshTotals()
+            if (cartActivity != null) {
+                cartActivity.refreshItems()
+                cartActivity.refreshTotals()
             }
             updateCartTotal()
         }

@@ -11,16 +11,13 @@ import caltanor.fgl.com.donadecasa.R;
 import caltanor.fgl.com.donadecasa.databinding.PrivacyPolicyDialogBinding;
 
 /**
- * Registered only on kind 2 InfoDialogs, whose binding is a ResourceHolder with the accept button
- * in second and the scroll view in fifth.
+ * Registered only on kind 2 InfoDialogs, whose binding is a PrivacyPolicyDialogBinding.
  */
 public final class ScrollEndListener implements ViewTreeObserver.OnScrollChangedListener {
     public final InfoDialog dialog;
 
-
     /** Enables and tints the button only while the scroll view is scrolled to its end. */
     @Override public final void onScrollChanged() {
-        InfoDialog dialog = this.dialog;
         // The end is reached when the content bottom fits in the visible height plus the scroll
         // offset. Bottom 2000, height 800 and scrollY 1200 give 2000 <= 2000. Content shorter than
         // the view also qualifies.

@@ -36,9 +36,9 @@ public final class SurveyClickListener implements View.OnClickListener {
             case 0:
                     SurveyDialog dialog = this.owner;
                 // onClose runs before dismiss, and only when it is set.
-                Function0<Unit> function0 = dialog.onClose;
-                if(function0 != null) {
-                    function0.invoke();
+                Function0<Unit> onClose = dialog.onClose;
+                if(onClose != null) {
+                    onClose.invoke();
                 }
                 dialog.dismiss();
                 break;
@@ -55,8 +55,8 @@ public final class SurveyClickListener implements View.OnClickListener {
                         callRequest = true;
                         Iterator answerIterator = dialog.answers.entrySet().iterator();
                         while (answerIterator.hasNext()) {
-                            boolean it = ((CharSequence)((Map.Entry)answerIterator.next()).getValue()).length() == 0;
-                            if(it) {
+                            boolean emptyAnswer = ((CharSequence)((Map.Entry)answerIterator.next()).getValue()).length() == 0;
+                            if(emptyAnswer) {
                                 callRequest = false;
                                 break;
                             }
@@ -93,7 +93,6 @@ public final class SurveyClickListener implements View.OnClickListener {
                         } else answers = CollectionsKt.emptyList();
                     }
                     else answers = CollectionsKt.emptyList();
-                    AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     SurveySubmitCallback callback = new SurveySubmitCallback(dialog);
                     // The body is {"custom_review_answer_set": {order_id, customer_id, market_id,
                     // custom_review_id, custom_review_answers_attributes:
@@ -106,16 +105,14 @@ public final class SurveyClickListener implements View.OnClickListener {
                     keyValuePairs[2] = new Pair("market_id", marketId);
                     keyValuePairs[3] = new Pair("custom_review_id", customReviewId);
 
-                    Iterable answerPairs = answers;
-                    Collection answerAttributes = new ArrayList(CollectionsKt.collectionSizeOrDefault(answerPairs, 10));
-                    Iterator pairIterator = answerPairs.iterator();
+                    Collection answerAttributes = new ArrayList(CollectionsKt.collectionSizeOrDefault(answers, 10));
+                    Iterator pairIterator = answers.iterator();
 
                     while(pairIterator.hasNext()) {
-                        Object item = pairIterator.next();
-                        Pair it = (Pair)item;
+                        Pair answer = (Pair) pairIterator.next();
                         Pair[] pairs = new Pair[2];
-                        pairs[0] = new Pair("custom_review_question_id", it.getFirst());
-                        pairs[1] = new Pair("answer", it.getSecond());
+                        pairs[0] = new Pair("custom_review_question_id", answer.getFirst());
+                        pairs[1] = new Pair("answer", answer.getSecond());
 
                         Map answerAttribute = MapsKt.mapOf(pairs);
                         answerAttributes.add(answerAttribute);
@@ -125,7 +122,7 @@ public final class SurveyClickListener implements View.OnClickListener {
                     Map params = MapsKt.mapOf(new Pair("custom_review_answer_set", parameters));
                     String content = new JSONObject(params).toString();
 
-                    // The response reaches SurveySubmitCallback through SurveyAnswerHandler.
+                    // The response reaches SurveySubmitCallback through ResponseHandler.
                     HttpRequestsKt.storedTokenRequest(url, Method.POST, content, null).response(new ResponseHandler(callback));
 
                 } else {
@@ -140,7 +137,7 @@ public final class SurveyClickListener implements View.OnClickListener {
                     if(toast2 != null) toast2.show();
                 }
                 break;
-            // The binding here is a ResourceHolder with the ViewPager2 in fifth.
+            // The next button moves the pager to the following question.
             default: dialog = this.owner;
                 dialog.binding.viewPager.setCurrentItem(dialog.binding.viewPager.getCurrentItem() + 1);
         }
@@ -152,9 +149,4 @@ public final class SurveyClickListener implements View.OnClickListener {
         this.kind = kind;
         this.owner = owner;
     }
-
-
-
-
-
 }

@@ -101,7 +101,7 @@ import app.brand.PreferencesStore;
 import app.brand.RecommendationManager;
 import app.brand.UserSession;
 
-import app.delivery.AlertDialog2;
+import app.delivery.BirthDateDialog;
 import app.delivery.InfoDialog;
 
 import formatting.CurrencyFormat;
@@ -608,7 +608,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (restricted) {
             UserProfile profile = UserProfile.Companion.load();
             if (profile.getBirthDate() == null) {
-                new AlertDialog2(this, new AgeVerificationCallback(this, category), new ProductsDismissDialogAction(this)).show();
+                new BirthDateDialog(this, new AgeVerificationCallback(this, category), new ProductsDismissDialogAction(this)).show();
             } else {
                 int age = profile.getAge();
                 if (age < 15) {
