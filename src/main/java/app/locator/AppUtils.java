@@ -39,7 +39,7 @@ public class AppUtils {
 
     /**
      * A whole value returns its int form, so 5.0 gives "5". Parsing the formatted text back drops
-     * trailing zeros: 2.50 with 2 decimals gives "2.5" before be.i_2.Q. Negative fractions take
+     * trailing zeros: 2.50 with 2 decimals gives "2.5" before the comma goes in. Negative fractions take
      * the fraction branch too, so -1.5 gives "-1,5".
      */
     public static final String formatDecimal(double value, int decimals) {
@@ -59,9 +59,9 @@ public class AppUtils {
     // Writes the message line by line, in chunks of at most 4000 characters
     public static final void logOkHttp(int level, String message, Throwable error) {
         // Level 5 maps to Log.WARN (5); any other level maps to Log.DEBUG (3).
-        int priority = 5;
+        int priority = Log.WARN;
         if (level != 5) {
-            priority = 3;
+            priority = Log.DEBUG;
         }
         if (error != null) {
             message = message + "\n" + Log.getStackTraceString(error);
@@ -96,7 +96,7 @@ public class AppUtils {
 
     public static final String getCurrencySymbol() {
         // Uses the pt-BR locale's currency symbol from the device's locale data, passed through
-        // be.i_2.Q with the pattern \\w.
+        // StringsKt.replace with the literal text \\w.
         String symbol = Currency.getInstance(new Locale("pt", "BR")).getSymbol();
         return kotlin.text.StringsKt.replace(symbol, "\\w", "", false);
     }

@@ -22,23 +22,23 @@ public final class CaltanorCoreConfig {
     public final String versionName;
 
     /**
-     * Mask example: i = 3 blanks applicationId and serverUrl, while i = 0 keeps every argument.
+     * Mask example: defaultsMask = 3 blanks applicationId and serverUrl, while 0 keeps every argument.
      * Bit 32 is not checked, so appsFlyerDevKey is always stored as passed.
      */
-    public CaltanorCoreConfig(String applicationId, String serverUrl, String oAuthClientId, String oAuthClientSecret, String merconnectPayUrl, String appsFlyerDevKey, int brandId, String testCep, int marketId, String ddd, boolean testMode, int versionCode, String versionName, int i) {
-        // Each set bit of i replaces the matching argument with its default value
-        applicationId = (i & 1) != 0 ? "" : applicationId;
-        serverUrl = (i & 2) != 0 ? "" : serverUrl;
-        oAuthClientId = (i & 4) != 0 ? "" : oAuthClientId;
-        oAuthClientSecret = (i & 8) != 0 ? "" : oAuthClientSecret;
-        merconnectPayUrl = (i & 16) != 0 ? "" : merconnectPayUrl;
-        brandId = (i & 64) != 0 ? 0 : brandId;
-        testCep = (i & 128) != 0 ? "" : testCep;
-        marketId = (i & 256) != 0 ? 0 : marketId;
-        ddd = (i & 512) != 0 ? "" : ddd;
-        testMode = (i & 1024) != 0 ? false : testMode;
-        versionCode = (i & 2048) != 0 ? 0 : versionCode;
-        versionName = (i & 4096) != 0 ? "" : versionName;
+    public CaltanorCoreConfig(String applicationId, String serverUrl, String oAuthClientId, String oAuthClientSecret, String merconnectPayUrl, String appsFlyerDevKey, int brandId, String testCep, int marketId, String ddd, boolean testMode, int versionCode, String versionName, int defaultsMask) {
+        // Each set bit of defaultsMask replaces the matching argument with its default value
+        applicationId = (defaultsMask & 1) != 0 ? "" : applicationId;
+        serverUrl = (defaultsMask & 2) != 0 ? "" : serverUrl;
+        oAuthClientId = (defaultsMask & 4) != 0 ? "" : oAuthClientId;
+        oAuthClientSecret = (defaultsMask & 8) != 0 ? "" : oAuthClientSecret;
+        merconnectPayUrl = (defaultsMask & 16) != 0 ? "" : merconnectPayUrl;
+        brandId = (defaultsMask & 64) != 0 ? 0 : brandId;
+        testCep = (defaultsMask & 128) != 0 ? "" : testCep;
+        marketId = (defaultsMask & 256) != 0 ? 0 : marketId;
+        ddd = (defaultsMask & 512) != 0 ? "" : ddd;
+        testMode = (defaultsMask & 1024) != 0 ? false : testMode;
+        versionCode = (defaultsMask & 2048) != 0 ? 0 : versionCode;
+        versionName = (defaultsMask & 4096) != 0 ? "" : versionName;
 
         this.applicationId = applicationId;
         this.serverUrl = serverUrl;
@@ -59,20 +59,20 @@ public final class CaltanorCoreConfig {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof CaltanorCoreConfig)) return false;
-        CaltanorCoreConfig caltanorCoreConfig = (CaltanorCoreConfig) other;
-        if (!Objects.equals(this.applicationId, caltanorCoreConfig.applicationId)) return false;
-        if (!Objects.equals(this.serverUrl, caltanorCoreConfig.serverUrl)) return false;
-        if (!Objects.equals(this.oAuthClientId, caltanorCoreConfig.oAuthClientId)) return false;
-        if (!Objects.equals(this.oAuthClientSecret, caltanorCoreConfig.oAuthClientSecret)) return false;
-        if (!Objects.equals(this.merconnectPayUrl, caltanorCoreConfig.merconnectPayUrl)) return false;
-        if (!Objects.equals(this.appsFlyerDevKey, caltanorCoreConfig.appsFlyerDevKey)) return false;
-        if (this.brandId != caltanorCoreConfig.brandId) return false;
-        if (!Objects.equals(this.testCep, caltanorCoreConfig.testCep)) return false;
-        if (this.marketId != caltanorCoreConfig.marketId) return false;
-        if (!Objects.equals(this.ddd, caltanorCoreConfig.ddd)) return false;
-        if (this.testMode != caltanorCoreConfig.testMode) return false;
-        if (this.versionCode != caltanorCoreConfig.versionCode) return false;
-        return Objects.equals(this.versionName, caltanorCoreConfig.versionName);
+        CaltanorCoreConfig config = (CaltanorCoreConfig) other;
+        if (!Objects.equals(this.applicationId, config.applicationId)) return false;
+        if (!Objects.equals(this.serverUrl, config.serverUrl)) return false;
+        if (!Objects.equals(this.oAuthClientId, config.oAuthClientId)) return false;
+        if (!Objects.equals(this.oAuthClientSecret, config.oAuthClientSecret)) return false;
+        if (!Objects.equals(this.merconnectPayUrl, config.merconnectPayUrl)) return false;
+        if (!Objects.equals(this.appsFlyerDevKey, config.appsFlyerDevKey)) return false;
+        if (this.brandId != config.brandId) return false;
+        if (!Objects.equals(this.testCep, config.testCep)) return false;
+        if (this.marketId != config.marketId) return false;
+        if (!Objects.equals(this.ddd, config.ddd)) return false;
+        if (this.testMode != config.testMode) return false;
+        if (this.versionCode != config.versionCode) return false;
+        return Objects.equals(this.versionName, config.versionName);
     }
 
     @Override

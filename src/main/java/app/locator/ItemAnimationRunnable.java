@@ -1,10 +1,9 @@
 package app.locator;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import caltanor.fgl.com.donadecasa.R;
 
@@ -56,25 +55,24 @@ public final class ItemAnimationRunnable implements Runnable {
                 fadeOutAnimator.setDuration(1000L);
                 fadeOutAnimator.addUpdateListener(new CartHintUpdateListener(cartHolder, 1));
                 fadeOutAnimator.start();
-                fadeOutAnimator.addListener(new CardAnimatorListener(cartHolder, iconScale));
+                fadeOutAnimator.addListener(new CartHintAnimatorListener(cartHolder, iconScale));
                 // Setting this lets resetAnimation act on the next call.
                 cartHolder.hintVisible = true;
                 return;
             default:
                 ProductHintViewHolder productHolder = (ProductHintViewHolder) this.target;
-                // scale is display density. At density 2.0, 100 dp moves 200 px. Visibility 0 is
-                // VISIBLE and 8 is GONE.
+                // scale is display density. At density 2.0, 100 dp moves 200 px.
                 float density = this.scale;
-                ((ImageView) productHolder.binding.revealedImage).setVisibility(0);
-                ((ImageView) productHolder.binding.revealedOverlay).setVisibility(0);
-                ((ImageView) productHolder.binding.idleImage).setVisibility(8);
-                ((ImageView) productHolder.binding.movingImage).animate().translationX(0.0f).translationY(100.0f * density).setDuration(2000L);
-                ((ImageView) productHolder.binding.revealedImage).animate().translationX(0.0f).translationY(100.0f * density).setDuration(2000L);
-                ((ImageView) productHolder.binding.revealedOverlay).animate().translationX(0.0f).translationY(100.0f * density).setDuration(2000L);
-                ((RelativeLayout) productHolder.binding.hintContainer).animate().translationX(0.0f).translationY(1.0f * density).setDuration(2000L);
+                productHolder.binding.revealedImage.setVisibility(View.VISIBLE);
+                productHolder.binding.revealedOverlay.setVisibility(View.VISIBLE);
+                productHolder.binding.idleImage.setVisibility(View.GONE);
+                productHolder.binding.movingImage.animate().translationX(0.0f).translationY(100.0f * density).setDuration(2000L);
+                productHolder.binding.revealedImage.animate().translationX(0.0f).translationY(100.0f * density).setDuration(2000L);
+                productHolder.binding.revealedOverlay.animate().translationX(0.0f).translationY(100.0f * density).setDuration(2000L);
+                productHolder.binding.hintContainer.animate().translationX(0.0f).translationY(1.0f * density).setDuration(2000L);
                 // UiActionRunnable runs once the hintContainer animation ends.
                 productHolder.hintVisible = true;
-                ((RelativeLayout) productHolder.binding.hintContainer).animate().withEndAction(new UiActionRunnable(productHolder));
+                productHolder.binding.hintContainer.animate().withEndAction(new UiActionRunnable(productHolder));
         }
     }
 }

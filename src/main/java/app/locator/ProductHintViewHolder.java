@@ -1,9 +1,7 @@
 package app.locator;
 
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import caltanor.fgl.com.donadecasa.databinding.ProductHintItemBinding;
@@ -14,23 +12,23 @@ public final class ProductHintViewHolder extends RecyclerView.ViewHolder {
     public final ProductHintItemBinding binding;
     public boolean hintVisible;
 
-    public ProductHintViewHolder(ProductHintItemBinding rowAppBinding) {
-        super(rowAppBinding.root);
-        this.binding = rowAppBinding;
+    public ProductHintViewHolder(ProductHintItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
     }
 
     public final void resetAnimation() {
         // Does nothing until a hint run has set hintVisible. It makes the revealed views INVISIBLE
-        // (4) and the idle image VISIBLE (0), then snaps every translation to 0 with zero-duration
+        // and the idle image VISIBLE, then snaps every translation to 0 with zero-duration
         // animations.
         if (!this.hintVisible) return;
-        ((ImageView) this.binding.revealedImage).setVisibility(4);
-        ((ImageView) this.binding.revealedOverlay).setVisibility(4);
-        ((ImageView) this.binding.idleImage).setVisibility(0);
-        ((ImageView) this.binding.movingImage).animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
-        ((ImageView) this.binding.revealedImage).animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
-        ((ImageView) this.binding.revealedOverlay).animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
-        ((RelativeLayout) this.binding.hintContainer).animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
+        this.binding.revealedImage.setVisibility(View.INVISIBLE);
+        this.binding.revealedOverlay.setVisibility(View.INVISIBLE);
+        this.binding.idleImage.setVisibility(View.VISIBLE);
+        this.binding.movingImage.animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
+        this.binding.revealedImage.animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
+        this.binding.revealedOverlay.animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
+        this.binding.hintContainer.animate().translationX(0.0f).translationY(0.0f).setDuration(0L);
         // Restarts from the reset positions, so each call replays the full hint.
         startHintAnimation();
     }
@@ -38,8 +36,8 @@ public final class ProductHintViewHolder extends RecyclerView.ViewHolder {
     public final void startHintAnimation() {
         // The container first rises 100 dp over 1000 ms; at density 2.5 that is -250 px.
         // ItemAnimationRunnable kind 1 then settles it at +1 dp.
-        float density = ((ConstraintLayout) this.binding.contentLayout).getResources().getDisplayMetrics().density;
-        ((RelativeLayout) this.binding.hintContainer).animate().translationX(0.0f).translationY((-100.0f) * density).setDuration(1000L);
-        ((RelativeLayout) this.binding.hintContainer).animate().withEndAction(new ItemAnimationRunnable(this, density));
+        float density = this.binding.contentLayout.getResources().getDisplayMetrics().density;
+        this.binding.hintContainer.animate().translationX(0.0f).translationY((-100.0f) * density).setDuration(1000L);
+        this.binding.hintContainer.animate().withEndAction(new ItemAnimationRunnable(this, density));
     }
 }

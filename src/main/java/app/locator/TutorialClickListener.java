@@ -57,13 +57,14 @@ public final class TutorialClickListener implements View.OnClickListener {
                 return;
             default:
                 TutorialAppActivity tutorialAppActivity = this.activity;
-                TutorialAppActivityBinding bannerBottomSheetBinding = tutorialAppActivity.bindingTutorial;
-                if (bannerBottomSheetBinding == null) {
-                    // If a0.d.o returns normally, throw null still raises a NullPointerException.
+                TutorialAppActivityBinding binding = tutorialAppActivity.bindingTutorial;
+                if (binding == null) {
+                    // If throwUninitializedPropertyAccessException returned normally, throw null
+                    // would still raise a NullPointerException.
                     Intrinsics.throwUninitializedPropertyAccessException("bindingTutorial");
                     throw null;
                 } else {
-                    ViewPager2 viewpager = ((ViewPager2) bannerBottomSheetBinding.viewPager);
+                    ViewPager2 viewpager = binding.viewPager;
                     // On the last page ViewPager2 clamps the index, so the page stays put.
                     viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
                     return;

@@ -7,12 +7,12 @@ import android.animation.ValueAnimator;
  * Second cart stage, started when the first fade-out ends. It runs another 1000 ms fade and raises
  * the icon by 200 × distance px, so density 3.0 gives -600 px.
  */
-public final class CardAnimatorListener implements Animator.AnimatorListener {
+public final class CartHintAnimatorListener implements Animator.AnimatorListener {
     public final CartHintViewHolder owner;
 
     public final float distance;
 
-    public CardAnimatorListener(CartHintViewHolder owner, float distance) {
+    public CartHintAnimatorListener(CartHintViewHolder owner, float distance) {
         this.owner = owner;
         this.distance = distance;
     }
