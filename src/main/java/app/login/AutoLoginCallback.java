@@ -61,9 +61,8 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
                 toast.cancel();
             }
             ToastHolder.toast = null;
-            // The previous shared toast is cancelled above so this message replaces it. Duration 1
-            // is Toast.LENGTH_LONG.
-            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Login ou senha inválida", 1);
+            // The previous shared toast is cancelled above so this message replaces it.
+            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Login ou senha inválida", Toast.LENGTH_LONG);
             Toast currentToast = ToastHolder.toast;
             if (currentToast != null) {
                 currentToast.show();

@@ -51,48 +51,38 @@ public final class ClubOffersFragment extends androidx.fragment.app.Fragment {
 
     /**
      * The adapter is rebuilt over the whole accumulated list on every page, not just the new
-     * items. The empty text is shown (0 is View.VISIBLE, 8 is View.GONE) only when nothing at all
-     * has been loaded, so an empty later page keeps earlier offers on screen.
+     * items. The empty text is shown only when nothing at all has been loaded, so an empty later
+     * page keeps earlier offers on screen.
      */
-    public static final void showOffers(ClubOffersFragment this$0, List offerList) {
-        this$0.offers.addAll(offerList);
-        ClubOffersFragmentBinding viewBinding = this$0.viewBinding;
-        ((RecyclerView) viewBinding.offersRecyclerView).setAdapter(new OfferAdapter(this$0.offers, NoopOfferConsumer.INSTANCE, new OfferOpenDetailAction(this$0), 0));
-        ClubOffersFragmentBinding viewBinding2 = this$0.viewBinding;
-        TextView emptyTextView = (TextView) viewBinding2.emptyTextView;
-        emptyTextView.setVisibility(this$0.offers.isEmpty() ? 0 : 8);
+    public static final void showOffers(ClubOffersFragment fragment, List offerList) {
+        fragment.offers.addAll(offerList);
+        fragment.viewBinding.offersRecyclerView.setAdapter(new OfferAdapter(fragment.offers, NoopOfferConsumer.INSTANCE, new OfferOpenDetailAction(fragment), 0));
+        fragment.viewBinding.emptyTextView.setVisibility(fragment.offers.isEmpty() ? View.VISIBLE : View.GONE);
         // An empty page means there is nothing more to load, so paging listeners are dropped
         if (offerList.isEmpty()) {
-            ClubOffersFragmentBinding viewBinding3 = this$0.viewBinding;
-            ((RecyclerView) viewBinding3.offersRecyclerView).clearOnScrollListeners();
+            fragment.viewBinding.offersRecyclerView.clearOnScrollListeners();
             return;
         }
         // Every non-empty page replaces the paging listener with a new OffersScrollListener, built
         // with the current layout manager.
-        ClubOffersFragmentBinding viewBinding4 = this$0.viewBinding;
-        RecyclerView recyclerView = (RecyclerView) viewBinding4.offersRecyclerView;
+        RecyclerView recyclerView = fragment.viewBinding.offersRecyclerView;
         recyclerView.clearOnScrollListeners();
-        recyclerView.addOnScrollListener(new OffersScrollListener(this$0, recyclerView.getLayoutManager()));
+        recyclerView.addOnScrollListener(new OffersScrollListener(fragment, recyclerView.getLayoutManager()));
     }
 
-    public static final void showProducts(ClubOffersFragment this$0, List productList) {
-        this$0.products.addAll(productList);
-        ClubOffersFragmentBinding viewBinding = this$0.viewBinding;
-        ((RecyclerView) viewBinding.offersRecyclerView).setAdapter(new CouponAdapter(this$0.products, new ProductOpenDetailAction(this$0), 5));
+    public static final void showProducts(ClubOffersFragment fragment, List productList) {
+        fragment.products.addAll(productList);
+        fragment.viewBinding.offersRecyclerView.setAdapter(new CouponAdapter(fragment.products, new ProductOpenDetailAction(fragment), 5));
         if (productList.isEmpty()) {
-            ClubOffersFragmentBinding viewBinding2 = this$0.viewBinding;
-            ((RecyclerView) viewBinding2.offersRecyclerView).clearOnScrollListeners();
+            fragment.viewBinding.offersRecyclerView.clearOnScrollListeners();
         } else {
-            ClubOffersFragmentBinding viewBinding3 = this$0.viewBinding;
-            RecyclerView recyclerView = (RecyclerView) viewBinding3.offersRecyclerView;
+            RecyclerView recyclerView = fragment.viewBinding.offersRecyclerView;
             recyclerView.clearOnScrollListeners();
-            recyclerView.addOnScrollListener(new OffersScrollListener(this$0, recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new OffersScrollListener(fragment, recyclerView.getLayoutManager()));
         }
         // Unlike showOffers, the empty text is updated after the listener handling; the visible
         // result is the same.
-        ClubOffersFragmentBinding viewBinding4 = this$0.viewBinding;
-        TextView emptyTextView = (TextView) viewBinding4.emptyTextView;
-        emptyTextView.setVisibility(this$0.products.isEmpty() ? 0 : 8);
+        fragment.viewBinding.emptyTextView.setVisibility(fragment.products.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public ClubOffersFragment() {
@@ -109,14 +99,14 @@ public final class ClubOffersFragment extends androidx.fragment.app.Fragment {
         if (module != null) {
             if (module.getCompany() == CRMCompany.PROPZ) {
                 if (cursor) {
-                    String strStripPhoneFormatting = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
+                    String phone = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
                     // "+55" is added only to a non-empty phone. For example, "11999999999" becomes
                     // "+5511999999999", while an empty value stays empty rather than becoming a
                     // bare prefix.
-                    String str = strStripPhoneFormatting.length() > 0 ? "+55" + strStripPhoneFormatting : strStripPhoneFormatting;
+                    String internationalPhone = phone.length() > 0 ? "+55" + phone : phone;
                     // For PROPZ, a cursor load goes through the customer lookup first. A
                     // non-cursor load calls fetchOffers with cursor forced to false.
-                    AnalyticsTracker.INSTANCE.fetchCustomer(userCpf, str, new CustomerPropzCallback(this));
+                    AnalyticsTracker.INSTANCE.fetchCustomer(userCpf, internationalPhone, new CustomerPropzCallback(this));
                 } else {
                     UserSession.INSTANCE.fetchOffers(userCpf, false, page, new OffersLoadCallback(this, callBack));
                 }
@@ -127,44 +117,42 @@ public final class ClubOffersFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflaterX, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = getLayoutInflater().inflate(R.layout.club_offers_fragment, (ViewGroup) null, false);
-        // i2 always holds the id being looked up, so the exception below names the first view that
-        // was not found.
-        int i2 = R.id.activityIndicator;
-        SpinnerView spinnerView = (SpinnerView) ViewBindings.findChildViewById(inflate, R.id.activityIndicator);
-        if (spinnerView != null) {
-            i2 = R.id.emptyTextView;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.emptyTextView);
-            if (textView != null) {
-                i2 = R.id.loadingOffersIndicator;
-                SpinnerView spinnerView2 = (SpinnerView) ViewBindings.findChildViewById(inflate, R.id.loadingOffersIndicator);
-                if (spinnerView2 != null) {
-                    i2 = R.id.offersRecyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.offersRecyclerView);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getLayoutInflater().inflate(R.layout.club_offers_fragment, null, false);
+        // missingId always holds the id being looked up, so the exception below names the first
+        // view that was not found.
+        int missingId = R.id.activityIndicator;
+        SpinnerView activityIndicator = (SpinnerView) ViewBindings.findChildViewById(view, R.id.activityIndicator);
+        if (activityIndicator != null) {
+            missingId = R.id.emptyTextView;
+            TextView emptyTextView = (TextView) ViewBindings.findChildViewById(view, R.id.emptyTextView);
+            if (emptyTextView != null) {
+                missingId = R.id.loadingOffersIndicator;
+                SpinnerView loadingOffersIndicator = (SpinnerView) ViewBindings.findChildViewById(view, R.id.loadingOffersIndicator);
+                if (loadingOffersIndicator != null) {
+                    missingId = R.id.offersRecyclerView;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.offersRecyclerView);
                     if (recyclerView != null) {
-                        this.viewBinding = new ClubOffersFragmentBinding((ConstraintLayout) inflate, spinnerView, textView, spinnerView2, recyclerView);
-                        Bundle bundle2 = getArguments();
-                        String string = bundle2 != null ? bundle2.getString("USER_CPF") : null;
-                        if (string == null) {
-                            string = "";
+                        this.viewBinding = new ClubOffersFragmentBinding((ConstraintLayout) view, activityIndicator, emptyTextView, loadingOffersIndicator, recyclerView);
+                        Bundle arguments = getArguments();
+                        String cpf = arguments != null ? arguments.getString("USER_CPF") : null;
+                        if (cpf == null) {
+                            cpf = "";
                         }
-                        this.userCpf = string;
+                        this.userCpf = cpf;
                         // A missing or empty USER_CPF falls back to the stored CRM_USER_ID.
-                        if (string.length() == 0) {
+                        if (cpf.length() == 0) {
                             this.userCpf = this.userStorage.getString("CRM_USER_ID");
                         }
-                        ClubOffersFragmentBinding viewBinding = this.viewBinding;
-                        ((RecyclerView) viewBinding.offersRecyclerView).setLayoutManager(new GridLayoutManager(requireContext(), 2));
+                        this.viewBinding.offersRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
                         // The first load uses cursor true and passes no completion callback.
                         loadOffersForAdapter(true, null);
-                        ClubOffersFragmentBinding viewBinding2 = this.viewBinding;
-                        return viewBinding2.getRoot();
+                        return this.viewBinding.getRoot();
                     }
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

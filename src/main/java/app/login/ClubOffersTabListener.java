@@ -16,8 +16,8 @@ public final class ClubOffersTabListener implements TabLayout.OnTabSelectedListe
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab fTab) {
-        Integer position = fTab == null ? null : fTab.getPosition();
+    public void onTabSelected(TabLayout.Tab tab) {
+        Integer position = tab == null ? null : tab.getPosition();
         androidx.fragment.app.Fragment selectedFragment;
         androidx.fragment.app.FragmentTransaction ft;
         String fragmentTag;
@@ -42,12 +42,12 @@ public final class ClubOffersTabListener implements TabLayout.OnTabSelectedListe
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab fTab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // no-op
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab fTab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // no-op
     }
 }

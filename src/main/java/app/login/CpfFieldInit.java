@@ -18,8 +18,8 @@ public final class CpfFieldInit extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        InputField input = (InputField) p1;
+    public Object invoke(Object field) {
+        InputField input = (InputField) field;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu CPF");
         return Unit.INSTANCE;

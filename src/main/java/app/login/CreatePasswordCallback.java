@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the customer record and posts a create-password request built from its CPF, email and
- * birth date plus the new password. The response goes through CreatePasswordResultCallback to
+ * birth date plus the new password. The response goes through ResponseHandler to
  * PasswordUpdateCallback.
  */
 public final class CreatePasswordCallback extends Lambda implements Function1 {
@@ -49,7 +49,7 @@ public final class CreatePasswordCallback extends Lambda implements Function1 {
             String cpf = izioCRMCustomer.getCpf();
             String email = izioCRMCustomer.getEmail();
             String birthDate = izioCRMCustomer.getBirthDate();
-            PasswordUpdateCallback passWordCallback = new PasswordUpdateCallback(loginCRMActivity, login, passwordToCreate);
+            PasswordUpdateCallback passwordCallback = new PasswordUpdateCallback(loginCRMActivity, login, passwordToCreate);
             CRMModule crmModule = BrandRepository.getCrmModule();
             String baseURL = crmModule == null ? null : crmModule.getBaseURL();
             // A missing CRM module or base URL gives an empty base, so the URL becomes the bare
@@ -63,7 +63,7 @@ public final class CreatePasswordCallback extends Lambda implements Function1 {
             String mapToJsonString = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair<>("cod_cpf", cpf), new Pair<>("des_email", email), new Pair<>("dat_aniversario", birthDate), new Pair<>("nom_senha", passwordToCreate)), "JSONObject(parameters).toString()");
             CRMModule tokenModule = BrandRepository.getCrmModule();
             // With no CRM module the token passed is null, and the request is still sent.
-            HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), Method.POST, mapToJsonString, null).response(new ResponseHandler(passWordCallback));
+            HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule == null ? null : tokenModule.getToken(), Method.POST, mapToJsonString, null).response(new ResponseHandler(passwordCallback));
             optionalResult = Unit.INSTANCE;
         }
         // Reached only when the customer was null. The dialog is dismissed here because no request
@@ -84,7 +84,7 @@ public final class CreatePasswordCallback extends Lambda implements Function1 {
                 toast.cancel();
             }
             ToastHolder.toast = null;
-            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao atualizar sua senha.", 1);
+            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao atualizar sua senha.", Toast.LENGTH_LONG);
             Toast currentToast = ToastHolder.toast;
             if (currentToast != null) {
                 currentToast.show();

@@ -38,7 +38,7 @@ public final class CrmCustomerCallback extends Lambda implements Function2 {
             // nothing further.
             loginCRMActivity.customer = customerCRMPropz;
             if (customerCRMPropz != null) {
-                String carregarFidelidade = this.cpf;
+                String cpf = this.cpf;
                 if (customerCRMPropz.isRegistered()) {
                     PreferencesStore preferencesStore = loginCRMActivity.preferences;
                     if (preferencesStore != null) {
@@ -48,14 +48,14 @@ public final class CrmCustomerCallback extends Lambda implements Function2 {
                     if (userPreferences != null) {
                         // The CPF is stored with formatting stripped, the same value later passed
                         // as USER_CPF.
-                        userPreferences.putString2("CRM_USER_ID", HttpRequestsKt.stripPhoneFormatting(carregarFidelidade));
+                        userPreferences.putString2("CRM_USER_ID", HttpRequestsKt.stripPhoneFormatting(cpf));
                     }
                     Class crmActivityClass = BrandRepository.getCrmActivityClass();
                     Intent intent = new Intent(loginCRMActivity, crmActivityClass);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an
-                    // existing instance of the target. finish() then drops the login screen.
-                    intent.setFlags(67108864);
-                    intent.putExtra("USER_CPF", HttpRequestsKt.stripPhoneFormatting(carregarFidelidade));
+                    // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing instance of the
+                    // target. finish() then drops the login screen.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("USER_CPF", HttpRequestsKt.stripPhoneFormatting(cpf));
                     loginCRMActivity.startActivity(intent);
                     loginCRMActivity.finish();
                 } else {
@@ -65,13 +65,13 @@ public final class CrmCustomerCallback extends Lambda implements Function2 {
         } else {
             LoginCRMActivity loginCRMActivity = this.activity;
             // Cancels any previous shared toast so a new error replaces it instead of queueing
-            // behind it. Duration 1 is Toast.LENGTH_LONG.
+            // behind it.
             Toast toast = ToastHolder.toast;
             if (toast != null) {
                 toast.cancel();
             }
             ToastHolder.toast = null;
-            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao consultar suas informações (" + message + ')', 1);
+            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao consultar suas informações (" + message + ')', Toast.LENGTH_LONG);
             Toast currentToast = ToastHolder.toast;
             if (currentToast != null) {
                 currentToast.show();

@@ -62,7 +62,7 @@ public final class CrmWebViewFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Never returns null. If the field was not set by V, this call does not return normally.
+     * Never returns null. If onCreateView has not set the field, this call does not return normally.
      */
     public final WebView getWebView() {
         WebView webView = this.webView;

@@ -3,7 +3,6 @@ package app.login;
 import android.view.View;
 
 import com.caltanor.core.model.crm.CustomerCRMPropz;
-import com.caltanor.core.views.SpinnerView;
 
 import app.brand.UserSession;
 import kotlin.Unit;
@@ -30,7 +29,7 @@ public final class CustomerPropzCallback extends Lambda implements Function2 {
             // the spinner is hidden.
             this.host.page = 0;
             UserSession.INSTANCE.fetchOffers(this.host.userCpf, false, 0, new OffersFetchCallback(this.host));
-        } else ((SpinnerView)this.host.viewBinding.activityIndicator).setVisibility(View.GONE);
+        } else this.host.viewBinding.activityIndicator.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -15,8 +15,8 @@ public final class DateFieldInit extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        InputField input = (InputField) p1;
+    public Object invoke(Object field) {
+        InputField input = (InputField) field;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // Attaches DateFieldValidator with the "enter a valid date" message. No prompt text is
         // set.

@@ -19,9 +19,9 @@ public final class DateFieldValidator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        EditText it = (EditText)p1;
-        Intrinsics.checkNotNullParameter(it, "it");
-        return HttpRequestsKt.isValidDate(it.getText().toString());
+    public Object invoke(Object view) {
+        EditText field = (EditText) view;
+        Intrinsics.checkNotNullParameter(field, "it");
+        return HttpRequestsKt.isValidDate(field.getText().toString());
     }
 }

@@ -4,9 +4,9 @@ import android.widget.EditText
 
 object HasMultipleWords : (EditText) -> Boolean {
 
-    override fun invoke(etField: EditText): Boolean {
+    override fun invoke(field: EditText): Boolean {
         // Only spaces split words, and blank pieces are dropped, so "a  b" counts as two.
-        return etField.text.split(" ").filter {
+        return field.text.split(" ").filter {
             it.trim().isNotEmpty()
         }.size >= 2
     }

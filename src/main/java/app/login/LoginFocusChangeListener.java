@@ -45,8 +45,8 @@ public final class LoginFocusChangeListener implements View.OnFocusChangeListene
                 EditText editText = (EditText) view;
                 String text = editText.getText().toString();
                 if (view.getId() == R.id.cpfEditText) {
-                    String stripPhoneFormatting = HttpRequestsKt.stripPhoneFormatting(text);
-                    if (text.length() == 0 || !DocumentValidator.isValidCpf(stripPhoneFormatting)) {
+                    String digits = HttpRequestsKt.stripPhoneFormatting(text);
+                    if (text.length() == 0 || !DocumentValidator.isValidCpf(digits)) {
                         editText.setError(activity.getString(R.string.cpfInvalido));
                     }
                 }

@@ -33,20 +33,20 @@ public final class LoginLegalClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 LoginCRMActivity loginCRMActivity = this.activity;
-                String string = loginCRMActivity.getString(R.string.rules);
-                String capitalizeFirst = HttpRequestsKt.capitalizeFirst(string);
+                String name = loginCRMActivity.getString(R.string.rules);
+                String title = HttpRequestsKt.capitalizeFirst(name);
                 String message = loginCRMActivity.getString(R.string.club_rules);
                 if (!loginCRMActivity.isFinishing()) {
                     finishing = false;
                 }
                 if (!finishing) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginCRMActivity, R.style.AppCompatAlertDialogStyle);
-                    builder.setTitle(capitalizeFirst);
+                    builder.setTitle(title);
                     builder.setMessage(message);
                     builder.setPositiveButton(R.string.ok, new DialogClickListener(null, 3));
                     builder.create().show();
-                    // Runs only after the dialog is shown. It opens the message text as a URL, and
-                    // any exception is only printed, so a failure here leaves the dialog in place.
+                    // Runs only after the dialog is shown. It reads the message out for accessibility,
+                    // and any exception is only printed, so a failure here leaves the dialog in place.
                     try {
                         AppUtils.announce(loginCRMActivity, message);
                         return;
@@ -59,15 +59,15 @@ public final class LoginLegalClickListener implements View.OnClickListener {
             }
             case 1: {
                 LoginCRMActivity loginCRMActivity = this.activity;
-                String string = loginCRMActivity.getString(R.string.privacy_policy);
-                String capitalizeFirst = HttpRequestsKt.capitalizeFirst(string);
+                String name = loginCRMActivity.getString(R.string.privacy_policy);
+                String title = HttpRequestsKt.capitalizeFirst(name);
                 String message = loginCRMActivity.getString(R.string.club_privacy_policy);
                 if (!loginCRMActivity.isFinishing()) {
                     finishing = false;
                 }
                 if (!finishing) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginCRMActivity, R.style.AppCompatAlertDialogStyle);
-                    builder.setTitle(capitalizeFirst);
+                    builder.setTitle(title);
                     builder.setMessage(message);
                     builder.setPositiveButton(R.string.ok, new DialogClickListener(null, 3));
                     builder.create().show();
@@ -85,15 +85,15 @@ public final class LoginLegalClickListener implements View.OnClickListener {
             // shows the terms of use.
             default: {
                 LoginCRMActivity loginCRMActivity = this.activity;
-                String string = loginCRMActivity.getString(R.string.use_terms);
-                String capitalizeFirst = HttpRequestsKt.capitalizeFirst(string);
+                String name = loginCRMActivity.getString(R.string.use_terms);
+                String title = HttpRequestsKt.capitalizeFirst(name);
                 String message = loginCRMActivity.getString(R.string.club_terms);
                 if (!loginCRMActivity.isFinishing()) {
                     finishing = false;
                 }
                 if (!finishing) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginCRMActivity, R.style.AppCompatAlertDialogStyle);
-                    builder.setTitle(capitalizeFirst);
+                    builder.setTitle(title);
                     builder.setMessage(message);
                     builder.setPositiveButton(R.string.ok, new DialogClickListener(null, 3));
                     builder.create().show();

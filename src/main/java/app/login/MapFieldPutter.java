@@ -6,10 +6,10 @@ import java.util.Map;
 
 public final class MapFieldPutter {
     /**
-     * Stores the field's text under the key pValue. A null text is stored as the string "null" by
+     * Stores the field's text under the key. A null text is stored as the string "null" by
      * String.valueOf.
      */
-    public static void putText(TextInputEditText pEt, Map pMap, String pValue) {
-        pMap.put(pValue, String.valueOf(pEt.getText()));
+    public static void putText(TextInputEditText field, Map map, String key) {
+        map.put(key, String.valueOf(field.getText()));
     }
 }

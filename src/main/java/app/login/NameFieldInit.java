@@ -18,8 +18,8 @@ public final class NameFieldInit extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        InputField input = (InputField) p1;
+    public Object invoke(Object field) {
+        InputField input = (InputField) field;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu nome completo");
         // HasMultipleWords does the check. The message asks for first name and surname.

@@ -23,8 +23,8 @@ public final class OfferOpenDetailAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        OfferCRM offer = (OfferCRM) p1;
+    public Object invoke(Object chosen) {
+        OfferCRM offer = (OfferCRM) chosen;
         Intrinsics.checkNotNullParameter(offer, "it");
         Intent intent = new Intent(host.requireActivity(), ClubOffersDetailActivity.class);
         Bundle bundle = new Bundle();

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltanor.core.model.mixes.Mix;
 import com.caltanor.core.model.mixes.Product;
-import com.caltanor.core.views.SpinnerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class OffersFetchCallback extends Lambda implements Function4 {
         List offers = (List) offersResult;
         List<Mix> mixes = (List<Mix>) mixesResult;
         String error = (String) errorResult;
-        ((SpinnerView) this.host.viewBinding.activityIndicator).setVisibility(View.GONE);
+        this.host.viewBinding.activityIndicator.setVisibility(View.GONE);
 
         // On success, offers and mixes are each shown only when non-null.
         if(error == null) {
@@ -47,18 +46,17 @@ public final class OffersFetchCallback extends Lambda implements Function4 {
                 for(Mix mix: mixes) CollectionsKt.addAll(products, mix.getProducts());
                 ClubOffersFragment.showProducts(this.host, products);
             }
-            RecyclerView.Adapter adapter = ((RecyclerView)this.host.viewBinding.offersRecyclerView).getAdapter();
+            RecyclerView.Adapter adapter = this.host.viewBinding.offersRecyclerView.getAdapter();
             if(adapter != null) adapter.notifyDataSetChanged();
         } else {
             Context context = this.host.requireActivity();
-            // The server's error text is shown inside the message. A duration of 1 is
-            // Toast.LENGTH_LONG.
+            // The server's error text is shown inside the message.
             String message = "Ocorreram erros ao carregar as ofertas (" + error + ")";
             // only one toast is kept on screen at a time
             Toast previous = ToastHolder.toast;
             if(previous != null) previous.cancel();
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText(context, message, 1);
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if(toast != null) toast.show();
         }

@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltanor.core.views.SpinnerView;
-
 import app.widget.EndlessScrollListener;
 
 /**
@@ -27,7 +25,7 @@ public final class OffersPagingListener extends EndlessScrollListener {
         // clears it when the load finishes.
         if(!host.loadingMore) {
             host.page += 1;
-            ((SpinnerView) host.viewBinding.loadingOffersIndicator).setVisibility(View.VISIBLE);
+            host.viewBinding.loadingOffersIndicator.setVisibility(View.VISIBLE);
             host.loadingMore = true;
             host.loadOffersForAdapter(false, new OffersRefreshTask(this.host, position));
         }

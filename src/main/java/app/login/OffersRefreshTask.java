@@ -2,10 +2,6 @@ package app.login;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.caltanor.core.views.SpinnerView;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -26,9 +22,9 @@ public final class OffersRefreshTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ((SpinnerView) fragment.viewBinding.loadingOffersIndicator).setVisibility(View.GONE);
-        ((RecyclerView) fragment.viewBinding.offersRecyclerView).invalidate();
-        ((RecyclerView) fragment.viewBinding.offersRecyclerView).scrollToPosition(this.position + 2);
+        fragment.viewBinding.loadingOffersIndicator.setVisibility(View.GONE);
+        fragment.viewBinding.offersRecyclerView.invalidate();
+        fragment.viewBinding.offersRecyclerView.scrollToPosition(this.position + 2);
         // Cleared last. Until this task runs, OffersPagingListener requests no further pages.
         fragment.loadingMore = false;
         return Unit.INSTANCE;

@@ -55,9 +55,8 @@ public final class PasswordUpdateCallback extends Lambda implements Function1 {
                 toast.cancel();
             }
             ToastHolder.toast = null;
-            // Duration 1 is Toast.LENGTH_LONG, and the earlier shared toast was cancelled so this
-            // one replaces it.
-            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao atualizar sua senha.", 1);
+            // The earlier shared toast was cancelled so this one replaces it.
+            ToastHolder.toast = Toast.makeText(loginCRMActivity, "Ocorreram erros ao atualizar sua senha.", Toast.LENGTH_LONG);
             Toast currentToast = ToastHolder.toast;
             if (currentToast != null) {
                 currentToast.show();

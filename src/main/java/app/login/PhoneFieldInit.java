@@ -19,8 +19,8 @@ public final class PhoneFieldInit extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        InputField input = (InputField) p1;
+    public Object invoke(Object field) {
+        InputField input = (InputField) field;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu celular");
         LengthAssertion lengthRule = input.length();

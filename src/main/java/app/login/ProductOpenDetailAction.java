@@ -23,8 +23,8 @@ public final class ProductOpenDetailAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Product product = (Product)p1;
+    public Object invoke(Object chosen) {
+        Product product = (Product)chosen;
         Intrinsics.checkNotNullParameter(product, "it");
         Intent intent = new Intent(host.requireActivity(), ClubOffersDetailActivity.class);
         Bundle bundle = new Bundle();

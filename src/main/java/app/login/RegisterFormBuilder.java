@@ -15,14 +15,14 @@ import kotlin.Unit;
 public final class RegisterFormBuilder extends Lambda implements Function1 {
     public final ZoomboxUserRegistrationActivity activity;
 
-    public RegisterFormBuilder(ZoomboxUserRegistrationActivity classic_zoombox_register_activity) {
+    public RegisterFormBuilder(ZoomboxUserRegistrationActivity activity) {
         super(1);
-        this.activity = classic_zoombox_register_activity;
+        this.activity = activity;
     }
 
     @Override
-    public Object invoke(Object o) {
-        Form formBuilder = (Form) o;
+    public Object invoke(Object form) {
+        Form formBuilder = (Form) form;
         TextInputEditText cpfView;
 
         cpfView = this.activity.binding.documentCpfEditText;

@@ -31,23 +31,22 @@ import kotlin.text.StringsKt;
 public final class RegisterFormSubmit extends Lambda implements Function1 {
     public final ZoomboxUserRegistrationActivity activity;
 
-    public RegisterFormSubmit(ZoomboxUserRegistrationActivity classic_zoombox_register_activity) {
+    public RegisterFormSubmit(ZoomboxUserRegistrationActivity activity) {
         super(1);
-        this.activity = classic_zoombox_register_activity;
+        this.activity = activity;
     }
 
     /**
      * Values are written into the activity's userMap as each check passes and are not removed
      * after a later failure, so a retry starts from a map that already holds the earlier entries.
-     * This method always returns OptionalResult.EMPTY.
+     * This method always returns Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object it) {
         Editable fullNameText = this.activity.binding.fullNameEditText.getText();
         // Name is optional: a null or blank field leaves "nome" untouched.
         if (fullNameText != null && !StringsKt.isBlank(fullNameText)) {
-            Map<String, Object> crm_user_map = this.activity.userMap;
-            crm_user_map.put("nome", String.valueOf(this.activity.binding.fullNameEditText.getText()));
+            this.activity.userMap.put("nome", String.valueOf(this.activity.binding.fullNameEditText.getText()));
         }
         // The CPF is stripped of formatting before validation, so the value stored under "cpfcnpj"
         // is exactly the one that was checked.
@@ -56,8 +55,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
             this.activity.userMap.put("cpfcnpj", cpf);
             Editable birthDateText = this.activity.binding.birthDateEditText.getText();
             if (birthDateText != null && !StringsKt.isBlank(birthDateText)) {
-                Map<String, Object> crm_user_map2 = this.activity.userMap;
-                crm_user_map2.put("nascimento", String.valueOf(this.activity.binding.birthDateEditText.getText()));
+                this.activity.userMap.put("nascimento", String.valueOf(this.activity.binding.birthDateEditText.getText()));
             }
             Editable emailText = this.activity.binding.emailEditText.getText();
             // Email must be non-blank and equal to its confirmation as raw text, case included.
@@ -67,31 +65,29 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                 // A password shorter than activity.minPasswordLength stops the submit here, before
                 // it is compared with its confirmation.
                 if (this.activity.binding.passwordEditText.length() < this.activity.minPasswordLength) {
-                    ZoomboxUserRegistrationActivity classic_zoombox_register_activity = this.activity;
-                    // Any toast still held in ToastHolder.current is cancelled and replaced, so
-                    // repeated failures never queue several messages. Duration 1 is
-                    // Toast.LENGTH_LONG. The same pattern repeats for every failure below.
+                    // Any toast still held in ToastHolder.toast is cancelled and replaced, so
+                    // repeated failures never queue several messages. The same pattern repeats for
+                    // every failure below.
                     if (ToastHolder.toast != null) {
-                        Toast toast = ToastHolder.toast;
-                        toast.cancel();
+                        Toast previous = ToastHolder.toast;
+                        previous.cancel();
                     }
                     ToastHolder.toast = null;
-                    ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity, "A senha deve ter no mínimo " + classic_zoombox_register_activity.minPasswordLength + " dígitos.", 1);
-                    Toast toast2 = ToastHolder.toast;
-                    if (toast2 != null) {
-                        toast2.show();
+                    ToastHolder.toast = Toast.makeText(activity, "A senha deve ter no mínimo " + activity.minPasswordLength + " dígitos.", Toast.LENGTH_LONG);
+                    Toast toast = ToastHolder.toast;
+                    if (toast != null) {
+                        toast.show();
                     }
                 } else if (!Objects.equals(String.valueOf(this.activity.binding.passwordEditText.getText()), String.valueOf(this.activity.binding.passwordConfirmationEditText.getText()))) {
-                    ZoomboxUserRegistrationActivity classic_zoombox_register_activity2 = this.activity;
                     if (ToastHolder.toast != null) {
-                        Toast toast3 = ToastHolder.toast;
-                        toast3.cancel();
+                        Toast previous = ToastHolder.toast;
+                        previous.cancel();
                     }
                     ToastHolder.toast = null;
-                    ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity2, "As senhas devem ser iguais.", 1);
-                    Toast toast4 = ToastHolder.toast;
-                    if (toast4 != null) {
-                        toast4.show();
+                    ToastHolder.toast = Toast.makeText(activity, "As senhas devem ser iguais.", Toast.LENGTH_LONG);
+                    Toast toast = ToastHolder.toast;
+                    if (toast != null) {
+                        toast.show();
                     }
                 } else {
                     Editable passwordText = this.activity.binding.passwordEditText.getText();
@@ -102,136 +98,119 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                     }
                     Editable phoneText = this.activity.binding.phoneNumberEditText.getText();
                     if (phoneText != null && !StringsKt.isBlank(phoneText)) {
-                        Map<String, Object> crm_user_map3 = this.activity.userMap;
                         // The phone is stored with formatting stripped, the same way as the CPF.
-                        String strStripPhoneFormatting = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.activity.binding.phoneNumberEditText.getText()));
-                        crm_user_map3.put("celular", strStripPhoneFormatting);
+                        String phone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.activity.binding.phoneNumberEditText.getText()));
+                        this.activity.userMap.put("celular", phone);
                     }
-                    Map<String, Object> crm_user_map4 = this.activity.userMap;
                     // Optional text fields are copied through MapFieldPutter under their own map
                     // keys.
-                    MapFieldPutter.putText(this.activity.binding.documentRgEditText, crm_user_map4, "rg");
-                    Map<String, Object> crm_user_map5 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.phoneFixoEditText, crm_user_map5, "telefone");
-                    Map<String, Object> crm_user_map6 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.cepEditText, crm_user_map6, "cep");
-                    Map<String, Object> crm_user_map7 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.stateEditText, crm_user_map7, "estado");
-                    Map<String, Object> crm_user_map8 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.cityEditText, crm_user_map8, "cidade");
-                    Map<String, Object> crm_user_map9 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.neighborhoodEditText, crm_user_map9, "bairro");
-                    Map<String, Object> crm_user_map10 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.streetEditText, crm_user_map10, "rua");
-                    Map<String, Object> crm_user_map11 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.numberEditText, crm_user_map11, "number");
-                    Map<String, Object> crm_user_map12 = this.activity.userMap;
-                    MapFieldPutter.putText(this.activity.binding.complementEditText, crm_user_map12, "complemento");
+                    MapFieldPutter.putText(this.activity.binding.documentRgEditText, this.activity.userMap, "rg");
+                    MapFieldPutter.putText(this.activity.binding.phoneFixoEditText, this.activity.userMap, "telefone");
+                    MapFieldPutter.putText(this.activity.binding.cepEditText, this.activity.userMap, "cep");
+                    MapFieldPutter.putText(this.activity.binding.stateEditText, this.activity.userMap, "estado");
+                    MapFieldPutter.putText(this.activity.binding.cityEditText, this.activity.userMap, "cidade");
+                    MapFieldPutter.putText(this.activity.binding.neighborhoodEditText, this.activity.userMap, "bairro");
+                    MapFieldPutter.putText(this.activity.binding.streetEditText, this.activity.userMap, "rua");
+                    MapFieldPutter.putText(this.activity.binding.numberEditText, this.activity.userMap, "number");
+                    MapFieldPutter.putText(this.activity.binding.complementEditText, this.activity.userMap, "complemento");
                     // Each consent box is mandatory, so the value stored for it is always true,
                     // because it is written only after its check passes. The order of these checks
                     // decides which message shows when several boxes are unchecked.
                     if (!this.activity.binding.notificationsCheckBox.isChecked()) {
-                        ZoomboxUserRegistrationActivity classic_zoombox_register_activity3 = this.activity;
                         if (ToastHolder.toast != null) {
-                            Toast toast5 = ToastHolder.toast;
-                            toast5.cancel();
+                            Toast previous = ToastHolder.toast;
+                            previous.cancel();
                         }
                         ToastHolder.toast = null;
-                        ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity3, "É necessário aceitar receber notificações!", 1);
-                        Toast toast6 = ToastHolder.toast;
-                        if (toast6 != null) {
-                            toast6.show();
+                        ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar receber notificações!", Toast.LENGTH_LONG);
+                        Toast toast = ToastHolder.toast;
+                        if (toast != null) {
+                            toast.show();
                         }
                     } else {
                         this.activity.userMap.put("recebernotificacao", Boolean.valueOf(this.activity.binding.notificationsCheckBox.isChecked()));
                         if (!this.activity.binding.offersCheckBox.isChecked()) {
-                            ZoomboxUserRegistrationActivity classic_zoombox_register_activity4 = this.activity;
                             if (ToastHolder.toast != null) {
-                                Toast toast7 = ToastHolder.toast;
-                                toast7.cancel();
+                                Toast previous = ToastHolder.toast;
+                                previous.cancel();
                             }
                             ToastHolder.toast = null;
-                            ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity4, "É necessário aceitar receber e-mails de ofertas!", 1);
-                            Toast toast8 = ToastHolder.toast;
-                            if (toast8 != null) {
-                                toast8.show();
+                            ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar receber e-mails de ofertas!", Toast.LENGTH_LONG);
+                            Toast toast = ToastHolder.toast;
+                            if (toast != null) {
+                                toast.show();
                             }
                         } else {
                             this.activity.userMap.put("receberoferta", Boolean.valueOf(this.activity.binding.offersCheckBox.isChecked()));
                             if (!this.activity.binding.termsCheckBox.isChecked()) {
-                                ZoomboxUserRegistrationActivity classic_zoombox_register_activity5 = this.activity;
                                 if (ToastHolder.toast != null) {
-                                    Toast toast9 = ToastHolder.toast;
-                                    toast9.cancel();
+                                    Toast previous = ToastHolder.toast;
+                                    previous.cancel();
                                 }
                                 ToastHolder.toast = null;
-                                ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity5, "É necessário aceitar a campanha e os termos do regulamento!", 1);
-                                Toast toast10 = ToastHolder.toast;
-                                if (toast10 != null) {
-                                    toast10.show();
+                                ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar a campanha e os termos do regulamento!", Toast.LENGTH_LONG);
+                                Toast toast = ToastHolder.toast;
+                                if (toast != null) {
+                                    toast.show();
                                 }
                             } else {
                                 this.activity.userMap.put("aceite", Boolean.valueOf(this.activity.binding.termsCheckBox.isChecked()));
                                 if (!this.activity.binding.privacyPolicyCheckBox.isChecked()) {
-                                    ZoomboxUserRegistrationActivity classic_zoombox_register_activity6 = this.activity;
                                     if (ToastHolder.toast != null) {
-                                        Toast toast11 = ToastHolder.toast;
-                                        toast11.cancel();
+                                        Toast previous = ToastHolder.toast;
+                                        previous.cancel();
                                     }
                                     ToastHolder.toast = null;
-                                    ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity6, "É necessário aceitar a política de privacidade!", 1);
-                                    Toast toast12 = ToastHolder.toast;
-                                    if (toast12 != null) {
-                                        toast12.show();
+                                    ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar a política de privacidade!", Toast.LENGTH_LONG);
+                                    Toast toast = ToastHolder.toast;
+                                    if (toast != null) {
+                                        toast.show();
                                     }
                                 } else {
                                     this.activity.userMap.put("politicaprivacidade", Boolean.valueOf(this.activity.binding.privacyPolicyCheckBox.isChecked()));
-                                    // Only here is the map complete. PayloadWrapper.wrap is given
-                                    // the key "cliente" and the whole map.
-                                    Map<String, Object> user_map = MapsKt.mapOf(new Pair<String, Object>("cliente", this.activity.userMap));
-                                    ZoomboxUserRegistrationActivity classic_zoombox_register_activity7 = this.activity;
+                                    // Only here is the map complete. The payload holds the whole
+                                    // map under the key "cliente".
+                                    Map<String, Object> payload = MapsKt.mapOf(new Pair<String, Object>("cliente", this.activity.userMap));
                                     // The server response is routed to a ZoomboxRegisterCallback
                                     // bound to this activity.
-                                    ZoomboxRegisterCallback callBack = new ZoomboxRegisterCallback(classic_zoombox_register_activity7);
-                                    CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
+                                    ZoomboxRegisterCallback callBack = new ZoomboxRegisterCallback(activity);
+                                    CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
                                     // brand_id in the query comes from the same app config that
                                     // supplies serverUrl.
-                                    int i2 = caltanorCoreConfig.brandId;
+                                    int brandId = config.brandId;
                                     StringBuilder sb = new StringBuilder();
-                                    CaltanorCoreConfig caltanorCoreConfig2 = AppConfigHolder.Companion.getInstance().config;
-                                    String strBuildUrl = sb.append(caltanorCoreConfig2.serverUrl).append("/zoombox/register?brand_id=").append(i2).toString();
-                                    String mapToJsonString = JsonMapHelper.mapToJsonString(user_map, "JSONObject(userMap).toString()");
+                                    CaltanorCoreConfig serverConfig = AppConfigHolder.Companion.getInstance().config;
+                                    String url = sb.append(serverConfig.serverUrl).append("/zoombox/register?brand_id=").append(brandId).toString();
+                                    String mapToJsonString = JsonMapHelper.mapToJsonString(payload, "JSONObject(userMap).toString()");
                                     // POST the wrapped customer payload to the brand's registration endpoint
-                                    HttpRequestsKt.storedTokenRequest(strBuildUrl, Method.POST, mapToJsonString, null).response(new ZoomboxResponseHandler(callBack));
+                                    HttpRequestsKt.storedTokenRequest(url, Method.POST, mapToJsonString, null).response(new ZoomboxResponseHandler(callBack));
                                 }
                             }
                         }
                     }
                 }
             } else {
-                ZoomboxUserRegistrationActivity classic_zoombox_register_activity8 = this.activity;
                 if (ToastHolder.toast != null) {
-                    Toast toast13 = ToastHolder.toast;
-                    toast13.cancel();
+                    Toast previous = ToastHolder.toast;
+                    previous.cancel();
                 }
                 ToastHolder.toast = null;
-                ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity8, "Os emails devem ser iguais.", 1);
-                Toast toast14 = ToastHolder.toast;
-                if (toast14 != null) {
-                    toast14.show();
+                ToastHolder.toast = Toast.makeText(activity, "Os emails devem ser iguais.", Toast.LENGTH_LONG);
+                Toast toast = ToastHolder.toast;
+                if (toast != null) {
+                    toast.show();
                 }
             }
         } else {
-            ZoomboxUserRegistrationActivity classic_zoombox_register_activity9 = this.activity;
             if (ToastHolder.toast != null) {
-                Toast toast15 = ToastHolder.toast;
-                toast15.cancel();
+                Toast previous = ToastHolder.toast;
+                previous.cancel();
             }
             ToastHolder.toast = null;
-            ToastHolder.toast = Toast.makeText(classic_zoombox_register_activity9, "CPF inválido.", 1);
-            Toast toast16 = ToastHolder.toast;
-            if (toast16 != null) {
-                toast16.show();
+            ToastHolder.toast = Toast.makeText(activity, "CPF inválido.", Toast.LENGTH_LONG);
+            Toast toast = ToastHolder.toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return Unit.INSTANCE;

@@ -1,9 +1,6 @@
 package app.login;
 
-import android.content.Context;
 import android.content.Intent;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,35 +31,31 @@ public final class ZoomboxRegisterCallback extends Lambda implements Function2 {
         CustomerCRMZoombox userRegister = (CustomerCRMZoombox) customer;
         String error = (String) errorCode;
         Intent intentLogin = new Intent(activity, LoginCRMActivity.class);
-        AlertDialog.Builder mbuilder;
+        AlertDialog.Builder builder;
         LoginDialogClickListener clickListener;
         // Success needs both a null error and a non-null customer. A null error with a null
         // customer takes the else path.
         if(error == null && userRegister != null) {
-            mbuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-            mbuilder.setTitle(R.string.success);
-            mbuilder.setMessage(R.string.user_register);
+            builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(R.string.success);
+            builder.setMessage(R.string.user_register);
             // The listener gets 0 for success and 1 for the "400" case.
             clickListener = new LoginDialogClickListener(activity, intentLogin, 0);
         } else {
             // Only the "400" error code gets the unsuccessful-registration dialog.
             if(Intrinsics.areEqual(error, "400")) {
-                mbuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-                mbuilder.setTitle(R.string.alert_somenthing_wrong);
-                mbuilder.setMessage(R.string.unsuccess_register);
+                builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(R.string.alert_somenthing_wrong);
+                builder.setMessage(R.string.unsuccess_register);
                 clickListener = new LoginDialogClickListener(activity, intentLogin, 1);
             } else {
-                Context context = new ContextThemeWrapper(activity, R.style.AppCompatAlertDialogStyle);
-                LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                context.getText(R.string.warning);
-                context.getText(R.string.zoombox_register_message_error);
                 new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle).setTitle(R.string.warning).setMessage(R.string.zoombox_register_message_error).setPositiveButton(R.string.ok, null).show();
                 return Unit.INSTANCE;
             }
         }
         // Both dialog branches share the OK button and the final display step.
-        mbuilder.setPositiveButton(R.string.ok, clickListener);
-        mbuilder.show();
+        builder.setPositiveButton(R.string.ok, clickListener);
+        builder.show();
         return Unit.INSTANCE;
     }
 }
