@@ -39,13 +39,13 @@ public final class CancelOrderWithReason extends kotlin.jvm.internal.Lambda impl
    * Takes the reason typed in the cancel dialog. A null reason counts as empty.
    */
   @Override
-  public final Object invoke(Object obj) {
-    String str = (String) obj;
-    if (str == null) {
-      str = "";
+  public final Object invoke(Object typed) {
+    String reason = (String) typed;
+    if (reason == null) {
+      reason = "";
     }
     // An empty reason sends no request and only shows a long toast asking for one.
-    if (str.length() > 0) {
+    if (reason.length() > 0) {
       OrderDetailActivity orderDetailActivity = activity;
       OrderDetailModel orderDetailModel = orderDetailActivity.model;
       if (orderDetailModel == null) {
@@ -54,22 +54,21 @@ public final class CancelOrderWithReason extends kotlin.jvm.internal.Lambda impl
       } else {
         ShowCancelResult showCancelResult = new ShowCancelResult(orderDetailActivity);
 
-        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Intrinsics.checkNotNullParameter(showCancelResult, "callBack");
         // The phone number sent is the stored TELEFONE1 value with its formatting stripped.
         String storedPhone = CaltanorApplication.getDatabase().getString("TELEFONE1");
         String phoneNumber = HttpRequestsKt.stripPhoneFormatting(storedPhone);
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         Order order = orderDetailModel.order;
         // A missing order posts to /orders/0/cancel.
         int orderId = order == null ? 0 : order.getId();
-        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         Intrinsics.checkNotNullParameter(showCancelResult, "callBack");
         String url = StringBuilderUtils.joinParts(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
             "/cancel");
         String body = JsonMapHelper.mapToJsonString(
-            MapsKt.mapOf(new Pair<>("cancellation_reason", str), new Pair<>("phone_number", phoneNumber)),
+            MapsKt.mapOf(new Pair<>("cancellation_reason", reason), new Pair<>("phone_number", phoneNumber)),
             "JSONObject(parameters).toString()");
         // The result reaches ShowCancelResult through CancelResponseHandler.
         HttpRequestsKt.storedTokenRequest(url, Method.POST, body, null).response(
@@ -79,15 +78,15 @@ public final class CancelOrderWithReason extends kotlin.jvm.internal.Lambda impl
       OrderDetailActivity orderDetailActivity = activity;
       Intrinsics.checkNotNullParameter(orderDetailActivity, "context");
       // The held toast is cancelled and cleared first, so only one toast is on screen at a time.
-      Toast toast = ToastHolder.toast;
-      if (toast != null) {
-        toast.cancel();
+      Toast previous = ToastHolder.toast;
+      if (previous != null) {
+        previous.cancel();
       }
       ToastHolder.toast = null;
-      Toast makeText = Toast.makeText(orderDetailActivity, "Por favor, digite um motivo de cancelamento.", 1);
-      ToastHolder.toast = makeText;
-      if (makeText != null) {
-        makeText.show();
+      Toast toast = Toast.makeText(orderDetailActivity, "Por favor, digite um motivo de cancelamento.", Toast.LENGTH_LONG);
+      ToastHolder.toast = toast;
+      if (toast != null) {
+        toast.show();
       }
     }
     return Unit.INSTANCE;

@@ -23,11 +23,11 @@ public final class LoadReviewQuestions extends kotlin.jvm.internal.Lambda implem
   public final Order order;
   public final String marketId;
 
-  public LoadReviewQuestions(OrdersActivity ordersActivity, Order order, String str) {
+  public LoadReviewQuestions(OrdersActivity ordersActivity, Order order, String marketId) {
     super(0);
     this.activity = ordersActivity;
     this.order = order;
-    this.marketId = str;
+    this.marketId = marketId;
   }
 
   @Override

@@ -24,10 +24,10 @@ public final class OpenCancelReasonDialog extends kotlin.jvm.internal.Lambda imp
   public final Object invoke() {
     OrderDetailActivity orderDetailActivity = activity;
     DialogHelper dialogHelper = DialogHelper.INSTANCE;
-    String string = orderDetailActivity.getString(R.string.cancellation_reason);
-    String string2 = orderDetailActivity.getString(R.string.cancellation_reason_hint);
+    String title = orderDetailActivity.getString(R.string.cancellation_reason);
+    String hint = orderDetailActivity.getString(R.string.cancellation_reason_hint);
     CancelOrderWithReason cancelOrderWithReason = new CancelOrderWithReason(orderDetailActivity);
-    dialogHelper.showInputDialog(orderDetailActivity, string, string2, null, cancelOrderWithReason);
+    dialogHelper.showInputDialog(orderDetailActivity, title, hint, null, cancelOrderWithReason);
     return Unit.INSTANCE;
   }
 }

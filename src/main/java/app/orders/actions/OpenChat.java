@@ -19,8 +19,8 @@ public final class OpenChat extends kotlin.jvm.internal.Lambda implements kotlin
   public final OrdersActivity activity;
 
   @Override
-  public final Object invoke(Object obj) {
-    Order order = (Order) obj;
+  public final Object invoke(Object chosen) {
+    Order order = (Order) chosen;
     Intrinsics.checkNotNullParameter(order, "it");
     Intent intent = new Intent(activity, ChatActivity.class);
     // ChatActivity must read these keys with these types: an int order id, the market id as a

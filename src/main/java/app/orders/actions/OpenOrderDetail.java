@@ -19,8 +19,8 @@ public final class OpenOrderDetail extends kotlin.jvm.internal.Lambda implements
   public final OrdersActivity activity;
 
   @Override
-  public final Object invoke(Object obj) {
-    Order order = (Order) obj;
+  public final Object invoke(Object chosen) {
+    Order order = (Order) chosen;
     Intrinsics.checkNotNullParameter(order, "it");
     Intent intent = new Intent(activity, OrderDetailActivity.class);
     // The whole order travels as the "order_description" extra, and OrderDetailActivity must read

@@ -18,14 +18,14 @@ public final class OpenReviewDialog extends kotlin.jvm.internal.Lambda implement
   public final OrdersActivity activity;
 
   @Override
-  public final Object invoke(Object obj) {
-    Order order = (Order) obj;
+  public final Object invoke(Object chosen) {
+    Order order = (Order) chosen;
     Intrinsics.checkNotNullParameter(order, "it");
     OrdersActivity ordersActivity = activity;
     // The market id is turned into a string once, so the dialog and LoadReviewQuestions use the
     // same value.
-    final String valueOf = String.valueOf(order.getMarketId());
-    new ReviewDialog(ordersActivity, valueOf, order.getNumber(), new LoadReviewQuestions(ordersActivity, order, valueOf)).show();
+    final String marketId = String.valueOf(order.getMarketId());
+    new ReviewDialog(ordersActivity, marketId, order.getNumber(), new LoadReviewQuestions(ordersActivity, order, marketId)).show();
     return Unit.INSTANCE;
   }
 }

@@ -36,11 +36,11 @@ public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object orders) {
       OrdersActivity ordersActivity = activity;
       boolean showActions = this.showActions;
       // A null list throws NullPointerException at isEmpty.
-      List list = (List) obj;
+      List list = (List) orders;
       Intrinsics.checkNotNullParameter(ordersActivity, "this$0");
       // The progress dialog is dismissed only while it is showing, whatever the list holds.
       Dialog dialog = DialogHolder.dialog;
@@ -52,27 +52,27 @@ public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
       }
       if (list.isEmpty()) {
         // An empty list shows a Snackbar and drops the adapter, so no earlier rows stay.
-        ((RecyclerView) ordersActivity.binding.recyclerView).setAdapter(null);
+        ordersActivity.binding.recyclerView.setAdapter(null);
         Snackbar.make(ordersActivity.findViewById(R.id.containerPedidos), ordersActivity.getText(R.string.naoFezPedidos), Snackbar.LENGTH_INDEFINITE).show();
       } else {
         // Each row gets the review, detail and chat actions. showActions is passed through
         // unchanged.
-        CouponSelectHandler couponSelectHandler = new CouponSelectHandler(list,
+        CouponSelectHandler adapter = new CouponSelectHandler(list,
             new OpenReviewDialog(ordersActivity), new OpenOrderDetail(ordersActivity),
             new OpenChat(ordersActivity), showActions);
-        OrdersActivityBinding bannerBottomSheetBinding = ordersActivity.binding;
+        OrdersActivityBinding binding = ordersActivity.binding;
         // binding is read twice, and each read throws NullPointerException if binding is not set.
-        if (bannerBottomSheetBinding == null) {
+        if (binding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         } else {
-          ((RecyclerView) bannerBottomSheetBinding.recyclerView).setLayoutManager(new LinearLayoutManager(ordersActivity, RecyclerView.VERTICAL, false));
-          OrdersActivityBinding bannerBottomSheetBinding2 = ordersActivity.binding;
-          if (bannerBottomSheetBinding2 == null) {
+          binding.recyclerView.setLayoutManager(new LinearLayoutManager(ordersActivity, RecyclerView.VERTICAL, false));
+          OrdersActivityBinding currentBinding = ordersActivity.binding;
+          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           } else {
-            ((RecyclerView) bannerBottomSheetBinding2.recyclerView).setAdapter(couponSelectHandler);
+            currentBinding.recyclerView.setAdapter(adapter);
           }
         }
       }

@@ -5,7 +5,7 @@ import com.caltanor.core.orders.activities.OrdersActivity;
 import kotlin.Unit;
 
 /**
- * Reloads the orders list. SubmitReviewResult hands it to ReviewQuestionsDialog.
+ * Reloads the orders list. SubmitReviewResult hands it to SurveyDialog.
  */
 public final class RefreshOrders extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

@@ -26,42 +26,41 @@ public final class ShowCancelResult extends kotlin.jvm.internal.Lambda implement
   public final OrderDetailActivity activity;
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object result) {
     // A null result throws NullPointerException when it is unboxed.
-    boolean booleanValue = (Boolean) obj;
-    if (booleanValue) {
+    boolean sent = (Boolean) result;
+    if (sent) {
       OrderDetailActivity orderDetailActivity = activity;
-      String string = orderDetailActivity.getString(R.string.cancelamentoEnviado);
-      String string2 = activity.getString(R.string.textoCancelamentoEnviado);
-      // This is the same as isFinishing(). A finishing activity gets neither the dialog nor the
-      // report.
-      if ((!orderDetailActivity.isFinishing() ? 0 : 1) != 0) {
+      String title = orderDetailActivity.getString(R.string.cancelamentoEnviado);
+      String message = activity.getString(R.string.textoCancelamentoEnviado);
+      // A finishing activity gets neither the dialog nor the report.
+      if (orderDetailActivity.isFinishing()) {
         return Unit.INSTANCE;
       } else {
         AlertDialog.Builder builder = new AlertDialog.Builder(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
-        builder.setTitle(string);
-        builder.setMessage(string2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         DialogHelper.showDialog(null, 3, builder, R.string.ok);
         // A failing report is only printed, so the dialog that is already shown stays up.
         try {
-          AppUtils.announce(orderDetailActivity, string2);
+          AppUtils.announce(orderDetailActivity, message);
         } catch (Exception exception) {
           exception.printStackTrace();
         }
       }
     } else {
       OrderDetailActivity orderDetailActivity = activity;
-      String string = orderDetailActivity.getString(R.string.error);
-      String string2 = activity.getString(R.string.cancelation_error_message);
-      if ((!orderDetailActivity.isFinishing() ? 0 : 1) != 0) {
+      String title = orderDetailActivity.getString(R.string.error);
+      String message = activity.getString(R.string.cancelation_error_message);
+      if (orderDetailActivity.isFinishing()) {
         return Unit.INSTANCE;
       } else {
         AlertDialog.Builder builder = new AlertDialog.Builder(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
-        builder.setTitle(string);
-        builder.setMessage(string2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         DialogHelper.showDialog(null, 3, builder, R.string.ok);
         try {
-          AppUtils.announce(orderDetailActivity, string2);
+          AppUtils.announce(orderDetailActivity, message);
         } catch (Exception exception) {
           exception.printStackTrace();
         }

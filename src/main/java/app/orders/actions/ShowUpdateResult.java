@@ -19,37 +19,37 @@ public final class ShowUpdateResult extends kotlin.jvm.internal.Lambda implement
   public final OrderDetailActivity activity;
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object result) {
     // A null result throws NullPointerException when it is unboxed.
-    if (((Boolean) obj).booleanValue()) {
+    if (((Boolean) result).booleanValue()) {
       OrderDetailActivity orderDetailActivity = activity;
       // On success the order is reloaded, then any held toast is replaced by a long confirmation.
       orderDetailActivity.refreshOrder();
-      OrderDetailActivity orderDetailActivity2 = activity;
-      Intrinsics.checkNotNullParameter(orderDetailActivity2, "context");
-      Toast toast = ToastHolder.toast;
-      if (toast != null) {
-        toast.cancel();
+      OrderDetailActivity context = activity;
+      Intrinsics.checkNotNullParameter(context, "context");
+      Toast previous = ToastHolder.toast;
+      if (previous != null) {
+        previous.cancel();
       }
       ToastHolder.toast = null;
-      Toast makeText = Toast.makeText(orderDetailActivity2, "Pedido alterado com sucesso", 1);
-      ToastHolder.toast = makeText;
-      if (makeText != null) {
-        makeText.show();
+      Toast toast = Toast.makeText(context, "Pedido alterado com sucesso", Toast.LENGTH_LONG);
+      ToastHolder.toast = toast;
+      if (toast != null) {
+        toast.show();
       }
     } else {
       // On failure the order is left as it was, and a long error toast replaces any held toast.
       OrderDetailActivity orderDetailActivity = activity;
       Intrinsics.checkNotNullParameter(orderDetailActivity, "context");
-      Toast toast2 = ToastHolder.toast;
-      if (toast2 != null) {
-        toast2.cancel();
+      Toast previous = ToastHolder.toast;
+      if (previous != null) {
+        previous.cancel();
       }
       ToastHolder.toast = null;
-      Toast makeText2 = Toast.makeText(orderDetailActivity, "N\u00e3o foi possivel alterar o hor\u00e1rio do seu pedido.", 1);
-      ToastHolder.toast = makeText2;
-      if (makeText2 != null) {
-        makeText2.show();
+      Toast toast = Toast.makeText(orderDetailActivity, "N\u00e3o foi possivel alterar o hor\u00e1rio do seu pedido.", Toast.LENGTH_LONG);
+      ToastHolder.toast = toast;
+      if (toast != null) {
+        toast.show();
       }
     }
     return Unit.INSTANCE;

@@ -24,70 +24,70 @@ public final class SubmitReviewResult extends kotlin.jvm.internal.Lambda impleme
   public final OrdersActivity activity;
   public final String marketId;
 
-  public SubmitReviewResult(Order order, OrdersActivity ordersActivity, String str) {
+  public SubmitReviewResult(Order order, OrdersActivity ordersActivity, String marketId) {
     super(2);
     this.order = order;
     this.activity = ordersActivity;
-    this.marketId = str;
+    this.marketId = marketId;
   }
 
   /**
-   * obj is the loaded review and obj2 is an error text. A null error means the load worked.
+   * review is the loaded review and error an error text. A null error means the load worked.
    */
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    CustomReview customReview = (CustomReview) obj;
-    String str = (String) obj2;
+  public final Object invoke(Object review, Object error) {
+    CustomReview customReview = (CustomReview) review;
+    String message = (String) error;
     // Closes the progress dialog that LoadReviewQuestions stored in DialogHolder.
     Dialog dialog = DialogHolder.dialog;
     if (dialog != null && dialog.isShowing()) {
-      Dialog dialog2 = DialogHolder.dialog;
-      if (dialog2 != null) {
-        dialog2.dismiss();
+      Dialog current = DialogHolder.dialog;
+      if (current != null) {
+        current.dismiss();
       }
     }
-    if (str == null) {
+    if (message == null) {
       // Questions get their own dialog, which reloads the orders through RefreshOrders. A missing
       // user id is sent as 0.
       if (customReview != null && !customReview.getQuestions().isEmpty()) {
         UserProfile userProfile = UserProfile.Companion.load();
         Integer userId = userProfile.getId();
-        int i = userId != null ? userId.intValue() : 0;
+        int customerId = userId != null ? userId.intValue() : 0;
         int orderId = order.getId();
-        new SurveyDialog(this.activity, customReview, this.marketId, i,
+        new SurveyDialog(this.activity, customReview, this.marketId, customerId,
             orderId, new RefreshOrders(this.activity)).show();
       } else {
         // With no review or no questions, the user is thanked and the orders reload right away.
         OrdersActivity ordersActivity = this.activity;
         Intrinsics.checkNotNullParameter(ordersActivity, "context");
-        Toast toast = ToastHolder.toast;
-        if (toast != null) {
-          toast.cancel();
+        Toast previous = ToastHolder.toast;
+        if (previous != null) {
+          previous.cancel();
         }
         ToastHolder.toast = null;
-        Toast makeText = Toast.makeText(ordersActivity, "Obrigado pela sua opini\u00e3o!", 1);
-        ToastHolder.toast = makeText;
-        if (makeText != null) {
-          makeText.show();
+        Toast toast = Toast.makeText(ordersActivity, "Obrigado pela sua opini\u00e3o!", Toast.LENGTH_LONG);
+        ToastHolder.toast = toast;
+        if (toast != null) {
+          toast.show();
         }
-        OrdersActivity ordersActivity2 = this.activity;
-        ordersActivity2.loadOrders();
+        OrdersActivity reloading = this.activity;
+        reloading.loadOrders();
       }
     } else {
-      OrdersActivity ordersActivity3 = this.activity;
+      OrdersActivity ordersActivity = this.activity;
       // The error appears in brackets, so "timeout" gives "...pedido (timeout)". The orders are
       // not reloaded.
-      String concat = "Ocorreram erros ao avaliar seu pedido (" + str + ")";
-      Intrinsics.checkNotNullParameter(ordersActivity3, "context");
-      Toast toast2 = ToastHolder.toast;
-      if (toast2 != null) {
-        toast2.cancel();
+      String text = "Ocorreram erros ao avaliar seu pedido (" + message + ")";
+      Intrinsics.checkNotNullParameter(ordersActivity, "context");
+      Toast previous = ToastHolder.toast;
+      if (previous != null) {
+        previous.cancel();
       }
       ToastHolder.toast = null;
-      Toast makeText2 = Toast.makeText(ordersActivity3, concat, 1);
-      ToastHolder.toast = makeText2;
-      if (makeText2 != null) {
-        makeText2.show();
+      Toast toast = Toast.makeText(ordersActivity, text, Toast.LENGTH_LONG);
+      ToastHolder.toast = toast;
+      if (toast != null) {
+        toast.show();
       }
     }
     return Unit.INSTANCE;

@@ -43,8 +43,8 @@ public final class UpdateDeliveryTime extends kotlin.jvm.internal.Lambda impleme
   public final OrderDetailActivity activity;
 
   @Override
-  public final Object invoke(Object obj) {
-    OperatingTime operatingTime = (OperatingTime) obj;
+  public final Object invoke(Object picked) {
+    OperatingTime operatingTime = (OperatingTime) picked;
     Intrinsics.checkNotNullParameter(operatingTime, "it");
     OrderDetailActivity orderDetailActivity = activity;
     Intrinsics.checkNotNullParameter(orderDetailActivity, "context");
@@ -66,7 +66,6 @@ public final class UpdateDeliveryTime extends kotlin.jvm.internal.Lambda impleme
       ShowUpdateResult showUpdateResult = new ShowUpdateResult(orderDetailActivity);
       Intrinsics.checkNotNullParameter(operatingTime, "operatingTime");
       Intrinsics.checkNotNullParameter(showUpdateResult, "callBack");
-      AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
       Order order = orderDetailModel.order;
       // A missing order posts to id 0, giving baseUrl + "/orders/0/update_delivery_schedule_time".
       // Order 42 gives ".../orders/42/update_delivery_schedule_time".
