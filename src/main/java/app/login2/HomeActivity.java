@@ -2,7 +2,6 @@ package app.login2;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.google.android.material.tabs.TabLayout;
 import com.caltanor.core.model.brand.Module;
@@ -30,11 +29,11 @@ public class HomeActivity extends AppCompatActivity {
          TabBarHelper.flipbooksEnabled = true;
       }
 
-      TabLayout tabLayout = (TabLayout)this.findViewById(R.id.bottomTabMenu);
+      TabLayout tabLayout = this.findViewById(R.id.bottomTabMenu);
       // Tabs are built first, then shown, and only then is tab 0 selected.
       TabBarHelper.setup(this, tabLayout);
       tabLayout.setVisibility(View.VISIBLE);
       TabBarHelper.selectTab(this.getApplicationContext(), 0, tabLayout);
-      ((ProgressBar)this.findViewById(R.id.loadingTabBar)).setVisibility(8);
+      this.findViewById(R.id.loadingTabBar).setVisibility(View.GONE);
    }
 }

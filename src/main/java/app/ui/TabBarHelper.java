@@ -82,8 +82,8 @@ public final class TabBarHelper {
         } else {
             intent.setClassName(activity, target);
         }
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT: an open screen is brought back instead of opened again.
-        intent.addFlags(131072);
+        // An open screen is brought back instead of opened again.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 }

@@ -103,12 +103,12 @@ class ActionClickListener private constructor(
 
                 // A market must already be configured; if none is, this throws before the activity
                 // starts.
-                val market = AppConfigHolder.getInstance().config!!
+                val config = AppConfigHolder.getInstance().config!!
 
                 // The market id is sent as a String, not a number.
                 deepIntent.putExtra(
                     "deeplink_market_id",
-                    market.marketId.toString(),
+                    config.marketId.toString(),
                 )
 
                 deepIntent.putExtra(
@@ -126,11 +126,11 @@ class ActionClickListener private constructor(
                         /* cls = */ ProductDetailActivity::class.java,
                     )
 
-                val market = AppConfigHolder.getInstance().config!!
+                val config = AppConfigHolder.getInstance().config!!
 
                 productIntent.putExtra(
                     "deeplink_market_id",
-                    market.marketId.toString(),
+                    config.marketId.toString(),
                 )
 
                 productIntent.putExtra(
@@ -157,13 +157,13 @@ class ActionClickListener private constructor(
 
                 // A null result means the layout has no zoomImageView, and that leads to the throw
                 // below.
-                val findViewById = ViewBindings.findChildViewById<PhotoView>(view, R.id.zoomImageView)
-                if (findViewById != null) {
+                val zoomImageView = ViewBindings.findChildViewById<PhotoView>(view, R.id.zoomImageView)
+                if (zoomImageView != null) {
                     val layout = view as RelativeLayout
                     // Reuses the drawable already shown in the item, so imageHolder.view must be
                     // an ImageView.
-                    findViewById.setImageDrawable((target.imageHolder.view as ImageView).drawable)
-                    findViewById.maximumScale = 2.0f
+                    zoomImageView.setImageDrawable((target.imageHolder.view as ImageView).drawable)
+                    zoomImageView.maximumScale = 2.0f
                     builder.setView(layout)
                     builder.create().show()
                     // Returning here keeps the successful path from reaching the throw.

@@ -2,7 +2,7 @@ package app.ui.clicks
 
 import androidx.fragment.app.Fragment
 
-/** A fragment with a panel that UiActionRunnable (tag 3) refreshes; what the panel shows is not in the source. */
+/** A fragment with a panel that UiActionRunnable (tag 3) refreshes; the panel shows nothing of its own. */
 open class PanelFragment : Fragment() {
     fun refreshPanel() {
     }
