@@ -67,8 +67,8 @@ public final class BrandRepository {
         // ClubOffersActivity.
         boolean isOfertasHeader = kind == CRMWebViewKind.COMPLEMENT;
         if (!isOfertasHeader) {
-            CRMModule crmModule2 = getCrmModule();
-            if ((crmModule2 == null ? null : crmModule2.getWebViewConfig()) != null) {
+            CRMModule currentModule = getCrmModule();
+            if ((currentModule == null ? null : currentModule.getWebViewConfig()) != null) {
                 return CRMWebViewActivity.class;
             }
         }
@@ -91,8 +91,8 @@ public final class BrandRepository {
                 }
                 if (jsonBrand.length() != 0) {
                     com.google.gson.Gson parser = new com.google.gson.Gson();
-                    String jsonBrand2 = preferences.getString("CURRENT_BRAND_V7", "");
-                    BrandRepository.brand = parser.fromJson(jsonBrand2 != null ? jsonBrand2 : "", Brand.class);
+                    String storedBrand = preferences.getString("CURRENT_BRAND_V7", "");
+                    BrandRepository.brand = parser.fromJson(storedBrand != null ? storedBrand : "", Brand.class);
                 }
             } catch (Exception e) {
                 // Read or parse failures yield null instead of propagating.

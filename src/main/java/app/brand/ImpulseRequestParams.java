@@ -28,9 +28,9 @@ public final class ImpulseRequestParams {
         if (brand == null || (apiKey = brand.getImpulseApiKey()) == null) {
             apiKey = "";
         }
-        Brand brand2 = BrandRepository.getBrand();
+        Brand secretKeyBrand = BrandRepository.getBrand();
         String secretKey;
-        if (brand2 == null || (secretKey = brand2.getImpulseSecretKey()) == null) {
+        if (secretKeyBrand == null || (secretKey = secretKeyBrand.getImpulseSecretKey()) == null) {
             secretKey = "";
         }
         Market market = BrandRepository.getMarket();

@@ -129,12 +129,12 @@ public final class SurveyClickListener implements View.OnClickListener {
                     Context context = dialog.context;
                     // The previous warning toast is cancelled and replaced, so repeated taps don't
                     // queue messages.
-                    Toast toast = ToastHolder.toast;
-                    if(toast != null) toast.cancel();
+                    Toast previous = ToastHolder.toast;
+                    if(previous != null) previous.cancel();
                     ToastHolder.toast = null;
-                    Toast toast2 = Toast.makeText(context, "Por favor, responda a todos as perguntas antes de enviar a pesquisa.", Toast.LENGTH_LONG);
-                    ToastHolder.toast = toast2;
-                    if(toast2 != null) toast2.show();
+                    Toast toast = Toast.makeText(context, "Por favor, responda a todos as perguntas antes de enviar a pesquisa.", Toast.LENGTH_LONG);
+                    ToastHolder.toast = toast;
+                    if(toast != null) toast.show();
                 }
                 break;
             // The next button moves the pager to the following question.

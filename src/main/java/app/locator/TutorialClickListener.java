@@ -40,18 +40,18 @@ public final class TutorialClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 TutorialAppActivity skipActivity = this.activity;
-                PreferencesStore preferencesStore = skipActivity.db;
+                PreferencesStore skipStore = skipActivity.db;
                 // With no database the flag is not stored, but the activity still finishes.
-                if (preferencesStore != null) {
-                    preferencesStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
+                if (skipStore != null) {
+                    skipStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 skipActivity.finish();
                 return;
             case 1:
                 TutorialAppActivity finishActivity = this.activity;
-                PreferencesStore preferencesStore2 = finishActivity.db;
-                if (preferencesStore2 != null) {
-                    preferencesStore2.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
+                PreferencesStore finishStore = finishActivity.db;
+                if (finishStore != null) {
+                    finishStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 finishActivity.finish();
                 return;

@@ -45,9 +45,9 @@ public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
       // The progress dialog is dismissed only while it is showing, whatever the list holds.
       Dialog dialog = DialogHolder.dialog;
       if (dialog != null && dialog.isShowing()) {
-        Dialog dialog2 = DialogHolder.dialog;
-        if (dialog2 != null) {
-          dialog2.dismiss();
+        Dialog current = DialogHolder.dialog;
+        if (current != null) {
+          current.dismiss();
         }
       }
       if (list.isEmpty()) {
