@@ -65,12 +65,6 @@ class AddressDialog(
         setContentView(binding.root)
         confirmed = false
 
-        val appContext = activityContext.applicationContext
-        val sharedPref = appContext.getSharedPreferences(
-            appContext.packageName + "_preferences",
-            Context.MODE_PRIVATE
-        )
-
         binding.findMarketsButton.isEnabled = false
         binding.findMarketsButton.setOnClickListener {
             findMarketsByCep(binding.editTextCEP.text.toString(), null)

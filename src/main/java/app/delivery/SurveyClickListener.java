@@ -34,7 +34,7 @@ public final class SurveyClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                    SurveyDialog dialog = this.owner;
+                SurveyDialog dialog = this.owner;
                 // onClose runs before dismiss, and only when it is set.
                 Function0<Unit> onClose = dialog.onClose;
                 if(onClose != null) {

@@ -69,8 +69,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                     // repeated failures never queue several messages. The same pattern repeats for
                     // every failure below.
                     if (ToastHolder.toast != null) {
-                        Toast previous = ToastHolder.toast;
-                        previous.cancel();
+                        ToastHolder.toast.cancel();
                     }
                     ToastHolder.toast = null;
                     ToastHolder.toast = Toast.makeText(activity, "A senha deve ter no mínimo " + activity.minPasswordLength + " dígitos.", Toast.LENGTH_LONG);
@@ -80,8 +79,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                     }
                 } else if (!Objects.equals(String.valueOf(this.activity.binding.passwordEditText.getText()), String.valueOf(this.activity.binding.passwordConfirmationEditText.getText()))) {
                     if (ToastHolder.toast != null) {
-                        Toast previous = ToastHolder.toast;
-                        previous.cancel();
+                        ToastHolder.toast.cancel();
                     }
                     ToastHolder.toast = null;
                     ToastHolder.toast = Toast.makeText(activity, "As senhas devem ser iguais.", Toast.LENGTH_LONG);
@@ -118,8 +116,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                     // decides which message shows when several boxes are unchecked.
                     if (!this.activity.binding.notificationsCheckBox.isChecked()) {
                         if (ToastHolder.toast != null) {
-                            Toast previous = ToastHolder.toast;
-                            previous.cancel();
+                            ToastHolder.toast.cancel();
                         }
                         ToastHolder.toast = null;
                         ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar receber notificações!", Toast.LENGTH_LONG);
@@ -131,8 +128,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                         this.activity.userMap.put("recebernotificacao", Boolean.valueOf(this.activity.binding.notificationsCheckBox.isChecked()));
                         if (!this.activity.binding.offersCheckBox.isChecked()) {
                             if (ToastHolder.toast != null) {
-                                Toast previous = ToastHolder.toast;
-                                previous.cancel();
+                                ToastHolder.toast.cancel();
                             }
                             ToastHolder.toast = null;
                             ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar receber e-mails de ofertas!", Toast.LENGTH_LONG);
@@ -144,8 +140,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                             this.activity.userMap.put("receberoferta", Boolean.valueOf(this.activity.binding.offersCheckBox.isChecked()));
                             if (!this.activity.binding.termsCheckBox.isChecked()) {
                                 if (ToastHolder.toast != null) {
-                                    Toast previous = ToastHolder.toast;
-                                    previous.cancel();
+                                    ToastHolder.toast.cancel();
                                 }
                                 ToastHolder.toast = null;
                                 ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar a campanha e os termos do regulamento!", Toast.LENGTH_LONG);
@@ -157,8 +152,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                                 this.activity.userMap.put("aceite", Boolean.valueOf(this.activity.binding.termsCheckBox.isChecked()));
                                 if (!this.activity.binding.privacyPolicyCheckBox.isChecked()) {
                                     if (ToastHolder.toast != null) {
-                                        Toast previous = ToastHolder.toast;
-                                        previous.cancel();
+                                        ToastHolder.toast.cancel();
                                     }
                                     ToastHolder.toast = null;
                                     ToastHolder.toast = Toast.makeText(activity, "É necessário aceitar a política de privacidade!", Toast.LENGTH_LONG);
@@ -191,8 +185,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
                 }
             } else {
                 if (ToastHolder.toast != null) {
-                    Toast previous = ToastHolder.toast;
-                    previous.cancel();
+                    ToastHolder.toast.cancel();
                 }
                 ToastHolder.toast = null;
                 ToastHolder.toast = Toast.makeText(activity, "Os emails devem ser iguais.", Toast.LENGTH_LONG);
@@ -203,8 +196,7 @@ public final class RegisterFormSubmit extends Lambda implements Function1 {
             }
         } else {
             if (ToastHolder.toast != null) {
-                Toast previous = ToastHolder.toast;
-                previous.cancel();
+                ToastHolder.toast.cancel();
             }
             ToastHolder.toast = null;
             ToastHolder.toast = Toast.makeText(activity, "CPF inválido.", Toast.LENGTH_LONG);

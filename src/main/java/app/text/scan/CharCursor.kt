@@ -2,7 +2,6 @@ package app.text.scan
 
 import app.text.caret.CaretText
 
-//CharCursor
 open class CharCursor(
     val source: CaretText,
     var position: Int = 0,
