@@ -40,30 +40,31 @@ public final class TutorialClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 TutorialAppActivity skipActivity = this.activity;
-                PreferencesStore preferencesStore = skipActivity.db;
+                PreferencesStore skipStore = skipActivity.db;
                 // With no database the flag is not stored, but the activity still finishes.
-                if (preferencesStore != null) {
-                    preferencesStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
+                if (skipStore != null) {
+                    skipStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 skipActivity.finish();
                 return;
             case 1:
                 TutorialAppActivity finishActivity = this.activity;
-                PreferencesStore preferencesStore2 = finishActivity.db;
-                if (preferencesStore2 != null) {
-                    preferencesStore2.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
+                PreferencesStore finishStore = finishActivity.db;
+                if (finishStore != null) {
+                    finishStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 finishActivity.finish();
                 return;
             default:
                 TutorialAppActivity tutorialAppActivity = this.activity;
-                TutorialAppActivityBinding bannerBottomSheetBinding = tutorialAppActivity.bindingTutorial;
-                if (bannerBottomSheetBinding == null) {
-                    // If a0.d.o returns normally, throw null still raises a NullPointerException.
+                TutorialAppActivityBinding binding = tutorialAppActivity.bindingTutorial;
+                if (binding == null) {
+                    // If throwUninitializedPropertyAccessException returned normally, throw null
+                    // would still raise a NullPointerException.
                     Intrinsics.throwUninitializedPropertyAccessException("bindingTutorial");
                     throw null;
                 } else {
-                    ViewPager2 viewpager = ((ViewPager2) bannerBottomSheetBinding.viewPager);
+                    ViewPager2 viewpager = binding.viewPager;
                     // On the last page ViewPager2 clamps the index, so the page stays put.
                     viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
                     return;

@@ -13,10 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class CartCheckoutCallbackTest {
+public class ActivityTrackerTest {
     @Test
     public void currentActivityIsTheLastResumedUntilItIsDestroyed() {
-        CartCheckoutCallback tracker = new CartCheckoutCallback();
+        ActivityTracker tracker = new ActivityTracker();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();

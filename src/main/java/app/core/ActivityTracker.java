@@ -8,7 +8,7 @@ import android.os.Bundle;
  * Activity tracker registered by app.locator.CaltanorApplication: currentActivity is the activity
  * last resumed, until it is destroyed.
  */
-public final class CartCheckoutCallback implements Application.ActivityLifecycleCallbacks {
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
 
     @Override
