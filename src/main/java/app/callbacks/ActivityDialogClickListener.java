@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 import app.cart.CartManager;
@@ -45,16 +43,16 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
         kind = 2; firstArg = input; secondArg = product;
     }
 
-    public ActivityDialogClickListener(List arg0, CartActivity activity) {
-        kind = 0; firstArg = arg0; secondArg = activity;
+    public ActivityDialogClickListener(List lists, CartActivity activity) {
+        kind = 0; firstArg = lists; secondArg = activity;
     }
 
     public ActivityDialogClickListener(PaymentTypesActivity activity, PaymentType paymentType) {
         kind = 1; firstArg = activity; secondArg = paymentType;
     }
 
-    public ActivityDialogClickListener(List arg0, ProductDetailActivity activity) {
-        kind = 3; firstArg = arg0; secondArg = activity;
+    public ActivityDialogClickListener(List lists, ProductDetailActivity activity) {
+        kind = 3; firstArg = lists; secondArg = activity;
     }
 
     public ActivityDialogClickListener(ProductList list, ProductListActivity activity) {
@@ -66,14 +64,14 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0: {
-                List<?> arg0 = (List<?>) firstArg;
+                List<?> lists = (List<?>) firstArg;
                 CartActivity activity = (CartActivity) secondArg;
-                Intrinsics.checkNotNullParameter(arg0, "$lists");
+                Intrinsics.checkNotNullParameter(lists, "$lists");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ProductList list = (ProductList) ((List<?>) arg0).get(n);
+                ProductList list = (ProductList) lists.get(which);
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(activity.preferences.getString("TELEFONE1"));
                 // The current market is cached after being read from the stored JSON
                 Market market = null;
@@ -115,19 +113,17 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 2: {
                 EditText input = (EditText) firstArg;
                 Product product = (Product) secondArg;
-                int marker = ProductDetailActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(input, "$input");
                 Intrinsics.checkNotNullParameter(product, "$product");
                 CartManager.Companion.getInstance().setPreference(input.getText().toString(), product);
                 return;
             }
             case 3: {
-                List<?> arg0 = (List<?>) firstArg;
+                List<?> lists = (List<?>) firstArg;
                 ProductDetailActivity activity = (ProductDetailActivity) secondArg;
-                Intrinsics.checkNotNullParameter(arg0, "$lists");
+                Intrinsics.checkNotNullParameter(lists, "$lists");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ProductList list = (ProductList) arg0.get(n);
-                int defaultPosition = ProductDetailActivity.DEFAULT_POSITION;
+                ProductList list = (ProductList) lists.get(which);
                 int id = list.getId();
                 String name = list.getName();
                 String marketId = activity.getCurrentMarketId();
@@ -138,7 +134,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Product product = products.get(((ViewPager2) binding.viewPager).getCurrentItem());
+                Product product = products.get(binding.viewPager.getCurrentItem());
                 final List<Map<String, Object>> data = CollectionsKt.listOf(MapsKt.mapOf(
                         new Pair<String, Object>("product_id", product.getId()),
                         new Pair<String, Object>("amount", Math.max(product.getAmountInCart(), 1))));

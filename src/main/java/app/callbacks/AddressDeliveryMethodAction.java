@@ -19,9 +19,9 @@ public final class AddressDeliveryMethodAction extends Lambda implements Functio
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        DeliveryMethod deliveryMethod = (DeliveryMethod) obj;
-        BottomSheetDialogFragment sheet = (DeliveryMethodsDialog) obj2;
+    public Object invoke(Object deliveryMethodArg, Object dialogArg) {
+        DeliveryMethod deliveryMethod = (DeliveryMethod) deliveryMethodArg;
+        BottomSheetDialogFragment sheet = (DeliveryMethodsDialog) dialogArg;
         Intrinsics.checkNotNullParameter(deliveryMethod, "deliveryMethod");
         Intrinsics.checkNotNullParameter(sheet, "dialog");
         // The method is stored on the shared order before the sheet closes and navigation starts,

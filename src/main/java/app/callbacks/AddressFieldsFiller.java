@@ -26,40 +26,40 @@ public final class AddressFieldsFiller extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        JSONObject json = (JSONObject) o;
+    public Object invoke(Object reply) {
+        JSONObject json = (JSONObject) reply;
         // Any open dialog is closed first, on every reply.
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         // The binding is read again before each field. If it is unset, this throws before any
         // field is written.
-        ActivityOnlinePaymentBinding activityOnlinePaymentBinding = this.activity.binding;
-        if (activityOnlinePaymentBinding == null) {
+        ActivityOnlinePaymentBinding binding = this.activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // setText(null) shows an empty field, so a null value clears what the user had typed.
-        activityOnlinePaymentBinding.streetInput.setText(json == null ? null : JsonUtils.stringOrNull(json, "logradouro"));
-        ActivityOnlinePaymentBinding activityOnlinePaymentBinding2 = this.activity.binding;
-        if (activityOnlinePaymentBinding2 == null) {
+        binding.streetInput.setText(json == null ? null : JsonUtils.stringOrNull(json, "logradouro"));
+        binding = this.activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        activityOnlinePaymentBinding2.neighborhoodInput.setText(json == null ? null : JsonUtils.stringOrNull(json, "bairro"));
-        ActivityOnlinePaymentBinding activityOnlinePaymentBinding3 = this.activity.binding;
-        if (activityOnlinePaymentBinding3 == null) {
+        binding.neighborhoodInput.setText(json == null ? null : JsonUtils.stringOrNull(json, "bairro"));
+        binding = this.activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        activityOnlinePaymentBinding3.cityInput.setText(json == null ? null : JsonUtils.stringOrNull(json, "localidade"));
-        ActivityOnlinePaymentBinding activityOnlinePaymentBinding4 = this.activity.binding;
-        if (activityOnlinePaymentBinding4 != null) {
-            activityOnlinePaymentBinding4.stateInput.setText(json != null ? JsonUtils.stringOrNull(json, "uf") : null);
+        binding.cityInput.setText(json == null ? null : JsonUtils.stringOrNull(json, "localidade"));
+        binding = this.activity.binding;
+        if (binding != null) {
+            binding.stateInput.setText(json != null ? JsonUtils.stringOrNull(json, "uf") : null);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -26,9 +26,9 @@ public final class AddressLoadHandler extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        Brand brand = (Brand) p1;
-        if (p2 != null || brand == null) {
+    public Object invoke(Object brandArg, Object error) {
+        Brand brand = (Brand) brandArg;
+        if (error != null || brand == null) {
             Toast toast = ToastHolder.toast;
             if (toast != null) {
                 toast.cancel();

@@ -15,10 +15,10 @@ public final class AddressNoticeDisplayHandler extends kotlin.jvm.internal.Lambd
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1, Object p2) {
-        AppNotice notice = (AppNotice)p1;
+    public Object invoke(Object noticeArg, Object errorArg) {
+        AppNotice notice = (AppNotice)noticeArg;
         
-        String error = (String)p2;
+        String error = (String)errorArg;
         
         if (error == null && notice != null) {
             InfoDialog infoDialog = new InfoDialog(this.activity, notice);

@@ -28,9 +28,9 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
-        Dialog dialog = (AlertDialog2) o;
-        String dateOfBirth = (String) o2;
+    public Object invoke(Object dialogArg, Object dateArg) {
+        Dialog dialog = (AlertDialog2) dialogArg;
+        String dateOfBirth = (String) dateArg;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(dateOfBirth, "date");
         UserProfile profile = UserProfile.Companion.load();
@@ -48,7 +48,7 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText(context, context.getString(R.string.age_15_restriction_warning), 1);
+            Toast toast = Toast.makeText(context, context.getString(R.string.age_15_restriction_warning), Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
@@ -65,14 +65,14 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
                 if (category == null || (categoryDisplayName = category.getDisplayName()) == null) {
                     categoryDisplayName = "";
                 }
-                String text2 = builder.append(categoryDisplayName).append(" não é permitida para menores de 18 anos").toString();
+                String message = builder.append(categoryDisplayName).append(" não é permitida para menores de 18 anos").toString();
                 Intrinsics.checkNotNullParameter(productsActivity, "context");
                 Toast previousToast = ToastHolder.toast;
                 if (previousToast != null) {
                     previousToast.cancel();
                 }
                 ToastHolder.toast = null;
-                Toast toast = Toast.makeText((Context) productsActivity, (CharSequence) text2, 1);
+                Toast toast = Toast.makeText(productsActivity, message, Toast.LENGTH_LONG);
                 ToastHolder.toast = toast;
                 if (toast != null) {
                     toast.show();

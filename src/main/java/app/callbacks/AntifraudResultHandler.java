@@ -23,16 +23,16 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
     public final int errorCode;
     public final OnlinePaymentActivity activity;
 
-    public AntifraudResultHandler(OnlinePaymentActivity onlinePaymentActivity, int i) {
+    public AntifraudResultHandler(OnlinePaymentActivity onlinePaymentActivity, int errorCode) {
         super(2);
         this.activity = onlinePaymentActivity;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        String error = (String) o;
-        AntifraudStatus status = (AntifraudStatus) o1;
+    public Object invoke(Object errorArg, Object statusArg) {
+        String error = (String) errorArg;
+        AntifraudStatus status = (AntifraudStatus) statusArg;
         OnlinePaymentActivity onlinePaymentActivity = this.activity;
         // Loading is hidden first on every path, before any dialog or payment completion.
         onlinePaymentActivity.hideLoading();
@@ -47,8 +47,8 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
                 OnlinePaymentFinisher positiveAction = new OnlinePaymentFinisher(this.activity);
                 // The dialog is skipped on a finishing activity, since no window can be shown for
                 // it then.
-                boolean z = context.isFinishing();
-                if (!z) {
+                boolean finishing = context.isFinishing();
+                if (!finishing) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
                     builder.setTitle("Erro");
                     builder.setMessage(message);
@@ -72,21 +72,21 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
         } else {
             // A non-null error means the check failed, and the status is ignored.
             AnalyticsTracker.INSTANCE.logAntifraudError(this.errorCode, error);
-            Activity context3 = this.activity;
-            String title = context3.getString(R.string.erro);
-            String message2 = this.activity.getString(R.string.erroAntifraud);
-            OnlinePaymentFinisher positiveAction2 = new OnlinePaymentFinisher(this.activity);
-            boolean z3 = context3.isFinishing();
-            if (!z3) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(context3, R.style.AppCompatAlertDialogStyle);
-                builder2.setTitle(title);
-                builder2.setMessage(message2);
-                builder2.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction2, 3));
-                builder2.create().show();
+            Activity context = this.activity;
+            String title = context.getString(R.string.erro);
+            String message = this.activity.getString(R.string.erroAntifraud);
+            OnlinePaymentFinisher positiveAction = new OnlinePaymentFinisher(this.activity);
+            boolean finishing = context.isFinishing();
+            if (!finishing) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setPositiveButton(R.string.ok, new DialogClickListener(positiveAction, 3));
+                builder.create().show();
                 try {
-                    AppUtils.announce(context3, message2);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    AppUtils.announce(context, message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

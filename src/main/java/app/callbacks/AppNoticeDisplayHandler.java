@@ -15,10 +15,10 @@ public final class AppNoticeDisplayHandler extends kotlin.jvm.internal.Lambda im
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1, Object p2) {
-        AppNotice notice = (AppNotice)p1;
+    public Object invoke(Object noticeArg, Object errorArg) {
+        AppNotice notice = (AppNotice)noticeArg;
         
-        String error = (String)p2;
+        String error = (String)errorArg;
         
         // Nothing is shown on an error or when there is no notice.
         if (error == null && notice != null) {

@@ -20,21 +20,21 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
     public final EditProfileActivity activity;
     public final String username;
 
-    public AutoLoginCallback(EditProfileActivity editProfileActivity, String str) {
+    public AutoLoginCallback(EditProfileActivity editProfileActivity, String username) {
         super(1);
         this.activity = editProfileActivity;
-        this.username = str;
+        this.username = username;
     }
 
     @Override
-    public Object invoke(Object o) {
-        String token = (String) o;
+    public Object invoke(Object tokenArg) {
+        String token = (String) tokenArg;
         Dialog dialog = DialogHolder.dialog;
         // Any open dialog is closed first, on success and failure alike.
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         Unit result;
@@ -45,7 +45,6 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
             String username = this.username;
             // The token is saved before the session username is set and onAutoLogin runs.
             editProfileActivity.preferences.putString2("IZIO_AUTOLOGIN_TOKEN", token);
-            UserSession session = UserSession.INSTANCE;
             UserSession.login = username;
             EditProfileActivity.onAutoLogin(editProfileActivity);
             result = Unit.INSTANCE;
@@ -53,14 +52,13 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
         if (result == null) {
             EditProfileActivity context = this.activity;
             Intrinsics.checkNotNullParameter(context, "context");
-            // The previous toast is cancelled so messages don't queue. Duration 1 is the long
-            // toast.
+            // The previous toast is cancelled so messages don't queue.
             Toast previous = ToastHolder.toast;
             if (previous != null) {
                 previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText(context, "Ocorreram erros ao efetuar seu login, por favor faça login novamente", 1);
+            Toast toast = Toast.makeText(context, "Ocorreram erros ao efetuar seu login, por favor faça login novamente", Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();

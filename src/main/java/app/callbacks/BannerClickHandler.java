@@ -32,13 +32,13 @@ public final class BannerClickHandler extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Banner banner = (Banner) obj;
+    public Object invoke(Object bannerArg) {
+        Banner banner = (Banner) bannerArg;
         ProductsActivity productsActivity = this.activity;
         // A non-empty link opens an external view intent. The kind-specific handling below runs as
         // well, not instead.
         if (banner.getLink().length() > 0) {
-            productsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(banner.getLink())));
+            productsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink())));
         }
         BannerKind kind = banner.getKind();
         int kindIndex;

@@ -8,8 +8,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class BannerPositionComparator<T> implements Comparator<T> {
     @Override
-    public final int compare(T t, T t2) {
+    public final int compare(T first, T second) {
         // Sorts ascending by position. compareValues puts a null position first.
-        return ComparisonsKt.compareValues(((Banner) t).getPosition(), ((Banner) t2).getPosition());
+        return ComparisonsKt.compareValues(((Banner) first).getPosition(), ((Banner) second).getPosition());
     }
 }

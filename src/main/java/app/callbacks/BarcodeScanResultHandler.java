@@ -26,29 +26,28 @@ public final class BarcodeScanResultHandler extends Lambda implements Function2 
     public final BarScannerActivity activity;
     public final String barcode;
 
-    public BarcodeScanResultHandler(BarScannerActivity barScannerActivity, String str) {
+    public BarcodeScanResultHandler(BarScannerActivity barScannerActivity, String barcode) {
         super(2);
         this.activity = barScannerActivity;
-        this.barcode = str;
+        this.barcode = barcode;
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        Product product2 = (Product) o;
+    public Object invoke(Object productArg, Object errorArg) {
+        Product product = (Product) productArg;
         // The lookup is over: the progress dialog shown by handleResult closes.
         if (DialogHolder.dialog != null) {
             DialogHolder.dialog.dismiss();
         }
         // A null error means the lookup succeeded. The product must then be non-null, or
         // the barcode counts as not found.
-        if ((String) o1 == null && product2 != null) {
+        if (errorArg == null && product != null) {
             Activity context = activity;
-            Intrinsics.checkNotNull(product2);
-            int requestId = BarScannerActivity.startCode;
+            Intrinsics.checkNotNull(product);
             Objects.requireNonNull(context);
             // The detail screen receives a one-product mix at position 0, with SEARCHING as its
             // origin.
-            Mix mix = new Mix(1, CollectionsKt.listOf(product2));
+            Mix mix = new Mix(1, CollectionsKt.listOf(product));
             Category category = new Category(1, "", null, null, null, false, null);
             Intent productDetailActivityIntent = new Intent(context, ProductDetailActivity.class);
             productDetailActivityIntent.putExtra("mix", mix);
@@ -57,11 +56,10 @@ public final class BarcodeScanResultHandler extends Lambda implements Function2 
             productDetailActivityIntent.putExtra("origin", OrderItemOrigin.SEARCHING);
             context.startActivity(productDetailActivityIntent);
         } else {
-            Intent i = new Intent();
-            i.putExtra("failed_barcode", this.barcode);
-            // Result code 0 is RESULT_CANCELED. The caller gets the failed barcode under
-            // "failed_barcode".
-            this.activity.setResult(0, i);
+            Intent result = new Intent();
+            result.putExtra("failed_barcode", this.barcode);
+            // The caller gets the failed barcode under "failed_barcode".
+            this.activity.setResult(Activity.RESULT_CANCELED, result);
             this.activity.finish();
         }
         // Runs on both paths, 1.5 s (1500 ms) later, on the main thread.

@@ -13,21 +13,21 @@ public final class BrandCustomerVerifiedHandler extends kotlin.jvm.internal.Lamb
         this.callback = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>)callback;
     }
     @Override
-    public Object invoke(Object p1, Object p2) {
-        UserProfile profile = (UserProfile)p1;
+    public Object invoke(Object profileArg, Object errorArg) {
+        UserProfile profile = (UserProfile)profileArg;
         
-        String error = (String)p2;
+        String error = (String)errorArg;
       
             // A null profile always reports false.
             if(profile == null) {
                 this.callback.invoke(profile != null);
             } else {  
-                BrandCustomer bc = profile.getBrandCustomer();
-                boolean bcv = bc != null && bc.getVerified();
+                BrandCustomer brandCustomer = profile.getBrandCustomer();
+                boolean brandCustomerVerified = brandCustomer != null && brandCustomer.getVerified();
                 
                 // Both the brand customer and the profile must be verified. A null profile flag
                 // counts as not verified.
-                this.callback.invoke(bcv && kotlin.jvm.internal.Intrinsics.areEqual(profile.getVerified(), Boolean.TRUE));
+                this.callback.invoke(brandCustomerVerified && kotlin.jvm.internal.Intrinsics.areEqual(profile.getVerified(), Boolean.TRUE));
             }
          
         return kotlin.Unit.INSTANCE;

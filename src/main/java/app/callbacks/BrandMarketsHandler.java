@@ -27,9 +27,9 @@ public final class BrandMarketsHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        List markets = (List) o;
-        String error = (String) o1;
+    public Object invoke(Object marketsArg, Object errorArg) {
+        List markets = (List) marketsArg;
+        String error = (String) errorArg;
         // A null list counts as failure even when no error message came with it.
         if (error != null || markets == null) {
             BrandInfoActivity context = this.activity;
@@ -40,9 +40,8 @@ public final class BrandMarketsHandler extends Lambda implements Function2 {
                 previous.cancel();
             }
             ToastHolder.toast = null;
-            // The previous toast is cancelled so only the latest error shows. Duration 1 is the
-            // long toast.
-            Toast toast = Toast.makeText(context, message, 1);
+            // The previous toast is cancelled so only the latest error shows.
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
@@ -51,23 +50,23 @@ public final class BrandMarketsHandler extends Lambda implements Function2 {
             // Cleared and refilled in place, so the activity keeps the same list object.
             this.activity.markets.clear();
             this.activity.markets.addAll(markets);
-            BrandInfoActivity activity2 = this.activity;
-            Iterable marketIterable = activity2.markets;
+            BrandInfoActivity activity = this.activity;
+            Iterable marketIterable = activity.markets;
             // Names are added in the same order as the markets, so spinner position i matches
             // markets[i].
             ArrayList marketNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(marketIterable, 10));
             for (SimplifiedMarket simplifiedMarket : (Iterable<SimplifiedMarket>) marketIterable) {
                 marketNames.add(simplifiedMarket.getName());
             }
-            ArrayAdapter adapter = new ArrayAdapter<>(activity2, R.layout.spaced_spinner_item, marketNames);
-            BrandInfoActivityBinding brandInfoBinding = activity2.binding;
+            ArrayAdapter adapter = new ArrayAdapter<>(activity, R.layout.spaced_spinner_item, marketNames);
+            BrandInfoActivityBinding brandInfoBinding = activity.binding;
             if (brandInfoBinding != null) {
                 brandInfoBinding.marketsSpinner.setAdapter(adapter);
-                BrandInfoActivityBinding brandInfoBinding2 = activity2.binding;
-                if (brandInfoBinding2 != null) {
+                brandInfoBinding = activity.binding;
+                if (brandInfoBinding != null) {
                     // The selection listener is set after the adapter. Each binding read throws if
                     // the binding isn't set yet.
-                    brandInfoBinding2.marketsSpinner.setOnItemSelectedListener(new BrandMarketSelectionListener(activity2));
+                    brandInfoBinding.marketsSpinner.setOnItemSelectedListener(new BrandMarketSelectionListener(activity));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
