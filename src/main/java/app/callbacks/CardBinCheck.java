@@ -20,12 +20,12 @@ public final class CardBinCheck extends kotlin.jvm.internal.Lambda implements ko
         EditText it = (EditText) editText;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         String text = HttpRequestsKt.stripPhoneFormatting(it.getText().toString());
-        boolean z = false;
-        boolean z2 = !text.isEmpty();
+        boolean longEnough = false;
+        boolean notEmpty = !text.isEmpty();
         if (text.length() >= 16) {
-            z = true;
+            longEnough = true;
         }
-        if (z2 && z) {
+        if (notEmpty && longEnough) {
             return Boolean.valueOf(text.startsWith("636598"));
         }
         return false;

@@ -23,23 +23,23 @@ public final class CardExpiryValidator extends kotlin.jvm.internal.Lambda implem
         boolean valid = false;
         try {
             int year = Integer.parseInt(yearEditText.getText().toString());
-            ActivityOnlinePaymentBinding activityOnlinePaymentBinding = this.activity.binding;
-            if (activityOnlinePaymentBinding == null) {
+            ActivityOnlinePaymentBinding binding = this.activity.binding;
+            if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            int month = Integer.parseInt(activityOnlinePaymentBinding.mesCartao.getText().toString());
-            Calendar instance = Calendar.getInstance();
+            int month = Integer.parseInt(binding.mesCartao.getText().toString());
+            Calendar expiry = Calendar.getInstance();
             // Calendar months are zero-based, so this sets the first day of the month after the
             // one typed. For example, year 2030 and month 5 give 1 June 2030, and month 12 rolls
             // over to January 2031.
-            instance.set(year, month, 1);
-            Date time = instance.getTime();
+            expiry.set(year, month, 1);
+            Date expiryDate = expiry.getTime();
             // The card is valid only when the current time is strictly before that date.
-            if (Calendar.getInstance().getTime().compareTo(time) < 0) {
+            if (Calendar.getInstance().getTime().compareTo(expiryDate) < 0) {
                 valid = true;
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             // Unparsable input counts as invalid
         }
         return Boolean.valueOf(valid);

@@ -8,15 +8,15 @@ public final class CardInputConfigurer extends kotlin.jvm.internal.Lambda implem
     public final boolean cvvEnabled;
     public final boolean cvvRequired;
 
-    public CardInputConfigurer(boolean z, boolean z2) {
+    public CardInputConfigurer(boolean cvvEnabled, boolean cvvRequired) {
         super(1);
-        this.cvvEnabled = z;
-        this.cvvRequired = z2;
+        this.cvvEnabled = cvvEnabled;
+        this.cvvRequired = cvvRequired;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        com.afollestad.vvalidator.field.FormField inputField = (com.afollestad.vvalidator.field.input.InputField) obj;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.FormField inputField = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputField, "$this$input");
         inputField.conditional(new CardValidationConfigurer(this.cvvEnabled, this.cvvRequired), CvvFieldConfigurer.instance);
         return kotlin.Unit.INSTANCE;

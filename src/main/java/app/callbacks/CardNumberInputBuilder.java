@@ -12,8 +12,8 @@ public final class CardNumberInputBuilder extends kotlin.jvm.internal.Lambda imp
         this.flag2 = second;
     }
     @Override
-    public Object invoke(Object p1) {
-        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)p1;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
         
         field.isNotEmpty().description("Digite o número do cartão");

@@ -30,8 +30,7 @@ public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda imple
             // Cleared before makeText, so if creation fails the holder doesn't keep the cancelled
             // toast.
             ToastHolder.toast = null;
-            // Duration 1 is Toast.LENGTH_LONG.
-            ToastHolder.toast = Toast.makeText(context, context.getString(R.string.saved_list), 1);
+            ToastHolder.toast = Toast.makeText(context, context.getString(R.string.saved_list), Toast.LENGTH_LONG);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();
@@ -47,7 +46,7 @@ public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda imple
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            ToastHolder.toast = Toast.makeText(context, message, 1);
+            ToastHolder.toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();

@@ -28,32 +28,32 @@ public final class CartRecommendationsCallback extends kotlin.jvm.internal.Lambd
     public final CartActivity activity;
     public final kotlin.jvm.functions.Function0<kotlin.Unit> onComplete;
 
-    public CartRecommendationsCallback(CartActivity cartActivity, kotlin.jvm.functions.Function0<kotlin.Unit> function0) {
+    public CartRecommendationsCallback(CartActivity cartActivity, kotlin.jvm.functions.Function0<kotlin.Unit> onComplete) {
         super(3);
         this.activity = cartActivity;
-        this.onComplete = function0;
+        this.onComplete = onComplete;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        String str;
+    public final Object invoke(Object recommendationsArg, Object impressionUrlsArg, Object errorArg) {
+        String marketId;
         Market market;
-        List list = (List) obj;
-        List<String> list2 = (List) obj2;
-        String str2 = (String) obj3;
-        if (str2 == null) {
-            if (list2 != null) {
-                for (String str3 : list2) {
-                    com.github.kittinunf.fuel.FuelKt.httpGet(str3, null).response(app.brand.DefaultCallback.INSTANCE);
+        List list = (List) recommendationsArg;
+        List<String> impressionUrls = (List) impressionUrlsArg;
+        String error = (String) errorArg;
+        if (error == null) {
+            if (impressionUrls != null) {
+                for (String impressionUrl : impressionUrls) {
+                    com.github.kittinunf.fuel.FuelKt.httpGet(impressionUrl, null).response(app.brand.DefaultCallback.INSTANCE);
                 }
             }
             CartActivity cartActivity = this.activity;
-            // A null list falls back to jd.k_2.p, so the steps below always get a list.
+            // A null list falls back to an empty list, so the steps below always get a list.
             List recommendations = list == null ? null : kotlin.collections.CollectionsKt.toList(list);
             if (recommendations == null) {
                 recommendations = kotlin.collections.CollectionsKt.emptyList();
             }
-            kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onComplete;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onComplete = this.onComplete;
             Objects.requireNonNull(cartActivity);
             // Uses the cached market, otherwise restores it from the stored JSON
             loadMarket: {
@@ -66,9 +66,9 @@ public final class CartRecommendationsCallback extends kotlin.jvm.internal.Lambd
                             market = null;
                             break loadMarket;
                         }
-                        String string = preferencesStore.getString("CURRENT_MARKET_V7");
-                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "jp");
-                        market = new com.google.gson.Gson().fromJson(string, Market.class);
+                        String json = preferencesStore.getString("CURRENT_MARKET_V7");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jp");
+                        market = new com.google.gson.Gson().fromJson(json, Market.class);
                         BrandRepository.market = market;
                         break loadMarket;
                     } catch (Exception unused) {
@@ -80,25 +80,24 @@ public final class CartRecommendationsCallback extends kotlin.jvm.internal.Lambd
             }
             // Without a market or an id, the id is "" and the URL becomes baseUrl +
             // "/markets//crm_recommended_items".
-            if (market == null || (str = market.getId()) == null) {
-                str = "";
+            if (market == null || (marketId = market.getId()) == null) {
+                marketId = "";
             }
-            ArrayList<Integer> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recommendations, 10));
-            Iterator it = recommendations.iterator();
-            while (it.hasNext()) {
+            ArrayList<Integer> idList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recommendations, 10));
+            Iterator iterator = recommendations.iterator();
+            while (iterator.hasNext()) {
                 // Each product id must parse as an integer, or Integer.parseInt throws
                 // NumberFormatException.
-                arrayList.add(Integer.valueOf(Integer.parseInt(((ImpulseRecommendation) it.next()).getProductId())));
+                idList.add(Integer.valueOf(Integer.parseInt(((ImpulseRecommendation) iterator.next()).getProductId())));
             }
-            int[] productIds = kotlin.collections.CollectionsKt.toIntArray(arrayList);
+            int[] productIds = kotlin.collections.CollectionsKt.toIntArray(idList);
             AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-            ImpulseMixesHandler impulseMixesHandler = new ImpulseMixesHandler(recommendations, function0, cartActivity);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "marketId");
+            ImpulseMixesHandler impulseMixesHandler = new ImpulseMixesHandler(recommendations, onComplete, cartActivity);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(marketId, "marketId");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productIds, "ids");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(impulseMixesHandler, "callBack");
             // For example, market id "42" gives baseUrl + "/markets/42/crm_recommended_items".
-            String url = AnalyticsTracker.baseUrl + "/markets/" + str + "/crm_recommended_items";
-            UserSession userSession = UserSession.INSTANCE;
+            String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/crm_recommended_items";
             String cpf = UserSession.cpf;
             Integer customerId = UserProfile.Companion.load().getId();
             kotlin.Pair<String, Object>[] params = new kotlin.Pair[3];
@@ -110,9 +109,9 @@ public final class CartRecommendationsCallback extends kotlin.jvm.internal.Lambd
         } else {
             Dialog dialog = DialogHolder.dialog;
             if (dialog != null && dialog.isShowing()) {
-                Dialog dialog2 = DialogHolder.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                dialog = DialogHolder.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
             // On error no request is sent, and onComplete runs right away.

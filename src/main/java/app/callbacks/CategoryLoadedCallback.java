@@ -26,13 +26,13 @@ public final class CategoryLoadedCallback extends kotlin.jvm.internal.Lambda imp
      * whatever the list holds.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        List list = (List) obj;
+    public final Object invoke(Object subcategoriesArg, Object errorArg) {
+        List list = (List) subcategoriesArg;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         this.activity.currentCategory.setSubcategories(list);
@@ -47,14 +47,14 @@ public final class CategoryLoadedCallback extends kotlin.jvm.internal.Lambda imp
         String categoryName = this.activity.currentCategory.getName();
         String categoryKey = categoryName == null ? null : kotlin.text.StringsKt.replace(categoryName.toLowerCase(Locale.getDefault()), " ", "_", false);
         String subcategoryName = category != null ? category.getName() : null;
-        String lowerCase = subcategoryName != null ? subcategoryName.toLowerCase(Locale.getDefault()) : null;
+        String subcategoryKey = subcategoryName != null ? subcategoryName.toLowerCase(Locale.getDefault()) : null;
 
         // Two interest keys are built: the lowercased category name, and the category name joined
         // by "_" to the lowercased subcategory name. They are sent only when the CRM module is
         // present.
-        List<String> params2 = kotlin.collections.CollectionsKt.listOfNotNull(new String[]{categoryKey, categoryKey == null || lowerCase == null ? null : kotlin.text.StringsKt.replace(categoryKey + "_" + lowerCase, " ", "_", false)});
+        List<String> interestKeys = kotlin.collections.CollectionsKt.listOfNotNull(new String[]{categoryKey, categoryKey == null || subcategoryKey == null ? null : kotlin.text.StringsKt.replace(categoryKey + "_" + subcategoryKey, " ", "_", false)});
         if (BrandRepository.hasModule(Module.CRM)) {
-            AnalyticsParams.setCategoryPath(params2);
+            AnalyticsParams.setCategoryPath(interestKeys);
         }
         // Subcategories are redrawn before products, and both happen after the section id is set.
         this.activity.checkAgeRestriction();

@@ -14,8 +14,8 @@ public final class CepInputConfigurator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu cep");
         // Empty input asks for the CEP. Any other input fails unless it is exactly 9 characters

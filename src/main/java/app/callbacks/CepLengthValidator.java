@@ -15,8 +15,8 @@ public final class CepLengthValidator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        EditText text = (EditText) o;
+    public Object invoke(Object editTextArg) {
+        EditText text = (EditText) editTextArg;
         Intrinsics.checkNotNullParameter(text, "it");
         // Passes only at exactly 9 characters, separators included. 8, 10 and empty input all
         // fail.

@@ -26,8 +26,8 @@ public final class CepLookupHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        JSONObject json = (JSONObject) o;
+    public Object invoke(Object reply) {
+        JSONObject json = (JSONObject) reply;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -28,12 +28,12 @@ public final class ChatStartHandler extends kotlin.jvm.internal.Lambda implement
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1, Object p2) {
-        UserProfile profile = (UserProfile)p1;
-        String error = (String)p2;
+    public Object invoke(Object profileArg, Object errorArg) {
+        UserProfile profile = (UserProfile)profileArg;
+        String error = (String)errorArg;
         
         Dialog dialog = DialogHolder.dialog;
-        if (((dialog != null) && dialog.isShowing()) ? true : false) {
+        if (dialog != null && dialog.isShowing()) {
             Dialog current = DialogHolder.dialog;
             if (current != null) {
                 current.dismiss();
@@ -48,8 +48,7 @@ public final class ChatStartHandler extends kotlin.jvm.internal.Lambda implement
                 previous.cancel();
             }
             ToastHolder.toast = null;
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(context, "Ocorreram erros ao iniciar o chat.", 1);
+            Toast toast = Toast.makeText(context, "Ocorreram erros ao iniciar o chat.", Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();

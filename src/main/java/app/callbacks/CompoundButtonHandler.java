@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.CompoundButton;
 
 import app.login.PrivacyPolicyDialogListener;
@@ -33,19 +35,19 @@ public final class CompoundButtonHandler implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean flashlightEnabled) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (type) {
             case 0:
                 BarScannerActivity barScannerActivity = (BarScannerActivity) target;
-                me.dm7.barcodescanner.zxing.ZXingScannerView aVar = barScannerActivity.scannerView;
-                aVar.setFlash(flashlightEnabled);
-                barScannerActivity.flashOn = flashlightEnabled;
+                me.dm7.barcodescanner.zxing.ZXingScannerView scannerView = barScannerActivity.scannerView;
+                scannerView.setFlash(isChecked);
+                barScannerActivity.flashOn = isChecked;
                 return;
             default:
                 ZoomboxUserRegistrationActivity zoomboxUserRegistrationActivity = (ZoomboxUserRegistrationActivity) target;
                 // Unchecking does nothing. Checking opens the policy dialog only when every link
                 // of the options chain is non-null.
-                if (flashlightEnabled) {
+                if (isChecked) {
                     ZoomboxRegisterFormOptions zoomboxRegisterFormOptions = zoomboxUserRegistrationActivity.formOptions;
                     if (zoomboxRegisterFormOptions != null) {
                         RegisterClientField registerClientField = zoomboxRegisterFormOptions.getRegisterClientField();
@@ -56,20 +58,20 @@ public final class CompoundButtonHandler implements CompoundButton.OnCheckedChan
                             if (privacyPolicy != null
                                     && Boolean.TRUE.equals(privacyPolicy.getVisibility())
                                     && Boolean.TRUE.equals(privacyPolicy.getRequired())) {
-                                androidx.appcompat.app.AlertDialog.Builder aVar2 = new androidx.appcompat.app.AlertDialog.Builder(
+                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                                         zoomboxUserRegistrationActivity, R.style.AppCompatAlertDialogStyle);
                                 // Title and message come straight from the policy's text and
                                 // complement.
                                 String text = privacyPolicy.getText();
-                                aVar2.setTitle(text);
+                                builder.setTitle(text);
                                 String complement = privacyPolicy.getComplement();
-                                aVar2.setMessage(complement);
-                                aVar2.setPositiveButton(R.string.accept_privacy_policy,
+                                builder.setMessage(complement);
+                                builder.setPositiveButton(R.string.accept_privacy_policy,
                                         new PrivacyPolicyDialogListener(zoomboxUserRegistrationActivity, 0));
-                                aVar2.setNegativeButton(R.string.cancel, new PrivacyPolicyDialogListener(zoomboxUserRegistrationActivity, 1));
-                                // The button colour is set on what k() returns, after both buttons
+                                builder.setNegativeButton(R.string.cancel, new PrivacyPolicyDialogListener(zoomboxUserRegistrationActivity, 1));
+                                // The button colour is set on the shown dialog, after both buttons
                                 // were added to the builder.
-                                aVar2.show().getButton(-2).setTextColor(-7829368);
+                                builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                             }
                         }
                     }

@@ -27,42 +27,42 @@ public final class ConfirmationReminderAction extends Lambda implements Function
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String str;
-        List list = (List) obj;
-        if (((String) obj2) == null && list != null) {
-            Iterator it = list.iterator();
+    public Object invoke(Object value, Object errorArg) {
+        String reminder;
+        List list = (List) value;
+        if (((String) errorArg) == null && list != null) {
+            Iterator iterator = list.iterator();
             while (true) {
-                // str is reset on every pass; when the loop ends, obj is the first info with
+                // reminder is reset on every pass; when the loop ends, value is the first info with
                 // codename drive_thru_reminder, or null if none matched.
-                str = null;
-                if (!it.hasNext()) {
-                    obj = null;
+                reminder = null;
+                if (!iterator.hasNext()) {
+                    value = null;
                     break;
                 }
-                obj = it.next();
-                if (Intrinsics.areEqual(((MarketAppInfo) obj).getCodename(), "drive_thru_reminder")) {
+                value = iterator.next();
+                if (Intrinsics.areEqual(((MarketAppInfo) value).getCodename(), "drive_thru_reminder")) {
                     break;
                 }
             }
-            MarketAppInfo marketAppInfo = (MarketAppInfo) obj;
+            MarketAppInfo marketAppInfo = (MarketAppInfo) value;
             // Drive-thru orders get the base text, a blank line and the reminder, rendered as
             // HTML; a missing reminder leaves the base text followed by two newlines.
             if (this.activity.isDriveThru) {
                 ConfirmationActivityBinding binding = this.activity.binding;
                 if (binding != null) {
-                    TextView textView = (TextView) binding.customMessageTextView;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append((Object) this.activity.baseText);
-                    sb.append("\n\n");
+                    TextView textView = binding.customMessageTextView;
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(this.activity.baseText);
+                    builder.append("\n\n");
                     if (marketAppInfo != null) {
-                        str = marketAppInfo.getText();
+                        reminder = marketAppInfo.getText();
                     }
-                    if (str == null) {
-                        str = "";
+                    if (reminder == null) {
+                        reminder = "";
                     }
-                    sb.append(str);
-                    textView.setText(HttpRequestsKt.toSpannedHtml(sb.toString()));
+                    builder.append(reminder);
+                    textView.setText(HttpRequestsKt.toSpannedHtml(builder.toString()));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -70,13 +70,13 @@ public final class ConfirmationReminderAction extends Lambda implements Function
             } else {
                 // Other orders show only the reminder as plain text, and a missing reminder clears
                 // the view.
-                ConfirmationActivityBinding binding2 = this.activity.binding;
-                if (binding2 != null) {
-                    TextView textView2 = (TextView) binding2.customMessageTextView;
+                ConfirmationActivityBinding binding = this.activity.binding;
+                if (binding != null) {
+                    TextView textView = binding.customMessageTextView;
                     if (marketAppInfo != null) {
-                        str = marketAppInfo.getText();
+                        reminder = marketAppInfo.getText();
                     }
-                    textView2.setText(str);
+                    textView.setText(reminder);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -9,14 +9,14 @@ public final class CpfFieldRule extends kotlin.jvm.internal.Lambda implements ko
     }
 
     @Override
-    public Object invoke(Object obj) {
-        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
         formBuilder.isNotEmpty().description("Digite seu CPF");
-        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion h = formBuilder.length();
+        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion lengthAssertion = formBuilder.length();
         // 14 is the 11 CPF digits plus the three separators of the formatted form, as in
         // 000.000.000-00.
-        h.exactly(14);
-        h.description("O CPF deve conter 11 digitos");
+        lengthAssertion.exactly(14);
+        lengthAssertion.description("O CPF deve conter 11 digitos");
         formBuilder.assertion("Esse CPF não é válido", EditTextValueMapper.instance);
         return kotlin.Unit.INSTANCE;
     }

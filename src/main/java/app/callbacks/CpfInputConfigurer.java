@@ -12,17 +12,17 @@ public final class CpfInputConfigurer extends kotlin.jvm.internal.Lambda impleme
      * validity check through CpfTextMapper.
      */
     @Override
-    public final Object invoke(Object cpfk) {
-        com.afollestad.vvalidator.field.input.InputField cpfk2 = (com.afollestad.vvalidator.field.input.InputField) cpfk;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cpfk2, "$this$input");
+    public final Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
 
-        cpfk2.isNotEmpty().description("Digite seu CPF");
+        field.isNotEmpty().description("Digite seu CPF");
 
-        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion cfg = cpfk2.length();
-        cfg.exactly(14);
-        cfg.description("O CPF deve conter 11 digitos");
+        com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion lengthAssertion = field.length();
+        lengthAssertion.exactly(14);
+        lengthAssertion.description("O CPF deve conter 11 digitos");
 
-        cpfk2.assertion("Esse CPF não é válido", CpfTextMapper.INSTANCE);
+        field.assertion("Esse CPF não é válido", CpfTextMapper.INSTANCE);
 
         return kotlin.Unit.INSTANCE;
     }

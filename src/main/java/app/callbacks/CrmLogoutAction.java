@@ -21,12 +21,12 @@ public final class CrmLogoutAction extends kotlin.jvm.internal.Lambda implements
     @Override
     public Object invoke() {
         
-        PreferencesStore db = CaltanorApplication.getDatabase();
+        PreferencesStore preferences = CaltanorApplication.getDatabase();
                                 
         // The flag and token are cleared before the screen changes, so the next start does not log
         // in automatically.
-        db.putBoolean2("IS_CRM_LOGGED", (Boolean)false);
-        db.putString2("IZIO_AUTOLOGIN_TOKEN", "");
+        preferences.putBoolean2("IS_CRM_LOGGED", false);
+        preferences.putString2("IZIO_AUTOLOGIN_TOKEN", "");
 
         UserSession.current = null;
         Intent intent = new Intent(this.activity, LoginCRMActivity.class);

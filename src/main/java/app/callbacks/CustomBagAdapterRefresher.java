@@ -20,9 +20,9 @@ public final class CustomBagAdapterRefresher extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object invoke(Object bagArg) {
         // The bag itself is not used, though a null one still fails this check.
-        Intrinsics.checkNotNullParameter((CustomBag) o, "it");
+        Intrinsics.checkNotNullParameter((CustomBag) bagArg, "it");
         InformationActivityBinding informationBinding = this.activity.binding;
         if (informationBinding != null) {
             // Redraws the whole list rather than a single bag. With no adapter nothing happens,

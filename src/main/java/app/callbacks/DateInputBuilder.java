@@ -9,8 +9,8 @@ public final class DateInputBuilder extends kotlin.jvm.internal.Lambda implement
         super(1);
     }
     @Override
-    public Object invoke(Object p1) {
-        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)p1;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
         
         field.assertion("Digite uma data válida", EditTextContentReader.INSTANCE);

@@ -20,17 +20,17 @@ public final class DeliveryTaxUpdateAction extends kotlin.jvm.internal.Lambda im
     }
     @Override
     public Object invoke() {
-      CurrentOrder.Provider cb = CurrentOrder.Companion;
-        DeliveryMethod dm = cb.getInstance().getDeliveryMethod();
+      CurrentOrder.Provider orders = CurrentOrder.Companion;
+        DeliveryMethod deliveryMethod = orders.getInstance().getDeliveryMethod();
         // With no delivery method set, the tax is skipped.
-        if(dm!=null)
-        dm.setTax(this.tax);
+        if(deliveryMethod!=null)
+        deliveryMethod.setTax(this.tax);
         
         // A round trip of 0 or less keeps the previous value.
         if(roundTrip > 0D) {
-        DeliveryMethod dm2 = cb.getInstance().getDeliveryMethod();
-        if(dm2!=null)
-        dm2.setRoundTrip(roundTrip);        
+        DeliveryMethod currentMethod = orders.getInstance().getDeliveryMethod();
+        if(currentMethod!=null)
+        currentMethod.setRoundTrip(roundTrip);        
         }
         
         // Runs even when no delivery method was updated.

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.brand.BrandRepository
 import app.brand.PreferencesStore
 import app.cart.CartManager
@@ -68,10 +67,10 @@ class DialogActionListener private constructor(
             this(7, product, cartManager, callback)
 
     /**
-     * For list dialogs the platform passes the tapped item position as i, and only action 7 reads
-     * it.
+     * For list dialogs the platform passes the tapped item position as which, and only action 7
+     * reads it.
      */
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         when (action) {
             0 -> {
                 val etStreet = firstCapture as EditText
@@ -109,7 +108,7 @@ class DialogActionListener private constructor(
                 // observation branch sends "" instead.
                 marketId = marketId ?: "0"
                 var phone: String =
-                    (activity.binding.phone as EditText).getText().toString()
+                    activity.binding.phone.getText().toString()
                 phone = phone.stripPhoneFormatting()
                 val neighborhoodId: Int = clientAddresss.neighborhoodId
                 // 0 is sent when the current order has no delivery method.
@@ -145,7 +144,7 @@ class DialogActionListener private constructor(
                 CartManager.Companion.getInstance()
                     .setPreference(etProductPreference.getText().toString(), product)
                 val cartAdapter: RecyclerView.Adapter<*>? =
-                    (activity.binding.recyclerView as RecyclerView).getAdapter()
+                    activity.binding.recyclerView.getAdapter()
                 cartAdapter?.notifyDataSetChanged()
             }
 
@@ -175,14 +174,13 @@ class DialogActionListener private constructor(
                 } else {
                     market = BrandRepository.market
                 }
-                var marketId2: String? = market?.id
+                var marketId: String? = market?.id
                 // Unlike the address branch, a missing market id is sent here as an empty string.
-                marketId2 = marketId2 ?: ""
+                marketId = marketId ?: ""
                 // The phone comes from the stored preference, not from a field in this dialog.
                 val phone = preferencesStore.getString("TELEFONE1")
-                val trackerInstance = AnalyticsTracker
-                trackerInstance.submit(
-                    marketId2,
+                AnalyticsTracker.submit(
+                    marketId,
                     observation = observation,
                     phone = phone.stripPhoneFormatting(),
                     items = items,
@@ -198,7 +196,7 @@ class DialogActionListener private constructor(
                 CartManager.Companion.getInstance()
                     .setPreference(etProductPreference.getText().toString(), product)
                 val cartAdapter: RecyclerView.Adapter<*>? =
-                    (activity.binding.itemsList as RecyclerView).getAdapter()
+                    activity.binding.itemsList.getAdapter()
                 cartAdapter?.notifyDataSetChanged()
             }
 
@@ -258,7 +256,7 @@ class DialogActionListener private constructor(
                 val items = productDetailActivity.products
                 // The product is the one on the current ViewPager page, so page order must match
                 // the products list order.
-                val product = items[(productDetailActivity.binding.viewPager as ViewPager2).getCurrentItem()]
+                val product = items[productDetailActivity.binding.viewPager.getCurrentItem()]
                 val productId = product.id
                 // At least one unit is reported, so a product not yet in the cart (amount 0) is
                 // sent with amount 1.
@@ -305,12 +303,12 @@ class DialogActionListener private constructor(
                 val callback = thirdCapture as (() -> Unit)?
 
                 val preferenceValue =
-                    product.preferencesOptions?.question + ": " + product.preferencesOptions?.options?.get(i)
-                val previousKv = cartManager.preferences[product.id]
+                    product.preferencesOptions?.question + ": " + product.preferencesOptions?.options?.get(which)
+                val previous = cartManager.preferences[product.id]
                 // Only the first element of the stored pair is replaced. The second is kept from
                 // the previous entry, or is null when the product had none.
                 cartManager.preferences[product.id] =
-                    Pair(preferenceValue, previousKv?.second)
+                    Pair(preferenceValue, previous?.second)
 
                 // The choice is persisted before the callback runs.
                 cartManager.save()

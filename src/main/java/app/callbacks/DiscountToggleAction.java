@@ -18,15 +18,15 @@ public final class DiscountToggleAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object positionArg) {
         // The argument is an index into discounts; an index out of range throws before anything
         // changes.
-        int intValue = ((Number) obj).intValue();
-        this.activity.couponItems.get(intValue).selected = !this.activity.couponItems.get(intValue).selected;
+        int position = ((Number) positionArg).intValue();
+        this.activity.couponItems.get(position).selected = !this.activity.couponItems.get(position).selected;
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
             // Only the toggled row is redrawn, not the whole list.
-            adapter.notifyItemRangeChanged(intValue, 1);
+            adapter.notifyItemRangeChanged(position, 1);
         }
         return Unit.INSTANCE;
     }

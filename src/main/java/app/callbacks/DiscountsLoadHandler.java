@@ -32,26 +32,26 @@ public final class DiscountsLoadHandler extends kotlin.jvm.internal.Lambda imple
         String error = (String) errorArg;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         // There are three outcomes. Coupons are listed, or the error is toasted, or a fixed "no
         // coupons yet" toast shows when the list is null or empty and there is no error.
         if (error == null && list != null && (!list.isEmpty())) {
-            List<CouponItem> list2 = this.activity.couponItems;
-            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                arrayList.add(new CouponItem((Coupon) it.next(), false));
+            List<CouponItem> couponItems = this.activity.couponItems;
+            ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                items.add(new CouponItem((Coupon) iterator.next(), false));
             }
             // The activity's couponItems are cleared first, so a reload does not duplicate its items.
-            list2.clear();
-            list2.addAll(arrayList);
-            DiscountsActivityBinding resourceHolder = this.activity.binding;
-            if (resourceHolder != null) {
-                RecyclerView recyclerView = (RecyclerView) resourceHolder.promotionReciclerview;
+            couponItems.clear();
+            couponItems.addAll(items);
+            DiscountsActivityBinding binding = this.activity.binding;
+            if (binding != null) {
+                RecyclerView recyclerView = binding.promotionReciclerview;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.promotionReciclerview");
                 // A new adapter is set on every successful load. It is built over the whole
                 // couponItems list.
@@ -71,23 +71,23 @@ public final class DiscountsLoadHandler extends kotlin.jvm.internal.Lambda imple
                 toast.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText = Toast.makeText(discountsActivity, error, 1);
-            ToastHolder.toast = makeText;
-            if (makeText != null) {
-                makeText.show();
+            Toast newToast = Toast.makeText(discountsActivity, error, Toast.LENGTH_LONG);
+            ToastHolder.toast = newToast;
+            if (newToast != null) {
+                newToast.show();
             }
         } else {
-            DiscountsActivity discountsActivity2 = this.activity;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(discountsActivity2, "context");
-            Toast toast2 = ToastHolder.toast;
-            if (toast2 != null) {
-                toast2.cancel();
+            DiscountsActivity discountsActivity = this.activity;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(discountsActivity, "context");
+            Toast toast = ToastHolder.toast;
+            if (toast != null) {
+                toast.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText2 = Toast.makeText(discountsActivity2, "Você ainda não possui cupons de desconto.", 1);
-            ToastHolder.toast = makeText2;
-            if (makeText2 != null) {
-                makeText2.show();
+            Toast newToast = Toast.makeText(discountsActivity, "Você ainda não possui cupons de desconto.", Toast.LENGTH_LONG);
+            ToastHolder.toast = newToast;
+            if (newToast != null) {
+                newToast.show();
             }
         }
         return kotlin.Unit.INSTANCE;

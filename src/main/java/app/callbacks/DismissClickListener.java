@@ -19,7 +19,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

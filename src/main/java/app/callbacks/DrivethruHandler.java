@@ -43,18 +43,18 @@ public final class DrivethruHandler extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        List<Market> markets = (List<Market>) p1;
+    public Object invoke(Object marketsArg, Object error) {
+        List<Market> markets = (List<Market>) marketsArg;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (p2 != null || markets == null || markets.isEmpty()) {
+        if (error != null || markets == null || markets.isEmpty()) {
             Toast toast = ToastHolder.toast;
             if (toast != null) {
                 toast.cancel();
             }
-            int message = p2 != null ? R.string.problemasInternet : R.string.mercadoLinkIndisponivel;
+            int message = error != null ? R.string.problemasInternet : R.string.mercadoLinkIndisponivel;
             ToastHolder.toast = Toast.makeText(this.activity, this.activity.getString(message), Toast.LENGTH_LONG);
             ToastHolder.toast.show();
         } else if (markets.size() == 1) {

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.caltanor.core.activities.EditProfileActivity;
 
@@ -20,25 +19,25 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
 
     public final EditProfileActivity activity;
 
-    public EditProfileFocusListener(EditProfileActivity editProfileActivity, int i1) {
-        this.type = i1;
+    public EditProfileFocusListener(EditProfileActivity editProfileActivity, int type) {
+        this.type = type;
         this.activity = editProfileActivity;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         int kind = this.type;
         if (kind == 0) {
             EditProfileActivity editProfileActivity = this.activity;
             // The lookup runs only on focus loss and only for a 9-character CEP. For example,
             // "01310-100" loses its dash and sends "01310100" to viacep.
-            if (!z) {
-                EditProfileActivityBinding cartActivityBinding = editProfileActivity.binding;
-                if (((EditText) cartActivityBinding.zipCodeField).getText().toString().length() > 0) {
-                    EditProfileActivityBinding cartActivityBinding2 = editProfileActivity.binding;
-                    if (((EditText) cartActivityBinding2.zipCodeField).getText().toString().length() == 9) {
-                        EditProfileActivityBinding cartActivityBinding3 = editProfileActivity.binding;
-                        String cep = ((EditText) cartActivityBinding3.zipCodeField).getText().toString().replace("-", "");
+            if (!hasFocus) {
+                EditProfileActivityBinding binding = editProfileActivity.binding;
+                if (binding.zipCodeField.getText().toString().length() > 0) {
+                    binding = editProfileActivity.binding;
+                    if (binding.zipCodeField.getText().toString().length() == 9) {
+                        binding = editProfileActivity.binding;
+                        String cep = binding.zipCodeField.getText().toString().replace("-", "");
                         CepLookupHandler cepLookupHandler = new CepLookupHandler(editProfileActivity);
                         // The request is queued first, then a non-cancelable loading dialog is
                         // shown unless the activity is finishing. CepLookupHandler gets the
@@ -57,13 +56,13 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
                 }
             }
         } else {
-            EditProfileActivity editProfileActivity2 = this.activity;
+            EditProfileActivity editProfileActivity = this.activity;
             // Focusing opens the picker. Focus is then cleared so a later tap gains focus again
             // and reopens it.
-            if (z) {
-                editProfileActivity2.openPicker();
-                EditProfileActivityBinding cartActivityBinding4 = editProfileActivity2.binding;
-                ((EditText) cartActivityBinding4.pickerInput).clearFocus();
+            if (hasFocus) {
+                editProfileActivity.openPicker();
+                EditProfileActivityBinding binding = editProfileActivity.binding;
+                binding.pickerInput.clearFocus();
             }
         }
     }
