@@ -1,24 +1,24 @@
 package app.callbacks;
 
 /**
- * Applies card validation built from the two CVV flags, together with the shared CVV field
- * configurer.
+ * Applies the shared CVV field configurer only when the card is neither saved nor a linx_pay
+ * card.
  */
 public final class CardInputConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final boolean cvvEnabled;
-    public final boolean cvvRequired;
+    public final boolean savedCard;
+    public final boolean linxPay;
 
-    public CardInputConfigurer(boolean cvvEnabled, boolean cvvRequired) {
+    public CardInputConfigurer(boolean savedCard, boolean linxPay) {
         super(1);
-        this.cvvEnabled = cvvEnabled;
-        this.cvvRequired = cvvRequired;
+        this.savedCard = savedCard;
+        this.linxPay = linxPay;
     }
 
     @Override
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.FormField inputField = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputField, "$this$input");
-        inputField.conditional(new CardValidationConfigurer(this.cvvEnabled, this.cvvRequired), CvvFieldConfigurer.instance);
+        inputField.conditional(new CardValidationConfigurer(this.savedCard, this.linxPay), CvvFieldConfigurer.instance);
         return kotlin.Unit.INSTANCE;
     }
 }

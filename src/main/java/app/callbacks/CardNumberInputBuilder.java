@@ -4,12 +4,12 @@ package app.callbacks;
  * Sets up the card-number input: a hint, plus two conditional setups that depend on both flags.
  */
 public final class CardNumberInputBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final boolean flag1;
-    public final boolean flag2;
-    public CardNumberInputBuilder(boolean first, boolean second) {
+    public final boolean savedCard;
+    public final boolean linxPay;
+    public CardNumberInputBuilder(boolean savedCard, boolean linxPay) {
         super(1);
-        this.flag1 = first;
-        this.flag2 = second;
+        this.savedCard = savedCard;
+        this.linxPay = linxPay;
     }
     @Override
     public Object invoke(Object fieldArg) {
@@ -19,8 +19,8 @@ public final class CardNumberInputBuilder extends kotlin.jvm.internal.Lambda imp
         field.isNotEmpty().description("Digite o número do cartão");
         
         // Each setup receives the same two flags.
-        field.conditional(new NegatedAndLambda(flag1, flag2), CardNumberValidationConfigurator.INSTANCE);
-        field.conditional(new NeitherFlagLambda(flag1, flag2), NeitherFlagConfigurator.INSTANCE);
+        field.conditional(new NegatedAndLambda(savedCard, linxPay), CardNumberValidationConfigurator.INSTANCE);
+        field.conditional(new NeitherFlagLambda(savedCard, linxPay), NeitherFlagConfigurator.INSTANCE);
         
         return kotlin.Unit.INSTANCE;
     }

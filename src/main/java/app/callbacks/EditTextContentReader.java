@@ -13,8 +13,8 @@ public final class EditTextContentReader extends kotlin.jvm.internal.Lambda impl
         super(1);
     }
     @Override
-    public Object invoke(Object p1) {
-        EditText it = (EditText)p1;
+    public Object invoke(Object editTextArg) {
+        EditText it = (EditText)editTextArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
         return HttpRequestsKt.isValidDate(it.getText().toString());

@@ -13,8 +13,8 @@ public final class EmailFieldRule extends kotlin.jvm.internal.Lambda implements 
      * builder's rules.
      */
     @Override
-    public Object invoke(Object obj) {
-        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
         formBuilder.isNotEmpty().description("Digite seu email");
         formBuilder.isEmail().description("O email não é válido");
         return kotlin.Unit.INSTANCE;

@@ -17,8 +17,8 @@ public final class FieldRuleMessage extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((InputField) o).isNotEmpty();
+    public Object invoke(Object fieldArg) {
+        ((InputField) fieldArg).isNotEmpty();
         return Unit.INSTANCE;
     }
 }

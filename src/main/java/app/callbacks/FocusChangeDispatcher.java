@@ -31,8 +31,8 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             case 0:
                 InformationActivity informationActivity = (InformationActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationActivity, "this$0");
-                // The field works as a trigger. Gaining focus calls onFieldFocused, then focus is
-                // dropped from inputField.
+                // The field works as a trigger. Gaining focus calls requestAuthProvider, then focus
+                // is dropped from the phone field.
                 if (hasFocus) {
                     informationActivity.requestAuthProvider();
                     InformationActivityBinding informationBinding = informationActivity.binding;
@@ -50,27 +50,27 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // The CEP lookup runs when the field loses focus, and only when the field holds
                 // exactly 9 characters. Empty or partial input does nothing.
                 if (!hasFocus) {
-                    ActivityOnlinePaymentBinding activityOnlinePaymentBinding = onlinePaymentActivity.binding;
-                    if (activityOnlinePaymentBinding != null) {
-                        if (activityOnlinePaymentBinding.cepEditText.getText().toString().length() > 0) {
-                            ActivityOnlinePaymentBinding activityOnlinePaymentBinding2 = onlinePaymentActivity.binding;
-                            if (activityOnlinePaymentBinding2 != null) {
+                    ActivityOnlinePaymentBinding paymentBinding = onlinePaymentActivity.binding;
+                    if (paymentBinding != null) {
+                        if (paymentBinding.cepEditText.getText().toString().length() > 0) {
+                            paymentBinding = onlinePaymentActivity.binding;
+                            if (paymentBinding != null) {
                                 // A complete CEP is "00000-000"
-                                if (activityOnlinePaymentBinding2.cepEditText.getText().toString().length() == 9) {
-                                    ActivityOnlinePaymentBinding activityOnlinePaymentBinding3 = onlinePaymentActivity.binding;
-                                    if (activityOnlinePaymentBinding3 != null) {
-                                        String cep = kotlin.text.StringsKt.replace(activityOnlinePaymentBinding3.cepEditText.getText().toString(), "-", "", false);
+                                if (paymentBinding.cepEditText.getText().toString().length() == 9) {
+                                    paymentBinding = onlinePaymentActivity.binding;
+                                    if (paymentBinding != null) {
+                                        String cep = kotlin.text.StringsKt.replace(paymentBinding.cepEditText.getText().toString(), "-", "", false);
                                         AddressFieldsFiller addressFieldsFiller = new AddressFieldsFiller(onlinePaymentActivity);
                                         // The ViaCEP response is passed to AddressFieldsFiller
                                         // through ResponseCallback.
                                         com.github.kittinunf.fuel.json.FuelJsonKt.responseJson(com.github.kittinunf.fuel.FuelKt.httpGet("https://viacep.com.br/ws/" + cep + "/json/", null), new ResponseCallback(addressFieldsFiller));
-                                        // A non-cancellable dialog goes into DialogHolder.current,
+                                        // A non-cancellable dialog goes into DialogHolder.dialog,
                                         // the slot that load handlers dismiss. It is shown only
                                         // while the activity is not finishing, because showing a
                                         // dialog on a finishing activity can fail.
-                                        InfoDialog current = new InfoDialog(onlinePaymentActivity, null, 3);
-                                        DialogHolder.dialog = current;
-                                        current.setCancelable(false);
+                                        InfoDialog paymentDialog = new InfoDialog(onlinePaymentActivity, null, 3);
+                                        DialogHolder.dialog = paymentDialog;
+                                        paymentDialog.setCancelable(false);
                                         if (!onlinePaymentActivity.isFinishing()) {
                                             InfoDialog infoDialog = DialogHolder.dialog;
                                             if (infoDialog != null) {
@@ -110,25 +110,25 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 ZoomboxUserRegistrationActivity zoomboxUserRegistrationActivity = (ZoomboxUserRegistrationActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoomboxUserRegistrationActivity, "this$0");
                 if (!hasFocus) {
-                    ActivityZoomboxRegistrationBinding activityZoomboxRegistrationBinding = zoomboxUserRegistrationActivity.binding;
-                    if (activityZoomboxRegistrationBinding != null) {
-                        if (String.valueOf(activityZoomboxRegistrationBinding.cepEditText.getText()).length() > 0) {
-                            ActivityZoomboxRegistrationBinding activityZoomboxRegistrationBinding2 = zoomboxUserRegistrationActivity.binding;
-                            if (activityZoomboxRegistrationBinding2 != null) {
+                    ActivityZoomboxRegistrationBinding registrationBinding = zoomboxUserRegistrationActivity.binding;
+                    if (registrationBinding != null) {
+                        if (String.valueOf(registrationBinding.cepEditText.getText()).length() > 0) {
+                            registrationBinding = zoomboxUserRegistrationActivity.binding;
+                            if (registrationBinding != null) {
                                 // As in kind 1, only a 9-character CEP triggers the lookup.
-                                if (String.valueOf(activityZoomboxRegistrationBinding2.cepEditText.getText()).length() == 9) {
-                                    ActivityZoomboxRegistrationBinding activityZoomboxRegistrationBinding3 = zoomboxUserRegistrationActivity.binding;
-                                    if (activityZoomboxRegistrationBinding3 != null) {
-                                        String cep2 = kotlin.text.StringsKt.replace(String.valueOf(activityZoomboxRegistrationBinding3.cepEditText.getText()), "-", "", false);
+                                if (String.valueOf(registrationBinding.cepEditText.getText()).length() == 9) {
+                                    registrationBinding = zoomboxUserRegistrationActivity.binding;
+                                    if (registrationBinding != null) {
+                                        String registrationCep = kotlin.text.StringsKt.replace(String.valueOf(registrationBinding.cepEditText.getText()), "-", "", false);
                                         RegistrationCepHandler registrationCepHandler = new RegistrationCepHandler(zoomboxUserRegistrationActivity);
-                                        com.github.kittinunf.fuel.json.FuelJsonKt.responseJson(com.github.kittinunf.fuel.FuelKt.httpGet("https://viacep.com.br/ws/" + cep2 + "/json/", null), new ResponseCallback(registrationCepHandler));
-                                        InfoDialog current2 = new InfoDialog(zoomboxUserRegistrationActivity, null, 3);
-                                        DialogHolder.dialog = current2;
-                                        current2.setCancelable(false);
+                                        com.github.kittinunf.fuel.json.FuelJsonKt.responseJson(com.github.kittinunf.fuel.FuelKt.httpGet("https://viacep.com.br/ws/" + registrationCep + "/json/", null), new ResponseCallback(registrationCepHandler));
+                                        InfoDialog registrationDialog = new InfoDialog(zoomboxUserRegistrationActivity, null, 3);
+                                        DialogHolder.dialog = registrationDialog;
+                                        registrationDialog.setCancelable(false);
                                         if (!zoomboxUserRegistrationActivity.isFinishing()) {
-                                            InfoDialog infoDialog2 = DialogHolder.dialog;
-                                            if (infoDialog2 != null) {
-                                                infoDialog2.show();
+                                            InfoDialog shownDialog = DialogHolder.dialog;
+                                            if (shownDialog != null) {
+                                                shownDialog.show();
                                             }
                                         }
                                     } else {

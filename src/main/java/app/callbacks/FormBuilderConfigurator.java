@@ -13,8 +13,8 @@ public final class FormBuilderConfigurator extends kotlin.jvm.internal.Lambda im
      * are made per call.
      */
     @Override
-    public Object invoke(Object obj) {
-        com.afollestad.vvalidator.field.FormField formBuilder = (com.afollestad.vvalidator.field.input.InputField) obj;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.FormField formBuilder = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
         formBuilder.conditional(NegatedFlagCheck.instance, EmailFieldRule.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }

@@ -16,8 +16,8 @@ public final class FullNameValidator2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        EditText it = (EditText) o;
+    public Object invoke(Object editTextArg) {
+        EditText it = (EditText) editTextArg;
         Intrinsics.checkNotNullParameter(it, "it");
         Editable text = it.getText();
         Intrinsics.checkNotNullExpressionValue(text, "it.text");

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import android.widget.TextView;
-
 import caltanor.fgl.com.donadecasa.databinding.HelpActivityBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.caltanor.core.activities.HelpActivity;
@@ -24,16 +22,16 @@ public final class HelpTabChangeListener implements TabLayout.OnTabSelectedListe
         int position = tab.getPosition();
         HelpActivityBinding binding = this.activity.binding;
         if (binding != null) {
-            ((TextView) binding.description).setText(this.infos.get(position).getText());
+            binding.description.setText(this.infos.get(position).getText());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
-    public HelpTabChangeListener(HelpActivity helpActivity, List<MarketAppInfo> list) {
+    public HelpTabChangeListener(HelpActivity helpActivity, List<MarketAppInfo> infos) {
         this.activity = helpActivity;
-        this.infos = list;
+        this.infos = infos;
     }
 
     /**

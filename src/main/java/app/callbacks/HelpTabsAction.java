@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import caltanor.fgl.com.donadecasa.databinding.HelpActivityBinding;
 import dialogs.DialogHolder;
@@ -30,43 +29,42 @@ public final class HelpTabsAction extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        List list = (List) obj;
-        String str = (String) obj2;
+    public Object invoke(Object infosArg, Object errorArg) {
+        List list = (List) infosArg;
+        String error = (String) errorArg;
         // The shared loading dialog is dismissed first, on success and on error alike.
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         // An error or a null list leaves the tabs as they are.
-        if (str == null && list != null) {
-            List arrayList = new ArrayList();
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                Object next = it.next();
+        if (error == null && list != null) {
+            ArrayList aboutInfos = new ArrayList();
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                Object info = iterator.next();
                 // Only infos with codename about_caltanor become tabs. Their order is kept, so a
-                // tab's position indexes arrayList2, which HelpTabChangeListener depends on.
-                if (Intrinsics.areEqual(((MarketAppInfo) next).getCodename(), "about_caltanor")) {
-                    arrayList.add(next);
+                // tab's position indexes aboutInfos, which HelpTabChangeListener depends on.
+                if (Intrinsics.areEqual(((MarketAppInfo) info).getCodename(), "about_caltanor")) {
+                    aboutInfos.add(info);
                 }
             }
-            ArrayList arrayList2 = (ArrayList) arrayList;
             HelpActivity helpActivity = this.activity;
             HelpActivityBinding binding = helpActivity.binding;
             if (binding != null) {
-                ((TabLayout) binding.tabLayout).clearOnTabSelectedListeners();
-                HelpActivityBinding binding2 = helpActivity.binding;
-                if (binding2 != null) {
-                    ((TabLayout) binding2.tabLayout).removeAllTabs();
-                    Iterator it2 = arrayList2.iterator();
-                    while (it2.hasNext()) {
-                        MarketAppInfo marketAppInfo = (MarketAppInfo) it2.next();
-                        HelpActivityBinding binding3 = helpActivity.binding;
-                        if (binding3 != null) {
-                            TabLayout tabLayout = (TabLayout) binding3.tabLayout;
+                binding.tabLayout.clearOnTabSelectedListeners();
+                binding = helpActivity.binding;
+                if (binding != null) {
+                    binding.tabLayout.removeAllTabs();
+                    Iterator tabInfos = aboutInfos.iterator();
+                    while (tabInfos.hasNext()) {
+                        MarketAppInfo marketAppInfo = (MarketAppInfo) tabInfos.next();
+                        binding = helpActivity.binding;
+                        if (binding != null) {
+                            TabLayout tabLayout = binding.tabLayout;
                             TabLayout.Tab tab = tabLayout.newTab();
                             tab.setText(marketAppInfo.getTitle());
                             tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
@@ -77,24 +75,24 @@ public final class HelpTabsAction extends Lambda implements Function2 {
                     }
                     // The first entry's text is shown up front; if no info matched, the
                     // description keeps its previous text.
-                    MarketAppInfo marketAppInfo2 = (MarketAppInfo) CollectionsKt.firstOrNull(arrayList2);
-                    if (marketAppInfo2 != null) {
-                        HelpActivityBinding binding4 = helpActivity.binding;
-                        if (binding4 != null) {
-                            ((TextView) binding4.description).setText(marketAppInfo2.getText());
+                    MarketAppInfo firstInfo = (MarketAppInfo) CollectionsKt.firstOrNull(aboutInfos);
+                    if (firstInfo != null) {
+                        binding = helpActivity.binding;
+                        if (binding != null) {
+                            binding.description.setText(firstInfo.getText());
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
-                    HelpActivityBinding binding5 = helpActivity.binding;
-                    if (binding5 != null) {
-                        TabLayout tabLayout2 = (TabLayout) binding5.tabLayout;
+                    binding = helpActivity.binding;
+                    if (binding != null) {
+                        TabLayout tabLayout = binding.tabLayout;
                         // The listener gets the same filtered list the tabs were built from, so
                         // positions line up.
-                        HelpTabChangeListener listener = new HelpTabChangeListener(helpActivity, arrayList2);
+                        HelpTabChangeListener listener = new HelpTabChangeListener(helpActivity, aboutInfos);
                         // Register the tab listener only once
-                        tabLayout2.addOnTabSelectedListener(listener);
+                        tabLayout.addOnTabSelectedListener(listener);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

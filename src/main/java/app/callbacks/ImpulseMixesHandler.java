@@ -25,12 +25,12 @@ public final class ImpulseMixesHandler extends kotlin.jvm.internal.Lambda implem
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1, Object p2) {
-        List mixes = (List)p1;
-        String error = (String)p2;
+    public Object invoke(Object mixesArg, Object errorArg) {
+        List mixes = (List)mixesArg;
+        String error = (String)errorArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mixes, "mixes");
         Dialog dialog = DialogHolder.dialog;
-        if (((dialog != null) && dialog.isShowing()) ? true : false) {
+        if (dialog != null && dialog.isShowing()) {
             Dialog current = DialogHolder.dialog;
             if (current != null) {
                 current.dismiss();

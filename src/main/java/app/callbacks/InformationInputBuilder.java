@@ -14,8 +14,8 @@ public final class InformationInputBuilder extends kotlin.jvm.internal.Lambda im
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1) {
-        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)p1;
+    public Object invoke(Object fieldArg) {
+        com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
         
         field.isNotEmpty().description(kotlin.jvm.internal.Intrinsics.stringPlus("Digite seu ", InformationActivity.getDocumentHint(activity)));

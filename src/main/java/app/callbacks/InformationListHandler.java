@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.caltanor.core.activities.InformationActivity;
@@ -22,29 +24,29 @@ public final class InformationListHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        List customBags = (List) o;
-        String str = (String) o1;
-        // An error, a null list or an empty list all hide the bags container. 8 is View.GONE, so
-        // it takes no space.
-        if (str != null || customBags == null || customBags.isEmpty()) {
+    public Object invoke(Object bagsArg, Object errorArg) {
+        List customBags = (List) bagsArg;
+        String error = (String) errorArg;
+        // An error, a null list or an empty list all hide the bags container, so it takes no
+        // space.
+        if (error != null || customBags == null || customBags.isEmpty()) {
             InformationActivityBinding informationBinding = this.activity.binding;
             if (informationBinding != null) {
-                informationBinding.customBagsLinearLayout.setVisibility(8);
+                informationBinding.customBagsLinearLayout.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            InformationActivityBinding informationBinding2 = this.activity.binding;
-            if (informationBinding2 != null) {
+            InformationActivityBinding informationBinding = this.activity.binding;
+            if (informationBinding != null) {
                 // RecyclerView lays out nothing without a layout manager. It is set before the
                 // adapter and is vertical by default.
-                informationBinding2.bagsRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-                InformationActivityBinding informationBinding3 = this.activity.binding;
-                if (informationBinding3 != null) {
+                informationBinding.bagsRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+                informationBinding = this.activity.binding;
+                if (informationBinding != null) {
                     // The refresher passed here redraws the whole list whenever it is invoked.
-                    informationBinding3.bagsRecyclerView.setAdapter(new CouponAdapter(customBags, new CustomBagAdapterRefresher(this.activity), 2));
+                    informationBinding.bagsRecyclerView.setAdapter(new CouponAdapter(customBags, new CustomBagAdapterRefresher(this.activity), 2));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -17,11 +17,11 @@ public final class InformationLoadedCallback extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object o) {
-        FormResult it = (FormResult) o;
-        Intrinsics.checkNotNullParameter(it, "it");
-        InformationActivity info = this.activity;
-        info.saveClientInfo(new InformationListener(info));
+    public Object invoke(Object resultArg) {
+        FormResult result = (FormResult) resultArg;
+        Intrinsics.checkNotNullParameter(result, "it");
+        InformationActivity activity = this.activity;
+        activity.saveClientInfo(new InformationListener(activity));
         return Unit.INSTANCE;
     }
 }

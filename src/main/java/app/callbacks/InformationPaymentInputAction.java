@@ -20,8 +20,8 @@ public final class InformationPaymentInputAction extends Lambda implements Funct
     }
 
     @Override
-    public Object invoke(Object obj) {
-        FormField formScope = (InputField) obj;
+    public Object invoke(Object fieldArg) {
+        FormField formScope = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(formScope, "$this$input");
         formScope.conditional(new ClientInfoSaveAction(this.activity), PhoneValidationConfigurer.INSTANCE);
         return Unit.INSTANCE;

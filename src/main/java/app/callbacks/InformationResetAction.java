@@ -3,7 +3,8 @@ package app.callbacks;
 import com.caltanor.core.activities.InformationActivity;
 
 /**
- * Resets the saved client info when invoked. The argument is only checked and not otherwise used.
+ * Saves the client info when invoked, with no step to follow. The argument is only checked and
+ * not otherwise used.
  */
 public final class InformationResetAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final InformationActivity activity;
@@ -12,11 +13,11 @@ public final class InformationResetAction extends kotlin.jvm.internal.Lambda imp
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((com.afollestad.vvalidator.form.FormResult)p1, "it");
-        InformationActivity this_a = this.activity;
-        // Passing null saves empty client info.
-        this_a.saveClientInfo(null);
+    public Object invoke(Object resultArg) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((com.afollestad.vvalidator.form.FormResult)resultArg, "it");
+        InformationActivity activity = this.activity;
+        // Passing null saves with no step to follow.
+        activity.saveClientInfo(null);
 
         return kotlin.Unit.INSTANCE;
     }

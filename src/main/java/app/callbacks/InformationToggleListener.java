@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,62 +29,62 @@ public final class InformationToggleListener implements CompoundButton.OnChecked
 
     public final InformationActivity activity;
 
-    public InformationToggleListener(InformationActivity informationActivity, int i) {
-        this.type = i;
+    public InformationToggleListener(InformationActivity informationActivity, int type) {
+        this.type = type;
         this.activity = informationActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.type;
-        if (i == 0) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int type = this.type;
+        if (type == 0) {
             InformationActivity informationActivity = this.activity;
             // Only checking the Meliuz box opens the phone dialog; unchecking it does nothing.
-            if (z) {
-                String string = informationActivity.getString(R.string.labelCheckMeliuz);
-                String string2 = informationActivity.getString(R.string.messageMeliuz);
-                String c = OrderHolder.Companion.getInstance().phone;
+            if (isChecked) {
+                String title = informationActivity.getString(R.string.labelCheckMeliuz);
+                String message = informationActivity.getString(R.string.messageMeliuz);
+                String storedPhone = OrderHolder.Companion.getInstance().phone;
                 MeliuzPhoneCallback callback = MeliuzPhoneCallback.INSTANCE;
-                InputMethodManager systemService = (InputMethodManager) informationActivity.getSystemService("input_method");
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(informationActivity,
+                InputMethodManager inputMethodManager = (InputMethodManager) informationActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(informationActivity,
                         R.style.AppCompatAlertDialogStyle);
-                View inflate = informationActivity.getLayoutInflater().inflate(R.layout.telefone_dialog, null);
-                aVar.setView(inflate);
-                EditText editText = (EditText) inflate.findViewById(R.id.editArea);
-                EditText editText2 = (EditText) inflate.findViewById(R.id.editNumber);
-                com.redmadrobot.inputmask.MaskedTextChangedListener maskTextWatcher = new com.redmadrobot.inputmask.MaskedTextChangedListener("[00000]-[0000]", editText2);
+                View dialogView = informationActivity.getLayoutInflater().inflate(R.layout.telefone_dialog, null);
+                builder.setView(dialogView);
+                EditText areaEditText = (EditText) dialogView.findViewById(R.id.editArea);
+                EditText numberEditText = (EditText) dialogView.findViewById(R.id.editNumber);
+                com.redmadrobot.inputmask.MaskedTextChangedListener maskTextWatcher = new com.redmadrobot.inputmask.MaskedTextChangedListener("[00000]-[0000]", numberEditText);
                 // Only digits and the dash can be typed, the same characters the "[00000]-[0000]"
                 // pattern uses.
-                editText2.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
-                editText2.addTextChangedListener(maskTextWatcher);
+                numberEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
+                numberEditText.addTextChangedListener(maskTextWatcher);
                 // The stored phone loses "+55", then splits into two characters for area and the
                 // rest for the number. For example, "+5511987654321" gives "11" and "987654321".
                 // A value shorter than two characters fills what it can instead of throwing; no
                 // stored phone leaves both fields empty.
-                String phoneRemoveCountryCode = c == null ? "" : c.replace("+55", "");
-                editText.setText(phoneRemoveCountryCode.substring(0, Math.min(2, phoneRemoveCountryCode.length())));
-                editText2.setText(phoneRemoveCountryCode.substring(Math.min(2, phoneRemoveCountryCode.length())));
-                aVar.setTitle(string);
-                aVar.setMessage(string2);
-                aVar.setPositiveButton(R.string.ok, new PhoneDialogConfirmListener(editText, editText2, callback, systemService, 0));
-                aVar.setNegativeButton(R.string.cancelar, new PhoneDialogCancelListener(systemService, editText, 0));
+                String phoneRemoveCountryCode = storedPhone == null ? "" : storedPhone.replace("+55", "");
+                areaEditText.setText(phoneRemoveCountryCode.substring(0, Math.min(2, phoneRemoveCountryCode.length())));
+                numberEditText.setText(phoneRemoveCountryCode.substring(Math.min(2, phoneRemoveCountryCode.length())));
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setPositiveButton(R.string.ok, new PhoneDialogConfirmListener(areaEditText, numberEditText, callback, inputMethodManager, 0));
+                builder.setNegativeButton(R.string.cancelar, new PhoneDialogCancelListener(inputMethodManager, areaEditText, 0));
                 // The keyboard is toggled only after the dialog is shown, so it opens over the
                 // dialog's fields.
-                aVar.create().show();
-                systemService.toggleSoftInput(2, 0);
+                builder.create().show();
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 // A failed accessibility announcement is only logged; the dialog stays open.
                 try {
-                    AppUtils.announce(informationActivity, string2);
+                    AppUtils.announce(informationActivity, message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            InformationActivity informationActivity2 = this.activity;
-            InformationActivityBinding binding = informationActivity2.binding;
-            // Checked uses INVISIBLE (4), which hides the container but keeps its layout space.
-            // Unchecked shows it again (VISIBLE, 0).
-            binding.stateRegistrationTextLayout.setVisibility(z ? 4 : 0);
+            InformationActivity informationActivity = this.activity;
+            InformationActivityBinding binding = informationActivity.binding;
+            // Checked uses INVISIBLE, which hides the container but keeps its layout space.
+            // Unchecked shows it again.
+            binding.stateRegistrationTextLayout.setVisibility(isChecked ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }

@@ -19,8 +19,8 @@ public final class InformationValidator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        String document = HttpRequestsKt.stripPhoneFormatting(((EditText) o).getText().toString());
+    public Object invoke(Object editTextArg) {
+        String document = HttpRequestsKt.stripPhoneFormatting(((EditText) editTextArg).getText().toString());
         return CartManager.Companion.getInstance().getDirty()
                 ? DocumentValidator.isValidCnpj(document) : DocumentValidator.isValidCpf(document);
     }

@@ -14,21 +14,21 @@ import com.afollestad.vvalidator.field.input.InputField;
  */
 public final class InputFieldsConfigurator extends Lambda implements Function1 {
     public final OnlinePaymentActivity activity;
-    public final boolean digitsOnly;
-    public final boolean required;
+    public final boolean linxPay;
+    public final boolean savedCard;
 
-    public InputFieldsConfigurator(boolean z, boolean z2, OnlinePaymentActivity onlinePaymentActivity) {
+    public InputFieldsConfigurator(boolean savedCard, boolean linxPay, OnlinePaymentActivity onlinePaymentActivity) {
         super(1);
-        this.required = z;
-        this.digitsOnly = z2;
+        this.savedCard = savedCard;
+        this.linxPay = linxPay;
         this.activity = onlinePaymentActivity;
     }
 
     @Override
-    public Object invoke(Object o) {
-        FormField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        FormField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
-        input.conditional(new NeitherFlagLambda(this.required, this.digitsOnly), new CardExpiryRule(this.activity));
+        input.conditional(new NeitherFlagLambda(this.savedCard, this.linxPay), new CardExpiryRule(this.activity));
         return Unit.INSTANCE;
     }
 }

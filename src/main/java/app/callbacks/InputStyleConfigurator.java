@@ -11,8 +11,8 @@ public final class InputStyleConfigurator extends Lambda implements Function1 {
     public static final InputStyleConfigurator INSTANCE = new InputStyleConfigurator();
 
     @Override
-    public Object invoke(Object o) {
-        FormField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        FormField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.conditional(FieldRule.INSTANCE, FieldRuleMessage.INSTANCE);
         return Unit.INSTANCE;
