@@ -11,8 +11,8 @@ public final class JsonMapHelper {
      * message is the text used in the error if toString returns null.
      */
     public static String mapToJsonString(Map map, String message) {
-        JSONObject jSONObject = new JSONObject(map);
-        String jsonBody = jSONObject.toString();
+        JSONObject json = new JSONObject(map);
+        String jsonBody = json.toString();
         Intrinsics.checkNotNullExpressionValue(jsonBody, message);
         return jsonBody;
     }

@@ -24,15 +24,15 @@ public final class ListExitDialogHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object invoke(Object replyArg) {
         // The string argument is never read, so every call shows the same warning.
-        String str2 = (String) o;
+        String reply = (String) replyArg;
         // An open dialog is closed first, so the warning is the only one showing.
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         Activity context = this.activity;
@@ -42,8 +42,8 @@ public final class ListExitDialogHandler extends Lambda implements Function1 {
         // activity.
         ListLeaveConfirmAction positiveAction = new ListLeaveConfirmAction(this.activity);
         // On a finishing activity no warning is shown, and nothing here closes it.
-        boolean z2 = context.isFinishing();
-        if (!z2) {
+        boolean finishing = context.isFinishing();
+        if (!finishing) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
             builder.setTitle(title);
             builder.setMessage(message);

@@ -33,10 +33,10 @@ public final class MainMenuClickHandler extends kotlin.jvm.internal.Lambda imple
     }
 
     @Override
-    public Object invoke(Object obj) {
-        MainMenuItem mainMenuItem = (MainMenuItem) obj;
+    public Object invoke(Object itemArg) {
+        MainMenuItem mainMenuItem = (MainMenuItem) itemArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainMenuItem, "it");
-        boolean z = false;
+        boolean loggedIn = false;
         switch (mainMenuItem) {
             case ORDERS:
                 MainMenuActivity mainMenuActivity = this.activity;
@@ -48,63 +48,60 @@ public final class MainMenuClickHandler extends kotlin.jvm.internal.Lambda imple
                 // works even if nothing else has created it yet.
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
                 // A missing store counts as logged out.
-                if (preferencesStore == null ? false : preferencesStore.getBoolean("LOGGED")) {
+                if (preferencesStore != null && preferencesStore.getBoolean("LOGGED")) {
                     mainMenuActivity.startActivity(intent);
                     break;
                 }
-                PreferencesStore preferencesStore2 = CaltanorApplication.getDatabase();
+                preferencesStore = CaltanorApplication.getDatabase();
                 // When not logged in, the intent waits in pendingIntent while the activity asks
                 // for login, and orders is not opened.
-                if (preferencesStore2 != null ? !preferencesStore2.getBoolean("LOGGED") : !z) {
+                if (preferencesStore != null ? !preferencesStore.getBoolean("LOGGED") : !loggedIn) {
                     mainMenuActivity.pendingIntent = intent;
                     mainMenuActivity.showLoginRequired();
                 }
                 break;
 
             case MARKET_INFO:
-                MainMenuActivity mainMenuActivity6 = this.activity;
-                Objects.requireNonNull(mainMenuActivity6);
-                mainMenuActivity6.startActivity(new Intent(mainMenuActivity6, BrandInfoActivity.class));
+                Objects.requireNonNull(this.activity);
+                this.activity.startActivity(new Intent(this.activity, BrandInfoActivity.class));
                 break;
 
             case CRM:
-                MainMenuActivity mainMenuActivity2 = this.activity;
-                Objects.requireNonNull(mainMenuActivity2);
-                mainMenuActivity2.startActivity(new Intent(mainMenuActivity2, AboutCRMActivity.class));
+                Objects.requireNonNull(this.activity);
+                this.activity.startActivity(new Intent(this.activity, AboutCRMActivity.class));
                 break;
 
             case HELP:
-                MainMenuActivity mainMenuActivity3 = this.activity;
-                Objects.requireNonNull(mainMenuActivity3);
-                mainMenuActivity3.startActivity(new Intent(mainMenuActivity3, HelpActivity.class));
+                Objects.requireNonNull(this.activity);
+                this.activity.startActivity(new Intent(this.activity, HelpActivity.class));
                 break;
 
             // Logout never happens on the tap itself. It only runs if the user confirms the
             // dialog.
             case LOGOUT: {
 
-                MainMenuActivity mainMenuActivity4 = this.activity;
-                String string = mainMenuActivity4.getString(R.string.sair);
-                String string2 = mainMenuActivity4.getString(R.string.desejaSairConta);
-                String string3 = mainMenuActivity4.getString(R.string.yes);
-                String string4 = mainMenuActivity4.getString(R.string.no);
-                CrmLogoutAction crmLogoutAction = new CrmLogoutAction(mainMenuActivity4);
+                MainMenuActivity activity = this.activity;
+                String title = activity.getString(R.string.sair);
+                String message = activity.getString(R.string.desejaSairConta);
+                String yesText = activity.getString(R.string.yes);
+                String noText = activity.getString(R.string.no);
+                CrmLogoutAction crmLogoutAction = new CrmLogoutAction(activity);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(crmLogoutAction, "callback");
                 // A dialog must not be shown on a finishing activity, since its window may already
                 // be gone. In that case the tap is ignored.
-                if (!mainMenuActivity4.isFinishing()) {
-                    androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(mainMenuActivity4, R.style.AppCompatAlertDialogStyle);
-                    aVar.setTitle(string);
-                    aVar.setMessage(string2);
+                if (!activity.isFinishing()) {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
                     // Only the yes button runs CrmLogoutAction. The no button has no listener and
                     // just closes the dialog.
-                    aVar.setPositiveButton(string3, new DialogClickListener(crmLogoutAction, 0));
-                    aVar.setNegativeButton(string4, null);
-                    aVar.create().show();
+                    builder.setPositiveButton(yesText, new DialogClickListener(crmLogoutAction, 0));
+                    builder.setNegativeButton(noText, null);
+                    builder.create().show();
                     // Failures from this call are printed and swallowed, so the dialog already
                     // shown stays up.
                     try {
-                        app.locator.AppUtils.announce(mainMenuActivity4, string2);
+                        app.locator.AppUtils.announce(activity, message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -113,9 +110,8 @@ public final class MainMenuClickHandler extends kotlin.jvm.internal.Lambda imple
             break;
 
             case PRIVACY:
-                MainMenuActivity mainMenuActivity5 = this.activity;
-                Objects.requireNonNull(mainMenuActivity5);
-                mainMenuActivity5.startActivity(new Intent(mainMenuActivity5, PrivacyActivity.class));
+                Objects.requireNonNull(this.activity);
+                this.activity.startActivity(new Intent(this.activity, PrivacyActivity.class));
                 break;
 
             default:

@@ -20,7 +20,7 @@ public final class MarketInfoHandler extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object infoArg, Object errorArg) {
         Brand brand = BrandRepository.getBrand();
         if (brand != null && !this.activity.isFinishing()) {
             if (brand.getHasDelivery()) {

@@ -27,16 +27,10 @@ public final class MarketSelectedLambda extends kotlin.jvm.internal.Lambda imple
         Market market = (Market)marketObject;
         String error = (String)errorObject;
         Dialog dialog = DialogHolder.dialog;
-        if(dialog != null) {
-            boolean showing = true;
-            if(!dialog.isShowing()) {
-                showing = false;
-            }
-            if(showing) {
-                Dialog currentDialog = DialogHolder.dialog;
-                if(currentDialog != null) {
-                    currentDialog.dismiss();
-                }
+        if(dialog != null && dialog.isShowing()) {
+            Dialog currentDialog = DialogHolder.dialog;
+            if(currentDialog != null) {
+                currentDialog.dismiss();
             }
         }
         // On error, nothing is saved and no screen changes.

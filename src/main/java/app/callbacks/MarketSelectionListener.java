@@ -15,8 +15,8 @@ public final class MarketSelectionListener extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object invoke(Object p1) {
-        this.activity.selectMarket((Market) p1);
+    public Object invoke(Object marketArg) {
+        this.activity.selectMarket((Market) marketArg);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,57 +25,57 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         int kind = this.kind;
-        int value = 2;
+        int sortCode = 2;
         // Any kind other than 0 takes the order-detail branch, so target must be an
         // OrderDetailActivity there.
         switch (kind) {
             case 0: {
-        ProductsActivity this$0 = (ProductsActivity) this.target;
+        ProductsActivity productsActivity = (ProductsActivity) this.target;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productsActivity, "this$0");
                 CharSequence title = item.getTitle();
                 // Titles are matched literally, so renaming a menu entry silently stops its sort.
                 // Codes: A-Z 1, Z-A 2, lowest price 3, highest price 4.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(title, "A-Z")) {
-                    value = 1;
-                    RecommendationManager.selectedCategoryId = value;
+                    sortCode = 1;
+                    RecommendationManager.selectedCategoryId = sortCode;
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Z-A")) {
-                    RecommendationManager.selectedCategoryId = value;
+                    RecommendationManager.selectedCategoryId = sortCode;
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Menor Preço")) {
-                    value = 3;
-                    RecommendationManager.selectedCategoryId = value;
+                    sortCode = 3;
+                    RecommendationManager.selectedCategoryId = sortCode;
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Maior Preço")) {
-                    value = 4;
-                    RecommendationManager.selectedCategoryId = value;
+                    sortCode = 4;
+                    RecommendationManager.selectedCategoryId = sortCode;
                 }
                 // Runs even for an unmatched title, which reapplies the previous sort code.
-                this$0.loadMixes();
+                productsActivity.loadMixes();
                 return true;
             }
             default: {
-        OrderDetailActivity this$0 = (OrderDetailActivity) this.target;
+        OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.target;
 
         
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
         
-        String cancelOrderText = this$0.getString(R.string.cancel_order_dialog_text);
-        String changeDeliveryTime = this$0.getString(R.string.change_delivery_time);
-        String cancelOrder = this$0.getString(R.string.cancel_order);
-        OpenDeliveryTimeDialog onDTClick    = (new OpenDeliveryTimeDialog(this$0));
-        OpenCancelReasonDialog onCancel     = (new OpenCancelReasonDialog(this$0));
+        String cancelOrderText = orderDetailActivity.getString(R.string.cancel_order_dialog_text);
+        String changeDeliveryTime = orderDetailActivity.getString(R.string.change_delivery_time);
+        String cancelOrder = orderDetailActivity.getString(R.string.cancel_order);
+        OpenDeliveryTimeDialog onDeliveryTimeClick = (new OpenDeliveryTimeDialog(orderDetailActivity));
+        OpenCancelReasonDialog onCancel     = (new OpenCancelReasonDialog(orderDetailActivity));
         
         // The dialog is built only while the activity is not finishing.
-        if(!this$0.isFinishing()) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this$0, R.style.AppCompatAlertDialogStyle);
+        if(!orderDetailActivity.isFinishing()) {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(orderDetailActivity, R.style.AppCompatAlertDialogStyle);
             builder.setTitle(null);
             builder.setMessage(cancelOrderText);
-            builder.setPositiveButton(changeDeliveryTime, new DialogClickListener(onDTClick,1));
+            builder.setPositiveButton(changeDeliveryTime, new DialogClickListener(onDeliveryTimeClick,1));
             builder.setNegativeButton(cancelOrder, new DialogClickListener(onCancel,2));
             builder.create().show();
             // Runs after the dialog is shown; a failure here is only logged and leaves the dialog
             // open.
             try {
-                AppUtils.announce(this$0, cancelOrderText);
+                AppUtils.announce(orderDetailActivity, cancelOrderText);
             } catch (Exception e) {
                 e.printStackTrace();
             }

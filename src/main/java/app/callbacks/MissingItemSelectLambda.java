@@ -21,10 +21,10 @@ public final class MissingItemSelectLambda extends kotlin.jvm.internal.Lambda im
 
     @Override
     public final Object invoke(Object option) {
-        MissingItemOption mi = (MissingItemOption) option;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mi, "it");
-        CurrentOrder.Companion.getInstance().setMissingItemsOptionId(mi.getId());
-        CurrentOrder.Companion.getInstance().setMissingItemsOption(mi.getDescription());
+        MissingItemOption selected = (MissingItemOption) option;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selected, "it");
+        CurrentOrder.Companion.getInstance().setMissingItemsOptionId(selected.getId());
+        CurrentOrder.Companion.getInstance().setMissingItemsOption(selected.getDescription());
         InformationActivityBinding informationBinding = activity.binding;
         if (informationBinding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

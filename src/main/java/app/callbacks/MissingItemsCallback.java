@@ -23,22 +23,22 @@ public final class MissingItemsCallback extends kotlin.jvm.internal.Lambda imple
      * option. Otherwise the default section comes back.
      */
     @Override
-    public final Object invoke(Object missingItemsList, Object info) {
+    public final Object invoke(Object missingItemsList, Object errorArg) {
         List<MissingItemOption> list = (List) missingItemsList;
-        String infoString = (String) info;
-        if (infoString == null && list != null && !list.isEmpty()) {
+        String error = (String) errorArg;
+        if (error == null && list != null && !list.isEmpty()) {
             InformationActivityBinding informationBinding = this.activity.binding;
             if (informationBinding != null) {
                 informationBinding.missingItemsOldTitle.setVisibility(View.GONE);
-                InformationActivityBinding informationBinding2 = this.activity.binding;
-                if (informationBinding2 == null) {
+                informationBinding = this.activity.binding;
+                if (informationBinding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                informationBinding2.missingItemsOldContainer.setVisibility(View.GONE);
-                InformationActivityBinding informationBinding3 = this.activity.binding;
-                if (informationBinding3 != null) {
-                    informationBinding3.missingItemsOptionsLinearLayout.setVisibility(View.VISIBLE);
+                informationBinding.missingItemsOldContainer.setVisibility(View.GONE);
+                informationBinding = this.activity.binding;
+                if (informationBinding != null) {
+                    informationBinding.missingItemsOptionsLinearLayout.setVisibility(View.VISIBLE);
                     // The order takes an option from the list as its preselected id. The
                     // description is not set here, only when the user selects an option. A null
                     // option leaves the id null.
@@ -48,9 +48,9 @@ public final class MissingItemsCallback extends kotlin.jvm.internal.Lambda imple
                     // Picking an option is handled by MissingItemSelectLambda, which updates the
                     // order and redraws this list.
                     CouponAdapter couponAdapter = new CouponAdapter(list, new MissingItemSelectLambda(this.activity), 6);
-                    InformationActivityBinding informationBinding4 = this.activity.binding;
-                    if (informationBinding4 != null) {
-                        informationBinding4.missingItemsOptionsRecyclerView.setAdapter(couponAdapter);
+                    informationBinding = this.activity.binding;
+                    if (informationBinding != null) {
+                        informationBinding.missingItemsOptionsRecyclerView.setAdapter(couponAdapter);
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -64,18 +64,18 @@ public final class MissingItemsCallback extends kotlin.jvm.internal.Lambda imple
                 throw null;
             }
         } else {
-            InformationActivityBinding informationBinding5 = this.activity.binding;
-            if (informationBinding5 != null) {
-                informationBinding5.missingItemsOldTitle.setVisibility(View.VISIBLE);
-                InformationActivityBinding informationBinding6 = this.activity.binding;
-                if (informationBinding6 == null) {
+            InformationActivityBinding informationBinding = this.activity.binding;
+            if (informationBinding != null) {
+                informationBinding.missingItemsOldTitle.setVisibility(View.VISIBLE);
+                informationBinding = this.activity.binding;
+                if (informationBinding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                informationBinding6.missingItemsOldContainer.setVisibility(View.VISIBLE);
-                InformationActivityBinding informationBinding7 = this.activity.binding;
-                if (informationBinding7 != null) {
-                    informationBinding7.missingItemsOptionsLinearLayout.setVisibility(View.GONE);
+                informationBinding.missingItemsOldContainer.setVisibility(View.VISIBLE);
+                informationBinding = this.activity.binding;
+                if (informationBinding != null) {
+                    informationBinding.missingItemsOptionsLinearLayout.setVisibility(View.GONE);
                     // On an error or an empty list, the order's option id, description and
                     // preference are all reset. This keeps nothing from an earlier load on the
                     // order.

@@ -19,13 +19,13 @@ public final class MixSelectAction extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Mix mix = (Mix) obj;
+    public Object invoke(Object mixArg, Object positionArg) {
+        Mix mix = (Mix) mixArg;
         // The second argument can be any boxed Number; it is narrowed to int before being passed
         // on.
-        int intValue = ((Number) obj2).intValue();
+        int position = ((Number) positionArg).intValue();
         Intrinsics.checkNotNullParameter(mix, "product");
-        ProductsActivity.openProductDetail(this.activity, mix, intValue);
+        ProductsActivity.openProductDetail(this.activity, mix, position);
         return Unit.INSTANCE;
     }
 }

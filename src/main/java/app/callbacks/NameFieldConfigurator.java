@@ -10,8 +10,8 @@ public final class NameFieldConfigurator extends Lambda implements Function1 {
     public static final NameFieldConfigurator INSTANCE = new NameFieldConfigurator();
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu nome");
         input.assertion("É necessario nome e sobrenome", FullNameValidator2.INSTANCE);
