@@ -14,8 +14,8 @@ public final class NameFieldConfigurator2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // Only checks for non-empty input. Unlike NameInputConfigurator, a single name with no
         // surname passes.

@@ -14,8 +14,8 @@ public final class NameInputConfigurator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // The full-name rule needs at least two space-separated parts. Empty input has its own
         // message.

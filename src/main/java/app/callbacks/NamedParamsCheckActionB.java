@@ -9,12 +9,12 @@ public final class NamedParamsCheckActionB extends kotlin.jvm.internal.Lambda im
         super(3);
     }
     @Override
-    public Object invoke(Object p1, Object p2, Object p3) {
-        com.github.kittinunf.fuel.core.Request noName_0 = (com.github.kittinunf.fuel.core.Request)p1;
-        com.github.kittinunf.fuel.core.Response noName_1 = (com.github.kittinunf.fuel.core.Response)p2;
-        com.github.kittinunf.result.Result noName_2 = (com.github.kittinunf.result.Result)p3;
+    public Object invoke(Object requestArg, Object responseArg, Object resultArg) {
+        com.github.kittinunf.fuel.core.Request request = (com.github.kittinunf.fuel.core.Request)requestArg;
+        com.github.kittinunf.fuel.core.Response response = (com.github.kittinunf.fuel.core.Response)responseArg;
+        com.github.kittinunf.result.Result result = (com.github.kittinunf.result.Result)resultArg;
         
-        ParamChecksKt.checkParamsNotNull(noName_0, "$noName_0", noName_1, "$noName_1", noName_2, "$noName_2");
+        ParamChecksKt.checkParamsNotNull(request, "$noName_0", response, "$noName_1", result, "$noName_2");
          
         return kotlin.Unit.INSTANCE;
     }

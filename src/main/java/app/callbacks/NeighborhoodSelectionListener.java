@@ -19,8 +19,8 @@ public final class NeighborhoodSelectionListener extends kotlin.jvm.internal.Lam
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Neighborhood neighborhood = (Neighborhood) p1;
+    public Object invoke(Object neighborhoodArg) {
+        Neighborhood neighborhood = (Neighborhood) neighborhoodArg;
         ClientAddresss address = ClientAddresss.Companion.getSingleton();
         address.setNeighborhood(neighborhood.getName());
         address.setNeighborhoodId(neighborhood.getId());

@@ -17,8 +17,8 @@ public final class NeitherFlagConfigurator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((InputField) o).length().atLeast(16).description("O número do cartão é inválido");
+    public Object invoke(Object fieldArg) {
+        ((InputField) fieldArg).length().atLeast(16).description("O número do cartão é inválido");
         return Unit.INSTANCE;
     }
 }

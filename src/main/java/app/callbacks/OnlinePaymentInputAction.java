@@ -14,23 +14,23 @@ import com.afollestad.vvalidator.field.input.InputField;
  */
 public final class OnlinePaymentInputAction extends Lambda implements Function1 {
     public final OnlinePaymentActivity activity;
-    public final boolean primary;
-    public final boolean secondary;
+    public final boolean savedCard;
+    public final boolean linxPay;
 
-    public OnlinePaymentInputAction(boolean primary, boolean secondary, OnlinePaymentActivity onlinePaymentActivity) {
+    public OnlinePaymentInputAction(boolean savedCard, boolean linxPay, OnlinePaymentActivity onlinePaymentActivity) {
         super(1);
         // The flags are copied at construction, so later changes on the activity are not seen by
         // this block.
-        this.primary = primary;
-        this.secondary = secondary;
+        this.savedCard = savedCard;
+        this.linxPay = linxPay;
         this.activity = onlinePaymentActivity;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        FormField formScope = (InputField) obj;
+    public Object invoke(Object fieldArg) {
+        FormField formScope = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(formScope, "$this$input");
-        formScope.conditional(new NeitherFlagLambda(this.primary, this.secondary), new OnlinePaymentSubmitAction(this.activity));
+        formScope.conditional(new NeitherFlagLambda(this.savedCard, this.linxPay), new OnlinePaymentSubmitAction(this.activity));
         return Unit.INSTANCE;
     }
 }

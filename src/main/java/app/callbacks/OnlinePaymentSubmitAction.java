@@ -20,8 +20,8 @@ public final class OnlinePaymentSubmitAction extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$conditional");
         input.isNotEmpty().description("Digite o mês de validade do cartão");
         input.isNumber().atLeast(1L).description("Mês inválido");

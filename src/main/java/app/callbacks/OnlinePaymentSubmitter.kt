@@ -25,7 +25,7 @@ import java.util.Locale
  * most 10 attempts per activity.
  */
 class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Unit {
-    override fun invoke(unit: Any?) {
+    override fun invoke(result: Any?) {
         val binding = activity.binding
         var month: Int? = null
         var year: Int? = null
@@ -49,7 +49,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
         activity.card = card
 
         val cvv = binding.cvv.getText().toString()
-        val card2 = activity.card
+        val currentCard = activity.card
 
         val profile = activity.profile
         val profileBirth = profile.birthDate
@@ -75,7 +75,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
         // instead of submitting.
         activity.attempts++
         if (activity.attempts <= 10) {
-            if (card2 != null) {
+            if (currentCard != null) {
                 val currentOrder = CurrentOrder.Companion.getInstance()
 
                 // Cached market, otherwise the one stored as JSON in the preferences
@@ -100,7 +100,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
                 // A payment is submitted only when a market is resolved, from the cache or from
                 // preferences.
                 if (market != null) {
-                    activity.card = card2
+                    activity.card = currentCard
                     val holderId = OrderHolder.Companion.getInstance().id
                     // A missing holder id or order number is sent as an empty string. The total
                     // goes as its Double text, so 59.9 becomes "59.9".
@@ -112,10 +112,10 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
                         document = EditTextUtils.getNormalizedText(binding.document),
                         phone = binding.phone.getText().toString()
                     )
-                    payload.cardHolderName = card2.cardHolderName
-                    payload.cardNumber = card2.cardNumber
-                    payload.expirationMonth = card2.expirationMonth
-                    payload.expirationYear = card2.expirationYear
+                    payload.cardHolderName = currentCard.cardHolderName
+                    payload.cardNumber = currentCard.cardNumber
+                    payload.expirationMonth = currentCard.expirationMonth
+                    payload.expirationYear = currentCard.expirationYear
                     // The CVV goes only into the payload and is not part of the CardData kept on
                     // the activity.
                     payload.cvv = cvv

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caltanor.core.activities.MarketInfoActivity;
@@ -25,14 +24,14 @@ public final class OperatingDaysUpdater extends kotlin.jvm.internal.Lambda imple
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        List<OperatingDay> list = (List) obj;
-        String str = (String) obj2;
-        String str2 = (String) obj3;
-        if (str2 == null) {
-            MarketInfoActivityBinding cartActivityBinding = activity.binding;
-            if (cartActivityBinding != null) {
-                ((TextView) cartActivityBinding.operatingDays).setText(OperatingDay.Companion.formatDays(list));
+    public final Object invoke(Object daysArg, Object warningArg, Object errorArg) {
+        List<OperatingDay> list = (List) daysArg;
+        String warning = (String) warningArg;
+        String error = (String) errorArg;
+        if (error == null) {
+            MarketInfoActivityBinding binding = activity.binding;
+            if (binding != null) {
+                binding.operatingDays.setText(OperatingDay.Companion.formatDays(list));
             } else {
                 // Reached only when binding is null.
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -43,15 +42,15 @@ public final class OperatingDaysUpdater extends kotlin.jvm.internal.Lambda imple
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(marketInfoActivity, "context");
             // The previous toast is cancelled first. The server message is then shown for the long
             // duration.
-            Toast toast = ToastHolder.toast;
-            if (toast != null) {
-                toast.cancel();
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText = Toast.makeText(marketInfoActivity, str2, 1);
-            ToastHolder.toast = makeText;
-            if (makeText != null) {
-                makeText.show();
+            Toast toast = Toast.makeText(marketInfoActivity, error, Toast.LENGTH_LONG);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -16,10 +16,10 @@ public final class OperatingHoursCallback extends kotlin.jvm.internal.Lambda imp
     public final BrandInfoActivity activity;
     public final String brandId;
 
-    public OperatingHoursCallback(BrandInfoActivity brandInfoActivity, String str) {
+    public OperatingHoursCallback(BrandInfoActivity brandInfoActivity, String brandId) {
         super(3);
         this.activity = brandInfoActivity;
-        this.brandId = str;
+        this.brandId = brandId;
     }
 
     /**
@@ -27,20 +27,20 @@ public final class OperatingHoursCallback extends kotlin.jvm.internal.Lambda imp
      * next. Any message instead closes the loading dialog and appears as a long toast.
      */
     @Override
-    public final Object invoke(Object o, Object o2, Object o3) {
-        List list = (List) o;
-        String str = (String) o2;
-        String str2 = (String) o3;
-        if (str2 == null) {
+    public final Object invoke(Object daysArg, Object warningArg, Object errorArg) {
+        List list = (List) daysArg;
+        String warning = (String) warningArg;
+        String error = (String) errorArg;
+        if (error == null) {
             BrandInfoActivityBinding brandInfoBinding = this.activity.binding;
             if (brandInfoBinding != null) {
                 // The loading dialog is not closed in this branch.
                 brandInfoBinding.textOperatingHours.setText("Próximos horários:\n" + OperatingDay.Companion.formatDays(list));
                 BrandInfoActivity brandInfoActivity = this.activity;
-                String str3 = this.brandId;
+                String brandId = this.brandId;
                 BrandDetailsCallback callback = new BrandDetailsCallback(brandInfoActivity);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                analyticsTracker.loadBrandDetails(str3, callback);
+                analyticsTracker.loadBrandDetails(brandId, callback);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -48,9 +48,9 @@ public final class OperatingHoursCallback extends kotlin.jvm.internal.Lambda imp
         } else {
             Dialog dialog = DialogHolder.dialog;
             if (dialog != null && dialog.isShowing()) {
-                Dialog dialog2 = DialogHolder.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                dialog = DialogHolder.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
             // Only one toast is shown at a time: the previous one is cancelled and replaced.
@@ -59,7 +59,7 @@ public final class OperatingHoursCallback extends kotlin.jvm.internal.Lambda imp
                 previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText(this.activity, str2, 1);
+            Toast toast = Toast.makeText(this.activity, error, Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();

@@ -14,11 +14,11 @@ public final class OrderItemsUpdater extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        List list = (List) obj;
+    public final Object invoke(Object couponsArg, Object errorArg) {
+        List list = (List) couponsArg;
         // Coupons are replaced and totals refreshed only on success with a list. Otherwise the
         // current coupons stay as they are.
-        if (((String) obj2) == null && list != null) {
+        if (((String) errorArg) == null && list != null) {
             activity.coupons.clear();
             activity.coupons.addAll(list);
             activity.refreshTotals();

@@ -33,35 +33,35 @@ public final class OrderResultRunnable implements Runnable {
     public final String message;
     public final PaymentType paymentType;
 
-    public OrderResultRunnable(String str, PaymentType paymentType, OrderFinalizationActivity orderFinalizationActivity, Integer num, List list) {
-        this.message = str;
+    public OrderResultRunnable(String message, PaymentType paymentType, OrderFinalizationActivity orderFinalizationActivity, Integer errorCode, List cartItems) {
+        this.message = message;
         this.paymentType = paymentType;
         this.activity = orderFinalizationActivity;
-        this.errorCode = num;
-        this.cartItems = list;
+        this.errorCode = errorCode;
+        this.cartItems = cartItems;
     }
 
     @Override
     public final void run() {
         Intent intent;
-        String m;
-        String str = this.message;
+        String dialogMessage;
+        String message = this.message;
         PaymentType paymentType = this.paymentType;
         OrderFinalizationActivity orderFinalizationActivity = this.activity;
-        Integer num = this.errorCode;
-        List list = this.cartItems;
+        Integer errorCode = this.errorCode;
+        List cartItems = this.cartItems;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderFinalizationActivity, "this$0");
         // The shared progress dialog is closed first so it never stays over the next screen or the
         // error dialog.
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
-        if (str == null) {
+        if (message == null) {
             // The PicPay check comes first, so a PicPay type opens its own checkout even when it
             // is also an online payment.
             if (kotlin.jvm.internal.Intrinsics.areEqual(paymentType.getCompany(), "picpay")) {
@@ -72,40 +72,39 @@ public final class OrderResultRunnable implements Runnable {
                 orderFinalizationActivity.startActivity(new Intent(orderFinalizationActivity, ConfirmationActivity.class));
             }
         } else {
-            String str2 = str;
-            Intent intent2 = null;
+            Intent redirect = null;
             // 405 sends the user to scheduling with the server's message. 406 re-verifies the
             // cart. Any other code shows the message with a null intent.
-            if (num != null && num.intValue() == 405) {
-                intent2 = new Intent(orderFinalizationActivity, ScheduleActivity.class);
-                intent = intent2;
-                m = str2;
-            } else if (num != null && num.intValue() == 406) {
-                Collection verify = CartVerifier.verify(list);
+            if (errorCode != null && errorCode.intValue() == 405) {
+                redirect = new Intent(orderFinalizationActivity, ScheduleActivity.class);
+                intent = redirect;
+                dialogMessage = message;
+            } else if (errorCode != null && errorCode.intValue() == 406) {
+                Collection verify = CartVerifier.verify(cartItems);
                 if (!verify.isEmpty()) {
                     // Problems found in the cart are listed with a notice that the cart screen
                     // opens next. If none are found, a generic failure text is used.
-                    m = kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.collections.CollectionsKt.joinToString(verify, "\n", "", "", -1, "...", null), "\n\nVocê será redirecionado à tela de carrinho, após isso tente concluir seu pedido novamente.");
+                    dialogMessage = kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.collections.CollectionsKt.joinToString(verify, "\n", "", "", -1, "...", null), "\n\nVocê será redirecionado à tela de carrinho, após isso tente concluir seu pedido novamente.");
                 } else {
-                    m = orderFinalizationActivity.getString(R.string.cart_verification_fail_message);
+                    dialogMessage = orderFinalizationActivity.getString(R.string.cart_verification_fail_message);
                 }
                 // Reset so the cart has to pass verification again before the next attempt.
                 CartVerifier.cartVerified = false;
-                intent2 = new Intent(orderFinalizationActivity, CartActivity.class);
-                intent = intent2;
+                redirect = new Intent(orderFinalizationActivity, CartActivity.class);
+                intent = redirect;
             } else {
-                m = str2;
-                intent = intent2;
+                dialogMessage = message;
+                intent = redirect;
             }
             IntentDialogCallback intentDialogCallback = new IntentDialogCallback(intent, orderFinalizationActivity);
             if (!orderFinalizationActivity.isFinishing()) {
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(orderFinalizationActivity, R.style.AppCompatAlertDialogStyle);
-                aVar.setTitle("Atenção!");
-                aVar.setMessage(m);
-                aVar.setNeutralButton(R.string.ok, new DialogClickListener(intentDialogCallback, 3));
-                aVar.create().show();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(orderFinalizationActivity, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle("Atenção!");
+                builder.setMessage(dialogMessage);
+                builder.setNeutralButton(R.string.ok, new DialogClickListener(intentDialogCallback, 3));
+                builder.create().show();
                 try {
-                    app.locator.AppUtils.announce(orderFinalizationActivity, m);
+                    app.locator.AppUtils.announce(orderFinalizationActivity, dialogMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Checks three values, each paired with the name reported for it.
  */
 public final class ParamChecksKt {
-		public static void checkParamsNotNull(Request noName_0, String name0, Response noName_1, String name1, Result noName_2, String name2){
-			Intrinsics.checkNotNullParameter(noName_0, name0);
-			Intrinsics.checkNotNullParameter(noName_1, name1);
-			Intrinsics.checkNotNullParameter(noName_2, name2);
+		public static void checkParamsNotNull(Request request, String name0, Response response, String name1, Result result, String name2){
+			Intrinsics.checkNotNullParameter(request, name0);
+			Intrinsics.checkNotNullParameter(response, name1);
+			Intrinsics.checkNotNullParameter(result, name2);
 		}
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Context;
+import android.text.InputType;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -38,8 +39,8 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        PaymentType paymentType = (PaymentType) obj;
+    public Object invoke(Object paymentTypeArg) {
+        PaymentType paymentType = (PaymentType) paymentTypeArg;
         Intrinsics.checkNotNullParameter(paymentType, "it");
         // A null maximum means no limit. Only a maximum strictly below the total rejects, so a
         // maximum of 100.0 with a total of 100.0 passes, while a total of 100.01 falls through to
@@ -50,9 +51,9 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
                 Objects.requireNonNull(paymentTypesActivity);
                 double totalPrice = CurrentOrder.Companion.getInstance().getTotalPrice();
                 Iterable<PaymentType.Installment> installmentList = paymentType.getInstallmentList();
-                List<PaymentType.Installment> list = null;
+                List<PaymentType.Installment> offered = null;
                 if (installmentList != null) {
-                    List<PaymentType.Installment> arrayList = new ArrayList<>();
+                    List<PaymentType.Installment> reachable = new ArrayList<>();
                     // Options already reachable with the current order total
                     for (PaymentType.Installment installment : installmentList) {
                         Double minValue = installment.getMinValue();
@@ -61,24 +62,24 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
                         // test is inclusive, so an option whose minimum equals the total is
                         // listed here.
                         if ((minValue == null ? 0.0 : minValue.doubleValue()) <= totalPrice || installment.getNumberOfParcels() == 1) {
-                            arrayList.add(installment);
+                            reachable.add(installment);
                         }
                     }
-                    list = arrayList;
+                    offered = reachable;
                 }
                 PaymentType.Installment nextInstallment = null;
-                Iterable<PaymentType.Installment> installmentList2 = paymentType.getInstallmentList();
-                if (installmentList2 != null) {
-                    Iterator<PaymentType.Installment> it = installmentList2.iterator();
+                Iterable<PaymentType.Installment> allInstallments = paymentType.getInstallmentList();
+                if (allInstallments != null) {
+                    Iterator<PaymentType.Installment> iterator = allInstallments.iterator();
                     // First option that still needs a higher order total
-                    while (it.hasNext()) {
-                        PaymentType.Installment installment3 = it.next();
-                        Double minValue = installment3.getMinValue();
+                    while (iterator.hasNext()) {
+                        PaymentType.Installment installment = iterator.next();
+                        Double minValue = installment.getMinValue();
                         // Single-parcel options never qualify here, since they are always offered
                         // above. The first match in list order is taken, not the smallest minimum.
                         // An option whose minimum equals the total is not picked either.
-                        if ((minValue == null ? 0.0 : minValue.doubleValue()) > totalPrice && installment3.getNumberOfParcels() != 1) {
-                            nextInstallment = installment3;
+                        if ((minValue == null ? 0.0 : minValue.doubleValue()) > totalPrice && installment.getNumberOfParcels() != 1) {
+                            nextInstallment = installment;
                             break;
                         }
                     }
@@ -88,29 +89,29 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
                     // Amount still missing to unlock the next option: a minimum of 150.0 and a
                     // total of 120.0 give 30.0, shown together with that option's parcel count.
                     double difference = (minValue == null ? 0.0d : minValue.doubleValue()) - totalPrice;
-                    String string = paymentTypesActivity.getString(R.string.mensagemParcelamento, new Object[]{Double.valueOf(difference), Integer.valueOf(nextInstallment.getNumberOfParcels())});
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mensagemParcelamento, dif, nextInstallment.numberOfParcels)");
+                    String hint = paymentTypesActivity.getString(R.string.mensagemParcelamento, new Object[]{Double.valueOf(difference), Integer.valueOf(nextInstallment.getNumberOfParcels())});
+                    Intrinsics.checkNotNullExpressionValue(hint, "getString(R.string.mensagemParcelamento, dif, nextInstallment.numberOfParcels)");
                     Context applicationContext = paymentTypesActivity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     // Cancel whatever toast is still up so messages replace each other instead of
                     // queuing; ToastHolder keeps only the latest.
-                    Toast toast2 = ToastHolder.toast;
-                    if (toast2 != null) {
-                        toast2.cancel();
+                    Toast previous = ToastHolder.toast;
+                    if (previous != null) {
+                        previous.cancel();
                     }
                     ToastHolder.toast = null;
-                    Toast makeText = Toast.makeText(applicationContext, string, 1);
-                    ToastHolder.toast = makeText;
-                    if (makeText != null) {
-                        makeText.show();
+                    Toast toast = Toast.makeText(applicationContext, hint, Toast.LENGTH_LONG);
+                    ToastHolder.toast = toast;
+                    if (toast != null) {
+                        toast.show();
                     }
                 }
                 // A null or empty list skips the dialog and finishes with the payment type and no
                 // installment, just as for a type without installments.
-                if (!(list == null || list.isEmpty())) {
+                if (!(offered == null || offered.isEmpty())) {
                     String title = paymentTypesActivity.getString(R.string.parcelamento);
                     InstallmentSelectListener installmentSelectListener = new InstallmentSelectListener(paymentTypesActivity, paymentType);
-                    Intrinsics.checkNotNullParameter(list, "list");
+                    Intrinsics.checkNotNullParameter(offered, "list");
                     // No dialog is built for an activity that is already finishing.
                     if (!paymentTypesActivity.isFinishing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(paymentTypesActivity, R.style.AppCompatAlertDialogStyle);
@@ -118,10 +119,10 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(paymentTypesActivity, android.R.layout.select_dialog_singlechoice);
                         // Rows are added in list order, and the same list is handed to the choice
                         // listener, so a row's position maps back to its installment.
-                        for (PaymentType.Installment installment5 : list) {
-                            arrayAdapter.add(String.valueOf(installment5));
+                        for (PaymentType.Installment installment : offered) {
+                            arrayAdapter.add(String.valueOf(installment));
                         }
-                        DialogItemClickListener installmentChoiceListener = new DialogItemClickListener(installmentSelectListener, list, 2);
+                        DialogItemClickListener installmentChoiceListener = new DialogItemClickListener(installmentSelectListener, offered, 2);
                         builder.setAdapter(arrayAdapter, installmentChoiceListener);
                         builder.setCancelable(true);
                         builder.show();
@@ -131,25 +132,24 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
                     paymentTypesActivity.finish();
                 }
             } else if (Intrinsics.areEqual(paymentType.getCompany(), "cash")) {
-                PaymentTypesActivity paymentTypesActivity2 = this.activity;
-                Objects.requireNonNull(paymentTypesActivity2);
-                AlertDialog.Builder cashBuilder = new AlertDialog.Builder(paymentTypesActivity2, R.style.AppCompatAlertDialogStyle);
+                PaymentTypesActivity paymentTypesActivity = this.activity;
+                Objects.requireNonNull(paymentTypesActivity);
+                AlertDialog.Builder cashBuilder = new AlertDialog.Builder(paymentTypesActivity, R.style.AppCompatAlertDialogStyle);
                 cashBuilder.setTitle(R.string.pagamentoDinheiro);
                 cashBuilder.setMessage(R.string.trocoMessage);
-                EditText editText = new EditText(paymentTypesActivity2);
-                // Input type 2 is the numeric class, so the change amount field opens a number
-                // keyboard.
-                editText.setInputType(2);
+                EditText editText = new EditText(paymentTypesActivity);
+                // The change amount field opens a number keyboard.
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 cashBuilder.setView(editText);
                 // Both buttons carry the payment type, but only the confirm listener receives the
                 // input field.
-                cashBuilder.setPositiveButton(R.string.confirma, new DialogActionListener(editText, paymentTypesActivity2, paymentType));
-                cashBuilder.setNegativeButton(R.string.naoPrecisa, new ActivityDialogClickListener(paymentTypesActivity2, paymentType));
+                cashBuilder.setPositiveButton(R.string.confirma, new DialogActionListener(editText, paymentTypesActivity, paymentType));
+                cashBuilder.setNegativeButton(R.string.naoPrecisa, new ActivityDialogClickListener(paymentTypesActivity, paymentType));
                 cashBuilder.create().show();
                 // The change message is shown a second time via AppUtils; a failure there is
                 // printed and ignored so the dialog stays open.
                 try {
-                    AppUtils.announce(paymentTypesActivity2.getApplicationContext(), paymentTypesActivity2.getResources().getString(R.string.trocoMessage));
+                    AppUtils.announce(paymentTypesActivity.getApplicationContext(), paymentTypesActivity.getResources().getString(R.string.trocoMessage));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,17 +160,17 @@ public final class PaymentTypeClickHandler extends Lambda implements Function1 {
         } else {
             // Order total above the type's maximum: only a toast is shown, and the activity stays
             // open for another choice.
-            PaymentTypesActivity paymentTypesActivity3 = this.activity;
-            Intrinsics.checkNotNullParameter(paymentTypesActivity3, "context");
-            Toast toast3 = ToastHolder.toast;
-            if (toast3 != null) {
-                toast3.cancel();
+            PaymentTypesActivity paymentTypesActivity = this.activity;
+            Intrinsics.checkNotNullParameter(paymentTypesActivity, "context");
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText2 = Toast.makeText(paymentTypesActivity3, "O valor m\u00e1ximo para pedidos com essa forma de pagamento foi excedido.", 1);
-            ToastHolder.toast = makeText2;
-            if (makeText2 != null) {
-                makeText2.show();
+            Toast toast = Toast.makeText(paymentTypesActivity, "O valor m\u00e1ximo para pedidos com essa forma de pagamento foi excedido.", Toast.LENGTH_LONG);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return Unit.INSTANCE;

@@ -40,8 +40,8 @@ public final class PaymentTypesCallback extends Lambda<Unit> implements Function
         // operating-hours request runs.
         if (error == null) {
             List<PaymentTypeItem> items = PaymentType.Companion.fromList(paymentTypes);
-            PaymentTypeAdapter ad = new PaymentTypeAdapter(items, null, 2);
-            activity.binding.paymentTypesList.setAdapter(ad);
+            PaymentTypeAdapter adapter = new PaymentTypeAdapter(items, null, 2);
+            activity.binding.paymentTypesList.setAdapter(adapter);
 
             activity.binding.paymentTypesList.setLayoutManager(new LinearLayoutManager(activity));
 

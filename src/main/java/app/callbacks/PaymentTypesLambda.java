@@ -3,8 +3,6 @@ package app.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import caltanor.fgl.com.donadecasa.databinding.MarketInfoActivityBinding;
 import adapters.PaymentTypeAdapter;
 import adapters.PaymentTypeItem;
@@ -39,7 +37,7 @@ public final class PaymentTypesLambda extends Lambda implements Function2 {
             MarketInfoActivityBinding binding = this.activity.binding;
             // The binding must already be set, or this throws.
             if(binding != null) {
-                ((RecyclerView)binding.stateOrPaymentTypesView).setAdapter(paymentTypeAdapter);
+                binding.stateOrPaymentTypesView.setAdapter(paymentTypeAdapter);
             }
             else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -47,15 +45,15 @@ public final class PaymentTypesLambda extends Lambda implements Function2 {
             }
         }
         else {
-            Context context = (Context)this.activity;
+            Context context = this.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             Toast previousToast = ToastHolder.toast;
             if(previousToast != null) {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            // The error text is shown as-is, for the long duration.
-            ToastHolder.toast = Toast.makeText(context, error, 1);
+            // The error text is shown as-is.
+            ToastHolder.toast = Toast.makeText(context, error, Toast.LENGTH_LONG);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();

@@ -21,7 +21,7 @@ public final class PendingCheckboxLambda extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        boolean z = false;
+        boolean required = false;
         if (CartManager.Companion.getInstance().getDirty()) {
             InformationActivityBinding informationBinding = activity.binding;
             if (informationBinding == null) {
@@ -31,6 +31,6 @@ public final class PendingCheckboxLambda extends Lambda implements Function0 {
                 return true;
             }
         }
-        return z;
+        return required;
     }
 }

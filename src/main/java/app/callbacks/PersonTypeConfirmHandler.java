@@ -27,18 +27,18 @@ public final class PersonTypeConfirmHandler extends Lambda implements Function2 
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        PersonType personType = (PersonType) obj2;
+    public Object invoke(Object documentArg, Object personTypeArg) {
+        String document = (String) documentArg;
+        PersonType personType = (PersonType) personTypeArg;
         // Only JURIDICAL sets the flag; any other type clears it.
         CartManager.Companion.getInstance().setDirty(personType == PersonType.JURIDICAL);
         UserProfile profile = UserProfile.Companion.load();
         // The document is saved to the profile, its storage and the current order before the
         // activity continues, so onDocumentConfirmed sees the updated state.
-        profile.setDocument(str);
+        profile.setDocument(document);
         profile.createOrUpdateStorage();
-        OrderHolder.Companion.getInstance().document = str;
-        this.activity.fetchDeliveryOptions(this.deliveryType, str, personType);
+        OrderHolder.Companion.getInstance().document = document;
+        this.activity.fetchDeliveryOptions(this.deliveryType, document, personType);
         return Unit.INSTANCE;
     }
 }

@@ -16,17 +16,17 @@ public final class PhoneInputBuilder extends Lambda implements Function1 {
         super(1);
     }
     @Override
-    public Object invoke(Object p1) {
-        InputField field = (InputField)p1;
+    public Object invoke(Object fieldArg) {
+        InputField field = (InputField)fieldArg;
         Intrinsics.checkNotNullParameter(field, "$this$input");
         
         field.isNotEmpty().description("Digite seu telefone");
         
-        LengthAssertion p3 = field.length();        
+        LengthAssertion length = field.length();        
         // The settings are applied before the error message is set.
-        p3.atLeast(15);
-        p3.atMost(16);
-        p3.description("O telefone inserido é inválido");
+        length.atLeast(15);
+        length.atMost(16);
+        length.description("O telefone inserido é inválido");
 
         return Unit.INSTANCE;
     }

@@ -15,8 +15,8 @@ public final class PhoneInputConfigurator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField phoneInput = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField phoneInput = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(phoneInput, "$this$input");
         // Empty input has its own message, separate from the length rule.
         phoneInput.isNotEmpty().description("Digite seu telefone");

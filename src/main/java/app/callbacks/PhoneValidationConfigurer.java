@@ -18,14 +18,14 @@ public final class PhoneValidationConfigurer extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object obj) {
-        InputField formBuilder = (InputField) obj;
+    public Object invoke(Object fieldArg) {
+        InputField formBuilder = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(formBuilder, "$this$conditional");
-        LengthAssertion field = formBuilder.length();
+        LengthAssertion length = formBuilder.length();
         // Phone values outside 15 to 16 characters fail validation and show errorMessage.
-        field.atLeast(15);
-        field.atMost(16);
-        field.description("O telefone inserido é inválido");
+        length.atLeast(15);
+        length.atMost(16);
+        length.description("O telefone inserido é inválido");
         return Unit.INSTANCE;
     }
 }

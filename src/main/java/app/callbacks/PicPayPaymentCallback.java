@@ -50,17 +50,17 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
 
             Intrinsics.checkNotNullParameter((FormResult) form, "it");
 
-            PicPayCheckoutActivity ctx = this.activity;
+            PicPayCheckoutActivity activity = this.activity;
 
-            CurrentOrder.Provider p = CurrentOrder.Companion;
-            int orderId = p.getInstance().getId();
-            String orderNumber = p.getInstance().getOrderNumber();
+            CurrentOrder.Provider orders = CurrentOrder.Companion;
+            int orderId = orders.getInstance().getId();
+            String orderNumber = orders.getInstance().getOrderNumber();
             // A missing order number or market id is sent as an empty string, never null.
             if (orderNumber == null) orderNumber = "";
-            PaymentType pt = p.getInstance().getPaymentType();
-            String company = pt != null ? pt.getCompany() : null;
+            PaymentType paymentType = orders.getInstance().getPaymentType();
+            String company = paymentType != null ? paymentType.getCompany() : null;
 
-            Market market_1 = null;
+            Market market = null;
 
             // When no market is cached, it is restored from the stored JSON. A parse failure
             // leaves the cache null and the market id empty.
@@ -70,19 +70,19 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
                     if (!(prefs.getString("CURRENT_MARKET_V7").length() == 0)) {
                         String json = prefs.getString("CURRENT_MARKET_V7");
                         Intrinsics.checkNotNullParameter(json, "jp");
-                        market_1 = (Market) (new Gson().fromJson(json, Market.class));
-                        BrandRepository.market = market_1;
+                        market = new Gson().fromJson(json, Market.class);
+                        BrandRepository.market = market;
                     }
                 } catch (Exception e) {
                     BrandRepository.market = null;
                 }
             }
-            market_1 = BrandRepository.market;
+            market = BrandRepository.market;
 
-            String marketId = market_1 != null ? market_1.getId() : null;
+            String marketId = market != null ? market.getId() : null;
             if (marketId == null) marketId = "";
 
-            PicPayCheckoutBinding binding = ctx.binding;
+            PicPayCheckoutBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -90,7 +90,7 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
 
             // 1. Captura dos dados dos campos do formulário
             Map<String, Object> rawData = MapsKt.mapOf(new Pair[]{
-                    new Pair("value_to_authorize", String.valueOf(p.getInstance().getTotalPrice())),
+                    new Pair("value_to_authorize", String.valueOf(orders.getInstance().getTotalPrice())),
                     new Pair("order_number", orderNumber),
                     new Pair("buyer_first_name", String.valueOf(binding.editFirstName.getText())),
                     new Pair("buyer_last_name", String.valueOf(binding.editLastName.getText())),
@@ -99,7 +99,7 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
                     new Pair("buyer_document", String.valueOf(binding.editDocument.getText()))});
 
             // 2. Criptografia de cada valor com a chave pública do mercado
-            Market market_2 = null;
+            Market keyMarket = null;
             // The market is checked again here, so a restore that failed above is tried once more
             // before the key is read.
             if (BrandRepository.market == null) {
@@ -108,15 +108,15 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
                     if (!(prefs.getString("CURRENT_MARKET_V7").length() == 0)) {
                         String json = prefs.getString("CURRENT_MARKET_V7");
                         Intrinsics.checkNotNullParameter(json, "jp");
-                        market_2 = (Market) (new Gson().fromJson(json, Market.class));
-                        BrandRepository.market = market_2;
+                        keyMarket = new Gson().fromJson(json, Market.class);
+                        BrandRepository.market = keyMarket;
                     }
                 } catch (Exception e) {
                     BrandRepository.market = null;
                 }
             }
-            market_2 = BrandRepository.market;
-            String mpayKey = market_2 != null ? market_2.getMpayPublicKey() : null;
+            keyMarket = BrandRepository.market;
+            String mpayKey = keyMarket != null ? keyMarket.getMpayPublicKey() : null;
             String keyBase64 = mpayKey != null ? mpayKey : "";
 
             PublicKey publicKey = RsaEncryption.parsePublicKey(keyBase64);
@@ -141,23 +141,23 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
 
             payloadString = new JSONObject(paymentMap).toString();
             Intrinsics.checkNotNullExpressionValue(payloadString, "JSONObject(parameters).toString()");
-            Intrinsics.checkNotNullParameter(ctx, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             // The dialog is kept in DialogHolder so result callbacks can dismiss it. It is shown
             // only while the activity is not finishing.
-            DialogHolder.dialog = new InfoDialog(ctx, null, 3);
+            DialogHolder.dialog = new InfoDialog(activity, null, 3);
 
-            android.app.Dialog dlg = DialogHolder.dialog;
+            android.app.Dialog dialog = DialogHolder.dialog;
 
-            if (dlg != null) dlg.setCancelable(false);
-            if (!ctx.isFinishing()) {
-                android.app.Dialog showDlg = DialogHolder.dialog;
-                if (showDlg != null) showDlg.show();
+            if (dialog != null) dialog.setCancelable(false);
+            if (!activity.isFinishing()) {
+                android.app.Dialog shownDialog = DialogHolder.dialog;
+                if (shownDialog != null) shownDialog.show();
             }
 
-            AnalyticsTracker api = AnalyticsTracker.INSTANCE;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             // The result goes to PicPayResultAction with the order id. Nothing in this method
             // closes the dialog.
-            api.createPicPayPayment(payloadString, new PicPayResultAction(ctx, orderId));
+            tracker.createPicPayPayment(payloadString, new PicPayResultAction(activity, orderId));
 
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
