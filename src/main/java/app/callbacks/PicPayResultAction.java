@@ -33,46 +33,46 @@ public final class PicPayResultAction extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
+    public Object invoke(Object urlArg, Object errorArg) {
+        String url = (String) urlArg;
+        String error = (String) errorArg;
         // The loading dialog is dismissed before either outcome is handled.
         Dialog dialog = DialogHolder.dialog;
         boolean finishing = false;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
-        if (str2 == null) {
-            Activity activity2 = this.activity;
+        if (error == null) {
+            Activity activity = this.activity;
             // A null URL is sent as an empty string extra; this activity starts the confirmation
             // screen without finishing itself.
-            String paymentUrl = str == null ? "" : str;
-            Objects.requireNonNull(activity2);
-            Intent intent = new Intent(activity2, ConfirmationActivity.class);
+            String paymentUrl = url == null ? "" : url;
+            Objects.requireNonNull(activity);
+            Intent intent = new Intent(activity, ConfirmationActivity.class);
             intent.putExtra("picpay_payment_url", paymentUrl);
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             // The error is reported with this action's request code before anything is shown to
             // the user.
-            AnalyticsTracker.INSTANCE.trackPaymentError(this.requestCode, str2);
-            Activity activity3 = this.activity;
-            String str3 = "Ocorreram erros ao processar seu pagamento (" + str2 + ')';
+            AnalyticsTracker.INSTANCE.trackPaymentError(this.requestCode, error);
+            Activity activity = this.activity;
+            String message = "Ocorreram erros ao processar seu pagamento (" + error + ')';
             // A null or finishing activity gets no dialog and no message.
-            if (activity3 != null && activity3.isFinishing()) {
+            if (activity != null && activity.isFinishing()) {
                 finishing = true;
             }
-            if (!finishing && activity3 != null) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity3, R.style.AppCompatAlertDialogStyle);
+            if (!finishing && activity != null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                 builder.setTitle("Erro");
-                builder.setMessage(str3);
+                builder.setMessage(message);
                 DialogHelper.showDialog(null, 3, builder, R.string.ok);
                 // The same text is also shown via AppUtils; a failure there is printed and
                 // ignored.
                 try {
-                    AppUtils.announce(activity3, str3);
+                    AppUtils.announce(activity, message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

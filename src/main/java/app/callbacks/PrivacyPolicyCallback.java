@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.caltanor.core.model.MarketAppInfo;
@@ -36,9 +35,9 @@ public final class PrivacyPolicyCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
-        List<MarketAppInfo> page = (List<MarketAppInfo>) o;
-        String errorMessage = (String) o2;
+    public Object invoke(Object infosArg, Object errorArg) {
+        List<MarketAppInfo> infos = (List<MarketAppInfo>) infosArg;
+        String errorMessage = (String) errorArg;
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
             Dialog previousDialog = DialogHolder.dialog;
@@ -48,18 +47,18 @@ public final class PrivacyPolicyCallback extends Lambda implements Function2 {
         }
     policy:
         if (errorMessage == null) {
-            if (page == null) {
+            if (infos == null) {
                 this.onDone.invoke();
                 break policy;
             }
-            MarketAppInfo info = (MarketAppInfo) null;
-            for (Object item : (List) page) {
+            MarketAppInfo info = null;
+            for (Object item : infos) {
                 if (Intrinsics.areEqual(((MarketAppInfo) item).getCodename(), "privacy_policy")) {
                     info = (MarketAppInfo) item;
                     break;
                 }
             }
-            if ((info) == null) {
+            if (info == null) {
                 this.onDone.invoke();
                 break policy;
             }
@@ -85,7 +84,7 @@ public final class PrivacyPolicyCallback extends Lambda implements Function2 {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText((Context) activity, (CharSequence) text, 1);
+            Toast toast = Toast.makeText(activity, text, Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();

@@ -19,8 +19,7 @@ public final class ProductDetailRefreshAction extends Lambda implements Function
 
     @Override
     public Object invoke() {
-        ProductDetailActivity productDetailActivity = this.activity;
-        productDetailActivity.loadProductData();
+        this.activity.loadProductData();
         return Unit.INSTANCE;
     }
 }

@@ -27,15 +27,15 @@ public final class ProductListLoadErrorHandler extends Lambda implements Functio
             // toast that replaces the current one.
             String message = "Ocorreram erros ao recuperar sua lista (" + error + ")";
             Intrinsics.checkNotNullParameter(productListActivity, "context");
-            Toast toast = ToastHolder.toast;
-            if (toast != null) {
-                toast.cancel();
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText = Toast.makeText(productListActivity, message, 1);
-            ToastHolder.toast = makeText;
-            if (makeText != null) {
-                makeText.show();
+            Toast toast = Toast.makeText(productListActivity, message, Toast.LENGTH_LONG);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.method.DigitsKeyListener;
 import android.view.MenuItem;
@@ -43,15 +44,15 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
     /**
      * The int argument is never stored, so every instance behaves the same.
      */
-    public ProductListMenuHandler(ProductListDetailActivity productListDetailActivity, int i) {
+    public ProductListMenuHandler(ProductListDetailActivity productListDetailActivity, int kind) {
         this.activity = productListDetailActivity;
     }
 
     @Override
-    public void onPhoneTyped(String s) {
+    public void onPhoneTyped(String typedPhone) {
         ProductListDetailActivity productListDetailActivity = this.activity;
-        String phone = HttpRequestsKt.stripPhoneFormatting(s);
-        // DialogHolder.loadingDialog is one shared slot; assigning here drops the reference to any
+        String phone = HttpRequestsKt.stripPhoneFormatting(typedPhone);
+        // DialogHolder.dialog is one shared slot; assigning here drops the reference to any
         // earlier dialog.
         DialogHolder.dialog = new InfoDialog(productListDetailActivity, null, 3);
         DialogHolder.dialog.setCancelable(false);
@@ -72,24 +73,24 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
             // A fresh handler acts as the dialog's phone callback, so confirming routes the typed
             // number to onPhoneTyped.
             ProductListMenuHandler phoneCallback = new ProductListMenuHandler(productListDetailActivity, 1);
-            InputMethodManager systemService = (InputMethodManager) productListDetailActivity.getSystemService("input_method");
-            AlertDialog.Builder aVar = new AlertDialog.Builder(productListDetailActivity,
+            InputMethodManager inputMethodManager = (InputMethodManager) productListDetailActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            AlertDialog.Builder builder = new AlertDialog.Builder(productListDetailActivity,
                     R.style.AppCompatAlertDialogStyle);
-            View inflate = productListDetailActivity.getLayoutInflater().inflate(R.layout.telefone_dialog, null);
-            aVar.setView(inflate);
-            EditText editText = (EditText) inflate.findViewById(R.id.editArea);
-            EditText editText2 = (EditText) inflate.findViewById(R.id.editNumber);
-            MaskedTextChangedListener maskTextWatcher = new MaskedTextChangedListener("[00000]-[0000]", editText2);
-            editText2.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
-            editText2.addTextChangedListener(maskTextWatcher);
+            View dialogView = productListDetailActivity.getLayoutInflater().inflate(R.layout.telefone_dialog, null);
+            builder.setView(dialogView);
+            EditText areaEditText = (EditText) dialogView.findViewById(R.id.editArea);
+            EditText numberEditText = (EditText) dialogView.findViewById(R.id.editNumber);
+            MaskedTextChangedListener maskTextWatcher = new MaskedTextChangedListener("[00000]-[0000]", numberEditText);
+            numberEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
+            numberEditText.addTextChangedListener(maskTextWatcher);
             // Title and message are set by resource id here, unlike the Meliuz dialog, which sets
             // the controller fields directly.
-            aVar.setTitle(R.string.buscarAmigo);
-            aVar.setMessage(R.string.digiteNumeroAmigo);
-            aVar.setPositiveButton(R.string.compartilhar, new PhoneDialogConfirmListener(editText, editText2, phoneCallback, systemService, 1));
-            aVar.setNegativeButton(R.string.cancelar, new PhoneDialogCancelListener(systemService, editText, 1));
-            aVar.create().show();
-            systemService.toggleSoftInput(2, 0);
+            builder.setTitle(R.string.buscarAmigo);
+            builder.setMessage(R.string.digiteNumeroAmigo);
+            builder.setPositiveButton(R.string.compartilhar, new PhoneDialogConfirmListener(areaEditText, numberEditText, phoneCallback, inputMethodManager, 1));
+            builder.setNegativeButton(R.string.cancelar, new PhoneDialogCancelListener(inputMethodManager, areaEditText, 1));
+            builder.create().show();
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             try {
                 AppUtils.announce(productListDetailActivity,
                         productListDetailActivity.getResources().getString(R.string.acessibilidadeCompartilharLista));
@@ -103,10 +104,10 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
             productListDetailActivity.startActivity(intent);
         } else if (itemId == R.id.rename_list) {
             DialogHelper dialogHelper = DialogHelper.INSTANCE;
-            String string2 = productListDetailActivity.getString(R.string.rename_list);
-            String string3 = productListDetailActivity.getString(R.string.rename_list_message);
-            ProductList productList2 = productListDetailActivity.receivedList;
-            dialogHelper.showInputDialog(productListDetailActivity, string2, string3, productList2.getName(),
+            String title = productListDetailActivity.getString(R.string.rename_list);
+            String message = productListDetailActivity.getString(R.string.rename_list_message);
+            ProductList productList = productListDetailActivity.receivedList;
+            dialogHelper.showInputDialog(productListDetailActivity, title, message, productList.getName(),
                     new UpdateListNameAction(productListDetailActivity));
         } else if (itemId == R.id.encerrarShare) {
             // Leaving a list sends the user's own saved phone from "TELEFONE1", not a typed one.
@@ -119,8 +120,8 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
                     infoDialog.show();
                 }
             }
-            ProductList productList3 = productListDetailActivity.receivedList;
-            int listId = productList3.getId();
+            ProductList productList = productListDetailActivity.receivedList;
+            int listId = productList.getId();
             ListExitDialogHandler leaveListHandler = new ListExitDialogHandler(productListDetailActivity);
             String url = AnalyticsTracker.baseUrl + "/caltanor_market_lists/leave";
             // The id and phone_number pairs become the JSON object sent as the POST body.
@@ -139,18 +140,18 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
             DialogHolder.dialog = new InfoDialog(productListDetailActivity, null, 3);
             DialogHolder.dialog.setCancelable(false);
             if (!productListDetailActivity.isFinishing()) {
-                InfoDialog infoDialog2 = DialogHolder.dialog;
-                if (infoDialog2 != null) {
-                    infoDialog2.show();
+                InfoDialog infoDialog = DialogHolder.dialog;
+                if (infoDialog != null) {
+                    infoDialog.show();
                 }
             }
-            ProductList productList4 = productListDetailActivity.receivedList;
-            int listId2 = productList4.getId();
+            ProductList productList = productListDetailActivity.receivedList;
+            int listId = productList.getId();
             ListUsersHandler listUsersHandler = new ListUsersHandler(productListDetailActivity);
             // Builds baseUrl/caltanor_market_lists/<id>/users. For example, list 42 gives
             // ".../caltanor_market_lists/42/users".
             String usersUrl = new StringBuilder().append(AnalyticsTracker.baseUrl).append("/caltanor_market_lists/")
-                    .append(listId2).append("/users").toString();
+                    .append(listId).append("/users").toString();
             HttpRequestsKt.storedTokenRequest(usersUrl, Method.GET, null, null).response(
                     new ListUsersResponseHandler(listUsersHandler));
         }

@@ -19,20 +19,20 @@ public final class ProductSearchHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
+    public Object invoke(Object queryArg) {
+        String query = (String) queryArg;
+        Intrinsics.checkNotNullParameter(query, "it");
         // Results are emptied before the adapter call and the new search, so old items are not
         // kept under the new query.
         this.activity.mixes.clear();
         this.activity.currentPage = 1;
         ProductsSearchActivityBinding productsBinding = this.activity.binding;
         if (productsBinding != null) {
-            RecyclerView.Adapter adapter = ((RecyclerView) productsBinding.productsRecyclerView).getAdapter();
+            RecyclerView.Adapter adapter = productsBinding.productsRecyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            this.activity.search(str, 1);
+            this.activity.search(query, 1);
             return Unit.INSTANCE;
         }
         // Reached only when binding is null.

@@ -20,11 +20,10 @@ public final class ProductSearchSelectAction extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Product product = (Product) obj;
+    public Object invoke(Object productArg) {
+        Product product = (Product) productArg;
         Intrinsics.checkNotNullParameter(product, "it");
-        ProductsActivity productsActivity = this.activity;
-        productsActivity.addProduct(product);
+        this.activity.addProduct(product);
         return Unit.INSTANCE;
     }
 }

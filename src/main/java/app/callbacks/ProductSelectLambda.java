@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes the chosen search result to the search screen's selectProduct.
+ * Passes the chosen search result to the search screen's addProductToCart.
  */
 public final class ProductSelectLambda extends Lambda implements Function1 {
     public final ProductsSearchActivity activity;

@@ -8,16 +8,16 @@ import app.lists.ItemAdapter;
  * Span per row from the adapter's item type: types 0 and 12 take 3 spans, while type 7 takes 1.
  */
 public final class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final ItemAdapter spanCalculator;
+    public final ItemAdapter adapter;
 
     public ProductSpanSizeLookup(ItemAdapter itemAdapter) {
         super();
-        this.spanCalculator = itemAdapter;
+        this.adapter = itemAdapter;
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // Item types divisible by 6 take three spans, all others one
-        return this.spanCalculator.getItemType(i) % 6 != 0 ? 1 : 3;
+        return this.adapter.getItemType(position) % 6 != 0 ? 1 : 3;
     }
 }

@@ -20,16 +20,14 @@ public final class ProductsDismissDialogAction extends Lambda implements Functio
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1) {
-        AlertDialog2 it = (AlertDialog2)p1;
+    public Object invoke(Object dialogArg) {
+        Dialog dialog = (AlertDialog2)dialogArg;
 
-        Dialog alert = it;
-        Intrinsics.checkNotNullParameter(alert, "it");
-        alert.dismiss();
-        ProductsActivity this_a = this.activity;
+        Intrinsics.checkNotNullParameter(dialog, "it");
+        dialog.dismiss();
         
         // The activity's handler must recognise this exact id.
-        this_a.onMenuOptionSelected(4445566);
+        this.activity.onMenuOptionSelected(4445566);
  
         return Unit.INSTANCE;
     }
