@@ -22,27 +22,27 @@ public final class ProductsListHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        List list = (List) o;
-        String str = (String) o1;
+    public Object invoke(Object categoriesArg, Object errorArg) {
+        List list = (List) categoriesArg;
+        String error = (String) errorArg;
         // Any open dialog is closed first, whatever the result.
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
         // Only a successful, non-empty reply replaces the categories. Otherwise the current
         // categories and menu stay as they were.
-        if (str == null && list != null && !list.isEmpty()) {
+        if (error == null && list != null && !list.isEmpty()) {
             RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             Intrinsics.checkNotNullParameter(list, "<set-?>");
             // Stored before loadMixes and buildSideMenu run, so the new list is already in place
             // for both.
             RecommendationManager.categories = list;
-            ProductsActivity context = this.activity;
-            context.loadMixes();
+            ProductsActivity activity = this.activity;
+            activity.loadMixes();
             this.activity.buildSideMenu();
         }
         return Unit.INSTANCE;

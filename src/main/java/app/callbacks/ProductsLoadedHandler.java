@@ -35,16 +35,15 @@ public final class ProductsLoadedHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        Collection banners = (List) o;
-        String error = (String) o1;
+    public Object invoke(Object bannersArg, Object errorArg) {
+        Collection banners = (List) bannersArg;
+        String error = (String) errorArg;
         if (error == null && banners != null) {
-            Collection bannerCollection = banners;
-            if (!bannerCollection.isEmpty() && !bannerCollection.isEmpty()) {
+            if (!banners.isEmpty()) {
                 // Sorted by position, so pages follow it, e.g. positions 3, 1, 2 show as 1, 2, 3.
                 List sortedBanners = CollectionsKt.sortedWith(banners, new BannerPositionComparator<>());
-                ProductsActivity activity2 = this.activity;
-                BannerClickHandler bannerHandler = new BannerClickHandler(activity2);
+                ProductsActivity productsActivity = this.activity;
+                BannerClickHandler bannerHandler = new BannerClickHandler(productsActivity);
                 CouponAdapter bannerAdapter = new CouponAdapter(sortedBanners, bannerHandler, 0);
                 ProductsBinding productsBinding = this.activity.content;
                 // Every read of content throws if the binding isn't set yet.
@@ -52,32 +51,30 @@ public final class ProductsLoadedHandler extends Lambda implements Function2 {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                ((ViewPager2) productsBinding.bannersViewPager).setAdapter(bannerAdapter);
-                ProductsActivity productsActivity = this.activity;
-                ProductsBinding productsBinding2 = productsActivity.content;
-                if (productsBinding2 == null) {
+                productsBinding.bannersViewPager.setAdapter(bannerAdapter);
+                productsBinding = productsActivity.content;
+                if (productsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                ViewPager2 viewPager2 = (ViewPager2) productsBinding2.bannersViewPager;
+                ViewPager2 viewPager2 = productsBinding.bannersViewPager;
                 ProductsPageChangeListener pageChangeListener = new ProductsPageChangeListener(productsActivity);
                 viewPager2.registerOnPageChangeCallback(pageChangeListener);
-                ProductsBinding productsBinding3 = this.activity.content;
-                if (productsBinding3 == null) {
+                productsBinding = this.activity.content;
+                if (productsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout tabLayout = (TabLayout) productsBinding3.tabLayout;
-                ViewPager2 viewPager22 = (ViewPager2) productsBinding3.bannersViewPager;
+                TabLayout tabLayout = productsBinding.tabLayout;
+                ViewPager2 bannerPager = productsBinding.bannersViewPager;
                 TabLayoutMediator.TabConfigurationStrategy tabStrategy = (tab, position) -> {};
                 // attach() needs the pager's adapter already set, which is why it follows
                 // setAdapter. It then builds one tab per page.
-                new TabLayoutMediator(tabLayout, viewPager22, tabStrategy).attach();
-                ProductsActivity productsActivity2 = this.activity;
-                Objects.requireNonNull(productsActivity2);
+                new TabLayoutMediator(tabLayout, bannerPager, tabStrategy).attach();
+                Objects.requireNonNull(productsActivity);
                 // Runs UiActionRunnable on the main thread 5 s (5000 ms) later. requireNonNull
                 // throws first if the activity is null.
-                new Handler(Looper.getMainLooper()).postDelayed(new UiActionRunnable(productsActivity2), 5000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new UiActionRunnable(productsActivity), 5000L);
             }
         }
         return Unit.INSTANCE;

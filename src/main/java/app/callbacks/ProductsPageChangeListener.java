@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.caltanor.core.activities.ProductsActivity;
 
 /**
- * Keeps ProductsActivity.currentPage equal to the position passed to c.
+ * Keeps ProductsActivity.lastSelectedIndex equal to the selected page.
  */
 public final class ProductsPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ProductsActivity activity;

@@ -15,8 +15,8 @@ public final class ProductsRefreshAction extends Lambda<Unit> implements Functio
         this.activity = activity;
     }
     @Override
-    public Unit invoke(Boolean p1) {
-        ((Boolean)p1).booleanValue();
+    public Unit invoke(Boolean ignored) {
+        ignored.booleanValue();
         this.activity.updateDrawerHeader();
      
         return Unit.INSTANCE;

@@ -26,7 +26,7 @@ public final class ProductsSpanSizeLookup extends GridLayoutManager.SpanSizeLook
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            RecyclerView.Adapter<?> adapter = ((RecyclerView)content.productsRecyclerView).getAdapter();
+            RecyclerView.Adapter<?> adapter = content.productsRecyclerView.getAdapter();
             if(adapter != null && adapter.getItemViewType(position) == 1) {
                 return 3;
             }
@@ -36,7 +36,7 @@ public final class ProductsSpanSizeLookup extends GridLayoutManager.SpanSizeLook
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.Adapter<?> adapter = ((RecyclerView)content.productsRecyclerView).getAdapter();
+        RecyclerView.Adapter<?> adapter = content.productsRecyclerView.getAdapter();
         if(adapter != null && adapter.getItemViewType(position) == 4) {
             return 3;
         }

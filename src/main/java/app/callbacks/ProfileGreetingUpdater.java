@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import caltanor.fgl.com.donadecasa.databinding.MainMenuActivityBinding;
 import dialogs.DialogHolder;
@@ -25,35 +24,35 @@ public final class ProfileGreetingUpdater extends Lambda implements Function2 {
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1, Object p2) {
-        UserProfile profile = (UserProfile)p1;
-        String str = (String)p2;
+    public Object invoke(Object profileArg, Object errorArg) {
+        UserProfile profile = (UserProfile)profileArg;
+        String error = (String)errorArg;
         // The loading dialog is closed first, whatever the result.
         Dialog dialog = DialogHolder.dialog;
-        if (((dialog != null) && dialog.isShowing()) ? true : false) {
+        if (dialog != null && dialog.isShowing()) {
             Dialog current = DialogHolder.dialog;
             if (current != null) {
                 current.dismiss();
             }
         }
         // On an error or a null profile the greeting is left as it was.
-        if (str == null && profile != null) {
+        if (error == null && profile != null) {
             String name = profile.getName();
-            boolean value = (name == null) || (name.length() == 0) ? false : true;
+            boolean hasName = name != null && name.length() != 0;
             // A personal greeting needs both a non-empty name and a non-empty telephone; otherwise
             // the sign-in text is shown.
-            if (value && (profile.getTelephone().length() == 0 ? false : true)) {
-                MainMenuActivity this_a = this.activity;
-                MainMenuActivityBinding binding = this_a.binding;
+            if (hasName && profile.getTelephone().length() != 0) {
+                MainMenuActivity activity = this.activity;
+                MainMenuActivityBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView)binding.greetingText).setText((CharSequence)this_a.getString(R.string.hello_user, new Object[] { profile.getName()}));
+                binding.greetingText.setText(activity.getString(R.string.hello_user, new Object[] { profile.getName()}));
             } else {
                 MainMenuActivityBinding binding = this.activity.binding;
                 if (binding != null) {
-                    ((TextView)binding.greetingText).setText(R.string.sign_in);
+                    binding.greetingText.setText(R.string.sign_in);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

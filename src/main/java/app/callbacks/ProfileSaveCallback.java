@@ -20,8 +20,8 @@ public final class ProfileSaveCallback extends Lambda implements Function1 {
      * follow-up login.
      */
     @Override
-    public final Object invoke(Object errors) {
-        String message = (String) errors;
+    public final Object invoke(Object messageArg) {
+        String message = (String) messageArg;
         EditProfileActivity activity = this.activity;
         activity.runOnUiThread(new UiTaskRunnable(message, activity, token));
         return Unit.INSTANCE;

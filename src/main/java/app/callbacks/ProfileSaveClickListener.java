@@ -84,7 +84,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 userProfile.setName(nameEditText.getText().toString());
                 userProfile.setTelephone(phoneNumber);
                 userProfile.createOrUpdateStorage();
-                // A non-cancellable dialog is stored in DialogHolder.current and shown only while
+                // A non-cancellable dialog is stored in DialogHolder.dialog and shown only while
                 // the activity is not finishing.
                 InfoDialog current = new InfoDialog(productsActivity, null, 3);
                 DialogHolder.dialog = current;
@@ -100,20 +100,20 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 break;
             }
             case 2: {
-                EditText passwordEditText2 = this.firstField;
-                EditText confirmationEditText2 = (EditText) this.secondField;
+                EditText passwordEditText = this.firstField;
+                EditText confirmationEditText = (EditText) this.secondField;
                 LoginCRMActivity loginCRMActivity = (LoginCRMActivity) this.owner;
-                Function1 completion2 = (Function1) this.payload;
-                Intrinsics.checkNotNullParameter(passwordEditText2, "$passwordEditText");
-                Intrinsics.checkNotNullParameter(confirmationEditText2, "$passwordConfimationEditText");
+                Function1 completion = (Function1) this.payload;
+                Intrinsics.checkNotNullParameter(passwordEditText, "$passwordEditText");
+                Intrinsics.checkNotNullParameter(confirmationEditText, "$passwordConfimationEditText");
                 Intrinsics.checkNotNullParameter(loginCRMActivity, "this$0");
-                Intrinsics.checkNotNullParameter(completion2, "$completion");
-                String password2 = passwordEditText2.getText().toString();
-                String confirmation2 = confirmationEditText2.getText().toString();
+                Intrinsics.checkNotNullParameter(completion, "$completion");
+                String password = passwordEditText.getText().toString();
+                String confirmation = confirmationEditText.getText().toString();
                 // kind 2 applies the same rules as kind 0, for the CRM login screen.
-                if (password2.length() != 0 && confirmation2.length() != 0) {
-                    if (Intrinsics.areEqual(password2, confirmation2)) {
-                        completion2.invoke(password2);
+                if (password.length() != 0 && confirmation.length() != 0) {
+                    if (Intrinsics.areEqual(password, confirmation)) {
+                        completion.invoke(password);
                         return;
                     }
                     message = loginCRMActivity.getString(R.string.passwords_dont_match_message);
@@ -158,21 +158,21 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                     throw null;
                 }
                 // The document is sent with its mask removed.
-                String document = HttpRequestsKt.stripPhoneFormatting(((EditText) addressDialogBinding.documentEditText).getText().toString());
+                String document = HttpRequestsKt.stripPhoneFormatting(addressDialogBinding.documentEditText.getText().toString());
                 int neighborhoodId = ClientAddresss.Companion.getSingleton().getNeighborhoodId();
                 DeliveryMethod deliveryMethod = CurrentOrder.Companion.getInstance().getDeliveryMethod();
                 // When no delivery method is chosen, it is sent as id 0.
                 int deliveryMethodId = deliveryMethod == null ? 0 : deliveryMethod.getId();
                 Context context = addressDialog.activityContext;
                 Intrinsics.checkNotNullParameter(context, "context");
-                InfoDialog current2 = new InfoDialog(context, null, 3);
-                DialogHolder.dialog = current2;
-                current2.setCancelable(false);
+                InfoDialog current = new InfoDialog(context, null, 3);
+                DialogHolder.dialog = current;
+                current.setCancelable(false);
                 // activityContext must be an Activity, or this cast throws ClassCastException.
                 if (!((Activity) context).isFinishing()) {
-                    InfoDialog infoDialog2 = DialogHolder.dialog;
-                    if (infoDialog2 != null) {
-                        infoDialog2.show();
+                    InfoDialog infoDialog = DialogHolder.dialog;
+                    if (infoDialog != null) {
+                        infoDialog.show();
                     }
                 }
                 // OrderSubmitCallback receives the submit result, with the market and the dialog.
