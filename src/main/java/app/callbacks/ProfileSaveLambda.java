@@ -86,43 +86,43 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                     throw null;
                 }
                 // The binding is read again before each field, and each read throws if it is null.
-                String zipCode = EditTextUtils.getNormalizedText(((EditText)zipCodeBinding.zipCodeField));
+                String zipCode = EditTextUtils.getNormalizedText(zipCodeBinding.zipCodeField);
                 EditProfileActivityBinding addressBinding = editProfileActivity.binding;
                 if(addressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String address = ((EditText)addressBinding.addressField).getText().toString();
+                String address = addressBinding.addressField.getText().toString();
                 EditProfileActivityBinding neighborhoodBinding = editProfileActivity.binding;
                 if(neighborhoodBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String neighborhood = ((EditText)neighborhoodBinding.neighborhoodField).getText().toString();
+                String neighborhood = neighborhoodBinding.neighborhoodField.getText().toString();
                 EditProfileActivityBinding numberBinding = editProfileActivity.binding;
                 if(numberBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String number = ((EditText)numberBinding.numberField).getText().toString();
+                String number = numberBinding.numberField.getText().toString();
                 EditProfileActivityBinding complementBinding = editProfileActivity.binding;
                 if(complementBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String complement = ((EditText)complementBinding.complementField).getText().toString();
+                String complement = complementBinding.complementField.getText().toString();
                 EditProfileActivityBinding cityBinding = editProfileActivity.binding;
                 if(cityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String city = ((EditText)cityBinding.cityField).getText().toString();
+                String city = cityBinding.cityField.getText().toString();
                 EditProfileActivityBinding stateBinding = editProfileActivity.binding;
                 if(stateBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String state = ((EditText)stateBinding.stateOrPaymentTypesView).getText().toString();
+                String state = stateBinding.stateOrPaymentTypesView.getText().toString();
                 // The size must equal the number of entries filled in below. The keys are the
                 // field names the CRM endpoint receives.
                 Pair[] fields = new Pair[19];
@@ -161,10 +161,10 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                     if(date != null) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                         calendar.setTime(date);
-                        user.put("dia_aniversario", calendar.get(5));
+                        user.put("dia_aniversario", calendar.get(Calendar.DAY_OF_MONTH));
                         // Calendar months are zero-based. For "15/03/1990", dia_aniversario is 15
                         // and mes_aniversario is 3.
-                        user.put("mes_aniversario", calendar.get(2) + 1);
+                        user.put("mes_aniversario", calendar.get(Calendar.MONTH) + 1);
                     }
                     IzioCRMCustomer crmCustomer = editProfileActivity.crmCustomer;
                     // With no CRM customer yet, the same map goes to registration instead of the
@@ -199,7 +199,7 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                     String body = new JSONObject(user).toString();
                     Intrinsics.checkNotNullExpressionValue(body, "JSONObject(user).toString()");
                     CRMModule tokenModule = BrandRepository.getCrmModule();
-                    // The response goes to CrmCallback. This branch shows no toast and doesn't
+                    // The response goes to ActivityUiPoster. This branch shows no toast and doesn't
                     // finish the activity itself.
                     FuelJsonKt.responseJson(HttpRequestsKt.jsonRequestWithAuthToken(url, (tokenModule != null ? tokenModule.getToken() : null), Method.POST, body, null), (request, response, result) -> activityUiPoster.invoke(result.component2() == null ? result.get().obj().optString("message") : HttpRequestsKt.errorText(result.component2())));
                 }
@@ -220,8 +220,7 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            // Duration 0 is Toast.LENGTH_SHORT.
-            ToastHolder.toast = Toast.makeText(applicationContext, message, 0);
+            ToastHolder.toast = Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();
@@ -241,7 +240,7 @@ public final class ProfileSaveLambda extends Lambda implements Function2 {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            ToastHolder.toast = Toast.makeText(applicationContext, message, 0);
+            ToastHolder.toast = Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();

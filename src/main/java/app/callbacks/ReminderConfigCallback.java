@@ -18,11 +18,11 @@ public final class ReminderConfigCallback extends Lambda implements Function4 {
     }
 
     @Override
-    public Object invoke(Object o, Object o2, Object o3, Object o4) {
-        Integer weekDay = (Integer) o;
-        Integer intervalDays = (Integer) o2;
-        String periodCodename = (String) o3;
-        String error = (String) o4;
+    public Object invoke(Object weekDayArg, Object intervalDaysArg, Object periodArg, Object errorArg) {
+        Integer weekDay = (Integer) weekDayArg;
+        Integer intervalDays = (Integer) intervalDaysArg;
+        String periodCodename = (String) periodArg;
+        String error = (String) errorArg;
         if (error == null) {
             activity.intervalDays = intervalDays;
             activity.periodCodename = periodCodename;

@@ -27,15 +27,15 @@ public final class ReviewSubmitAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Activity activity2 = this.activity;
-        Intrinsics.checkNotNullParameter(activity2, "context");
+        Activity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "context");
         // Kept in DialogHolder so ReviewSubmitResultAction can dismiss it later; it is not
         // cancelable, so the user cannot leave it while the review is sent.
-        DialogHolder.dialog = new InfoDialog(activity2, null, 3);
+        DialogHolder.dialog = new InfoDialog(activity, null, 3);
         DialogHolder.dialog.setCancelable(false);
         // A finishing activity skips showing the dialog, but the review request below is still
         // sent.
-        if (!activity2.isFinishing()) {
+        if (!activity.isFinishing()) {
             InfoDialog infoDialog = DialogHolder.dialog;
             if (infoDialog != null) {
                 infoDialog.show();

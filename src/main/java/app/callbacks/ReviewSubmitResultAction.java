@@ -32,18 +32,18 @@ public final class ReviewSubmitResultAction extends Lambda implements Function2 
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        CustomReview customReview = (CustomReview) obj;
-        String str = (String) obj2;
+    public Object invoke(Object reviewArg, Object errorArg) {
+        CustomReview customReview = (CustomReview) reviewArg;
+        String error = (String) errorArg;
         // Dismiss the loading dialog opened by ReviewSubmitAction before handling either outcome.
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = DialogHolder.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            dialog = DialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
-        if (str == null) {
+        if (error == null) {
             // On success the review dialog opens with the order id and both ratings captured at
             // submit time.
             new ReviewDialog(this.activity, customReview, this.orderId, Integer.valueOf(this.rating), Integer.valueOf(this.extraRating), null).show();
@@ -51,18 +51,18 @@ public final class ReviewSubmitResultAction extends Lambda implements Function2 
             MarketMenuActivity marketMenuActivity = this.activity;
             // The error text embeds the server message in parentheses, e.g. a message "timeout"
             // ends as "(timeout)".
-            String str2 = "Ocorreram erros ao avaliar seu pedido (" + str + ')';
+            String message = "Ocorreram erros ao avaliar seu pedido (" + error + ')';
             Intrinsics.checkNotNullParameter(marketMenuActivity, "context");
             // Replace any toast still showing so only the latest message is visible.
-            Toast toast = ToastHolder.toast;
-            if (toast != null) {
-                toast.cancel();
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText = Toast.makeText(marketMenuActivity, str2, 1);
-            ToastHolder.toast = makeText;
-            if (makeText != null) {
-                makeText.show();
+            Toast toast = Toast.makeText(marketMenuActivity, message, Toast.LENGTH_LONG);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return Unit.INSTANCE;

@@ -22,8 +22,8 @@ public final class SaveListResultCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        String errorMessage = (String) o;
+    public Object invoke(Object errorArg) {
+        String errorMessage = (String) errorArg;
         if (errorMessage == null) {
             Context context = this.activity;
             Intrinsics.checkNotNullParameter(context, "context");
@@ -32,7 +32,7 @@ public final class SaveListResultCallback extends Lambda implements Function1 {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText(context, context.getString(R.string.saved_list), 1);
+            Toast toast = Toast.makeText(context, context.getString(R.string.saved_list), Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
@@ -47,7 +47,7 @@ public final class SaveListResultCallback extends Lambda implements Function1 {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText((Context) activity, (CharSequence) text, 1);
+            Toast toast = Toast.makeText(activity, text, Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();

@@ -20,8 +20,8 @@ public final class SaveProfileAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object result) {
-        FormResult formResult = (FormResult) result;
+    public Object invoke(Object resultArg) {
+        FormResult formResult = (FormResult) resultArg;
         this.activity.saveProfile(true);
         return Unit.INSTANCE;
     }

@@ -39,7 +39,7 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
     @Override
     public Object invoke(Object daysArg, Object warningArg, Object errorArg) {
         OperatingTime operatingTime;
-        boolean enabled;
+        boolean unavailable;
 
         List list = (List) daysArg;
         String warning = (String) warningArg;
@@ -48,9 +48,9 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
         Dialog dialog = DialogHolder.dialog;
         if (dialog != null) {
             if (dialog.isShowing()) {
-                Dialog dialog2 = DialogHolder.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                dialog = DialogHolder.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
         }
@@ -74,15 +74,15 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
                 // Three columns. ScheduleSpanSizeLookup decides how many columns each item spans.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(scheduleActivity, 3);
                 gridLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(adapter));
-                ActivityScheduleBinding activityScheduleBinding = scheduleActivity.binding;
-                if (activityScheduleBinding != null) {
-                    ((RecyclerView) activityScheduleBinding.recyclerView).setLayoutManager(gridLayoutManager);
-                    ActivityScheduleBinding activityScheduleBinding2 = scheduleActivity.binding;
-                    if (activityScheduleBinding2 != null) {
-                        ((RecyclerView) activityScheduleBinding2.recyclerView).setHasFixedSize(true);
-                        ActivityScheduleBinding activityScheduleBinding3 = scheduleActivity.binding;
-                        if (activityScheduleBinding3 != null) {
-                            ((RecyclerView) activityScheduleBinding3.recyclerView).setAdapter(adapter);
+                ActivityScheduleBinding binding = scheduleActivity.binding;
+                if (binding != null) {
+                    binding.recyclerView.setLayoutManager(gridLayoutManager);
+                    binding = scheduleActivity.binding;
+                    if (binding != null) {
+                        binding.recyclerView.setHasFixedSize(true);
+                        binding = scheduleActivity.binding;
+                        if (binding != null) {
+                            binding.recyclerView.setAdapter(adapter);
                             // The current device time is compared with the end time of the last
                             // slot of the last day.
                             Date time = Calendar.getInstance().getTime();
@@ -90,7 +90,7 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
                             // Past the end of the last operating time of the last day
                             if (lastDay == null) {
                                 // No days at all counts as unavailable.
-                                enabled = true;
+                                unavailable = true;
                             } else {
                                 int size = lastDay.getOperatingTimes().size();
                                 List operatingTimes = lastDay.getOperatingTimes();
@@ -104,31 +104,31 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
                                     operatingTime = (OperatingTime) operatingTimes.get(lastIndex);
                                 }
                                 if (operatingTime == null) {
-                                    enabled = true;
+                                    unavailable = true;
                                 } else {
-                                    enabled = time.after(operatingTime.getEndTime());
+                                    unavailable = time.after(operatingTime.getEndTime());
                                 }
                             }
                             // When the hour is unavailable, only that message is shown and the
                             // all-disabled check is skipped.
-                            if (enabled) {
+                            if (unavailable) {
                                 ScheduleActivity.showMessage(scheduleActivity, R.string.unavailable_hour);
                             } else {
                                 // Builds times from every loaded day's operating times, so the
                                 // disabled count below covers all days.
                                 List times = CollectionsKt.emptyList();
-                                for (OperatingDay operatingDay2 : (List<OperatingDay>) list) {
-                                    times = CollectionsKt.plus(times, operatingDay2.getOperatingTimes());
+                                for (OperatingDay day : (List<OperatingDay>) list) {
+                                    times = CollectionsKt.plus(times, day.getOperatingTimes());
                                 }
-                                int size2 = times.size();
+                                int timeCount = times.size();
                                 ArrayList disabledTimes = new ArrayList<>();
                                 for (Object candidate : times) {
-                                    if (((OperatingTime) candidate).getEnabled() ? false : true) {
+                                    if (!((OperatingTime) candidate).getEnabled()) {
                                         disabledTimes.add(candidate);
                                     }
                                 }
                                 // Every operating time is disabled
-                                if (Intrinsics.compare(size2, disabledTimes.size()) == 0) {
+                                if (Intrinsics.compare(timeCount, disabledTimes.size()) == 0) {
                                     ScheduleActivity.showMessage(scheduleActivity, R.string.expirated_hour);
                                 }
                             }
@@ -145,31 +145,31 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
                     throw null;
                 }
             }
-            ScheduleActivity scheduleActivity2 = this.activity;
+            ScheduleActivity scheduleActivity = this.activity;
             // The warning shows at most once per activity instance, and only when there is no
             // error.
-            if (!scheduleActivity2.warningShown && warning != null) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(scheduleActivity2, R.style.AppCompatAlertDialogStyle);
+            if (!scheduleActivity.warningShown && warning != null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(scheduleActivity, R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(R.string.aviso);
                 builder.setMessage(warning);
                 builder.setNeutralButton(R.string.ok, null);
                 builder.create().show();
-                scheduleActivity2.warningShown = true;
+                scheduleActivity.warningShown = true;
             }
         } else {
-            ScheduleActivity scheduleActivity3 = this.activity;
-            Intrinsics.checkNotNullParameter(scheduleActivity3, "context");
+            ScheduleActivity scheduleActivity = this.activity;
+            Intrinsics.checkNotNullParameter(scheduleActivity, "context");
             // The current toast is cancelled and replaced, so messages do not queue up behind each
             // other.
-            Toast toast = ToastHolder.toast;
-            if (toast != null) {
-                toast.cancel();
+            Toast previous = ToastHolder.toast;
+            if (previous != null) {
+                previous.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText = Toast.makeText(scheduleActivity3, error, 1);
-            ToastHolder.toast = makeText;
-            if (makeText != null) {
-                makeText.show();
+            Toast toast = Toast.makeText(scheduleActivity, error, Toast.LENGTH_LONG);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return Unit.INSTANCE;
