@@ -20,9 +20,9 @@ public final class ScheduleTimeSelectAction extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object operatingTimeArg) {
         // The argument must be an OperatingTime; null fails the parameter check.
-        OperatingTime operatingTime = (OperatingTime) obj;
+        OperatingTime operatingTime = (OperatingTime) operatingTimeArg;
         Intrinsics.checkNotNullParameter(operatingTime, "operatingTime");
         this.activity.selection = operatingTime;
         // Every day item gets the same selected time, so only one time is ever marked across all
@@ -32,7 +32,7 @@ public final class ScheduleTimeSelectAction extends Lambda implements Function1 
         }
         ActivityScheduleBinding binding = this.activity.binding;
         if (binding != null) {
-            RecyclerView.Adapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+            RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

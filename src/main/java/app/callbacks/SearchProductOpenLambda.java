@@ -30,7 +30,7 @@ public final class SearchProductOpenLambda extends Lambda implements Function2 {
     public Object invoke(Object mixObject, Object positionObject) {
         Mix mix = (Mix) mixObject;
         // Any boxed Number is accepted for the position, and only its int value is used.
-        int intValue = ((Number) positionObject).intValue();
+        int position = ((Number) positionObject).intValue();
         Intrinsics.checkNotNullParameter(mix, "mix");
         Activity context = this.activity;
         Objects.requireNonNull(context);
@@ -40,7 +40,7 @@ public final class SearchProductOpenLambda extends Lambda implements Function2 {
         // The extras are read back by key. Renaming one here needs the same change wherever the
         // detail screen reads it.
         intent.putExtra("mix", mix);
-        intent.putExtra("position", intValue);
+        intent.putExtra("position", position);
         intent.putExtra("category", category);
         intent.putExtra("origin", OrderItemOrigin.SEARCHING);
         context.startActivity(intent);

@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ShareListLambda extends Lambda implements Function0 {
     public final ProductListDetailActivity activity;
 
-    public ShareListLambda(ProductListDetailActivity list) {
+    public ShareListLambda(ProductListDetailActivity activity) {
         super(0);
-        this.activity = list;
+        this.activity = activity;
     }
 
     /**
@@ -39,28 +39,28 @@ public final class ShareListLambda extends Lambda implements Function0 {
             try {
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
                 if (!(preferencesStore.getString("CURRENT_MARKET_V7").length() == 0)) {
-                    String string = preferencesStore.getString("CURRENT_MARKET_V7");
-                    Intrinsics.checkNotNullParameter(string, "jp");
-                    market = new Gson().fromJson(string, Market.class);
+                    String json = preferencesStore.getString("CURRENT_MARKET_V7");
+                    Intrinsics.checkNotNullParameter(json, "jp");
+                    market = new Gson().fromJson(json, Market.class);
                     BrandRepository.market = market;
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 BrandRepository.market = null;
             }
         }
-        String market2 = market != null ? market.getName() : null;
-        String string2 = activity.getString(R.string.app_name);
+        String marketName = market != null ? market.getName() : null;
+        String appName = activity.getString(R.string.app_name);
         CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
         Intrinsics.checkNotNull(caltanorCoreConfig);
 
-        String textoDeCompartilhamento = productListDetailActivity.getString(R.string.list_share_text, new Object[]{market2, string2, caltanorCoreConfig.applicationId});
+        String textoDeCompartilhamento = productListDetailActivity.getString(R.string.list_share_text, new Object[]{marketName, appName, caltanorCoreConfig.applicationId});
         Intrinsics.checkNotNullExpressionValue(textoDeCompartilhamento, "getString(R.string.list_share_text,\n                    WhiteLabelHelper.Shared.currentMarket?.name,\n                    getString(R.string.app_name),\n                    WhiteLabelHelper.currentApplicationId)");
 
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // The same text goes in both subject and body, so apps that read either field show it.
-        intent.putExtra("android.intent.extra.SUBJECT", textoDeCompartilhamento);
-        intent.putExtra("android.intent.extra.TEXT", textoDeCompartilhamento);
+        intent.putExtra(Intent.EXTRA_SUBJECT, textoDeCompartilhamento);
+        intent.putExtra(Intent.EXTRA_TEXT, textoDeCompartilhamento);
 
         activity.startActivity(Intent.createChooser(intent, "Compartilhe usando..."));
 

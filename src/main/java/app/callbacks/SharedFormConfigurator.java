@@ -11,9 +11,9 @@ public final class SharedFormConfigurator extends Lambda implements Function3 {
     public static final SharedFormConfigurator INSTANCE = new SharedFormConfigurator();
 
     @Override
-    public Object invoke(Object o, Object o2, Object o3) {
-        ParamChecksKt.checkParamsNotNull((Request) o, "$noName_0",
-                (Response) o2, "$noName_1", (Result) o3, "$noName_2");
+    public Object invoke(Object request, Object response, Object result) {
+        ParamChecksKt.checkParamsNotNull((Request) request, "$noName_0",
+                (Response) response, "$noName_1", (Result) result, "$noName_2");
         return Unit.INSTANCE;
     }
 

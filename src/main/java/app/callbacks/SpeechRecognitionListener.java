@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
-import android.widget.Button;
-import android.widget.EditText;
+import android.speech.SpeechRecognizer;
 
 import caltanor.fgl.com.donadecasa.databinding.ProductsSearchActivityBinding;
 
@@ -33,66 +32,65 @@ public final class SpeechRecognitionListener implements RecognitionListener {
         // Set before the button changes so the activity sees listening state as soon as speech
         // starts.
         activity.isRecording = true;
-        ProductsSearchActivityBinding p2 = activity.binding;
-        if (p2 == null) {
+        ProductsSearchActivityBinding binding = activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((Button)p2.voiceSearchButton).setText("Escutando...");
+        binding.voiceSearchButton.setText("Escutando...");
         Context context = activity;
         Drawable drawable = context.getDrawable(R.drawable.ic_recordaudio);
-        ProductsSearchActivityBinding p2d = activity.binding;
-        if (p2d == null) {
+        binding = activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         
-        ((Button)p2d.voiceSearchButton).setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+        binding.voiceSearchButton.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
     }
     @Override
-    public final void onRmsChanged(float f) {
+    public final void onRmsChanged(float rmsdB) {
     }
     @Override
-    public final void onBufferReceived(byte[] bArr) {
+    public final void onBufferReceived(byte[] buffer) {
     }
     @Override
     public final void onEndOfSpeech() {
         // Cleared when speech ends, before results arrive in onResults.
         activity.isRecording = false;
-        ProductsSearchActivityBinding p2 = activity.binding;
-        if (p2 == null) {
+        ProductsSearchActivityBinding binding = activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
                 
-        ((Button)p2.voiceSearchButton).setText("Busca por voz");
+        binding.voiceSearchButton.setText("Busca por voz");
      
         Context context = activity;
         Drawable drawable = context.getDrawable(R.drawable.ic_mic);
-        ProductsSearchActivityBinding p2d = activity.binding;
-        if (p2d == null) {
+        binding = activity.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((Button)p2d.voiceSearchButton).setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+        binding.voiceSearchButton.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
     }
     @Override
-    public final void onError(int i) {
+    public final void onError(int error) {
     }
     @Override
     public final void onResults(Bundle bundle) {
         // Only the first recognition candidate is used.
         if (bundle != null) {
-            // This key is the value of SpeechRecognizer.RESULTS_RECOGNITION.
-            ArrayList<String> results = bundle.getStringArrayList("results_recognition");
+            ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             
             if (results != null) {
-                ProductsSearchActivityBinding p1 = activity.binding;
-                if (p1 == null) {
+                ProductsSearchActivityBinding binding = activity.binding;
+                if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((EditText)p1.searchEditText).setText(results.get(0));
+                binding.searchEditText.setText(results.get(0));
             }
         }
     }
@@ -100,6 +98,6 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     public final void onPartialResults(Bundle bundle) {
     }
     @Override
-    public final void onEvent(int i, Bundle bundle) {
+    public final void onEvent(int eventType, Bundle bundle) {
     }
 }

@@ -18,9 +18,9 @@ public final class SplashLogoutListener implements DialogInterface.OnClickListen
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         if (loggingOut) {
             Intent intent = new Intent(splashActivity.getApplicationContext(), SplashActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It clears the activities above an
-            // existing splash instance, and that instance receives the "logout" extra.
-            intent.setFlags(67108864);
+            // This clears the activities above an existing splash instance, and that instance
+            // receives the "logout" extra.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("logout", true);
             splashActivity.startActivity(intent);
             return;

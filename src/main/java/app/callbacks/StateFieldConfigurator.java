@@ -11,13 +11,13 @@ public final class StateFieldConfigurator extends Lambda implements Function1 {
     public static final StateFieldConfigurator INSTANCE = new StateFieldConfigurator();
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu estado");
-        LengthAssertion config = input.length();
-        config.exactly(2);
-        config.description("A UF deve ter apenas 2 caracteres");
+        LengthAssertion length = input.length();
+        length.exactly(2);
+        length.description("A UF deve ter apenas 2 caracteres");
         return Unit.INSTANCE;
     }
 

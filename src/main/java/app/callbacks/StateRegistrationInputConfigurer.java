@@ -18,10 +18,10 @@ public final class StateRegistrationInputConfigurer extends Lambda implements Fu
      * rule is added here.
      */
     @Override
-    public final Object invoke(Object rgek) {
-        InputField rgek2 = (InputField) rgek;
-        Intrinsics.checkNotNullParameter(rgek2, "$this$conditional");
-        rgek2.isNotEmpty().description("Digite sua inscrição estadual");
+    public final Object invoke(Object fieldArg) {
+        InputField field = (InputField) fieldArg;
+        Intrinsics.checkNotNullParameter(field, "$this$conditional");
+        field.isNotEmpty().description("Digite sua inscrição estadual");
         return Unit.INSTANCE;
     }
 }

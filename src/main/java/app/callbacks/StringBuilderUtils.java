@@ -2,9 +2,9 @@ package app.callbacks;
 
 public final class StringBuilderUtils {
 
-    public static String joinParts(StringBuilder stringBuilder, String storeWhatsapp2, String separator, int storeId, String storeName) {
-        stringBuilder.append(storeWhatsapp2).append(separator).append(storeId).append(storeName);
-        String buildVia = stringBuilder.toString();
-        return buildVia;
+    public static String joinParts(StringBuilder stringBuilder, String prefix, String separator, int id, String suffix) {
+        stringBuilder.append(prefix).append(separator).append(id).append(suffix);
+        String joined = stringBuilder.toString();
+        return joined;
     }
 }

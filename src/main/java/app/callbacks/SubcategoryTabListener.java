@@ -28,27 +28,27 @@ public final class SubcategoryTabListener implements TabLayout.OnTabSelectedList
     }
 
     /**
-     * Left empty; only c reacts.
+     * Left empty; only onTabSelected reacts.
      */
     @Override
-    public void onTabReselected(TabLayout.Tab fVar) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab fVar) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab fVar) {
-        if (fVar != null) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab != null) {
             ProductsActivity productsActivity = this.activity;
             Category category = null;
             List<Category> subcategories = productsActivity.visibleSubcategories;
             // The subcategory is read once for its name and once for its id. The id drives the
             // change check below.
-            Category category2 = subcategories == null ? null : subcategories.get(fVar.getPosition());
-            List<Category> subcategories2 = productsActivity.visibleSubcategories;
-            Integer id = (subcategories2 == null || (category = subcategories2.get(fVar.getPosition())) == null) ? null : category.getId();
+            Category selected = subcategories == null ? null : subcategories.get(tab.getPosition());
+            subcategories = productsActivity.visibleSubcategories;
+            Integer id = (subcategories == null || (category = subcategories.get(tab.getPosition())) == null) ? null : category.getId();
             RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             // Selecting the section that is already current does nothing, so products are not
             // reloaded twice. A new section also drops the product filter.
@@ -60,17 +60,17 @@ public final class SubcategoryTabListener implements TabLayout.OnTabSelectedList
                 if (name != null) {
                     Locale locale = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-                    String str2 = name.toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(str2, "(this as java.lang.String).toLowerCase(locale)");
-                    categoryName = StringsKt.replace(str2, " ", "_", false);
+                    String lowerName = name.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(lowerName, "(this as java.lang.String).toLowerCase(locale)");
+                    categoryName = StringsKt.replace(lowerName, " ", "_", false);
                 }
                 String subcategoryName = null;
-                if (category2 != null) {
-                    String name2 = category2.getName();
-                    if (name2 != null) {
-                        Locale locale2 = Locale.getDefault();
-                        Intrinsics.checkNotNullExpressionValue(locale2, "getDefault()");
-                        subcategoryName = name2.toLowerCase(locale2);
+                if (selected != null) {
+                    String selectedName = selected.getName();
+                    if (selectedName != null) {
+                        Locale locale = Locale.getDefault();
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+                        subcategoryName = selectedName.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(subcategoryName, "(this as java.lang.String).toLowerCase(locale)");
                     }
                 }

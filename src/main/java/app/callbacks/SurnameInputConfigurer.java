@@ -17,10 +17,10 @@ public final class SurnameInputConfigurer extends Lambda implements Function1 {
      * Sets the prompt text on the surname input. No validation rule is added here.
      */
     @Override
-    public final Object invoke(Object surek) {
-        InputField surek2 = (InputField) surek;
-        Intrinsics.checkNotNullParameter(surek2, "$this$input");
-        surek2.isNotEmpty().description("Digite seu sobrenome");
+    public final Object invoke(Object fieldArg) {
+        InputField field = (InputField) fieldArg;
+        Intrinsics.checkNotNullParameter(field, "$this$input");
+        field.isNotEmpty().description("Digite seu sobrenome");
         return Unit.INSTANCE;
     }
 }

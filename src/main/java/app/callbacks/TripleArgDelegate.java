@@ -19,8 +19,8 @@ public final class TripleArgDelegate extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ParamChecksKt.checkParamsNotNull((Request) obj, "$noName_0", (Response) obj2, "$noName_1", (Result) obj3, "$noName_2");
+    public final Object invoke(Object request, Object response, Object result) {
+        ParamChecksKt.checkParamsNotNull((Request) request, "$noName_0", (Response) response, "$noName_1", (Result) result, "$noName_2");
         return Unit.INSTANCE;
     }
 }

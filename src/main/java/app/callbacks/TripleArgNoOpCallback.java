@@ -21,7 +21,7 @@ public final class TripleArgNoOpCallback extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Request request, Response params, Result body) {
+    public Unit invoke(Request request, Response response, Result result) {
         return Unit.INSTANCE;
     }
 }

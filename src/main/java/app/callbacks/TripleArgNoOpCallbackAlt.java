@@ -21,7 +21,7 @@ public final class TripleArgNoOpCallbackAlt extends Lambda<Unit> implements Func
     }
 
     @Override
-    public Unit invoke(Request request, Response params, Result body) {
+    public Unit invoke(Request request, Response response, Result result) {
         return Unit.INSTANCE;
     }
 }

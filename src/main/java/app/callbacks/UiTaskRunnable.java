@@ -32,27 +32,27 @@ public final class UiTaskRunnable implements Runnable
     public final Object payload;
 
     /**
-     * Kind 0 is the result of saving the profile. errors is null on success, and pass is the
+     * Kind 0 is the result of saving the profile. errors is null on success, and password is the
      * password used for the login that follows.
      */
-    public UiTaskRunnable(String errors, EditProfileActivity activity, String pass)
+    public UiTaskRunnable(String errors, EditProfileActivity activity, String password)
     {
         this.kind = 0;
         this.text = errors;
         this.owner = activity;
-        this.payload = pass;
+        this.payload = password;
     }
 
     /**
      * Kind 1 is the result of loading products for the detail screen's mix list. Any kind other
      * than 0 takes this branch.
      */
-    public UiTaskRunnable(String err, List prods, ProductDetailActivity act)
+    public UiTaskRunnable(String error, List products, ProductDetailActivity activity)
     {
         this.kind = 1;
-        this.text = err;
-        this.payload = prods;
-        this.owner = act;
+        this.text = error;
+        this.payload = products;
+        this.owner = activity;
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class UiTaskRunnable implements Runnable
             {
                 String errors = this.text;
                 EditProfileActivity activity = (EditProfileActivity)this.owner;
-                String pass = (String)this.payload;
+                String password = (String)this.payload;
                 boolean success = errors == null;
 
                 if (success)
                 {
-                    CRMModule mod = BrandRepository.getCrmModule();
-                    boolean hasPassword = mod != null && mod.getUsesPassword();
+                    CRMModule crmModule = BrandRepository.getCrmModule();
+                    boolean hasPassword = crmModule != null && crmModule.getUsesPassword();
 
                     // With a password-based CRM module, a successful save goes on to
                     // authentication using the document stripped of formatting. A null password is
@@ -79,20 +79,18 @@ public final class UiTaskRunnable implements Runnable
                     {
 
                         String cpf = HttpRequestsKt.stripPhoneFormatting(activity.userProfile.getDocument());
-                        String pw = pass != null ? pass : "";
-                        AnalyticsTracker.INSTANCE.authenticate(cpf, pw, new AutoLoginCallback(activity, cpf));
+                        String authPassword = password != null ? password : "";
+                        AnalyticsTracker.INSTANCE.authenticate(cpf, authPassword, new AutoLoginCallback(activity, cpf));
                     }
                     else
                     {
                         // Without that module, the shared progress dialog is closed before the
                         // save is reported, so it does not stay over the updated screen.
-                        boolean showing = false;
-                        android.app.Dialog d = DialogHolder.dialog;
-                        if (d != null && d.isShowing()) showing = true;
-                        if (showing)
+                        android.app.Dialog dialog = DialogHolder.dialog;
+                        if (dialog != null && dialog.isShowing())
                         {
-                            android.app.Dialog dd = DialogHolder.dialog;
-                            if (dd != null) dd.dismiss();
+                            dialog = DialogHolder.dialog;
+                            if (dialog != null) dialog.dismiss();
                         }
                         EditProfileActivity.onProfileSaved(activity);
                     }
@@ -107,7 +105,7 @@ public final class UiTaskRunnable implements Runnable
                     // errors repeat.
                     if (ToastHolder.toast != null) ToastHolder.toast.cancel();
                     ToastHolder.toast = null;
-                    ToastHolder.toast = Toast.makeText(activity, message, 1);
+                    ToastHolder.toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
                     if (ToastHolder.toast != null) ToastHolder.toast.show();
                 }
                 return;
@@ -128,7 +126,7 @@ public final class UiTaskRunnable implements Runnable
                     activity.getMixes().addAll(converted);
                     ProductDetailActivityBinding binding = activity.binding;
                     if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    RecyclerView list = (RecyclerView) binding.relatedProductsRecyclerView;
+                    RecyclerView list = binding.relatedProductsRecyclerView;
                     RecyclerView.Adapter<?> adapter = list.getAdapter();
                     if (adapter != null) adapter.notifyDataSetChanged();
                 }

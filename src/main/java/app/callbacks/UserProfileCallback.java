@@ -19,8 +19,8 @@ public final class UserProfileCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        UserProfile profile = (UserProfile) obj;
+    public Object invoke(Object profileArg, Object ignored) {
+        UserProfile profile = (UserProfile) profileArg;
         this.callback.invoke(profile);
         return Unit.INSTANCE;
     }
