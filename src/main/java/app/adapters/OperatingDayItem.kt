@@ -25,7 +25,7 @@ class OperatingDayItem(
 
     override val layout: Int get() = R.layout.operating_day_item
 
-    // One column of the 3-column grid (ProductSpanSizeLookup)
+    // One column of the 3-column grid (ScheduleSpanSizeLookup)
     override val itemType: Int get() = 1
 
     override fun bind(view: View, position: Int) {

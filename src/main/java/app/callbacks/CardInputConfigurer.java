@@ -18,7 +18,7 @@ public final class CardInputConfigurer extends kotlin.jvm.internal.Lambda implem
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.FormField inputField = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputField, "$this$input");
-        inputField.conditional(new CardValidationConfigurer(this.savedCard, this.linxPay), CvvFieldConfigurer.instance);
+        inputField.conditional(new CvvRequiredCheck(this.savedCard, this.linxPay), CvvFieldConfigurer.instance);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class CardNumberInputBuilder extends kotlin.jvm.internal.Lambda imp
         
         // Each setup receives the same two flags.
         field.conditional(new NegatedAndLambda(savedCard, linxPay), CardNumberValidationConfigurator.INSTANCE);
-        field.conditional(new NeitherFlagLambda(savedCard, linxPay), NeitherFlagConfigurator.INSTANCE);
+        field.conditional(new NeitherFlagLambda(savedCard, linxPay), CardNumberLengthRule.INSTANCE);
         
         return kotlin.Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ public final class CheckoutFormConfigurator extends Lambda<Unit> implements Func
         form.input(R.id.cpfEditText, "CPF", false, CpfFieldRule.INSTANCE);
         form.input(R.id.phoneEditText, "Telefone", false, PhoneInputConfigurator.INSTANCE);
         form.input(R.id.emailEditText, "Email", false, EmailFieldRule.INSTANCE);
-        form.input(R.id.nameEditText, "Nome", false, NameFieldConfigurator2.INSTANCE);
+        form.input(R.id.nameEditText, "Nome", false, FirstNameFieldConfigurator.INSTANCE);
         form.input(R.id.lastNameEditText, "Sobrenome", false, SurnameInputConfigurer.INSTANCE);
 
         // The button callback gets this activity, so confirming acts on the same screen that built

@@ -17,7 +17,7 @@ public final class CpfFieldRule extends kotlin.jvm.internal.Lambda implements ko
         // 000.000.000-00.
         lengthAssertion.exactly(14);
         lengthAssertion.description("O CPF deve conter 11 digitos");
-        formBuilder.assertion("Esse CPF não é válido", EditTextValueMapper.instance);
+        formBuilder.assertion("Esse CPF não é válido", CpfFieldValidator.instance);
         return kotlin.Unit.INSTANCE;
     }
 }

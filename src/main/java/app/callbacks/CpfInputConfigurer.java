@@ -9,7 +9,7 @@ public final class CpfInputConfigurer extends kotlin.jvm.internal.Lambda impleme
 
     /**
      * Configures the CPF input with a prompt, a rule set to 14 with its 11-digit message, and a
-     * validity check through CpfTextMapper.
+     * validity check through CpfInputValidator.
      */
     @Override
     public final Object invoke(Object fieldArg) {
@@ -22,7 +22,7 @@ public final class CpfInputConfigurer extends kotlin.jvm.internal.Lambda impleme
         lengthAssertion.exactly(14);
         lengthAssertion.description("O CPF deve conter 11 digitos");
 
-        field.assertion("Esse CPF não é válido", CpfTextMapper.INSTANCE);
+        field.assertion("Esse CPF não é válido", CpfInputValidator.INSTANCE);
 
         return kotlin.Unit.INSTANCE;
     }

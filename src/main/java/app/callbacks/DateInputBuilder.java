@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * Sets up a date input whose error message shows when EditTextContentReader rejects the text.
+ * Sets up a date input whose error message shows when DateInputValidator rejects the text.
  */
 public final class DateInputBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final DateInputBuilder INSTANCE = new DateInputBuilder();
@@ -13,7 +13,7 @@ public final class DateInputBuilder extends kotlin.jvm.internal.Lambda implement
         com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
         
-        field.assertion("Digite uma data válida", EditTextContentReader.INSTANCE);
+        field.assertion("Digite uma data válida", DateInputValidator.INSTANCE);
         
         return kotlin.Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class InputStyleConfigurator extends Lambda implements Function1 {
     public Object invoke(Object fieldArg) {
         FormField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
-        input.conditional(FieldRule.INSTANCE, FieldRuleMessage.INSTANCE);
+        input.conditional(FieldRule.INSTANCE, NotEmptyFieldRule.INSTANCE);
         return Unit.INSTANCE;
     }
 

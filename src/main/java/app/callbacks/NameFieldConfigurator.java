@@ -14,7 +14,7 @@ public final class NameFieldConfigurator extends Lambda implements Function1 {
         InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         input.isNotEmpty().description("Digite seu nome");
-        input.assertion("É necessario nome e sobrenome", FullNameValidator2.INSTANCE);
+        input.assertion("É necessario nome e sobrenome", FullNameSplitValidator.INSTANCE);
         return Unit.INSTANCE;
     }
 

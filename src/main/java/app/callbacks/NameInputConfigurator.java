@@ -19,7 +19,7 @@ public final class NameInputConfigurator extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // The full-name rule needs at least two space-separated parts. Empty input has its own
         // message.
-        input.assertion("Insira seu nome e sobrenome", FullNameValidator2.INSTANCE);
+        input.assertion("Insira seu nome e sobrenome", FullNameSplitValidator.INSTANCE);
         input.isNotEmpty().description("Digite seu nome");
         return Unit.INSTANCE;
     }

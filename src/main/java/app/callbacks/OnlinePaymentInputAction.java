@@ -30,7 +30,7 @@ public final class OnlinePaymentInputAction extends Lambda implements Function1 
     public Object invoke(Object fieldArg) {
         FormField formScope = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(formScope, "$this$input");
-        formScope.conditional(new NeitherFlagLambda(this.savedCard, this.linxPay), new OnlinePaymentSubmitAction(this.activity));
+        formScope.conditional(new NeitherFlagLambda(this.savedCard, this.linxPay), new CardMonthRule(this.activity));
         return Unit.INSTANCE;
     }
 }

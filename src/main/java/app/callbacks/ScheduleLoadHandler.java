@@ -73,7 +73,7 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
                 }
                 // Three columns. ScheduleSpanSizeLookup decides how many columns each item spans.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(scheduleActivity, 3);
-                gridLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(adapter));
+                gridLayoutManager.setSpanSizeLookup(new ScheduleSpanSizeLookup(adapter));
                 ActivityScheduleBinding binding = scheduleActivity.binding;
                 if (binding != null) {
                     binding.recyclerView.setLayoutManager(gridLayoutManager);

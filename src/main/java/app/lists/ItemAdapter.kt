@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A RecyclerView adapter over self-binding items: each item names its layout and binds its own
- * view. getItemType gives the item's type for span lookups (ProductSpanSizeLookup).
+ * view. getItemType gives the item's type for span lookups (ScheduleSpanSizeLookup).
  */
 class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
 

@@ -39,8 +39,8 @@ public class FormRulesTest {
 
     @Test
     public void fullNameRulesNeedTwoWords() {
-        assertEquals(true, FullNameValidator2.INSTANCE.invoke(field("Ana Lima")));
-        assertEquals(false, FullNameValidator2.INSTANCE.invoke(field("Ana")));
+        assertEquals(true, FullNameSplitValidator.INSTANCE.invoke(field("Ana Lima")));
+        assertEquals(false, FullNameSplitValidator.INSTANCE.invoke(field("Ana")));
         assertTrue(new FullNameValidator().invoke(field("Ana  Lima")));
         assertFalse(new FullNameValidator().invoke(field("Ana ")));
         assertTrue(HasMultipleWords.INSTANCE.invoke(field("Ana Maria Lima")));

@@ -31,13 +31,13 @@ import app.callbacks.InformationListHandler;
 import app.callbacks.MissingItemsCallback;
 import app.callbacks.FormBuilderConfigurator;
 import app.callbacks.InformationInputBuilder;
-import app.callbacks.InformationPaymentInputAction;
-import app.callbacks.CardFormInputConfigurator;
-import app.callbacks.InformationNotReadyCheck;
-import app.callbacks.OrderNotCreatedCheck;
+import app.callbacks.SecondPhoneInputConfigurator;
+import app.callbacks.StateRegistrationFieldConfigurator;
+import app.callbacks.StreetRequiredCheck;
+import app.callbacks.ReferenceRequiredCheck;
 import app.callbacks.ReferencePointHintLambda;
-import app.callbacks.InformationLoadedCallback;
-import app.callbacks.InformationResetAction;
+import app.callbacks.InformationContinueAction;
+import app.callbacks.InformationSaveAction;
 import com.afollestad.vvalidator.FormsKt;
 import callbacks.PhoneCallback;
 import callbacks.MarketPhoneCallback;
@@ -408,12 +408,12 @@ public final class InformationActivity extends PhoneAuthActivity {
         FormsKt.form(this, form -> {
             form.input(this.binding.emailEditText, "email", false, FormBuilderConfigurator.INSTANCE);
             form.input(this.binding.documentEditText, "document", false, new InformationInputBuilder(this));
-            form.input(this.binding.secondPhoneNumberEditText, "second_phone", true, new InformationPaymentInputAction(this));
-            form.input(this.binding.stateRegistrationEditText, "state_registration", false, new CardFormInputConfigurator(this));
-            form.input(this.binding.streetEditText, "street", false, field -> { field.conditional(new InformationNotReadyCheck(this), street -> { street.isNotEmpty().description(getString(caltanor.fgl.com.donadecasa.R.string.dicaDigiteRua)); return Unit.INSTANCE; }); return Unit.INSTANCE; });
-            form.input(this.binding.referenceEditText, "reference", false, field -> { field.conditional(new OrderNotCreatedCheck(this), ReferencePointHintLambda.INSTANCE); return Unit.INSTANCE; });
-            form.submitWith(caltanor.fgl.com.donadecasa.R.id.continueButton, new InformationLoadedCallback(this));
-            form.submitWith(caltanor.fgl.com.donadecasa.R.id.saveButton, new InformationResetAction(this));
+            form.input(this.binding.secondPhoneNumberEditText, "second_phone", true, new SecondPhoneInputConfigurator(this));
+            form.input(this.binding.stateRegistrationEditText, "state_registration", false, new StateRegistrationFieldConfigurator(this));
+            form.input(this.binding.streetEditText, "street", false, field -> { field.conditional(new StreetRequiredCheck(this), street -> { street.isNotEmpty().description(getString(caltanor.fgl.com.donadecasa.R.string.dicaDigiteRua)); return Unit.INSTANCE; }); return Unit.INSTANCE; });
+            form.input(this.binding.referenceEditText, "reference", false, field -> { field.conditional(new ReferenceRequiredCheck(this), ReferencePointHintLambda.INSTANCE); return Unit.INSTANCE; });
+            form.submitWith(caltanor.fgl.com.donadecasa.R.id.continueButton, new InformationContinueAction(this));
+            form.submitWith(caltanor.fgl.com.donadecasa.R.id.saveButton, new InformationSaveAction(this));
             return Unit.INSTANCE;
         });
         // Drive-thru orders hide the address fields (visibility 8 is GONE) and move focus from

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Card-number rule of an ordinary card: 16 digits or more.
  */
-public final class NeitherFlagConfigurator extends Lambda implements Function1 {
-    public static final NeitherFlagConfigurator INSTANCE = new NeitherFlagConfigurator();
+public final class CardNumberLengthRule extends Lambda implements Function1 {
+    public static final CardNumberLengthRule INSTANCE = new CardNumberLengthRule();
 
-    public NeitherFlagConfigurator() {
+    public CardNumberLengthRule() {
         super(1);
     }
 

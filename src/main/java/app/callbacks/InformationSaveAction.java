@@ -6,9 +6,9 @@ import com.caltanor.core.activities.InformationActivity;
  * Saves the client info when invoked, with no step to follow. The argument is only checked and
  * not otherwise used.
  */
-public final class InformationResetAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class InformationSaveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final InformationActivity activity;
-    public InformationResetAction(InformationActivity activity) {
+    public InformationSaveAction(InformationActivity activity) {
         super(1);
         this.activity = activity;
     }

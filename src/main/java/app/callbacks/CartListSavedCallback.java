@@ -12,7 +12,7 @@ import caltanor.fgl.com.donadecasa.R;
 /**
  * Reports the result of saving the cart as a list. A null error means success.
  */
-public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class CartListSavedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final CartActivity activity;
 
     @Override
@@ -55,7 +55,7 @@ public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda imple
         return kotlin.Unit.INSTANCE;
     }
 
-    public CartCheckoutCallback(CartActivity cartActivity) {
+    public CartListSavedCallback(CartActivity cartActivity) {
         super(1);
         this.activity = cartActivity;
     }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class InformationLoadedCallback extends Lambda implements Function1 {
+public final class InformationContinueAction extends Lambda implements Function1 {
     public final InformationActivity activity;
 
-    public InformationLoadedCallback(InformationActivity activity) {
+    public InformationContinueAction(InformationActivity activity) {
         super(1);
         this.activity = activity;
     }

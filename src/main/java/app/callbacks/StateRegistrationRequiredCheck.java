@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PendingCheckboxLambda extends Lambda implements Function0 {
+public final class StateRegistrationRequiredCheck extends Lambda implements Function0 {
     public final InformationActivity activity;
 
-    public PendingCheckboxLambda(InformationActivity informationActivity) {
+    public StateRegistrationRequiredCheck(InformationActivity informationActivity) {
         super(0);
         this.activity = informationActivity;
     }

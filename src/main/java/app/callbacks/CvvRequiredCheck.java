@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Condition of the CVV rules: true only when both flags are false.
  */
-public final class CardValidationConfigurer extends Lambda implements Function0 {
+public final class CvvRequiredCheck extends Lambda implements Function0 {
     public final boolean first;
     public final boolean second;
 
-    public CardValidationConfigurer(boolean first, boolean second) {
+    public CvvRequiredCheck(boolean first, boolean second) {
         super(0);
         this.first = first;
         this.second = second;

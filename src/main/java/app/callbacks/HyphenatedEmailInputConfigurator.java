@@ -5,11 +5,11 @@ import com.afollestad.vvalidator.field.input.InputField;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class EmailInputConfigurator2 extends Lambda<Unit> implements Function1<InputField, Unit> {
+public final class HyphenatedEmailInputConfigurator extends Lambda<Unit> implements Function1<InputField, Unit> {
 
-    public static final EmailInputConfigurator2 INSTANCE = new EmailInputConfigurator2();
+    public static final HyphenatedEmailInputConfigurator INSTANCE = new HyphenatedEmailInputConfigurator();
 
-    public EmailInputConfigurator2() {
+    public HyphenatedEmailInputConfigurator() {
         super(1);
     }
 

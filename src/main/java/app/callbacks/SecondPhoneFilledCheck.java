@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Form condition: the second phone is checked only when something was typed in it.
  */
-public final class ClientInfoSaveAction extends Lambda implements Function0 {
+public final class SecondPhoneFilledCheck extends Lambda implements Function0 {
     public final InformationActivity activity;
 
-    public ClientInfoSaveAction(InformationActivity activity) {
+    public SecondPhoneFilledCheck(InformationActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.afollestad.vvalidator.field.input.InputField;
 
-public final class NameFieldConfigurator2 extends Lambda implements Function1 {
-    public static final NameFieldConfigurator2 INSTANCE = new NameFieldConfigurator2();
+public final class FirstNameFieldConfigurator extends Lambda implements Function1 {
+    public static final FirstNameFieldConfigurator INSTANCE = new FirstNameFieldConfigurator();
 
-    public NameFieldConfigurator2() {
+    public FirstNameFieldConfigurator() {
         super(1);
     }
 

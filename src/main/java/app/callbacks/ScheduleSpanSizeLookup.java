@@ -7,10 +7,10 @@ import app.lists.ItemAdapter;
 /**
  * Span per row from the adapter's item type: types 0 and 12 take 3 spans, while type 7 takes 1.
  */
-public final class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public final class ScheduleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final ItemAdapter adapter;
 
-    public ProductSpanSizeLookup(ItemAdapter itemAdapter) {
+    public ScheduleSpanSizeLookup(ItemAdapter itemAdapter) {
         super();
         this.adapter = itemAdapter;
     }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Rules of the card's expiry month (the year has CardExpiryRule).
  */
-public final class OnlinePaymentSubmitAction extends Lambda implements Function1 {
+public final class CardMonthRule extends Lambda implements Function1 {
     public final OnlinePaymentActivity activity;
 
-    public OnlinePaymentSubmitAction(OnlinePaymentActivity activity) {
+    public CardMonthRule(OnlinePaymentActivity activity) {
         super(1);
         this.activity = activity;
     }

@@ -9,12 +9,13 @@ import com.afollestad.vvalidator.field.FormField;
 import com.afollestad.vvalidator.field.input.InputField;
 
 /**
- * Form block that adds the client info save action, validated by the shared phone length rule.
+ * Form block of the second phone: the shared phone length rule applies only once something was
+ * typed (SecondPhoneFilledCheck).
  */
-public final class InformationPaymentInputAction extends Lambda implements Function1 {
+public final class SecondPhoneInputConfigurator extends Lambda implements Function1 {
     public final InformationActivity activity;
 
-    public InformationPaymentInputAction(InformationActivity informationActivity) {
+    public SecondPhoneInputConfigurator(InformationActivity informationActivity) {
         super(1);
         this.activity = informationActivity;
     }
@@ -23,7 +24,7 @@ public final class InformationPaymentInputAction extends Lambda implements Funct
     public Object invoke(Object fieldArg) {
         FormField formScope = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(formScope, "$this$input");
-        formScope.conditional(new ClientInfoSaveAction(this.activity), PhoneValidationConfigurer.INSTANCE);
+        formScope.conditional(new SecondPhoneFilledCheck(this.activity), PhoneValidationConfigurer.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.EditText;
 import app.brand.DocumentValidator;
 import http.HttpRequestsKt;
 
-public final class CpfTextMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public static final CpfTextMapper INSTANCE = new CpfTextMapper();
+public final class CpfInputValidator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public static final CpfInputValidator INSTANCE = new CpfInputValidator();
 
-    public CpfTextMapper() {
+    public CpfInputValidator() {
         super(1);
     }
 

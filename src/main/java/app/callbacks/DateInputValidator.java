@@ -7,9 +7,9 @@ import http.HttpRequestsKt;
 /**
  * Single shared validator that reports whether an EditText's current text is a valid date.
  */
-public final class EditTextContentReader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public static final EditTextContentReader INSTANCE = new EditTextContentReader();
-    public EditTextContentReader() {
+public final class DateInputValidator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public static final DateInputValidator INSTANCE = new DateInputValidator();
+    public DateInputValidator() {
         super(1);
     }
     @Override

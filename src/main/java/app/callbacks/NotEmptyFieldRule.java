@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Rule block of InputStyleConfigurator's conditional: the field must not be empty.
  */
-public final class FieldRuleMessage extends Lambda implements Function1 {
-    public static final FieldRuleMessage INSTANCE = new FieldRuleMessage();
+public final class NotEmptyFieldRule extends Lambda implements Function1 {
+    public static final NotEmptyFieldRule INSTANCE = new NotEmptyFieldRule();
 
-    public FieldRuleMessage() {
+    public NotEmptyFieldRule() {
         super(1);
     }
 

@@ -8,8 +8,8 @@ import app.brand.DocumentValidator;
 /**
  * Returns whether the field text, with its mask removed, passes DocumentValidator.isValidCpf.
  */
-public final class EditTextValueMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public static final EditTextValueMapper instance = new EditTextValueMapper();
+public final class CpfFieldValidator extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public static final CpfFieldValidator instance = new CpfFieldValidator();
 
     @Override
     public Object invoke(Object value) {
@@ -18,7 +18,7 @@ public final class EditTextValueMapper extends kotlin.jvm.internal.Lambda implem
         return Boolean.valueOf(DocumentValidator.isValidCpf(HttpRequestsKt.stripPhoneFormatting(editText.getText().toString())));
     }
 
-    public EditTextValueMapper() {
+    public CpfFieldValidator() {
         super(1);
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class FullNameValidator2 extends Lambda implements Function1 {
-    public static final FullNameValidator2 INSTANCE = new FullNameValidator2();
+public final class FullNameSplitValidator extends Lambda implements Function1 {
+    public static final FullNameSplitValidator INSTANCE = new FullNameSplitValidator();
 
-    public FullNameValidator2() {
+    public FullNameSplitValidator() {
         super(1);
     }
 

@@ -5,11 +5,11 @@ import com.caltanor.core.activities.InformationActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OrderNotCreatedCheck extends Lambda<Boolean> implements Function0<Boolean> {
+public final class ReferenceRequiredCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public final InformationActivity activity;
 
-    public OrderNotCreatedCheck(InformationActivity activity) {
+    public ReferenceRequiredCheck(InformationActivity activity) {
         super(0);
         this.activity = activity;
     }

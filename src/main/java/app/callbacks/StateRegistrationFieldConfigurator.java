@@ -8,11 +8,11 @@ import com.afollestad.vvalidator.field.FormField;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class CardFormInputConfigurator extends Lambda<Unit> implements Function1<InputField, Unit> {
+public final class StateRegistrationFieldConfigurator extends Lambda<Unit> implements Function1<InputField, Unit> {
 
     public final InformationActivity activity;
 
-    public CardFormInputConfigurator(InformationActivity activity) {
+    public StateRegistrationFieldConfigurator(InformationActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -21,8 +21,8 @@ public final class CardFormInputConfigurator extends Lambda<Unit> implements Fun
     public Unit invoke(InputField formBuilder) {
         FormField formScope = formBuilder;
         // Wraps the state-registration input in a condition, so the form shows it only while the
-        // PendingCheckboxLambda check for this activity passes.
-        formScope.conditional(new PendingCheckboxLambda(activity), StateRegistrationInputConfigurer.INSTANCE);
+        // StateRegistrationRequiredCheck check for this activity passes.
+        formScope.conditional(new StateRegistrationRequiredCheck(activity), StateRegistrationInputConfigurer.INSTANCE);
         return Unit.INSTANCE;
     }
 }
