@@ -32,7 +32,7 @@ public class NoOpHandlersTest {
         Result failed = new Result.Failure<>(new FuelError(new RuntimeException("offline"), response));
         List<Function3> handlers = Arrays.asList(DefaultCallback.INSTANCE, NamedParamsCheckAction.INSTANCE,
                 NamedParamsCheckActionB.INSTANCE, NamedParamsCheckActionC.INSTANCE, TripleArgDelegate.instance,
-                ResponseParamsCheckAction.INSTANCE, TripleArgNoOpCallback.INSTANCE, TripleArgNoOpCallbackAlt.INSTANCE);
+                SharedFormConfigurator.INSTANCE, TripleArgNoOpCallback.INSTANCE, TripleArgNoOpCallbackAlt.INSTANCE);
         for (Function3 handler : handlers) {
             assertSame(Unit.INSTANCE, handler.invoke(request, response, ok));
             assertSame(Unit.INSTANCE, handler.invoke(request, response, failed));

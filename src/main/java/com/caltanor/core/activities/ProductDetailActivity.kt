@@ -35,7 +35,7 @@ import app.callbacks.ProductDetailAddAction
 import app.callbacks.ProductDetailCloseAction
 import app.callbacks.ProductDetailRefreshAction
 import callbacks.RecommendationsCallback
-import app.callbacks.ResponseParamsCheckAction
+import app.callbacks.SharedFormConfigurator
 import app.callbacks.TripleArgDelegate
 import app.callbacks.UiTaskRunnable
 import app.cart.CartManager

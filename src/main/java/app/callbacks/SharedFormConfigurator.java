@@ -7,8 +7,8 @@ import com.github.kittinunf.fuel.core.Response;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class ResponseParamsCheckAction extends Lambda implements Function3 {
-    public static final ResponseParamsCheckAction INSTANCE = new ResponseParamsCheckAction();
+public final class SharedFormConfigurator extends Lambda implements Function3 {
+    public static final SharedFormConfigurator INSTANCE = new SharedFormConfigurator();
 
     @Override
     public Object invoke(Object request, Object response, Object result) {
@@ -17,7 +17,7 @@ public final class ResponseParamsCheckAction extends Lambda implements Function3
         return Unit.INSTANCE;
     }
 
-    public ResponseParamsCheckAction() {
+    public SharedFormConfigurator() {
         super(3);
     }
 }

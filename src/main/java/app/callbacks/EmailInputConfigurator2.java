@@ -5,11 +5,11 @@ import com.afollestad.vvalidator.field.input.InputField;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HyphenatedEmailInputConfigurator extends Lambda<Unit> implements Function1<InputField, Unit> {
+public final class EmailInputConfigurator2 extends Lambda<Unit> implements Function1<InputField, Unit> {
 
-    public static final HyphenatedEmailInputConfigurator INSTANCE = new HyphenatedEmailInputConfigurator();
+    public static final EmailInputConfigurator2 INSTANCE = new EmailInputConfigurator2();
 
-    public HyphenatedEmailInputConfigurator() {
+    public EmailInputConfigurator2() {
         super(1);
     }
 
