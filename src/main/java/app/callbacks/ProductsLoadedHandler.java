@@ -57,9 +57,9 @@ public final class ProductsLoadedHandler extends Lambda implements Function2 {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                ViewPager2 viewPager2 = productsBinding.bannersViewPager;
+                ViewPager2 viewPager = productsBinding.bannersViewPager;
                 ProductsPageChangeListener pageChangeListener = new ProductsPageChangeListener(productsActivity);
-                viewPager2.registerOnPageChangeCallback(pageChangeListener);
+                viewPager.registerOnPageChangeCallback(pageChangeListener);
                 productsBinding = this.activity.content;
                 if (productsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
