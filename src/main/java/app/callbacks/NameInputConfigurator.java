@@ -14,12 +14,12 @@ public final class NameInputConfigurator extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // The full-name rule needs at least two space-separated parts. Empty input has its own
         // message.
-        input.assertion("Insira seu nome e sobrenome", FullNameValidator2.INSTANCE);
+        input.assertion("Insira seu nome e sobrenome", FullNameSplitValidator.INSTANCE);
         input.isNotEmpty().description("Digite seu nome");
         return Unit.INSTANCE;
     }

@@ -20,16 +20,14 @@ public final class ProductsDismissDialogAction extends Lambda implements Functio
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1) {
-        BirthDateDialog it = (BirthDateDialog)p1;
+    public Object invoke(Object dialogArg) {
+        Dialog dialog = (BirthDateDialog)dialogArg;
 
-        Dialog alert = it;
-        Intrinsics.checkNotNullParameter(alert, "it");
-        alert.dismiss();
-        ProductsActivity this_a = this.activity;
+        Intrinsics.checkNotNullParameter(dialog, "it");
+        dialog.dismiss();
         
         // The activity's handler must recognise this exact id.
-        this_a.onMenuOptionSelected(4445566);
+        this.activity.onMenuOptionSelected(4445566);
  
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import caltanor.fgl.com.donadecasa.R;
 /**
  * Reports the result of saving the cart as a list. A null error means success.
  */
-public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class CartListSavedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final CartActivity activity;
 
     @Override
@@ -30,8 +30,7 @@ public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda imple
             // Cleared before makeText, so if creation fails the holder doesn't keep the cancelled
             // toast.
             ToastHolder.toast = null;
-            // Duration 1 is Toast.LENGTH_LONG.
-            ToastHolder.toast = Toast.makeText(context, context.getString(R.string.saved_list), 1);
+            ToastHolder.toast = Toast.makeText(context, context.getString(R.string.saved_list), Toast.LENGTH_LONG);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();
@@ -47,7 +46,7 @@ public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda imple
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            ToastHolder.toast = Toast.makeText(context, message, 1);
+            ToastHolder.toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
             Toast newToast = ToastHolder.toast;
             if(newToast != null) {
                 newToast.show();
@@ -56,7 +55,7 @@ public final class CartCheckoutCallback extends kotlin.jvm.internal.Lambda imple
         return kotlin.Unit.INSTANCE;
     }
 
-    public CartCheckoutCallback(CartActivity cartActivity) {
+    public CartListSavedCallback(CartActivity cartActivity) {
         super(1);
         this.activity = cartActivity;
     }

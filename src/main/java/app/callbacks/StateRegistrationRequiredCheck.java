@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PendingCheckboxLambda extends Lambda implements Function0 {
+public final class StateRegistrationRequiredCheck extends Lambda implements Function0 {
     public final InformationActivity activity;
 
-    public PendingCheckboxLambda(InformationActivity informationActivity) {
+    public StateRegistrationRequiredCheck(InformationActivity informationActivity) {
         super(0);
         this.activity = informationActivity;
     }
@@ -21,7 +21,7 @@ public final class PendingCheckboxLambda extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        boolean z = false;
+        boolean required = false;
         if (CartManager.Companion.getInstance().getDirty()) {
             InformationActivityBinding informationBinding = activity.binding;
             if (informationBinding == null) {
@@ -31,6 +31,6 @@ public final class PendingCheckboxLambda extends Lambda implements Function0 {
                 return true;
             }
         }
-        return z;
+        return required;
     }
 }

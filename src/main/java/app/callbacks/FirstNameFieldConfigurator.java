@@ -6,16 +6,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.afollestad.vvalidator.field.input.InputField;
 
-public final class NameFieldConfigurator2 extends Lambda implements Function1 {
-    public static final NameFieldConfigurator2 INSTANCE = new NameFieldConfigurator2();
+public final class FirstNameFieldConfigurator extends Lambda implements Function1 {
+    public static final FirstNameFieldConfigurator INSTANCE = new FirstNameFieldConfigurator();
 
-    public NameFieldConfigurator2() {
+    public FirstNameFieldConfigurator() {
         super(1);
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$input");
         // Only checks for non-empty input. Unlike NameInputConfigurator, a single name with no
         // surname passes.

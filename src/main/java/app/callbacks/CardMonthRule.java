@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Rules of the card's expiry month (the year has CardExpiryRule).
  */
-public final class OnlinePaymentSubmitAction extends Lambda implements Function1 {
+public final class CardMonthRule extends Lambda implements Function1 {
     public final OnlinePaymentActivity activity;
 
-    public OnlinePaymentSubmitAction(OnlinePaymentActivity activity) {
+    public CardMonthRule(OnlinePaymentActivity activity) {
         super(1);
         this.activity = activity;
     }
 
     @Override
-    public Object invoke(Object o) {
-        InputField input = (InputField) o;
+    public Object invoke(Object fieldArg) {
+        InputField input = (InputField) fieldArg;
         Intrinsics.checkNotNullParameter(input, "$this$conditional");
         input.isNotEmpty().description("Digite o mês de validade do cartão");
         input.isNumber().atLeast(1L).description("Mês inválido");

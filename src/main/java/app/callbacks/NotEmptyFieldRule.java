@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Rule block of InputStyleConfigurator's conditional: the field must not be empty.
  */
-public final class FieldRuleMessage extends Lambda implements Function1 {
-    public static final FieldRuleMessage INSTANCE = new FieldRuleMessage();
+public final class NotEmptyFieldRule extends Lambda implements Function1 {
+    public static final NotEmptyFieldRule INSTANCE = new NotEmptyFieldRule();
 
-    public FieldRuleMessage() {
+    public NotEmptyFieldRule() {
         super(1);
     }
 
     @Override
-    public Object invoke(Object o) {
-        ((InputField) o).isNotEmpty();
+    public Object invoke(Object fieldArg) {
+        ((InputField) fieldArg).isNotEmpty();
         return Unit.INSTANCE;
     }
 }

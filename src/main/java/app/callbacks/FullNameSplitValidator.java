@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class FullNameValidator2 extends Lambda implements Function1 {
-    public static final FullNameValidator2 INSTANCE = new FullNameValidator2();
+public final class FullNameSplitValidator extends Lambda implements Function1 {
+    public static final FullNameSplitValidator INSTANCE = new FullNameSplitValidator();
 
-    public FullNameValidator2() {
+    public FullNameSplitValidator() {
         super(1);
     }
 
     @Override
-    public Object invoke(Object o) {
-        EditText it = (EditText) o;
+    public Object invoke(Object editTextArg) {
+        EditText it = (EditText) editTextArg;
         Intrinsics.checkNotNullParameter(it, "it");
         Editable text = it.getText();
         Intrinsics.checkNotNullExpressionValue(text, "it.text");
