@@ -1,5 +1,7 @@
 package z4;
 
+import com.google.firebase.encoders.DataEncoder;
+
 import java.net.URL;
 
 /** Plain stand-in for DataTransport's CctTransportBackend (logging upload; not served). */
@@ -7,7 +9,7 @@ public final class CctTransportBackend {
     /** readTimeout. */
     public int g;
     /** dataEncoder. */
-    public z9.a a_4;
+    public DataEncoder a_4;
 
     /** CctTransportBackend.HttpRequest: url, requestBody, apiKey. */
     public static final class a {

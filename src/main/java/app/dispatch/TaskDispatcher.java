@@ -33,6 +33,9 @@ import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.chat.activities.ChatActivity;
 import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.orders.activities.OrderDetailActivity;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.json.JsonDataEncoder;
 
 import g5.n_2;
 
@@ -110,14 +113,14 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 					// connection streams, so the body is sent before the response is read.
 					try (OutputStream outputStream = connection.getOutputStream();
 							OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-						z9.a encoder = backend.a_4;
+						DataEncoder encoder = backend.a_4;
 						o_2 requestBody = request.b;
 						BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-						((ba.d) encoder).a(requestBody, writer);
+						((JsonDataEncoder) encoder).encode(requestBody, writer);
 					} catch (ConnectException | UnknownHostException e) {
 						i.i_2.i("CctTransportBackend", "Couldn't open connection, returning with 500", e);
 						return new CctTransportBackend.b_2(500, null, 0L);
-					} catch (z9.c_2 | IOException e) {
+					} catch (EncodingException | IOException e) {
 						i.i_2.i("CctTransportBackend", "Couldn't encode request, returning with 400", e);
 						return new CctTransportBackend.b_2(400, null, 0L);
 					}
