@@ -1,8 +1,5 @@
 package app.dispatch;
 
-import a5.o_2;
-import a5.s_2;
-
 import app.brand.PreferencesStore;
 import app.callbacks.DismissClickListener;
 import app.callbacks.PreferencesConfirmListener;
@@ -37,8 +34,6 @@ import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.json.JsonDataEncoder;
 
-import g5.n_2;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -70,13 +65,24 @@ import app.dispatch.f;
 import x8.l0_2;
 import x8.z_2;
 
-import z4.CctTransportBackend;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Callback shared by several screens and services; {@code kind} selects the
  * type of {@code target} and the behaviour of each callback method.
  */
-public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b7.d, h5.b.a, n_2.b, ga.a.a_2,
+public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b7.d, SynchronizationGuard.CriticalSection,
+		SQLiteEventStore.Function, ga.a.a_2,
 		PopupMenu.OnMenuItemClickListener, c3.b, NavigationView.OnNavigationItemSelectedListener {
 	/**
 	 * Set only by the constructors, one value per target type. Each callback method switches on
@@ -86,16 +92,16 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	public final Object target;
 
 	@Override
-	public Object a(Object input) {
+	public Object apply(Object input) {
 		try {
 			switch (kind) {
 				case 8: {
 					CctTransportBackend backend = (CctTransportBackend) this.target;
-					CctTransportBackend.a request = (CctTransportBackend.a) input;
-					i.i_2.f("CctTransportBackend", "Making request to: %s", request.a);
-					HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+					CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
+					Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+					HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
 					connection.setConnectTimeout(30000);
-					connection.setReadTimeout(backend.g);
+					connection.setReadTimeout(backend.readTimeout);
 					connection.setDoOutput(true);
 					// Redirects are not followed here, so a 301, 302 or 307 comes back to the
 					// caller with its Location URL and a zero wait.
@@ -105,7 +111,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 					connection.setRequestProperty("Content-Encoding", "gzip");
 					connection.setRequestProperty("Content-Type", "application/json");
 					connection.setRequestProperty("Accept-Encoding", "gzip");
-					String apiKey = request.c;
+					String apiKey = request.apiKey;
 					if (apiKey != null) {
 						connection.setRequestProperty("X-Goog-Api-Key", apiKey);
 					}
@@ -113,39 +119,39 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 					// connection streams, so the body is sent before the response is read.
 					try (OutputStream outputStream = connection.getOutputStream();
 							OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-						DataEncoder encoder = backend.a_4;
-						o_2 requestBody = request.b;
+						DataEncoder encoder = backend.dataEncoder;
+						BatchedLogRequest requestBody = request.requestBody;
 						BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
 						((JsonDataEncoder) encoder).encode(requestBody, writer);
 					} catch (ConnectException | UnknownHostException e) {
-						i.i_2.i("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-						return new CctTransportBackend.b_2(500, null, 0L);
+						Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+						return new CctTransportBackend.HttpResponse(500, null, 0L);
 					} catch (EncodingException | IOException e) {
-						i.i_2.i("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-						return new CctTransportBackend.b_2(400, null, 0L);
+						Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+						return new CctTransportBackend.HttpResponse(400, null, 0L);
 					}
 					int responseCode = connection.getResponseCode();
-					i.i_2.p("CctTransportBackend", "Status Code: " + responseCode);
-					i.i_2.p("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-					i.i_2.p("CctTransportBackend",
+					Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+					Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+					Logging.i("CctTransportBackend",
 							"Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
 					// Any status other than these redirects and 200, for example 404 or 503,
 					// returns just the code and a zero wait, without reading the body.
 					if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
 						if (responseCode != 200) {
-							return new CctTransportBackend.b_2(responseCode, null, 0L);
+							return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
 						}
 						try (InputStream inputStream = connection.getInputStream();
 								InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
 										? new GZIPInputStream(inputStream)
 										: inputStream) {
-							long nextRequestWaitMillis = ((a5.m_2) s_2
-									.a(new BufferedReader(new InputStreamReader(responseStream)))).a;
-							return new CctTransportBackend.b_2(responseCode, null, nextRequestWaitMillis);
+							long nextRequestWaitMillis = ((AutoValue_LogResponse) LogResponse
+									.fromJson(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+							return new CctTransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis);
 						}
 					}
 					String location = connection.getHeaderField("Location");
-					return new CctTransportBackend.b_2(responseCode, new URL(location), 0L);
+					return new CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
 				}
 				default: {
 					// Groups cursor rows by the id in column 0. Columns 1 and 2 fill each entry,
@@ -160,7 +166,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 							entries = new HashSet<>();
 							entriesById.put(id, entries);
 						}
-						entries.add(new n_2.c_2(cursor.getString(1), cursor.getString(2), null));
+						entries.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
 					}
 					return null;
 				}
@@ -195,15 +201,15 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	}
 
 	@Override
-	public Object c() {
+	public Object execute() {
 		switch (kind) {
 			case 9:
-				return ((g5.c_2) this.target).n();
+				return ((EventStore) this.target).cleanUp();
 			default: {
-				f5.i_2 scheduler = (f5.i_2) this.target;
-				for (b5.i_2 transportContext : scheduler.b.S()) {
+				WorkInitializer initializer = (WorkInitializer) this.target;
+				for (TransportContext transportContext : initializer.store.loadActiveContexts()) {
 					// Passes 1 for every transport context returned by the store.
-					scheduler.c.a(transportContext, 1);
+					initializer.scheduler.schedule(transportContext, 1);
 				}
 				return null;
 			}
@@ -480,12 +486,12 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 		this.target = target;
 	}
 
-	public TaskDispatcher(f5.i_2 target) {
+	public TaskDispatcher(WorkInitializer target) {
 		kind = 10;
 		this.target = target;
 	}
 
-	public TaskDispatcher(g5.c_2 target) {
+	public TaskDispatcher(EventStore target) {
 		kind = 9;
 		this.target = target;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.locator.ProductHintViewHolder
 import app.ui.clicks.PanelFragment
 import app.dispatch.TaskDispatcher
-import f5.i_2 as ListenerHolder
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import app.cart.CartManager
 import app.delivery.AddressDialog
 import formatting.CurrencyFormat
@@ -34,8 +34,8 @@ class UiActionRunnable private constructor(
             1 -> with(target as com.firebase.ui.auth.ui.email.c_2){ t.r0.visibility = View.VISIBLE }
             2 -> with(target as View){ requestFocus() }
         3 -> with(target as PanelFragment){ refreshPanel() }
-            4 -> with(target as ListenerHolder){
-                dispatcher.register(TaskDispatcher(this))
+            4 -> with(target as WorkInitializer){
+                guard.runCriticalSection(TaskDispatcher(this))
             }
             5 -> with(target as com.google.firebase.installations.a){ b(false) }
             6 -> with(target as ProductHintViewHolder){resetAnimation()}
@@ -107,7 +107,7 @@ class UiActionRunnable private constructor(
     constructor(q: View) : this(2, q)
 
     constructor(q: PanelFragment) : this(3, q)
-    constructor(q: ListenerHolder) : this(4, q)
+    constructor(q: WorkInitializer) : this(4, q)
     constructor(q: com.google.firebase.installations.a) : this(5, q)
     constructor(q: ProductHintViewHolder) : this(6, q)
     constructor(q: com.caltanor.core.activities.BarScannerActivity) : this(7, q)

@@ -1,5 +1,5 @@
-package a5;
+package com.google.android.datatransport.cct.internal;
 
 /** Plain stand-in for DataTransport CCT's BatchedLogRequest (logging upload; not served). */
-public abstract class o_2 {
+public abstract class BatchedLogRequest {
 }

@@ -1,5 +1,5 @@
-package b5;
+package com.google.android.datatransport.runtime;
 
 /** Plain stand-in for DataTransport's TransportContext (logging upload; not served). */
-public abstract class i_2 {
+public abstract class TransportContext {
 }
