@@ -33,6 +33,8 @@ import com.caltanor.core.orders.activities.OrderDetailActivity;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.json.JsonDataEncoder;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,7 +84,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
  * type of {@code target} and the behaviour of each callback method.
  */
 public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b7.d, SynchronizationGuard.CriticalSection,
-		SQLiteEventStore.Function, ga.a.a_2,
+		SQLiteEventStore.Function, Deferred.DeferredHandler,
 		PopupMenu.OnMenuItemClickListener, c3.b, NavigationView.OnNavigationItemSelectedListener {
 	/**
 	 * Set only by the constructors, one value per target type. Each callback method switches on
@@ -179,7 +181,7 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 	}
 
 	@Override
-	public void b(ga.b provider) {
+	public void handle(Provider provider) {
 		switch (kind) {
 			case 14: {
 				// Stores the provided instance in the target's holder so it can be used once
