@@ -48,7 +48,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -64,8 +63,12 @@ import q8.p;
 import app.dispatch.d;
 import app.dispatch.f;
 
-import x8.l0_2;
-import x8.z_2;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
 
 import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
@@ -186,11 +189,11 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 			case 14: {
 				// Stores the provided instance in the target's holder so it can be used once
 				// available.
-				u8.c_2 nativeComponentProxy = (u8.c_2) this.target;
+				CrashlyticsNativeComponentDeferredProxy nativeComponentProxy = (CrashlyticsNativeComponentDeferredProxy) this.target;
 				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
 					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
 				}
-				nativeComponentProxy.b.set((u8.a) provider.get());
+				nativeComponentProxy.availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
 				return;
 			}
 			case 17:
@@ -347,20 +350,22 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 				return task.s() ? ((q8.e_2) task.o()).U().E0(credential) : task;
 			}
 			case 15: {
-				l0_2 coordinator = (l0_2) this.target;
+				SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
 				boolean enqueued = false;
 				if (task.s()) {
-					z_2 report = (z_2) task.o();
-					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+					CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.o();
+					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
 					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
 						Log.d("FirebaseCrashlytics", message, null);
 					}
-					c9.f persistence = coordinator.b;
-					String sessionId = report.b();
-					c9.b sessionFilter = new c9.b(sessionId);
+					CrashlyticsReportPersistence persistence = coordinator.reportPersistence;
+					String sessionId = report.getSessionId();
+					SessionFileFilter sessionFilter = new SessionFileFilter(sessionId);
 					// Remove the stored files of the enqueued session
-					for (File file : (ArrayList<File>) (ArrayList) c9.f.a(c9.f.e(persistence.c, sessionFilter),
-							c9.f.e(persistence.e, sessionFilter), c9.f.e(persistence.d_3, sessionFilter))) {
+					for (File file : CrashlyticsReportPersistence.combineReportFiles(
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.reportsDirectory, sessionFilter),
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.priorityReportsDirectory, sessionFilter),
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.nativeReportsDirectory, sessionFilter))) {
 						file.delete();
 					}
 					enqueued = true;
@@ -538,12 +543,12 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 		this.target = target;
 	}
 
-	public TaskDispatcher(u8.c_2 target) {
+	public TaskDispatcher(CrashlyticsNativeComponentDeferredProxy target) {
 		kind = 14;
 		this.target = target;
 	}
 
-	public TaskDispatcher(l0_2 target) {
+	public TaskDispatcher(SessionReportingCoordinator target) {
 		kind = 15;
 		this.target = target;
 	}

@@ -1,5 +1,5 @@
-package u8;
+package com.google.firebase.crashlytics.internal;
 
 /** Plain stand-in for Crashlytics' CrashlyticsNativeComponent (crash reports; not served). */
-public interface a {
+public interface CrashlyticsNativeComponent {
 }
