@@ -30,6 +30,8 @@ import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.chat.activities.ChatActivity;
 import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.orders.activities.OrderDetailActivity;
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.json.JsonDataEncoder;
@@ -63,6 +65,8 @@ import q8.p;
 import app.dispatch.d;
 import app.dispatch.f;
 
+import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
+import com.google.firebase.auth.internal.InternalAuthProvider;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
@@ -197,10 +201,10 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 				return;
 			}
 			case 17:
-				((i9.c_2) this.target).b.set((p8.a) provider.get());
+				((AndroidAppCheckTokenProvider) this.target).internalAppCheck.set((InternalAppCheckTokenProvider) provider.get());
 				return;
 			default:
-				((i9.e_2) this.target).b.set((r8.b) provider.get());
+				((AndroidAuthTokenProvider) this.target).internalAuth.set((InternalAuthProvider) provider.get());
 				return;
 		}
 	}
@@ -508,12 +512,12 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 		this.target = target;
 	}
 
-	public TaskDispatcher(i9.c_2 target) {
+	public TaskDispatcher(AndroidAppCheckTokenProvider target) {
 		kind = 17;
 		this.target = target;
 	}
 
-	public TaskDispatcher(i9.e_2 target) {
+	public TaskDispatcher(AndroidAuthTokenProvider target) {
 		kind = 18;
 		this.target = target;
 	}
