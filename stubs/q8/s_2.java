@@ -4,5 +4,5 @@ package q8;
 public abstract class s_2 {
     public abstract String y0();
 
-    public abstract b7.i_2 E0(d credential);
+    public abstract com.google.android.gms.tasks.Task E0(d credential);
 }

@@ -85,12 +85,18 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Callback shared by several screens and services; {@code kind} selects the
  * type of {@code target} and the behaviour of each callback method.
  */
-public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b7.d, SynchronizationGuard.CriticalSection,
+public final class TaskDispatcher implements OnFailureListener, Function, Observer, Continuation, OnCompleteListener,
+		SynchronizationGuard.CriticalSection,
 		SQLiteEventStore.Function, Deferred.DeferredHandler,
 		PopupMenu.OnMenuItemClickListener, c3.b, NavigationView.OnNavigationItemSelectedListener {
 	/**
@@ -288,21 +294,21 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 	}
 
 	@Override
-	public void f(b7.i_2 task) {
+	public void onComplete(Task task) {
 		l4.a viewModel = (l4.a) this.target;
 		x3.g_2 resource;
-		if (task.s()) {
+		if (task.isSuccessful()) {
 			resource = x3.g_2.c(viewModel.i);
 		} else {
 			d exception;
-			if (task.n() instanceof t5.e_2) {
-				t5.a apiException = (t5.e_2) task.n();
+			if (task.getException() instanceof ResolvableApiException) {
+				ResolvableApiException apiException = (ResolvableApiException) task.getException();
 				// An API exception is wrapped with code 100 and its status. Any other failure gets
 				// code 0.
-				exception = new x3.d(apiException.p.s, 100);
+				exception = new x3.d(apiException.mStatus.resolution, 100);
 			} else {
-				Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.n());
-				exception = new d(0, "Error when saving credential.", task.n());
+				Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.getException());
+				exception = new d(0, "Error when saving credential.", task.getException());
 			}
 			resource = x3.g_2.a(exception);
 		}
@@ -310,7 +316,7 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 	}
 
 	@Override
-	public void h(Exception e) {
+	public void onFailure(Exception e) {
 		switch (kind) {
 			case 0: {
 				z3.e_2 activity = (KickoffActivity) this.target;
@@ -345,19 +351,19 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 	}
 
 	@Override
-	public Object m(b7.i_2 task) {
+	public Object then(Task task) {
 		switch (kind) {
 			case 4: {
 				q8.d credential = (q8.d) this.target;
 				// On failure the original task is returned, so the failure passes down the
 				// continuation chain.
-				return task.s() ? ((q8.e_2) task.o()).U().E0(credential) : task;
+				return task.isSuccessful() ? ((q8.e_2) task.getResult()).U().E0(credential) : task;
 			}
 			case 15: {
 				SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
 				boolean enqueued = false;
-				if (task.s()) {
-					CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.o();
+				if (task.isSuccessful()) {
+					CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
 					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
 					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
 						Log.d("FirebaseCrashlytics", message, null);
@@ -375,7 +381,7 @@ public final class TaskDispatcher implements b7.e_2, Function, Observer, b7.a, b
 					enqueued = true;
 				} else {
 					Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
-							task.n());
+							task.getException());
 				}
 				// True only when the report was enqueued. The files are kept on failure.
 				return enqueued;

@@ -168,7 +168,7 @@ public class AccountTest {
             }
 
             @Override
-            public b7.i_2 E0(q8.d credential) {
+            public com.google.android.gms.tasks.Task E0(q8.d credential) {
                 return null;
             }
         };
