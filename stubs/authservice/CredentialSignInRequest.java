@@ -22,6 +22,6 @@ public final class CredentialSignInRequest {
       };
 
   public String token;
-  public com.google.firebase.auth.a credential;
+  public com.google.firebase.auth.EmailAuthCredential credential;
   public String extra;
 }

@@ -22,5 +22,5 @@ public final class ProviderLinkRequest {
       };
 
   public String token;
-  public com.google.firebase.auth.a credential;
+  public com.google.firebase.auth.EmailAuthCredential credential;
 }

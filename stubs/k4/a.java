@@ -3,6 +3,6 @@ package k4;
 /** Plain stand-in for FirebaseUI's ProviderResponseHandler (sign-in; not served). */
 public class a extends h4.b {
     /** handleMergeFailure(credential): does nothing. */
-    public void j(q8.d credential) {
+    public void j(com.google.firebase.auth.AuthCredential credential) {
     }
 }

@@ -10,13 +10,13 @@ public final class b {
     /** The supported provider ids (none here). */
     public static final Set<String> c = Collections.emptySet();
 
-    public final com.google.firebase.a a_4;
+    public final com.google.firebase.FirebaseApp a_4;
 
-    private b(com.google.firebase.a app) {
+    private b(com.google.firebase.FirebaseApp app) {
         a_4 = app;
     }
 
-    public static b a(com.google.firebase.a app) {
+    public static b a(com.google.firebase.FirebaseApp app) {
         return new b(app);
     }
 

@@ -384,12 +384,12 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           Objects.requireNonNull(callback, "null reference");
           AuthServiceClient client = ((FirebaseAuthServiceImpl) this).client;
           String token = request.token;
-          com.google.firebase.auth.a credential = request.credential;
-          String credentialFirst = credential.p;
-          String credentialSecond = credential.q;
+          com.google.firebase.auth.EmailAuthCredential credential = request.credential;
+          String credentialFirst = credential.email;
+          String credentialSecond = credential.password;
           String extra = request.extra;
-          // Both credential strings must be non-empty before the CredentialRequest is built. q is
-          // checked first, so when both are empty, q is the one reported.
+          // Both credential strings must be non-empty before the CredentialRequest is built. The
+          // password is checked first, so when both are empty, the password is the one reported.
           Preconditions.checkNotEmpty(credentialSecond);
           Preconditions.checkNotEmpty(credentialFirst);
           CredentialRequest credentialRequest =
@@ -420,10 +420,10 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           Objects.requireNonNull(callback, "null reference");
           AuthServiceClient client = ((FirebaseAuthServiceImpl) this).client;
           String token = request.token;
-          com.google.firebase.auth.a credential = request.credential;
-          String credentialFirst = credential.p;
-          String credentialSecond = credential.q;
-          // As in case 132, both credential strings must be non-empty. q is checked before p.
+          com.google.firebase.auth.EmailAuthCredential credential = request.credential;
+          String credentialFirst = credential.email;
+          String credentialSecond = credential.password;
+          // As in case 132, both credential strings must be non-empty. The password is checked first.
           Preconditions.checkNotEmpty(credentialSecond);
           Preconditions.checkNotEmpty(credentialFirst);
           LinkRequest linkRequest = new LinkRequest(token, credentialFirst, credentialSecond);

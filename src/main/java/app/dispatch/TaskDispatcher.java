@@ -60,7 +60,9 @@ import java.util.zip.GZIPOutputStream;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import q8.p;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
 import app.dispatch.d;
 import app.dispatch.f;
@@ -337,10 +339,10 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 			}
 			default: {
 				k4.a handler = (k4.a) this.target;
-				// An exception of type p goes to j with its q field. Every other exception is
+				// A user collision goes to j with its updated credential. Every other exception is
 				// posted as a failed resource.
-				if (e instanceof p) {
-					handler.j(((p) e).q);
+				if (e instanceof FirebaseAuthUserCollisionException) {
+					handler.j(((FirebaseAuthUserCollisionException) e).updatedCredential);
 				} else {
 					x3.g_2<f> resource = x3.g_2.a(e);
 					handler.f_3.i(resource);
@@ -354,10 +356,10 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 	public Object then(Task task) {
 		switch (kind) {
 			case 4: {
-				q8.d credential = (q8.d) this.target;
+				AuthCredential credential = (AuthCredential) this.target;
 				// On failure the original task is returned, so the failure passes down the
 				// continuation chain.
-				return task.isSuccessful() ? ((q8.e_2) task.getResult()).U().E0(credential) : task;
+				return task.isSuccessful() ? ((AuthResult) task.getResult()).getUser().linkWithCredential(credential) : task;
 			}
 			case 15: {
 				SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
@@ -548,7 +550,7 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 		this.target = target;
 	}
 
-	public TaskDispatcher(q8.d target) {
+	public TaskDispatcher(AuthCredential target) {
 		kind = 4;
 		this.target = target;
 	}

@@ -17,6 +17,7 @@ import app.callbacks.DialogHelper;
 import kotlin.text.StringsKt;
 
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.caltanor.core.enums.AuthProvider;
 
@@ -36,7 +37,7 @@ import com.github.kittinunf.fuel.core.Method;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import q8.s_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.brand.PreferencesStore;
 
@@ -126,9 +127,9 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
       // 2424 is the request code passed to startActivityForResult in the FIREBASE branch; -1 is
       // RESULT_OK. Other results are ignored.
       if (requestCode == 2424 && resultCode == -1) {
-         s_2 user = FirebaseAuth.getInstance().f_3;
+         FirebaseUser user = FirebaseAuth.getInstance().currentUser;
          if (user != null) {
-            String rawPhone = user.y0();
+            String rawPhone = user.getPhoneNumber();
             String fallback = "";
             // A null phone becomes "". The stored value has formatting and the "+55" prefix
             // removed, and the order holder and subclasses receive the same value.
@@ -217,12 +218,12 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                   providers[0] = phoneBuilder.a();
                   List providerCollection = java.util.Arrays.asList(providers);
                   ArrayList idpConfigs = new ArrayList<>(providerCollection);
-                  w3.b authUi = w3.b.a(com.google.firebase.a.c());
+                  w3.b authUi = w3.b.a(FirebaseApp.getInstance());
                   ArrayList<w3.b.b_2> selectedProviders = new ArrayList<>();
                   Set<String> knownProviders = w3.b.c;
-                  com.google.firebase.a firebaseApp = authUi.a_4;
-                  firebaseApp.a();
-                  Context appContext = firebaseApp.a_4;
+                  FirebaseApp firebaseApp = authUi.a_4;
+                  firebaseApp.checkNotDeleted();
+                  Context appContext = firebaseApp.applicationContext;
                   Object[] noArgs = new Object[0];
                   try {
                      if (!"style".equals(appContext.getResources().getResourceTypeName(R.style.FirebaseUITheme))) {
@@ -256,12 +257,12 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                      selectedProviders.add(new w3.b.b_2.c_2().a());
                   }
 
-                  com.google.firebase.a contextApp = authUi.a_4;
-                  contextApp.a();
-                  Context startContext = contextApp.a_4;
-                  com.google.firebase.a namedApp = authUi.a_4;
-                  namedApp.a();
-                  String appName = namedApp.b_4;
+                  FirebaseApp contextApp = authUi.a_4;
+                  contextApp.checkNotDeleted();
+                  Context startContext = contextApp.applicationContext;
+                  FirebaseApp namedApp = authUi.a_4;
+                  namedApp.checkNotDeleted();
+                  String appName = namedApp.name;
                   x3.b flowParameters = new x3.b(appName, selectedProviders, null, R.style.FirebaseUITheme, R.drawable.logo, null, null, true, true, false, false, false, null, null, null);
                   int kickoffValue = KickoffActivity.I;
                   // The result comes back in onActivityResult under request code 2424.

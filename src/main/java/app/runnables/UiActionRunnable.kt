@@ -8,6 +8,7 @@ import app.locator.ProductHintViewHolder
 import app.ui.clicks.PanelFragment
 import app.dispatch.TaskDispatcher
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.firebase.installations.FirebaseInstallations
 import app.cart.CartManager
 import app.delivery.AddressDialog
 import formatting.CurrencyFormat
@@ -37,7 +38,7 @@ class UiActionRunnable private constructor(
             4 -> with(target as WorkInitializer){
                 guard.runCriticalSection(TaskDispatcher(this))
             }
-            5 -> with(target as com.google.firebase.installations.a){ b(false) }
+            5 -> with(target as FirebaseInstallations){ doRegistrationOrRefresh(false) }
             6 -> with(target as ProductHintViewHolder){resetAnimation()}
         7 -> with(target as BarScannerActivity){
             // The view gets its activity before scanning starts; with no controller, nothing
@@ -108,7 +109,7 @@ class UiActionRunnable private constructor(
 
     constructor(q: PanelFragment) : this(3, q)
     constructor(q: WorkInitializer) : this(4, q)
-    constructor(q: com.google.firebase.installations.a) : this(5, q)
+    constructor(q: FirebaseInstallations) : this(5, q)
     constructor(q: ProductHintViewHolder) : this(6, q)
     constructor(q: com.caltanor.core.activities.BarScannerActivity) : this(7, q)
     constructor(q: com.caltanor.core.activities.CartActivity) : this(8, q)

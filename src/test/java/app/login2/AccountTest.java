@@ -78,7 +78,7 @@ public class AccountTest {
         // UserProfile keeps the store of the first test that used it: the profile is written through it
         UserProfile.Companion.fromJson(ANA).createOrUpdateStorage();
         BrandRepository.market = null;
-        FirebaseAuth.getInstance().f_3 = null;
+        FirebaseAuth.getInstance().currentUser = null;
         brand("propz", false, "crm-token");
     }
 
@@ -161,14 +161,14 @@ public class AccountTest {
         menu.onActivityResult(2424, -1, null);
         assertEquals("Falha na identificação do phoneNumber.", text(alert(), android.R.id.message));
 
-        FirebaseAuth.getInstance().f_3 = new q8.s_2() {
+        FirebaseAuth.getInstance().currentUser = new com.google.firebase.auth.FirebaseUser() {
             @Override
-            public String y0() {
+            public String getPhoneNumber() {
                 return "+55 61 98888-7777";
             }
 
             @Override
-            public com.google.android.gms.tasks.Task E0(q8.d credential) {
+            public com.google.android.gms.tasks.Task linkWithCredential(com.google.firebase.auth.AuthCredential credential) {
                 return null;
             }
         };
@@ -176,7 +176,7 @@ public class AccountTest {
         assertTrue(db.getBoolean("LOGGED"));
         assertEquals("61988887777", db.getString("TELEFONE1"));
         assertEquals("61988887777", OrderHolder.Companion.getInstance().phone);
-        FirebaseAuth.getInstance().f_3 = null;
+        FirebaseAuth.getInstance().currentUser = null;
 
         ((PhoneAuthActivity) menu).new AuthProviderCallback().invoke(null);
         assertEquals("Falha na comunicação com o servidor.", text(alert(), android.R.id.message));

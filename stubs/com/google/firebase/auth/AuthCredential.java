@@ -1,5 +1,5 @@
-package q8;
+package com.google.firebase.auth;
 
 /** Plain stand-in for Firebase Auth's AuthCredential (sign-in; not served). */
-public abstract class d {
+public abstract class AuthCredential {
 }
