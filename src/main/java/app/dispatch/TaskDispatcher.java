@@ -8,6 +8,7 @@ import app.locator.CaltanorApplication;
 import app.orders.OrderItemsAdapter;
 import services.ToastHolder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
@@ -22,7 +23,19 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.lifecycle.Observer;
 
+import com.firebase.ui.auth.FirebaseUiException;
+import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.PendingIntentRequiredException;
+import com.firebase.ui.auth.data.model.Resource;
+import com.firebase.ui.auth.data.model.State;
+import com.firebase.ui.auth.data.remote.RemoteSignInHandler;
+import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
+import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment;
+import com.firebase.ui.auth.util.ui.ImeHelper;
+import com.firebase.ui.auth.viewmodel.email.EmailOperationHandler;
+import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
+import com.firebase.ui.auth.viewmodel.smartlock.SmartLockHandler;
 import com.google.android.material.navigation.NavigationView;
 import com.caltanor.core.activities.ProductDetailActivity;
 import com.caltanor.core.activities.ProductListReminderConfigActivity;
@@ -64,8 +77,6 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
-import app.dispatch.d;
-import app.dispatch.f;
 
 import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
 import com.google.firebase.auth.internal.InternalAuthProvider;
@@ -100,7 +111,7 @@ import com.google.android.gms.tasks.Task;
 public final class TaskDispatcher implements OnFailureListener, Function, Observer, Continuation, OnCompleteListener,
 		SynchronizationGuard.CriticalSection,
 		SQLiteEventStore.Function, Deferred.DeferredHandler,
-		PopupMenu.OnMenuItemClickListener, c3.b, NavigationView.OnNavigationItemSelectedListener {
+		PopupMenu.OnMenuItemClickListener, ImeHelper.DonePressedListener, NavigationView.OnNavigationItemSelectedListener {
 	/**
 	 * Set only by the constructors, one value per target type. Each callback method switches on
 	 * it, and its default branch handles the one remaining kind.
@@ -237,11 +248,11 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 	public void onChanged(Object value) {
 		switch (kind) {
 			case 3: {
-				c4.i_2 fragment = (c4.i_2) this.target;
-				x3.g_2 resource = (x3.g_2) value;
-				if (resource.a == x3.h_2.FAILURE) {
+				SubmitConfirmationCodeFragment fragment = (SubmitConfirmationCodeFragment) this.target;
+				Resource resource = (Resource) value;
+				if (resource.mState == State.FAILURE) {
 					// Only a failed result clears the field. Other states leave it unchanged.
-					fragment.t0.setText("");
+					fragment.mConfirmationCodeEditText.setText("");
 				}
 				return;
 			}
@@ -297,55 +308,55 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 
 	@Override
 	public void onComplete(Task task) {
-		l4.a viewModel = (l4.a) this.target;
-		x3.g_2 resource;
+		SmartLockHandler viewModel = (SmartLockHandler) this.target;
+		Resource resource;
 		if (task.isSuccessful()) {
-			resource = x3.g_2.c(viewModel.i);
+			resource = Resource.forSuccess(viewModel.mResponse);
 		} else {
-			d exception;
+			FirebaseUiException exception;
 			if (task.getException() instanceof ResolvableApiException) {
 				ResolvableApiException apiException = (ResolvableApiException) task.getException();
 				// An API exception is wrapped with code 100 and its status. Any other failure gets
 				// code 0.
-				exception = new x3.d(apiException.mStatus.resolution, 100);
+				exception = new PendingIntentRequiredException(apiException.mStatus.resolution, 100);
 			} else {
 				Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.getException());
-				exception = new d(0, "Error when saving credential.", task.getException());
+				exception = new FirebaseUiException(0, "Error when saving credential.", task.getException());
 			}
-			resource = x3.g_2.a(exception);
+			resource = Resource.forFailure(exception);
 		}
-		viewModel.f_3.i(resource);
+		viewModel.mOperation.setValue(resource);
 	}
 
 	@Override
 	public void onFailure(Exception e) {
 		switch (kind) {
 			case 0: {
-				z3.e_2 activity = (KickoffActivity) this.target;
-				activity.Q(0, f.d(new d(2, e)));
+				KickoffActivity activity = (KickoffActivity) this.target;
+				activity.finish(Activity.RESULT_CANCELED, IdpResponse.getErrorIntent(new FirebaseUiException(2, e)));
 				return;
 			}
 			case 1: {
-				h4.b viewModel = (y3.e_2) this.target;
-				x3.g_2 resource = x3.g_2.a(e);
-				viewModel.f_3.i(resource);
+				RemoteSignInHandler viewModel = (RemoteSignInHandler) this.target;
+				Resource resource = Resource.forFailure(e);
+				viewModel.mOperation.setValue(resource);
 				return;
 			}
 			case 5: {
-				h4.b viewModel = (i4.f) this.target;
-				x3.g_2 resource = x3.g_2.a(e);
-				viewModel.f_3.i(resource);
+				EmailOperationHandler viewModel = (EmailOperationHandler) this.target;
+				Resource resource = Resource.forFailure(e);
+				viewModel.mOperation.setValue(resource);
 				return;
 			}
 			default: {
-				k4.a handler = (k4.a) this.target;
-				// A user collision goes to j with its updated credential. Every other exception is
+				PhoneProviderResponseHandler handler = (PhoneProviderResponseHandler) this.target;
+				// A user collision goes to handleMergeFailure with its updated credential. Every other exception is
 				// posted as a failed resource.
 				if (e instanceof FirebaseAuthUserCollisionException) {
-					handler.j(((FirebaseAuthUserCollisionException) e).updatedCredential);
+					handler.handleMergeFailure(((FirebaseAuthUserCollisionException) e).updatedCredential);
 				} else {
-					x3.g_2<f> resource = x3.g_2.a(e);
-					handler.f_3.i(resource);
+					Resource<IdpResponse> resource = Resource.forFailure(e);
+					handler.mOperation.setValue(resource);
 				}
 				return;
 			}
@@ -460,17 +471,17 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 	}
 
 	@Override
-	public void p() {
-		c4.c_2 fragment = (c4.c_2) this.target;
-		fragment.D0();
+	public void onDonePressed() {
+		CheckPhoneNumberFragment fragment = (CheckPhoneNumberFragment) this.target;
+		fragment.onNext();
 	}
 
-	public TaskDispatcher(c4.c_2 target) {
+	public TaskDispatcher(CheckPhoneNumberFragment target) {
 		kind = 2;
 		this.target = target;
 	}
 
-	public TaskDispatcher(c4.i_2 target) {
+	public TaskDispatcher(SubmitConfirmationCodeFragment target) {
 		kind = 3;
 		this.target = target;
 	}
@@ -515,7 +526,7 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 		this.target = target;
 	}
 
-	public TaskDispatcher(i4.f target) {
+	public TaskDispatcher(EmailOperationHandler target) {
 		kind = 5;
 		this.target = target;
 	}
@@ -540,12 +551,12 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 		this.target = target;
 	}
 
-	public TaskDispatcher(k4.a target) {
+	public TaskDispatcher(PhoneProviderResponseHandler target) {
 		kind = 6;
 		this.target = target;
 	}
 
-	public TaskDispatcher(l4.a target) {
+	public TaskDispatcher(SmartLockHandler target) {
 		kind = 7;
 		this.target = target;
 	}
@@ -565,7 +576,7 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 		this.target = target;
 	}
 
-	public TaskDispatcher(y3.e_2 target) {
+	public TaskDispatcher(RemoteSignInHandler target) {
 		kind = 1;
 		this.target = target;
 	}

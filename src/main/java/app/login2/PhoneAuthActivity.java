@@ -16,12 +16,15 @@ import app.callbacks.DialogHelper;
 
 import kotlin.text.StringsKt;
 
+import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.FlowParameters;
+import com.firebase.ui.auth.ui.HelperActivityBase;
+import com.firebase.ui.auth.util.Preconditions;
+import com.firebase.ui.auth.util.data.PhoneNumberUtils;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.caltanor.core.enums.AuthProvider;
-
-import e4.f;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -176,14 +179,14 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                case FIREBASE: {
                   // Only the "+55" country code is allowlisted.
                   List countries = CollectionsKt.listOf("+55");
-                  w3.b.b_2[] providers = new w3.b.b_2[1];
-                  w3.b.b_2.d phoneBuilder = new w3.b.b_2.d();
+                  AuthUI.IdpConfig[] providers = new AuthUI.IdpConfig[1];
+                  AuthUI.IdpConfig.PhoneBuilder phoneBuilder = new AuthUI.IdpConfig.PhoneBuilder();
                   // An allowlist and a blocklist cannot both be set.
-                  if (phoneBuilder.a.containsKey("blocklisted_countries")) {
+                  if (phoneBuilder.mParams.containsKey("blocklisted_countries")) {
                      throw new IllegalStateException("You can either allowlist or blocklist country codes for phone authentication.");
                   }
 
-                  d4.c_2.a(countries, String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "null"));
+                  Preconditions.checkNotNull(countries, String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "null"));
                   boolean hasCountries = !countries.isEmpty();
                   String emptyMessage = String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "empty");
                   if (!hasCountries) {
@@ -195,10 +198,10 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                      allowedCountries.add(country.toUpperCase(Locale.getDefault()));
                   }
 
-                  phoneBuilder.a.putStringArrayList("allowlisted_countries", allowedCountries);
+                  phoneBuilder.mParams.putStringArrayList("allowlisted_countries", allowedCountries);
                   CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
                   String phoneNumber = config.ddd;
-                  Bundle builderParams = phoneBuilder.a;
+                  Bundle builderParams = phoneBuilder.mParams;
                   // The phone number may be set only once, so none of these keys may already be
                   // present.
                   String[] phoneKeys = {"extra_phone_number", "extra_country_iso", "extra_national_number"};
@@ -208,20 +211,20 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                      }
                   }
 
-                  if (!f.i("br")) {
+                  if (!PhoneNumberUtils.isValidIso("br")) {
                      throw new IllegalStateException("Invalid country iso: br");
                   }
 
-                  phoneBuilder.a.putString("extra_country_iso", "br");
+                  phoneBuilder.mParams.putString("extra_country_iso", "br");
                   // Pre-fills the number from the app config with country "br".
-                  phoneBuilder.a.putString("extra_national_number", phoneNumber);
-                  providers[0] = phoneBuilder.a();
+                  phoneBuilder.mParams.putString("extra_national_number", phoneNumber);
+                  providers[0] = phoneBuilder.build();
                   List providerCollection = java.util.Arrays.asList(providers);
                   ArrayList idpConfigs = new ArrayList<>(providerCollection);
-                  w3.b authUi = w3.b.a(FirebaseApp.getInstance());
-                  ArrayList<w3.b.b_2> selectedProviders = new ArrayList<>();
-                  Set<String> knownProviders = w3.b.c;
-                  FirebaseApp firebaseApp = authUi.a_4;
+                  AuthUI authUi = AuthUI.getInstance(FirebaseApp.getInstance());
+                  ArrayList<AuthUI.IdpConfig> selectedProviders = new ArrayList<>();
+                  Set<String> knownProviders = AuthUI.SUPPORTED_PROVIDERS;
+                  FirebaseApp firebaseApp = authUi.mApp;
                   firebaseApp.checkNotDeleted();
                   Context appContext = firebaseApp.applicationContext;
                   Object[] noArgs = new Object[0];
@@ -235,17 +238,17 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                      throw new IllegalArgumentException(themeMessage);
                   }
 
-                  d4.c_2.a(idpConfigs, "idpConfigs cannot be null");
+                  Preconditions.checkNotNull(idpConfigs, "idpConfigs cannot be null");
                   // A guest-only provider list is rejected.
-                  if (idpConfigs.size() == 1 && ((w3.b.b_2)idpConfigs.get(0)).p.equals("anonymous")) {
+                  if (idpConfigs.size() == 1 && ((AuthUI.IdpConfig)idpConfigs.get(0)).mProviderId.equals("anonymous")) {
                      throw new IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
                   }
 
                   selectedProviders.clear();
-                  for (w3.b.b_2 idpConfig : (ArrayList<w3.b.b_2>)idpConfigs) {
+                  for (AuthUI.IdpConfig idpConfig : (ArrayList<AuthUI.IdpConfig>)idpConfigs) {
                      // Each provider may appear only once.
                      if (selectedProviders.contains(idpConfig)) {
-                        String duplicateMessage = "Each provider can only be set once. " + idpConfig.p + " was set twice.";
+                        String duplicateMessage = "Each provider can only be set once. " + idpConfig.mProviderId + " was set twice.";
                         throw new IllegalArgumentException(duplicateMessage);
                      }
 
@@ -254,19 +257,18 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
 
                   // With no providers, a default provider is added.
                   if (selectedProviders.isEmpty()) {
-                     selectedProviders.add(new w3.b.b_2.c_2().a());
+                     selectedProviders.add(new AuthUI.IdpConfig.EmailBuilder().build());
                   }
 
-                  FirebaseApp contextApp = authUi.a_4;
+                  FirebaseApp contextApp = authUi.mApp;
                   contextApp.checkNotDeleted();
                   Context startContext = contextApp.applicationContext;
-                  FirebaseApp namedApp = authUi.a_4;
+                  FirebaseApp namedApp = authUi.mApp;
                   namedApp.checkNotDeleted();
                   String appName = namedApp.name;
-                  x3.b flowParameters = new x3.b(appName, selectedProviders, null, R.style.FirebaseUITheme, R.drawable.logo, null, null, true, true, false, false, false, null, null, null);
-                  int kickoffValue = KickoffActivity.I;
+                  FlowParameters flowParameters = new FlowParameters(appName, selectedProviders, null, R.style.FirebaseUITheme, R.drawable.logo, null, null, true, true, false, false, false, null, null, null);
                   // The result comes back in onActivityResult under request code 2424.
-                  activity.startActivityForResult(z3.c_2.P(startContext, KickoffActivity.class, flowParameters), 2424);
+                  activity.startActivityForResult(HelperActivityBase.createBaseIntent(startContext, KickoffActivity.class, flowParameters), 2424);
                   break;
                }
                // Without an auth provider the user types the number, which the save listener

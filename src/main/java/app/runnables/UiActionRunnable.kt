@@ -9,6 +9,7 @@ import app.ui.clicks.PanelFragment
 import app.dispatch.TaskDispatcher
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.firebase.installations.FirebaseInstallations
+import com.firebase.ui.auth.ui.email.EmailSentObserver
 import app.cart.CartManager
 import app.delivery.AddressDialog
 import formatting.CurrencyFormat
@@ -32,7 +33,7 @@ class UiActionRunnable private constructor(
     override fun run() {
         when (tag) {
         0 -> with(target as LoadingFragment){ startTime=0; spinner.visibility = View.GONE; message.visibility = View.GONE }
-            1 -> with(target as com.firebase.ui.auth.ui.email.c_2){ t.r0.visibility = View.VISIBLE }
+            1 -> with(target as EmailSentObserver){ fragment.mTopLevelView.visibility = View.VISIBLE }
             2 -> with(target as View){ requestFocus() }
         3 -> with(target as PanelFragment){ refreshPanel() }
             4 -> with(target as WorkInitializer){
@@ -104,7 +105,7 @@ class UiActionRunnable private constructor(
      * target's type; a new action needs both a constructor and a branch.
      */
     constructor(q: LoadingFragment) : this(0, q)
-    constructor(q: com.firebase.ui.auth.ui.email.c_2) : this(1, q)
+    constructor(q: EmailSentObserver) : this(1, q)
     constructor(q: View) : this(2, q)
 
     constructor(q: PanelFragment) : this(3, q)

@@ -1,9 +1,10 @@
 package com.firebase.ui.auth;
 
+import com.firebase.ui.auth.ui.InvisibleActivityBase;
+
 /**
  * Plain stand-in for FirebaseUI's KickoffActivity (sign-in; not served): it signs nobody in; a test sets
  * com.google.firebase.auth.FirebaseAuth's current user itself.
  */
-public class KickoffActivity extends z3.e_2 {
-    public static int I;
+public class KickoffActivity extends InvisibleActivityBase {
 }
