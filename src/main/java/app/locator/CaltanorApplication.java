@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.caltanor.core.activities.ProductDetailActivity;
 import com.caltanor.core.chat.activities.ChatActivity;
-import com.onesignal.t0_2;
-import com.onesignal.v0_2;
+import com.onesignal.IdsAvailableRunnable;
+import com.onesignal.OneSignal;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -80,16 +80,16 @@ public class CaltanorApplication extends Application {
         }
 
         // Configure and start OneSignal with the values from the manifest metadata
-        t0_2.f builder = new t0_2.f(this, null);
-        builder.d = 1;
-        builder.c = new NotificationHandler(this, 0);
-        builder.b = new NotificationHandler(this, 1);
-        Objects.requireNonNull(t0_2.I);
-        t0_2.I = builder;
+        OneSignal.Builder builder = new OneSignal.Builder(this, null);
+        builder.mDisplayOption = 1;
+        builder.mNotificationReceivedHandler = new NotificationHandler(this, 0);
+        builder.mNotificationOpenedHandler = new NotificationHandler(this, 1);
+        Objects.requireNonNull(OneSignal.mInitBuilder);
+        OneSignal.mInitBuilder = builder;
         // From here on only the local builderContext holds the context; the builder's own field is
         // cleared.
-        Context builderContext = builder.a;
-        builder.a = null;
+        Context builderContext = builder.mContext;
+        builder.mContext = null;
         try {
             // 128 is PackageManager.GET_META_DATA; without it metaData is null. A missing metaData
             // bundle throws here and ends up in the catch below.
@@ -98,8 +98,8 @@ public class CaltanorApplication extends Application {
             // Only the part after the first four characters is used
             String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
             String oneSignalAppId = metaData.getString("onesignal_app_id");
-            t0_2.f initBuilder = t0_2.I;
-            t0_2.u(builderContext, senderId, oneSignalAppId, initBuilder.b, initBuilder.c);
+            OneSignal.Builder initBuilder = OneSignal.mInitBuilder;
+            OneSignal.init(builderContext, senderId, oneSignalAppId, initBuilder.mNotificationOpenedHandler, initBuilder.mNotificationReceivedHandler);
         } catch (Throwable e) {
             // Any failure during setup is only printed; onCreate carries on with the rest of its
             // work.
@@ -107,18 +107,18 @@ public class CaltanorApplication extends Application {
         }
 
         DeviceIdsListener idsListener = DeviceIdsListener.INSTANCE;
-        if (!t0_2.F("idsAvailable()")) {
-            t0_2.m = idsListener;
-            v0_2 idsTask = new v0_2();
-            // The task runs at once only when t0_2.c is set and t0_2.G() is false; otherwise it is
-            // queued through t0_2.e.
-            if (t0_2.c != null && !t0_2.G()) {
+        if (!OneSignal.shouldLogUserPrivacyConsentErrorMessageForMethodName("idsAvailable()")) {
+            OneSignal.idsAvailableHandler = idsListener;
+            IdsAvailableRunnable idsTask = new IdsAvailableRunnable();
+            // The task runs at once only when OneSignal.appContext is set and tasks do not go through
+            // the queue; otherwise it is queued through OneSignal.addTaskToQueue.
+            if (OneSignal.appContext != null && !OneSignal.shouldRunTaskThroughQueue()) {
                 idsTask.run();
             } else {
-                t0_2.a(3,
+                OneSignal.Log(3,
                         "You must initialize OneSignal before getting tags! Moving this tag operation to a pending queue.",
                         null);
-                t0_2.e(new t0_2.p(idsTask));
+                OneSignal.addTaskToQueue(new OneSignal.PendingTaskRunnable(idsTask));
             }
         }
 
