@@ -1,15 +1,15 @@
 package authservice;
 
-import settings.CodeSettings;
+import com.google.firebase.auth.ActionCodeSettings;
 
 /** Plain stand-in for a Firebase Auth out-of-band code request (sign-in; not served). */
 public final class CodeRequest {
   public String token;
-  public CodeSettings settings;
+  public ActionCodeSettings settings;
 
   public CodeRequest(int kind) {
   }
 
-  public CodeRequest(CodeSettings settings, String value, String token) {
+  public CodeRequest(ActionCodeSettings settings, String value, String token) {
   }
 }

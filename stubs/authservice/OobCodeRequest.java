@@ -3,7 +3,7 @@ package authservice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import settings.CodeSettings;
+import com.google.firebase.auth.ActionCodeSettings;
 
 /**
  * Plain stand-in for a Firebase Auth service request (sign-in; not served). Its CREATOR reads nothing
@@ -24,5 +24,5 @@ public final class OobCodeRequest {
       };
 
   public String token;
-  public CodeSettings settings;
+  public ActionCodeSettings settings;
 }

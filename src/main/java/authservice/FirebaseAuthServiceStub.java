@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Objects;
 
-import settings.CodeSettings;
+import com.google.firebase.auth.ActionCodeSettings;
 
 /** Java stub implementation for com.google.firebase.auth.api.internal.IFirebaseAuthService */
 public abstract class FirebaseAuthServiceStub extends RemoteBinder implements FirebaseAuthService {
@@ -316,7 +316,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           AuthServiceClient client = ((FirebaseAuthServiceImpl) this).client;
           String token = request.token;
           // In this case settings are optional, unlike case 135, where they are required.
-          CodeSettings settings = request.settings;
+          ActionCodeSettings settings = request.settings;
           CallbackWrapper callbackWrapper =
               new CallbackWrapper(callback, FirebaseAuthServiceImpl.CALLBACK_CONTEXT);
           Objects.requireNonNull(client);
@@ -447,7 +447,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           // CodeRequest below takes settings, value and token in that order, unlike the order in
           // which they are read here. value and token are both Strings, so swapping them would
           // still compile.
-          CodeSettings settings = request.settings;
+          ActionCodeSettings settings = request.settings;
           String token = request.token;
           String value = request.value;
           Preconditions.checkNotEmpty(token);

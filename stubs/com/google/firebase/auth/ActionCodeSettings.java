@@ -1,5 +1,5 @@
-package settings;
+package com.google.firebase.auth;
 
 /** Plain stand-in for Firebase Auth's ActionCodeSettings (sign-in; not served). */
-public final class CodeSettings {
+public final class ActionCodeSettings {
 }
