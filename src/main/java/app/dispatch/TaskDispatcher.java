@@ -9,20 +9,26 @@ import app.orders.OrderItemsAdapter;
 import services.ToastHolder;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
+import android.text.InputType;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.lifecycle.Observer;
 
+import com.caltanor.core.activities.ProductDetailActivity;
+import com.caltanor.core.activities.ProductListReminderConfigActivity;
+import com.caltanor.core.activities.ProductsActivity;
+import com.caltanor.core.chat.activities.ChatActivity;
+import com.caltanor.core.model.mixes.Product;
+import com.caltanor.core.orders.activities.OrderDetailActivity;
 import com.firebase.ui.auth.FirebaseUiException;
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
@@ -36,16 +42,35 @@ import com.firebase.ui.auth.util.ui.ImeHelper;
 import com.firebase.ui.auth.viewmodel.email.EmailOperationHandler;
 import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
 import com.firebase.ui.auth.viewmodel.smartlock.SmartLockHandler;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
-import com.caltanor.core.activities.ProductDetailActivity;
-import com.caltanor.core.activities.ProductListReminderConfigActivity;
-import com.caltanor.core.activities.ProductsActivity;
-import com.caltanor.core.chat.activities.ChatActivity;
-import com.caltanor.core.model.mixes.Product;
-import com.caltanor.core.orders.activities.OrderDetailActivity;
+import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
-import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.json.JsonDataEncoder;
 import com.google.firebase.inject.Deferred;
@@ -73,44 +98,12 @@ import java.util.zip.GZIPOutputStream;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.FirebaseAuthUserCollisionException;
-
-
-import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
-import com.google.firebase.auth.internal.InternalAuthProvider;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
-import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
-
-import com.google.android.datatransport.cct.CctTransportBackend;
-import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
-import com.google.android.datatransport.cct.internal.BatchedLogRequest;
-import com.google.android.datatransport.cct.internal.LogResponse;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.logging.Logging;
-import com.google.android.datatransport.runtime.retries.Function;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
-
 /**
  * Callback shared by several screens and services; {@code kind} selects the
  * type of {@code target} and the behaviour of each callback method.
  */
 public final class TaskDispatcher implements OnFailureListener, Function, Observer, Continuation, OnCompleteListener,
-		SynchronizationGuard.CriticalSection,
-		SQLiteEventStore.Function, Deferred.DeferredHandler,
+		SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler,
 		PopupMenu.OnMenuItemClickListener, ImeHelper.DonePressedListener, NavigationView.OnNavigationItemSelectedListener {
 	/**
 	 * Set only by the constructors, one value per target type. Each callback method switches on
@@ -147,10 +140,8 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 					// connection streams, so the body is sent before the response is read.
 					try (OutputStream outputStream = connection.getOutputStream();
 							OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-						DataEncoder encoder = backend.dataEncoder;
-						BatchedLogRequest requestBody = request.requestBody;
 						BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-						((JsonDataEncoder) encoder).encode(requestBody, writer);
+						((JsonDataEncoder) backend.dataEncoder).encode(request.requestBody, writer);
 					} catch (ConnectException | UnknownHostException e) {
 						Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
 						return new CctTransportBackend.HttpResponse(500, null, 0L);
@@ -212,15 +203,17 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 			case 14: {
 				// Stores the provided instance in the target's holder so it can be used once
 				// available.
-				CrashlyticsNativeComponentDeferredProxy nativeComponentProxy = (CrashlyticsNativeComponentDeferredProxy) this.target;
-				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+				CrashlyticsNativeComponentDeferredProxy nativeComponentProxy =
+						(CrashlyticsNativeComponentDeferredProxy) this.target;
+				if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
 				}
 				nativeComponentProxy.availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
 				return;
 			}
 			case 17:
-				((AndroidAppCheckTokenProvider) this.target).internalAppCheck.set((InternalAppCheckTokenProvider) provider.get());
+				((AndroidAppCheckTokenProvider) this.target).internalAppCheck
+						.set((InternalAppCheckTokenProvider) provider.get());
 				return;
 			default:
 				((AndroidAuthTokenProvider) this.target).internalAuth.set((InternalAuthProvider) provider.get());
@@ -259,31 +252,28 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 			case 22: {
 				ChatActivity chatActivity = (ChatActivity) this.target;
 				// Notifies the adapter first, so the count read next reflects the new messages.
-				RecyclerView.Adapter adapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				RecyclerView.Adapter adapter = chatActivity.binding.messageList.getAdapter();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
 				int itemCount = 0;
-				RecyclerView.Adapter currentAdapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				RecyclerView.Adapter currentAdapter = chatActivity.binding.messageList.getAdapter();
 				if (currentAdapter != null) {
 					itemCount = currentAdapter.getItemCount();
 				}
 				// Move to the last message
 				if (itemCount > 0) {
-					RecyclerView messageList = (RecyclerView) chatActivity.binding.messageList;
 					itemCount--;
-					messageList.smoothScrollToPosition(itemCount);
+					chatActivity.binding.messageList.smoothScrollToPosition(itemCount);
 				}
 				return;
 			}
 			default: {
 				OrderDetailActivity activity = (OrderDetailActivity) this.target;
 				List orderItems = (List) value;
-				// 8 is View.GONE.
-				activity.binding.emptyView.setVisibility(8);
+				activity.binding.emptyView.setVisibility(View.GONE);
 				// Each list gets a new adapter, so the items shown are always the latest ones.
-				RecyclerView itemsList = activity.binding.itemsList;
-				itemsList.setAdapter(new OrderItemsAdapter(orderItems));
+				activity.binding.itemsList.setAdapter(new OrderItemsAdapter(orderItems));
 				RecyclerView.Adapter adapter = activity.binding.itemsList.getAdapter();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -295,7 +285,7 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 						previousToast.cancel();
 					}
 					ToastHolder.toast = null;
-					Toast toast = Toast.makeText(activity, activity.getString(R.string.naoPossivelRecuperar), 0);
+					Toast toast = Toast.makeText(activity, activity.getString(R.string.naoPossivelRecuperar), Toast.LENGTH_SHORT);
 					ToastHolder.toast = toast;
 					if (toast != null) {
 						toast.show();
@@ -332,31 +322,26 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 	public void onFailure(Exception e) {
 		switch (kind) {
 			case 0: {
-				KickoffActivity activity = (KickoffActivity) this.target;
-				activity.finish(Activity.RESULT_CANCELED, IdpResponse.getErrorIntent(new FirebaseUiException(2, e)));
+				((KickoffActivity) this.target)
+						.finish(Activity.RESULT_CANCELED, IdpResponse.getErrorIntent(new FirebaseUiException(2, e)));
 				return;
 			}
 			case 1: {
-				RemoteSignInHandler viewModel = (RemoteSignInHandler) this.target;
-				Resource resource = Resource.forFailure(e);
-				viewModel.mOperation.setValue(resource);
+				((RemoteSignInHandler) this.target).mOperation.setValue(Resource.forFailure(e));
 				return;
 			}
 			case 5: {
-				EmailOperationHandler viewModel = (EmailOperationHandler) this.target;
-				Resource resource = Resource.forFailure(e);
-				viewModel.mOperation.setValue(resource);
+				((EmailOperationHandler) this.target).mOperation.setValue(Resource.forFailure(e));
 				return;
 			}
 			default: {
 				PhoneProviderResponseHandler handler = (PhoneProviderResponseHandler) this.target;
-				// A user collision goes to handleMergeFailure with its updated credential. Every other exception is
-				// posted as a failed resource.
+				// A user collision goes to handleMergeFailure with its updated credential. Every other
+				// exception is posted as a failed resource.
 				if (e instanceof FirebaseAuthUserCollisionException) {
 					handler.handleMergeFailure(((FirebaseAuthUserCollisionException) e).updatedCredential);
 				} else {
-					Resource<IdpResponse> resource = Resource.forFailure(e);
-					handler.mOperation.setValue(resource);
+					handler.mOperation.setValue(Resource.forFailure(e));
 				}
 				return;
 			}
@@ -370,7 +355,9 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 				AuthCredential credential = (AuthCredential) this.target;
 				// On failure the original task is returned, so the failure passes down the
 				// continuation chain.
-				return task.isSuccessful() ? ((AuthResult) task.getResult()).getUser().linkWithCredential(credential) : task;
+				return task.isSuccessful()
+						? ((AuthResult) task.getResult()).getUser().linkWithCredential(credential)
+						: task;
 			}
 			case 15: {
 				SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
@@ -378,17 +365,18 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 				if (task.isSuccessful()) {
 					CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
 					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
-					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+					if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 						Log.d("FirebaseCrashlytics", message, null);
 					}
 					CrashlyticsReportPersistence persistence = coordinator.reportPersistence;
-					String sessionId = report.getSessionId();
-					SessionFileFilter sessionFilter = new SessionFileFilter(sessionId);
+					SessionFileFilter sessionFilter = new SessionFileFilter(report.getSessionId());
 					// Remove the stored files of the enqueued session
 					for (File file : CrashlyticsReportPersistence.combineReportFiles(
 							CrashlyticsReportPersistence.getFilesInDirectory(persistence.reportsDirectory, sessionFilter),
-							CrashlyticsReportPersistence.getFilesInDirectory(persistence.priorityReportsDirectory, sessionFilter),
-							CrashlyticsReportPersistence.getFilesInDirectory(persistence.nativeReportsDirectory, sessionFilter))) {
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.priorityReportsDirectory,
+									sessionFilter),
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.nativeReportsDirectory,
+									sessionFilter))) {
 						file.delete();
 					}
 					enqueued = true;
@@ -400,10 +388,9 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 				return enqueued;
 			}
 			default: {
-				CountDownLatch latch = (CountDownLatch) this.target;
 				// Counts down whether the task succeeded or failed, so a waiting thread is always
 				// released.
-				latch.countDown();
+				((CountDownLatch) this.target).countDown();
 				return null;
 			}
 		}
@@ -437,10 +424,9 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 				// Returning false leaves other menu items to other handlers.
 				return false;
 			}
-			List<Product> products = activity.getProducts();
 			// The pager's current page indexes the products list, so both must stay in the same
 			// order.
-			Product product = products.get(((ViewPager2) activity.binding.viewPager).getCurrentItem());
+			Product product = activity.getProducts().get(activity.binding.viewPager.getCurrentItem());
 			// Preferences can be edited only for a product already in the cart. Otherwise an error
 			// toast is shown.
 			if (product.getAmountInCart() > 0) {
@@ -448,7 +434,7 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 						R.style.AppCompatAlertDialogStyle);
 				builder.setTitle(R.string.preferences);
 				EditText text = new EditText(activity);
-				text.setInputType(131073);
+				text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				text.setText(CartManager.Companion.getInstance().getPreference(product));
 				builder.setView(text);
 				builder.setPositiveButton(R.string.confirmar, new PreferencesConfirmListener(text, product));
@@ -460,7 +446,8 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 					previousToast.cancel();
 				}
 				ToastHolder.toast = null;
-				Toast toast = Toast.makeText(activity, activity.getString(R.string.erroProdutoPrecisaConstarCarrinho), 0);
+				Toast toast = Toast.makeText(activity, activity.getString(R.string.erroProdutoPrecisaConstarCarrinho),
+						Toast.LENGTH_SHORT);
 				ToastHolder.toast = toast;
 				if (toast != null) {
 					toast.show();
@@ -472,8 +459,7 @@ public final class TaskDispatcher implements OnFailureListener, Function, Observ
 
 	@Override
 	public void onDonePressed() {
-		CheckPhoneNumberFragment fragment = (CheckPhoneNumberFragment) this.target;
-		fragment.onNext();
+		((CheckPhoneNumberFragment) this.target).onNext();
 	}
 
 	public TaskDispatcher(CheckPhoneNumberFragment target) {
