@@ -1,86 +1,68 @@
 package app.login2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.brand.PreferencesStore;
 import app.callbacks.ActivityDialogClickListener;
 import app.callbacks.DialogHelper;
+import app.cart.OrderHolder;
+import app.delivery.InfoDialog;
+import app.locator.AppConfigHolder;
+import app.locator.AppUtils;
+import app.locator.CaltanorApplication;
+import app.locator.CaltanorCoreConfig;
+import app.services.CallbackAdapter;
+import dialogs.DialogHolder;
+import http.HttpRequestsKt;
+import services.AnalyticsTracker;
 
-import kotlin.text.StringsKt;
-
+import com.caltanor.core.enums.AuthProvider;
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.KickoffActivity;
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
 import com.firebase.ui.auth.util.Preconditions;
 import com.firebase.ui.auth.util.data.PhoneNumberUtils;
+import com.github.kittinunf.fuel.core.Method;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
-import com.caltanor.core.enums.AuthProvider;
+import com.google.firebase.auth.FirebaseUser;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Unit;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-import java.util.Set;
-
-import com.github.kittinunf.fuel.core.Method;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import com.google.firebase.auth.FirebaseUser;
-
-import app.brand.PreferencesStore;
-
-import kotlin.collections.CollectionsKt;
-import services.AnalyticsTracker;
-import app.services.CallbackAdapter;
-
-import app.delivery.InfoDialog;
-
-import kotlin.jvm.internal.Lambda;
-
-import app.locator.AppConfigHolder;
-import app.locator.CaltanorApplication;
-import app.locator.CaltanorCoreConfig;
-
-import app.cart.OrderHolder;
-
-import http.HttpRequestsKt;
-
-import dialogs.DialogHolder;
-
-import kotlin.jvm.functions.Function1;
-
-import app.locator.AppUtils;
-
-import com.redmadrobot.inputmask.MaskedTextChangedListener;
-
 public abstract class PhoneAuthActivity extends AppCompatActivity {
-   public PhoneAuthActivity() {
-   }
-
    public final void requestAuthProvider() {
       // Shows a blocking dialog; AuthProviderCallback dismisses it when the response arrives.
       this.showProgressDialog(false);
       CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
       int marketId = config.marketId;
-      PhoneAuthActivity.AuthProviderCallback callback = new PhoneAuthActivity.AuthProviderCallback();
+      AuthProviderCallback callback = new AuthProviderCallback();
       String url = AnalyticsTracker.baseUrl + "/caltanor_authentication_flags/chosen";
-      Integer boxedMarketId = marketId;
-      HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(new Pair<String, Object>("market_id", boxedMarketId))).response(new CallbackAdapter(callback));
+      HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(new Pair<String, Object>("market_id", marketId))).response(new CallbackAdapter(callback));
    }
 
    public final void showError(String message) {
@@ -127,13 +109,12 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // 2424 is the request code passed to startActivityForResult in the FIREBASE branch; -1 is
-      // RESULT_OK. Other results are ignored.
-      if (requestCode == 2424 && resultCode == -1) {
+      // 2424 is the request code passed to startActivityForResult in the FIREBASE branch. Other
+      // results are ignored.
+      if (requestCode == 2424 && resultCode == Activity.RESULT_OK) {
          FirebaseUser user = FirebaseAuth.getInstance().currentUser;
          if (user != null) {
             String rawPhone = user.getPhoneNumber();
-            String fallback = "";
             // A null phone becomes "". The stored value has formatting and the "+55" prefix
             // removed, and the order holder and subclasses receive the same value.
             String phone = StringsKt.replace(HttpRequestsKt.stripPhoneFormatting(rawPhone == null ? "" : rawPhone), "+55", "", false);
@@ -149,9 +130,8 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
             }
 
             OrderHolder.Companion.getInstance().phone = phone;
-            String resolvedPhone = phone;
             // Subclasses always get a non-null string.
-            this.onPhoneNumberResolved(resolvedPhone != null ? resolvedPhone : fallback);
+            this.onPhoneNumberResolved(phone != null ? phone : "");
          } else {
             this.showError("Falha na identificação do phoneNumber.");
          }
@@ -178,7 +158,7 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
             switch (provider) {
                case FIREBASE: {
                   // Only the "+55" country code is allowlisted.
-                  List countries = CollectionsKt.listOf("+55");
+                  List<String> countries = CollectionsKt.listOf("+55");
                   AuthUI.IdpConfig[] providers = new AuthUI.IdpConfig[1];
                   AuthUI.IdpConfig.PhoneBuilder phoneBuilder = new AuthUI.IdpConfig.PhoneBuilder();
                   // An allowlist and a blocklist cannot both be set.
@@ -187,26 +167,23 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                   }
 
                   Preconditions.checkNotNull(countries, String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "null"));
-                  boolean hasCountries = !countries.isEmpty();
-                  String emptyMessage = String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "empty");
-                  if (!hasCountries) {
-                     throw new IllegalArgumentException(emptyMessage);
+                  if (countries.isEmpty()) {
+                     throw new IllegalArgumentException(String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "empty"));
                   }
 
                   ArrayList<String> allowedCountries = new ArrayList<>();
-                  for (String country : (List<String>)countries) {
+                  for (String country : countries) {
                      allowedCountries.add(country.toUpperCase(Locale.getDefault()));
                   }
 
                   phoneBuilder.mParams.putStringArrayList("allowlisted_countries", allowedCountries);
                   CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
-                  String phoneNumber = config.ddd;
-                  Bundle builderParams = phoneBuilder.mParams;
+                  String areaCode = config.ddd;
                   // The phone number may be set only once, so none of these keys may already be
                   // present.
                   String[] phoneKeys = {"extra_phone_number", "extra_country_iso", "extra_national_number"};
-                  for (int i = 0; i < 3; i++) {
-                     if (builderParams.containsKey(phoneKeys[i])) {
+                  for (int i = 0; i < phoneKeys.length; i++) {
+                     if (phoneBuilder.mParams.containsKey(phoneKeys[i])) {
                         throw new IllegalStateException("Cannot overwrite previously set phone number");
                      }
                   }
@@ -216,40 +193,34 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                   }
 
                   phoneBuilder.mParams.putString("extra_country_iso", "br");
-                  // Pre-fills the number from the app config with country "br".
-                  phoneBuilder.mParams.putString("extra_national_number", phoneNumber);
+                  // Pre-fills the number with the area code (DDD) of the app config, country "br".
+                  phoneBuilder.mParams.putString("extra_national_number", areaCode);
                   providers[0] = phoneBuilder.build();
-                  List providerCollection = java.util.Arrays.asList(providers);
-                  ArrayList idpConfigs = new ArrayList<>(providerCollection);
+                  ArrayList<AuthUI.IdpConfig> idpConfigs = new ArrayList<>(Arrays.asList(providers));
                   AuthUI authUi = AuthUI.getInstance(FirebaseApp.getInstance());
                   ArrayList<AuthUI.IdpConfig> selectedProviders = new ArrayList<>();
-                  Set<String> knownProviders = AuthUI.SUPPORTED_PROVIDERS;
                   FirebaseApp firebaseApp = authUi.mApp;
                   firebaseApp.checkNotDeleted();
                   Context appContext = firebaseApp.applicationContext;
-                  Object[] noArgs = new Object[0];
                   try {
                      if (!"style".equals(appContext.getResources().getResourceTypeName(R.style.FirebaseUITheme))) {
-                        String themeMessage = String.format("theme identifier is unknown or not a style definition", noArgs);
-                        throw new IllegalArgumentException(themeMessage);
+                        throw new IllegalArgumentException("theme identifier is unknown or not a style definition");
                      }
                   } catch (Resources.NotFoundException e) {
-                     String themeMessage = String.format("theme identifier is unknown or not a style definition", noArgs);
-                     throw new IllegalArgumentException(themeMessage);
+                     throw new IllegalArgumentException("theme identifier is unknown or not a style definition");
                   }
 
                   Preconditions.checkNotNull(idpConfigs, "idpConfigs cannot be null");
                   // A guest-only provider list is rejected.
-                  if (idpConfigs.size() == 1 && ((AuthUI.IdpConfig)idpConfigs.get(0)).mProviderId.equals("anonymous")) {
+                  if (idpConfigs.size() == 1 && idpConfigs.get(0).mProviderId.equals("anonymous")) {
                      throw new IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
                   }
 
                   selectedProviders.clear();
-                  for (AuthUI.IdpConfig idpConfig : (ArrayList<AuthUI.IdpConfig>)idpConfigs) {
+                  for (AuthUI.IdpConfig idpConfig : idpConfigs) {
                      // Each provider may appear only once.
                      if (selectedProviders.contains(idpConfig)) {
-                        String duplicateMessage = "Each provider can only be set once. " + idpConfig.mProviderId + " was set twice.";
-                        throw new IllegalArgumentException(duplicateMessage);
+                        throw new IllegalArgumentException("Each provider can only be set once. " + idpConfig.mProviderId + " was set twice.");
                      }
 
                      selectedProviders.add(idpConfig);
@@ -279,17 +250,16 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                   phoneInput.setHint("Telefone");
                   builder.setTitle("Digite seu telefone");
                   LinearLayout layout = new LinearLayout(activity);
-                  layout.setOrientation(1);
+                  layout.setOrientation(LinearLayout.VERTICAL);
                   layout.addView(phoneInput);
                   phoneInput.setText("");
-                  // Input type 2 is the number class; the key listener still allows the mask's
-                  // dashes, parentheses and spaces.
-                  phoneInput.setInputType(2);
+                  // The number class; the key listener still allows the mask's dashes, parentheses
+                  // and spaces.
+                  phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                   phoneInput.setKeyListener(DigitsKeyListener.getInstance("0123456789-() "));
                   // The mask formats input such as "(11) 9 1234-5678".
                   phoneInput.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", phoneInput));
-                  ActivityDialogClickListener saveListener = new ActivityDialogClickListener(phoneInput, activity);
-                  builder.setPositiveButton("Salvar", saveListener);
+                  builder.setPositiveButton("Salvar", new ActivityDialogClickListener(phoneInput, activity));
                   builder.setNegativeButton("Cancelar", null);
                   AlertDialog dialog = builder.create();
                   int padding = AppUtils.dpToPx(8, activity);
