@@ -19,10 +19,10 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * Stands in for the backend's REST API under serverUrl: the paths of /work/shared/endpoints.md and those the REST
- * client services.AnalyticsTracker chose (/tmp/a2-paths.md, listed in stubs/README). It answers from the seed
- * data of StubServer and does the work on what it is sent: search filters by the query, lists and orders are
- * stored and read back, a cancel changes the order's status, taxes and totals are computed.
+ * Stands in for the backend's REST API under serverUrl: the paths the app's REST clients call, those of
+ * services.AnalyticsTracker among them. It answers from the seed data of StubServer and does the work on what it
+ * is sent: search filters by the query, lists and orders are stored and read back, a cancel changes the order's
+ * status, taxes and totals are computed.
  */
 final class Backend {
     private static final int PAGE_SIZE = 20;
