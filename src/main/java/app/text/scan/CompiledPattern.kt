@@ -2,12 +2,12 @@ package app.text.scan
 
 import app.text.caret.CaretText
 import app.text.caret.PatternRule
-import app.util.JsonUtils
+import app.util.MaskFormats
 
 class CompiledPattern(
     pattern: String,
     flags: List<PatternRule>,
-) : TextPattern(JsonUtils.transformPattern(pattern), flags) {
+) : TextPattern(MaskFormats.reversedFormat(pattern), flags) {
 
     override fun format(input: CaretText): TextPattern.Result {
         // Matching runs on reversed input, so the text is reversed back; weight and complete pass
