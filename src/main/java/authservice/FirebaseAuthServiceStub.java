@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Objects;
 
-import settings.CodeSettings;
+import com.google.firebase.auth.ActionCodeSettings;
 
 /** Java stub implementation for com.google.firebase.auth.api.internal.IFirebaseAuthService */
 public abstract class FirebaseAuthServiceStub extends RemoteBinder implements FirebaseAuthService {
@@ -316,7 +316,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           AuthServiceClient client = ((FirebaseAuthServiceImpl) this).client;
           String token = request.token;
           // In this case settings are optional, unlike case 135, where they are required.
-          CodeSettings settings = request.settings;
+          ActionCodeSettings settings = request.settings;
           CallbackWrapper callbackWrapper =
               new CallbackWrapper(callback, FirebaseAuthServiceImpl.CALLBACK_CONTEXT);
           Objects.requireNonNull(client);
@@ -384,12 +384,12 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           Objects.requireNonNull(callback, "null reference");
           AuthServiceClient client = ((FirebaseAuthServiceImpl) this).client;
           String token = request.token;
-          com.google.firebase.auth.a credential = request.credential;
-          String credentialFirst = credential.p;
-          String credentialSecond = credential.q;
+          com.google.firebase.auth.EmailAuthCredential credential = request.credential;
+          String credentialFirst = credential.email;
+          String credentialSecond = credential.password;
           String extra = request.extra;
-          // Both credential strings must be non-empty before the CredentialRequest is built. q is
-          // checked first, so when both are empty, q is the one reported.
+          // Both credential strings must be non-empty before the CredentialRequest is built. The
+          // password is checked first, so when both are empty, the password is the one reported.
           Preconditions.checkNotEmpty(credentialSecond);
           Preconditions.checkNotEmpty(credentialFirst);
           CredentialRequest credentialRequest =
@@ -420,10 +420,10 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           Objects.requireNonNull(callback, "null reference");
           AuthServiceClient client = ((FirebaseAuthServiceImpl) this).client;
           String token = request.token;
-          com.google.firebase.auth.a credential = request.credential;
-          String credentialFirst = credential.p;
-          String credentialSecond = credential.q;
-          // As in case 132, both credential strings must be non-empty. q is checked before p.
+          com.google.firebase.auth.EmailAuthCredential credential = request.credential;
+          String credentialFirst = credential.email;
+          String credentialSecond = credential.password;
+          // As in case 132, both credential strings must be non-empty. The password is checked first.
           Preconditions.checkNotEmpty(credentialSecond);
           Preconditions.checkNotEmpty(credentialFirst);
           LinkRequest linkRequest = new LinkRequest(token, credentialFirst, credentialSecond);
@@ -447,7 +447,7 @@ public abstract class FirebaseAuthServiceStub extends RemoteBinder implements Fi
           // CodeRequest below takes settings, value and token in that order, unlike the order in
           // which they are read here. value and token are both Strings, so swapping them would
           // still compile.
-          CodeSettings settings = request.settings;
+          ActionCodeSettings settings = request.settings;
           String token = request.token;
           String value = request.value;
           Preconditions.checkNotEmpty(token);

@@ -1,8 +1,5 @@
 package app.dispatch;
 
-import a5.o_2;
-import a5.s_2;
-
 import app.brand.PreferencesStore;
 import app.callbacks.DismissClickListener;
 import app.callbacks.PreferencesConfirmListener;
@@ -11,30 +8,73 @@ import app.locator.CaltanorApplication;
 import app.orders.OrderItemsAdapter;
 import services.ToastHolder;
 
-import android.content.Context;
+import android.app.Activity;
 import android.database.Cursor;
+import android.text.InputType;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.lifecycle.Observer;
 
-import com.firebase.ui.auth.KickoffActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.caltanor.core.activities.ProductDetailActivity;
 import com.caltanor.core.activities.ProductListReminderConfigActivity;
 import com.caltanor.core.activities.ProductsActivity;
 import com.caltanor.core.chat.activities.ChatActivity;
 import com.caltanor.core.model.mixes.Product;
 import com.caltanor.core.orders.activities.OrderDetailActivity;
-
-import g5.n_2;
+import com.firebase.ui.auth.FirebaseUiException;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.PendingIntentRequiredException;
+import com.firebase.ui.auth.data.model.Resource;
+import com.firebase.ui.auth.data.model.State;
+import com.firebase.ui.auth.data.remote.RemoteSignInHandler;
+import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
+import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment;
+import com.firebase.ui.auth.util.ui.ImeHelper;
+import com.firebase.ui.auth.viewmodel.email.EmailOperationHandler;
+import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
+import com.firebase.ui.auth.viewmodel.smartlock.SmartLockHandler;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.json.JsonDataEncoder;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -48,7 +88,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -59,22 +98,13 @@ import java.util.zip.GZIPOutputStream;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import q8.p;
-
-import app.dispatch.d;
-import app.dispatch.f;
-
-import x8.l0_2;
-import x8.z_2;
-
-import z4.CctTransportBackend;
-
 /**
  * Callback shared by several screens and services; {@code kind} selects the
  * type of {@code target} and the behaviour of each callback method.
  */
-public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b7.d, h5.b.a, n_2.b, ga.a.a_2,
-		PopupMenu.OnMenuItemClickListener, c3.b, NavigationView.OnNavigationItemSelectedListener {
+public final class TaskDispatcher implements OnFailureListener, Function, Observer, Continuation, OnCompleteListener,
+		SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler,
+		PopupMenu.OnMenuItemClickListener, ImeHelper.DonePressedListener, NavigationView.OnNavigationItemSelectedListener {
 	/**
 	 * Set only by the constructors, one value per target type. Each callback method switches on
 	 * it, and its default branch handles the one remaining kind.
@@ -83,16 +113,16 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	public final Object target;
 
 	@Override
-	public Object a(Object input) {
+	public Object apply(Object input) {
 		try {
 			switch (kind) {
 				case 8: {
 					CctTransportBackend backend = (CctTransportBackend) this.target;
-					CctTransportBackend.a request = (CctTransportBackend.a) input;
-					i.i_2.f("CctTransportBackend", "Making request to: %s", request.a);
-					HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+					CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
+					Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+					HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
 					connection.setConnectTimeout(30000);
-					connection.setReadTimeout(backend.g);
+					connection.setReadTimeout(backend.readTimeout);
 					connection.setDoOutput(true);
 					// Redirects are not followed here, so a 301, 302 or 307 comes back to the
 					// caller with its Location URL and a zero wait.
@@ -102,7 +132,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 					connection.setRequestProperty("Content-Encoding", "gzip");
 					connection.setRequestProperty("Content-Type", "application/json");
 					connection.setRequestProperty("Accept-Encoding", "gzip");
-					String apiKey = request.c;
+					String apiKey = request.apiKey;
 					if (apiKey != null) {
 						connection.setRequestProperty("X-Goog-Api-Key", apiKey);
 					}
@@ -110,39 +140,37 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 					// connection streams, so the body is sent before the response is read.
 					try (OutputStream outputStream = connection.getOutputStream();
 							OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-						z9.a encoder = backend.a_4;
-						o_2 requestBody = request.b;
 						BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-						((ba.d) encoder).a(requestBody, writer);
+						((JsonDataEncoder) backend.dataEncoder).encode(request.requestBody, writer);
 					} catch (ConnectException | UnknownHostException e) {
-						i.i_2.i("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-						return new CctTransportBackend.b_2(500, null, 0L);
-					} catch (z9.c_2 | IOException e) {
-						i.i_2.i("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-						return new CctTransportBackend.b_2(400, null, 0L);
+						Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+						return new CctTransportBackend.HttpResponse(500, null, 0L);
+					} catch (EncodingException | IOException e) {
+						Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+						return new CctTransportBackend.HttpResponse(400, null, 0L);
 					}
 					int responseCode = connection.getResponseCode();
-					i.i_2.p("CctTransportBackend", "Status Code: " + responseCode);
-					i.i_2.p("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-					i.i_2.p("CctTransportBackend",
+					Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+					Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+					Logging.i("CctTransportBackend",
 							"Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
 					// Any status other than these redirects and 200, for example 404 or 503,
 					// returns just the code and a zero wait, without reading the body.
 					if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
 						if (responseCode != 200) {
-							return new CctTransportBackend.b_2(responseCode, null, 0L);
+							return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
 						}
 						try (InputStream inputStream = connection.getInputStream();
 								InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
 										? new GZIPInputStream(inputStream)
 										: inputStream) {
-							long nextRequestWaitMillis = ((a5.m_2) s_2
-									.a(new BufferedReader(new InputStreamReader(responseStream)))).a;
-							return new CctTransportBackend.b_2(responseCode, null, nextRequestWaitMillis);
+							long nextRequestWaitMillis = ((AutoValue_LogResponse) LogResponse
+									.fromJson(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+							return new CctTransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis);
 						}
 					}
 					String location = connection.getHeaderField("Location");
-					return new CctTransportBackend.b_2(responseCode, new URL(location), 0L);
+					return new CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
 				}
 				default: {
 					// Groups cursor rows by the id in column 0. Columns 1 and 2 fill each entry,
@@ -157,7 +185,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 							entries = new HashSet<>();
 							entriesById.put(id, entries);
 						}
-						entries.add(new n_2.c_2(cursor.getString(1), cursor.getString(2), null));
+						entries.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
 					}
 					return null;
 				}
@@ -170,37 +198,39 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	}
 
 	@Override
-	public void b(ga.b provider) {
+	public void handle(Provider provider) {
 		switch (kind) {
 			case 14: {
 				// Stores the provided instance in the target's holder so it can be used once
 				// available.
-				u8.c_2 nativeComponentProxy = (u8.c_2) this.target;
-				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+				CrashlyticsNativeComponentDeferredProxy nativeComponentProxy =
+						(CrashlyticsNativeComponentDeferredProxy) this.target;
+				if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
 				}
-				nativeComponentProxy.b.set((u8.a) provider.get());
+				nativeComponentProxy.availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
 				return;
 			}
 			case 17:
-				((i9.c_2) this.target).b.set((p8.a) provider.get());
+				((AndroidAppCheckTokenProvider) this.target).internalAppCheck
+						.set((InternalAppCheckTokenProvider) provider.get());
 				return;
 			default:
-				((i9.e_2) this.target).b.set((r8.b) provider.get());
+				((AndroidAuthTokenProvider) this.target).internalAuth.set((InternalAuthProvider) provider.get());
 				return;
 		}
 	}
 
 	@Override
-	public Object c() {
+	public Object execute() {
 		switch (kind) {
 			case 9:
-				return ((g5.c_2) this.target).n();
+				return ((EventStore) this.target).cleanUp();
 			default: {
-				f5.i_2 scheduler = (f5.i_2) this.target;
-				for (b5.i_2 transportContext : scheduler.b.S()) {
+				WorkInitializer initializer = (WorkInitializer) this.target;
+				for (TransportContext transportContext : initializer.store.loadActiveContexts()) {
 					// Passes 1 for every transport context returned by the store.
-					scheduler.c.a(transportContext, 1);
+					initializer.scheduler.schedule(transportContext, 1);
 				}
 				return null;
 			}
@@ -211,42 +241,39 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	public void onChanged(Object value) {
 		switch (kind) {
 			case 3: {
-				c4.i_2 fragment = (c4.i_2) this.target;
-				x3.g_2 resource = (x3.g_2) value;
-				if (resource.a == x3.h_2.FAILURE) {
+				SubmitConfirmationCodeFragment fragment = (SubmitConfirmationCodeFragment) this.target;
+				Resource resource = (Resource) value;
+				if (resource.mState == State.FAILURE) {
 					// Only a failed result clears the field. Other states leave it unchanged.
-					fragment.t0.setText("");
+					fragment.mConfirmationCodeEditText.setText("");
 				}
 				return;
 			}
 			case 22: {
 				ChatActivity chatActivity = (ChatActivity) this.target;
 				// Notifies the adapter first, so the count read next reflects the new messages.
-				RecyclerView.Adapter adapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				RecyclerView.Adapter adapter = chatActivity.binding.messageList.getAdapter();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
 				int itemCount = 0;
-				RecyclerView.Adapter currentAdapter = ((RecyclerView) chatActivity.binding.messageList).getAdapter();
+				RecyclerView.Adapter currentAdapter = chatActivity.binding.messageList.getAdapter();
 				if (currentAdapter != null) {
 					itemCount = currentAdapter.getItemCount();
 				}
 				// Move to the last message
 				if (itemCount > 0) {
-					RecyclerView messageList = (RecyclerView) chatActivity.binding.messageList;
 					itemCount--;
-					messageList.smoothScrollToPosition(itemCount);
+					chatActivity.binding.messageList.smoothScrollToPosition(itemCount);
 				}
 				return;
 			}
 			default: {
 				OrderDetailActivity activity = (OrderDetailActivity) this.target;
 				List orderItems = (List) value;
-				// 8 is View.GONE.
-				activity.binding.emptyView.setVisibility(8);
+				activity.binding.emptyView.setVisibility(View.GONE);
 				// Each list gets a new adapter, so the items shown are always the latest ones.
-				RecyclerView itemsList = activity.binding.itemsList;
-				itemsList.setAdapter(new OrderItemsAdapter(orderItems));
+				activity.binding.itemsList.setAdapter(new OrderItemsAdapter(orderItems));
 				RecyclerView.Adapter adapter = activity.binding.itemsList.getAdapter();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -258,7 +285,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 						previousToast.cancel();
 					}
 					ToastHolder.toast = null;
-					Toast toast = Toast.makeText(activity, activity.getString(R.string.naoPossivelRecuperar), 0);
+					Toast toast = Toast.makeText(activity, activity.getString(R.string.naoPossivelRecuperar), Toast.LENGTH_SHORT);
 					ToastHolder.toast = toast;
 					if (toast != null) {
 						toast.show();
@@ -270,56 +297,51 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	}
 
 	@Override
-	public void f(b7.i_2 task) {
-		l4.a viewModel = (l4.a) this.target;
-		x3.g_2 resource;
-		if (task.s()) {
-			resource = x3.g_2.c(viewModel.i);
+	public void onComplete(Task task) {
+		SmartLockHandler viewModel = (SmartLockHandler) this.target;
+		Resource resource;
+		if (task.isSuccessful()) {
+			resource = Resource.forSuccess(viewModel.mResponse);
 		} else {
-			d exception;
-			if (task.n() instanceof t5.e_2) {
-				t5.a apiException = (t5.e_2) task.n();
+			FirebaseUiException exception;
+			if (task.getException() instanceof ResolvableApiException) {
+				ResolvableApiException apiException = (ResolvableApiException) task.getException();
 				// An API exception is wrapped with code 100 and its status. Any other failure gets
 				// code 0.
-				exception = new x3.d(apiException.p.s, 100);
+				exception = new PendingIntentRequiredException(apiException.mStatus.resolution, 100);
 			} else {
-				Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.n());
-				exception = new d(0, "Error when saving credential.", task.n());
+				Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.getException());
+				exception = new FirebaseUiException(0, "Error when saving credential.", task.getException());
 			}
-			resource = x3.g_2.a(exception);
+			resource = Resource.forFailure(exception);
 		}
-		viewModel.f_3.i(resource);
+		viewModel.mOperation.setValue(resource);
 	}
 
 	@Override
-	public void h(Exception e) {
+	public void onFailure(Exception e) {
 		switch (kind) {
 			case 0: {
-				z3.e_2 activity = (KickoffActivity) this.target;
-				activity.Q(0, f.d(new d(2, e)));
+				((KickoffActivity) this.target)
+						.finish(Activity.RESULT_CANCELED, IdpResponse.getErrorIntent(new FirebaseUiException(2, e)));
 				return;
 			}
 			case 1: {
-				h4.b viewModel = (y3.e_2) this.target;
-				x3.g_2 resource = x3.g_2.a(e);
-				viewModel.f_3.i(resource);
+				((RemoteSignInHandler) this.target).mOperation.setValue(Resource.forFailure(e));
 				return;
 			}
 			case 5: {
-				h4.b viewModel = (i4.f) this.target;
-				x3.g_2 resource = x3.g_2.a(e);
-				viewModel.f_3.i(resource);
+				((EmailOperationHandler) this.target).mOperation.setValue(Resource.forFailure(e));
 				return;
 			}
 			default: {
-				k4.a handler = (k4.a) this.target;
-				// An exception of type p goes to j with its q field. Every other exception is
-				// posted as a failed resource.
-				if (e instanceof p) {
-					handler.j(((p) e).q);
+				PhoneProviderResponseHandler handler = (PhoneProviderResponseHandler) this.target;
+				// A user collision goes to handleMergeFailure with its updated credential. Every other
+				// exception is posted as a failed resource.
+				if (e instanceof FirebaseAuthUserCollisionException) {
+					handler.handleMergeFailure(((FirebaseAuthUserCollisionException) e).updatedCredential);
 				} else {
-					x3.g_2<f> resource = x3.g_2.a(e);
-					handler.f_3.i(resource);
+					handler.mOperation.setValue(Resource.forFailure(e));
 				}
 				return;
 			}
@@ -327,44 +349,48 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	}
 
 	@Override
-	public Object m(b7.i_2 task) {
+	public Object then(Task task) {
 		switch (kind) {
 			case 4: {
-				q8.d credential = (q8.d) this.target;
+				AuthCredential credential = (AuthCredential) this.target;
 				// On failure the original task is returned, so the failure passes down the
 				// continuation chain.
-				return task.s() ? ((q8.e_2) task.o()).U().E0(credential) : task;
+				return task.isSuccessful()
+						? ((AuthResult) task.getResult()).getUser().linkWithCredential(credential)
+						: task;
 			}
 			case 15: {
-				l0_2 coordinator = (l0_2) this.target;
+				SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
 				boolean enqueued = false;
-				if (task.s()) {
-					z_2 report = (z_2) task.o();
-					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
-					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+				if (task.isSuccessful()) {
+					CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+					String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
+					if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 						Log.d("FirebaseCrashlytics", message, null);
 					}
-					c9.f persistence = coordinator.b;
-					String sessionId = report.b();
-					c9.b sessionFilter = new c9.b(sessionId);
+					CrashlyticsReportPersistence persistence = coordinator.reportPersistence;
+					SessionFileFilter sessionFilter = new SessionFileFilter(report.getSessionId());
 					// Remove the stored files of the enqueued session
-					for (File file : (ArrayList<File>) (ArrayList) c9.f.a(c9.f.e(persistence.c, sessionFilter),
-							c9.f.e(persistence.e, sessionFilter), c9.f.e(persistence.d_3, sessionFilter))) {
+					for (File file : CrashlyticsReportPersistence.combineReportFiles(
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.reportsDirectory, sessionFilter),
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.priorityReportsDirectory,
+									sessionFilter),
+							CrashlyticsReportPersistence.getFilesInDirectory(persistence.nativeReportsDirectory,
+									sessionFilter))) {
 						file.delete();
 					}
 					enqueued = true;
 				} else {
 					Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
-							task.n());
+							task.getException());
 				}
 				// True only when the report was enqueued. The files are kept on failure.
 				return enqueued;
 			}
 			default: {
-				CountDownLatch latch = (CountDownLatch) this.target;
 				// Counts down whether the task succeeded or failed, so a waiting thread is always
 				// released.
-				latch.countDown();
+				((CountDownLatch) this.target).countDown();
 				return null;
 			}
 		}
@@ -398,10 +424,9 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 				// Returning false leaves other menu items to other handlers.
 				return false;
 			}
-			List<Product> products = activity.getProducts();
 			// The pager's current page indexes the products list, so both must stay in the same
 			// order.
-			Product product = products.get(((ViewPager2) activity.binding.viewPager).getCurrentItem());
+			Product product = activity.getProducts().get(activity.binding.viewPager.getCurrentItem());
 			// Preferences can be edited only for a product already in the cart. Otherwise an error
 			// toast is shown.
 			if (product.getAmountInCart() > 0) {
@@ -409,7 +434,7 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 						R.style.AppCompatAlertDialogStyle);
 				builder.setTitle(R.string.preferences);
 				EditText text = new EditText(activity);
-				text.setInputType(131073);
+				text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				text.setText(CartManager.Companion.getInstance().getPreference(product));
 				builder.setView(text);
 				builder.setPositiveButton(R.string.confirmar, new PreferencesConfirmListener(text, product));
@@ -421,7 +446,8 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 					previousToast.cancel();
 				}
 				ToastHolder.toast = null;
-				Toast toast = Toast.makeText(activity, activity.getString(R.string.erroProdutoPrecisaConstarCarrinho), 0);
+				Toast toast = Toast.makeText(activity, activity.getString(R.string.erroProdutoPrecisaConstarCarrinho),
+						Toast.LENGTH_SHORT);
 				ToastHolder.toast = toast;
 				if (toast != null) {
 					toast.show();
@@ -432,17 +458,16 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 	}
 
 	@Override
-	public void p() {
-		c4.c_2 fragment = (c4.c_2) this.target;
-		fragment.D0();
+	public void onDonePressed() {
+		((CheckPhoneNumberFragment) this.target).onNext();
 	}
 
-	public TaskDispatcher(c4.c_2 target) {
+	public TaskDispatcher(CheckPhoneNumberFragment target) {
 		kind = 2;
 		this.target = target;
 	}
 
-	public TaskDispatcher(c4.i_2 target) {
+	public TaskDispatcher(SubmitConfirmationCodeFragment target) {
 		kind = 3;
 		this.target = target;
 	}
@@ -477,27 +502,27 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 		this.target = target;
 	}
 
-	public TaskDispatcher(f5.i_2 target) {
+	public TaskDispatcher(WorkInitializer target) {
 		kind = 10;
 		this.target = target;
 	}
 
-	public TaskDispatcher(g5.c_2 target) {
+	public TaskDispatcher(EventStore target) {
 		kind = 9;
 		this.target = target;
 	}
 
-	public TaskDispatcher(i4.f target) {
+	public TaskDispatcher(EmailOperationHandler target) {
 		kind = 5;
 		this.target = target;
 	}
 
-	public TaskDispatcher(i9.c_2 target) {
+	public TaskDispatcher(AndroidAppCheckTokenProvider target) {
 		kind = 17;
 		this.target = target;
 	}
 
-	public TaskDispatcher(i9.e_2 target) {
+	public TaskDispatcher(AndroidAuthTokenProvider target) {
 		kind = 18;
 		this.target = target;
 	}
@@ -512,32 +537,32 @@ public final class TaskDispatcher implements b7.e_2, f4.c_2.a, Observer, b7.a, b
 		this.target = target;
 	}
 
-	public TaskDispatcher(k4.a target) {
+	public TaskDispatcher(PhoneProviderResponseHandler target) {
 		kind = 6;
 		this.target = target;
 	}
 
-	public TaskDispatcher(l4.a target) {
+	public TaskDispatcher(SmartLockHandler target) {
 		kind = 7;
 		this.target = target;
 	}
 
-	public TaskDispatcher(q8.d target) {
+	public TaskDispatcher(AuthCredential target) {
 		kind = 4;
 		this.target = target;
 	}
 
-	public TaskDispatcher(u8.c_2 target) {
+	public TaskDispatcher(CrashlyticsNativeComponentDeferredProxy target) {
 		kind = 14;
 		this.target = target;
 	}
 
-	public TaskDispatcher(l0_2 target) {
+	public TaskDispatcher(SessionReportingCoordinator target) {
 		kind = 15;
 		this.target = target;
 	}
 
-	public TaskDispatcher(y3.e_2 target) {
+	public TaskDispatcher(RemoteSignInHandler target) {
 		kind = 1;
 		this.target = target;
 	}

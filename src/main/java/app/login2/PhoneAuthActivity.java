@@ -1,82 +1,68 @@
 package app.login2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.brand.PreferencesStore;
 import app.callbacks.ActivityDialogClickListener;
 import app.callbacks.DialogHelper;
+import app.cart.OrderHolder;
+import app.delivery.InfoDialog;
+import app.locator.AppConfigHolder;
+import app.locator.AppUtils;
+import app.locator.CaltanorApplication;
+import app.locator.CaltanorCoreConfig;
+import app.services.CallbackAdapter;
+import dialogs.DialogHolder;
+import http.HttpRequestsKt;
+import services.AnalyticsTracker;
 
-import kotlin.text.StringsKt;
-
-import com.firebase.ui.auth.KickoffActivity;
-import com.google.firebase.auth.FirebaseAuth;
 import com.caltanor.core.enums.AuthProvider;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.FlowParameters;
+import com.firebase.ui.auth.ui.HelperActivityBase;
+import com.firebase.ui.auth.util.Preconditions;
+import com.firebase.ui.auth.util.data.PhoneNumberUtils;
+import com.github.kittinunf.fuel.core.Method;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-import e4.f;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Unit;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-import java.util.Set;
-
-import com.github.kittinunf.fuel.core.Method;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import caltanor.fgl.com.donadecasa.R;
 
-import q8.s_2;
-
-import app.brand.PreferencesStore;
-
-import kotlin.collections.CollectionsKt;
-import services.AnalyticsTracker;
-import app.services.CallbackAdapter;
-
-import app.delivery.InfoDialog;
-
-import kotlin.jvm.internal.Lambda;
-
-import app.locator.AppConfigHolder;
-import app.locator.CaltanorApplication;
-import app.locator.CaltanorCoreConfig;
-
-import app.cart.OrderHolder;
-
-import http.HttpRequestsKt;
-
-import dialogs.DialogHolder;
-
-import kotlin.jvm.functions.Function1;
-
-import app.locator.AppUtils;
-
-import com.redmadrobot.inputmask.MaskedTextChangedListener;
-
 public abstract class PhoneAuthActivity extends AppCompatActivity {
-   public PhoneAuthActivity() {
-   }
-
    public final void requestAuthProvider() {
       // Shows a blocking dialog; AuthProviderCallback dismisses it when the response arrives.
       this.showProgressDialog(false);
       CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
       int marketId = config.marketId;
-      PhoneAuthActivity.AuthProviderCallback callback = new PhoneAuthActivity.AuthProviderCallback();
+      AuthProviderCallback callback = new AuthProviderCallback();
       String url = AnalyticsTracker.baseUrl + "/caltanor_authentication_flags/chosen";
-      Integer boxedMarketId = marketId;
-      HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(new Pair<String, Object>("market_id", boxedMarketId))).response(new CallbackAdapter(callback));
+      HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(new Pair<String, Object>("market_id", marketId))).response(new CallbackAdapter(callback));
    }
 
    public final void showError(String message) {
@@ -123,13 +109,12 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // 2424 is the request code passed to startActivityForResult in the FIREBASE branch; -1 is
-      // RESULT_OK. Other results are ignored.
-      if (requestCode == 2424 && resultCode == -1) {
-         s_2 user = FirebaseAuth.getInstance().f_3;
+      // 2424 is the request code passed to startActivityForResult in the FIREBASE branch. Other
+      // results are ignored.
+      if (requestCode == 2424 && resultCode == Activity.RESULT_OK) {
+         FirebaseUser user = FirebaseAuth.getInstance().currentUser;
          if (user != null) {
-            String rawPhone = user.y0();
-            String fallback = "";
+            String rawPhone = user.getPhoneNumber();
             // A null phone becomes "". The stored value has formatting and the "+55" prefix
             // removed, and the order holder and subclasses receive the same value.
             String phone = StringsKt.replace(HttpRequestsKt.stripPhoneFormatting(rawPhone == null ? "" : rawPhone), "+55", "", false);
@@ -145,9 +130,8 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
             }
 
             OrderHolder.Companion.getInstance().phone = phone;
-            String resolvedPhone = phone;
             // Subclasses always get a non-null string.
-            this.onPhoneNumberResolved(resolvedPhone != null ? resolvedPhone : fallback);
+            this.onPhoneNumberResolved(phone != null ? phone : "");
          } else {
             this.showError("Falha na identificação do phoneNumber.");
          }
@@ -174,78 +158,69 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
             switch (provider) {
                case FIREBASE: {
                   // Only the "+55" country code is allowlisted.
-                  List countries = CollectionsKt.listOf("+55");
-                  w3.b.b_2[] providers = new w3.b.b_2[1];
-                  w3.b.b_2.d phoneBuilder = new w3.b.b_2.d();
+                  List<String> countries = CollectionsKt.listOf("+55");
+                  AuthUI.IdpConfig[] providers = new AuthUI.IdpConfig[1];
+                  AuthUI.IdpConfig.PhoneBuilder phoneBuilder = new AuthUI.IdpConfig.PhoneBuilder();
                   // An allowlist and a blocklist cannot both be set.
-                  if (phoneBuilder.a.containsKey("blocklisted_countries")) {
+                  if (phoneBuilder.mParams.containsKey("blocklisted_countries")) {
                      throw new IllegalStateException("You can either allowlist or blocklist country codes for phone authentication.");
                   }
 
-                  d4.c_2.a(countries, String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "null"));
-                  boolean hasCountries = !countries.isEmpty();
-                  String emptyMessage = String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "empty");
-                  if (!hasCountries) {
-                     throw new IllegalArgumentException(emptyMessage);
+                  Preconditions.checkNotNull(countries, String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "null"));
+                  if (countries.isEmpty()) {
+                     throw new IllegalArgumentException(String.format("Invalid argument: Only non-%s allowlists are valid. To specify no allowlist, do not call this method.", "empty"));
                   }
 
                   ArrayList<String> allowedCountries = new ArrayList<>();
-                  for (String country : (List<String>)countries) {
+                  for (String country : countries) {
                      allowedCountries.add(country.toUpperCase(Locale.getDefault()));
                   }
 
-                  phoneBuilder.a.putStringArrayList("allowlisted_countries", allowedCountries);
+                  phoneBuilder.mParams.putStringArrayList("allowlisted_countries", allowedCountries);
                   CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
-                  String phoneNumber = config.ddd;
-                  Bundle builderParams = phoneBuilder.a;
+                  String areaCode = config.ddd;
                   // The phone number may be set only once, so none of these keys may already be
                   // present.
                   String[] phoneKeys = {"extra_phone_number", "extra_country_iso", "extra_national_number"};
-                  for (int i = 0; i < 3; i++) {
-                     if (builderParams.containsKey(phoneKeys[i])) {
+                  for (int i = 0; i < phoneKeys.length; i++) {
+                     if (phoneBuilder.mParams.containsKey(phoneKeys[i])) {
                         throw new IllegalStateException("Cannot overwrite previously set phone number");
                      }
                   }
 
-                  if (!f.i("br")) {
+                  if (!PhoneNumberUtils.isValidIso("br")) {
                      throw new IllegalStateException("Invalid country iso: br");
                   }
 
-                  phoneBuilder.a.putString("extra_country_iso", "br");
-                  // Pre-fills the number from the app config with country "br".
-                  phoneBuilder.a.putString("extra_national_number", phoneNumber);
-                  providers[0] = phoneBuilder.a();
-                  List providerCollection = java.util.Arrays.asList(providers);
-                  ArrayList idpConfigs = new ArrayList<>(providerCollection);
-                  w3.b authUi = w3.b.a(com.google.firebase.a.c());
-                  ArrayList<w3.b.b_2> selectedProviders = new ArrayList<>();
-                  Set<String> knownProviders = w3.b.c;
-                  com.google.firebase.a firebaseApp = authUi.a_4;
-                  firebaseApp.a();
-                  Context appContext = firebaseApp.a_4;
-                  Object[] noArgs = new Object[0];
+                  phoneBuilder.mParams.putString("extra_country_iso", "br");
+                  // Pre-fills the number with the area code (DDD) of the app config, country "br".
+                  phoneBuilder.mParams.putString("extra_national_number", areaCode);
+                  providers[0] = phoneBuilder.build();
+                  ArrayList<AuthUI.IdpConfig> idpConfigs = new ArrayList<>(Arrays.asList(providers));
+                  AuthUI authUi = AuthUI.getInstance(FirebaseApp.getInstance());
+                  ArrayList<AuthUI.IdpConfig> selectedProviders = new ArrayList<>();
+                  FirebaseApp firebaseApp = authUi.mApp;
+                  firebaseApp.checkNotDeleted();
+                  Context appContext = firebaseApp.applicationContext;
                   try {
                      if (!"style".equals(appContext.getResources().getResourceTypeName(R.style.FirebaseUITheme))) {
-                        String themeMessage = String.format("theme identifier is unknown or not a style definition", noArgs);
-                        throw new IllegalArgumentException(themeMessage);
+                        throw new IllegalArgumentException("theme identifier is unknown or not a style definition");
                      }
                   } catch (Resources.NotFoundException e) {
-                     String themeMessage = String.format("theme identifier is unknown or not a style definition", noArgs);
-                     throw new IllegalArgumentException(themeMessage);
+                     throw new IllegalArgumentException("theme identifier is unknown or not a style definition");
                   }
 
-                  d4.c_2.a(idpConfigs, "idpConfigs cannot be null");
+                  Preconditions.checkNotNull(idpConfigs, "idpConfigs cannot be null");
                   // A guest-only provider list is rejected.
-                  if (idpConfigs.size() == 1 && ((w3.b.b_2)idpConfigs.get(0)).p.equals("anonymous")) {
+                  if (idpConfigs.size() == 1 && idpConfigs.get(0).mProviderId.equals("anonymous")) {
                      throw new IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
                   }
 
                   selectedProviders.clear();
-                  for (w3.b.b_2 idpConfig : (ArrayList<w3.b.b_2>)idpConfigs) {
+                  for (AuthUI.IdpConfig idpConfig : idpConfigs) {
                      // Each provider may appear only once.
                      if (selectedProviders.contains(idpConfig)) {
-                        String duplicateMessage = "Each provider can only be set once. " + idpConfig.p + " was set twice.";
-                        throw new IllegalArgumentException(duplicateMessage);
+                        throw new IllegalArgumentException("Each provider can only be set once. " + idpConfig.mProviderId + " was set twice.");
                      }
 
                      selectedProviders.add(idpConfig);
@@ -253,19 +228,18 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
 
                   // With no providers, a default provider is added.
                   if (selectedProviders.isEmpty()) {
-                     selectedProviders.add(new w3.b.b_2.c_2().a());
+                     selectedProviders.add(new AuthUI.IdpConfig.EmailBuilder().build());
                   }
 
-                  com.google.firebase.a contextApp = authUi.a_4;
-                  contextApp.a();
-                  Context startContext = contextApp.a_4;
-                  com.google.firebase.a namedApp = authUi.a_4;
-                  namedApp.a();
-                  String appName = namedApp.b_4;
-                  x3.b flowParameters = new x3.b(appName, selectedProviders, null, R.style.FirebaseUITheme, R.drawable.logo, null, null, true, true, false, false, false, null, null, null);
-                  int kickoffValue = KickoffActivity.I;
+                  FirebaseApp contextApp = authUi.mApp;
+                  contextApp.checkNotDeleted();
+                  Context startContext = contextApp.applicationContext;
+                  FirebaseApp namedApp = authUi.mApp;
+                  namedApp.checkNotDeleted();
+                  String appName = namedApp.name;
+                  FlowParameters flowParameters = new FlowParameters(appName, selectedProviders, null, R.style.FirebaseUITheme, R.drawable.logo, null, null, true, true, false, false, false, null, null, null);
                   // The result comes back in onActivityResult under request code 2424.
-                  activity.startActivityForResult(z3.c_2.P(startContext, KickoffActivity.class, flowParameters), 2424);
+                  activity.startActivityForResult(HelperActivityBase.createBaseIntent(startContext, KickoffActivity.class, flowParameters), 2424);
                   break;
                }
                // Without an auth provider the user types the number, which the save listener
@@ -276,17 +250,16 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
                   phoneInput.setHint("Telefone");
                   builder.setTitle("Digite seu telefone");
                   LinearLayout layout = new LinearLayout(activity);
-                  layout.setOrientation(1);
+                  layout.setOrientation(LinearLayout.VERTICAL);
                   layout.addView(phoneInput);
                   phoneInput.setText("");
-                  // Input type 2 is the number class; the key listener still allows the mask's
-                  // dashes, parentheses and spaces.
-                  phoneInput.setInputType(2);
+                  // The number class; the key listener still allows the mask's dashes, parentheses
+                  // and spaces.
+                  phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                   phoneInput.setKeyListener(DigitsKeyListener.getInstance("0123456789-() "));
                   // The mask formats input such as "(11) 9 1234-5678".
                   phoneInput.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", phoneInput));
-                  ActivityDialogClickListener saveListener = new ActivityDialogClickListener(phoneInput, activity);
-                  builder.setPositiveButton("Salvar", saveListener);
+                  builder.setPositiveButton("Salvar", new ActivityDialogClickListener(phoneInput, activity));
                   builder.setNegativeButton("Cancelar", null);
                   AlertDialog dialog = builder.create();
                   int padding = AppUtils.dpToPx(8, activity);
