@@ -199,16 +199,16 @@ public final class ProductsActivity extends PhoneAuthActivity {
     }
 
     public final void updateDrawerHeader() {
-        ProductsActivityBinding m = this.binding;
+        ProductsActivityBinding binding = this.binding;
         String marketName = null;
         // result is non-null whenever there is a delivery method. The block at the end therefore
         // runs only when none is chosen.
         Object result = null;
-        if (m == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        NavHeaderBinding bannerBottomSheetBinding = NavHeaderBinding.bind(m.sideNavigationView.getHeaderView(0));
+        NavHeaderBinding bannerBottomSheetBinding = NavHeaderBinding.bind(binding.sideNavigationView.getHeaderView(0));
         Market marketNullable = BrandRepository.getMarket();
         String cepText = "";
         String logoUrl;
@@ -425,12 +425,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (actionBar != null) {
             actionBar.setTitle(this.currentCategory.getDisplayName());
         }
-        ProductsActivityBinding m2 = this.binding;
-        if (m2 == null) {
+        ProductsActivityBinding binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        m2.drawerLayout.closeDrawer(GravityCompat.START);
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public final void loadMixes() {
@@ -442,20 +442,20 @@ public final class ProductsActivity extends PhoneAuthActivity {
             RecommendationManager.requestCount = categoryId;
             updateTabsForCategory(categoryId);
         }
-        ProductsBinding m = this.content;
-        if (m == null) {
+        ProductsBinding content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         // The list is hidden and the spinner shown until the mixes callback decides what to
         // display.
-        m.productsRecyclerView.setVisibility(8);
-        ProductsBinding m2 = this.content;
-        if (m2 == null) {
+        content.productsRecyclerView.setVisibility(8);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        m2.activityIndicator.setVisibility(0);
+        content.activityIndicator.setVisibility(0);
         // With no selected section, the category id is used as the section id. For example, offers
         // with no section loads section 0.
         Integer num = RecommendationManager.currentSectionId;
@@ -471,38 +471,38 @@ public final class ProductsActivity extends PhoneAuthActivity {
         final class MixesLoadedCallback extends Lambda implements Function2 {
             @Override
             public Object invoke(Object obj, Object obj2) {
-                List content = (List) obj;
-                Intrinsics.checkNotNullParameter(content, "mixes");
+                List loadedMixes = (List) obj;
+                Intrinsics.checkNotNullParameter(loadedMixes, "mixes");
                 ProductsActivity.this.mixes.clear();
-                ProductsActivity.this.mixes.addAll(content);
+                ProductsActivity.this.mixes.addAll(loadedMixes);
                 if (categoryId == 0) {
-                    ProductsBinding m = ProductsActivity.this.content;
-                    if (m == null) {
+                    ProductsBinding content = ProductsActivity.this.content;
+                    if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    m.emptyTextView.setVisibility(8);
+                    content.emptyTextView.setVisibility(8);
                     ProductsActivity.this.updateAdapter();
-                } else if (content.isEmpty()) {
-                    ProductsBinding m2 = ProductsActivity.this.content;
-                    if (m2 == null) {
+                } else if (loadedMixes.isEmpty()) {
+                    ProductsBinding content = ProductsActivity.this.content;
+                    if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    m2.activityIndicator.setVisibility(8);
-                    ProductsBinding m3 = ProductsActivity.this.content;
-                    if (m3 == null) {
+                    content.activityIndicator.setVisibility(8);
+                    content = ProductsActivity.this.content;
+                    if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    m3.emptyTextView.setVisibility(0);
+                    content.emptyTextView.setVisibility(0);
                 } else {
-                    ProductsBinding m4 = ProductsActivity.this.content;
-                    if (m4 == null) {
+                    ProductsBinding content = ProductsActivity.this.content;
+                    if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    m4.emptyTextView.setVisibility(8);
+                    content.emptyTextView.setVisibility(8);
                     ProductsActivity.this.updateAdapter();
                 }
                 return Unit.INSTANCE;
@@ -661,12 +661,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * onMenuOptionSelected.
      */
     public final void buildSideMenu() {
-        ProductsActivityBinding it = this.binding;
-        if (it == null) {
+        ProductsActivityBinding binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Menu menu = it.sideNavigationView.getMenu();
+        Menu menu = binding.sideNavigationView.getMenu();
         Intrinsics.checkNotNullExpressionValue(menu, "binding.sideNavigationView.menu");
         menu.clear();
         SubMenu optionsMenu = menu.addSubMenu(getString(R.string.opcoes));
@@ -755,35 +755,35 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * sectioned adapter. Every other category gets a plain grid adapter over the activity's mixes.
      */
     public final void updateAdapter() {
-        ProductsBinding productsBinding = this.content;
-        if (productsBinding == null) {
+        ProductsBinding content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding.emptyTextView.setVisibility(8);
-        ProductsBinding productsBinding2 = this.content;
-        if (productsBinding2 == null) {
+        content.emptyTextView.setVisibility(8);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding2.productsRecyclerView.setVisibility(0);
-        ProductsBinding productsBinding3 = this.content;
-        if (productsBinding3 == null) {
+        content.productsRecyclerView.setVisibility(0);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding3.activityIndicator.setVisibility(8);
+        content.activityIndicator.setVisibility(8);
         RecyclerView.Adapter<RecyclerView.ViewHolder> productAdapter;
         if (this.currentCategory.getId() == 0) {
             // listItems is cleared and the old adapter is notified before rebuilding, so the
             // visible list never refers to removed entries.
             this.listItems.clear();
-            ProductsBinding productsBinding4 = this.content;
-            if (productsBinding4 == null) {
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            RecyclerView.Adapter it2 = productsBinding4.productsRecyclerView.getAdapter();
+            RecyclerView.Adapter it2 = content.productsRecyclerView.getAdapter();
             if (it2 != null) {
                 it2.notifyDataSetChanged();
             }
@@ -860,8 +860,8 @@ public final class ProductsActivity extends PhoneAuthActivity {
         } else {
             layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         }
-        ProductsBinding productsBinding5 = this.content;
-        if (productsBinding5 == null) {
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
@@ -869,17 +869,17 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // the existing one only gets the layout mode and a refresh. So a reused adapter must
         // already see the current mixes or list items. Both adapter classes must also implement
         // ProductLayoutUpdater for the cast below.
-        RecyclerView.Adapter adapter2 = productsBinding5.productsRecyclerView.getAdapter();
+        RecyclerView.Adapter adapter2 = content.productsRecyclerView.getAdapter();
         Unit adapterResult;
         if (adapter2 != null) {
             if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(productAdapter.getClass()), Reflection.getOrCreateKotlinClass(adapter2.getClass()))) {
                 ((ProductLayoutUpdater) adapter2).setLayoutType(this.layoutMode);
-                ProductsBinding productsBinding7 = this.content;
-                if (productsBinding7 == null) {
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                RecyclerView.Adapter it5 = productsBinding7.productsRecyclerView.getAdapter();
+                RecyclerView.Adapter it5 = content.productsRecyclerView.getAdapter();
                 if (it5 == null) {
                     adapterResult = null;
                 } else {
@@ -887,12 +887,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     adapterResult = Unit.INSTANCE;
                 }
             } else {
-                ProductsBinding productsBinding6 = this.content;
-                if (productsBinding6 == null) {
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding6.productsRecyclerView.setAdapter(productAdapter);
+                content.productsRecyclerView.setAdapter(productAdapter);
                 adapterResult = Unit.INSTANCE;
             }
         } else {
@@ -901,19 +901,19 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // A null result here means the RecyclerView had no adapter yet, so the new adapter is
         // installed.
         if (adapterResult == null) {
-            ProductsBinding productsBinding8 = this.content;
-            if (productsBinding8 == null) {
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding8.productsRecyclerView.setAdapter(productAdapter);
+            content.productsRecyclerView.setAdapter(productAdapter);
         }
-        ProductsBinding productsBinding9 = this.content;
-        if (productsBinding9 == null) {
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.LayoutManager it6 = productsBinding9.productsRecyclerView.getLayoutManager();
+        RecyclerView.LayoutManager it6 = content.productsRecyclerView.getLayoutManager();
         Unit layoutResult;
         if (it6 == null) {
             layoutResult = null;
@@ -922,43 +922,43 @@ public final class ProductsActivity extends PhoneAuthActivity {
             // grid, installs the new manager. Grid to grid keeps the existing manager and its span
             // lookup.
             if (!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(layoutManager.getClass()), Reflection.getOrCreateKotlinClass(it6.getClass()))) {
-                ProductsBinding productsBinding10 = this.content;
-                if (productsBinding10 == null) {
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding10.productsRecyclerView.setLayoutManager(layoutManager);
+                content.productsRecyclerView.setLayoutManager(layoutManager);
             }
             layoutResult = Unit.INSTANCE;
         }
         if (layoutResult == null) {
-            ProductsBinding productsBinding11 = this.content;
-            if (productsBinding11 == null) {
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding11.productsRecyclerView.setLayoutManager(layoutManager);
+            content.productsRecyclerView.setLayoutManager(layoutManager);
         }
-        ProductsBinding productsBinding12 = this.content;
-        if (productsBinding12 == null) {
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding12.productsRecyclerView.setNestedScrollingEnabled(false);
-        ProductsBinding productsBinding13 = this.content;
-        if (productsBinding13 == null) {
+        content.productsRecyclerView.setNestedScrollingEnabled(false);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         // With no item animator, the full refreshes triggered elsewhere redraw the rows without
         // change animations.
-        productsBinding13.productsRecyclerView.setItemAnimator(null);
-        ProductsBinding productsBinding14 = this.content;
-        if (productsBinding14 == null) {
+        content.productsRecyclerView.setItemAnimator(null);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding14.productsRecyclerView.setHasFixedSize(true);
+        content.productsRecyclerView.setHasFixedSize(true);
     }
 
     public final void setupSubcategoryTabs(Category subcategory) {
@@ -968,68 +968,68 @@ public final class ProductsActivity extends PhoneAuthActivity {
             result = null;
         } else {
             if (!subcategories.isEmpty()) {
-                ProductsBinding it = this.content;
-                if (it == null) {
+                ProductsBinding content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                it.categoriesTabLayout.setVisibility(0);
-                ProductsBinding productsBinding = this.content;
-                if (productsBinding == null) {
+                content.categoriesTabLayout.setVisibility(0);
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding.categoriesTabLayout.clearOnTabSelectedListeners();
-                ProductsBinding productsBinding1 = this.content;
-                if (productsBinding1 == null) {
+                content.categoriesTabLayout.clearOnTabSelectedListeners();
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding1.categoriesTabLayout.removeAllTabs();
-                ProductsBinding productsBinding2 = this.content;
-                if (productsBinding2 == null) {
+                content.categoriesTabLayout.removeAllTabs();
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout tabLayout = productsBinding2.categoriesTabLayout;
+                TabLayout tabLayout = content.categoriesTabLayout;
                 TabLayout.Tab newTab = tabLayout.newTab();
                 newTab.setText("Todos");
                 tabLayout.addTab(newTab);
                 for (Category category : subcategories) {
-                    ProductsBinding productsBinding4 = this.content;
-                    if (productsBinding4 == null) {
+                    content = this.content;
+                    if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    TabLayout tabLayout2 = productsBinding4.categoriesTabLayout;
+                    TabLayout tabLayout2 = content.categoriesTabLayout;
                     TabLayout.Tab tab = tabLayout2.newTab();
                     tab.setText(category.getDisplayName());
                     tabLayout2.addTab(tab);
                 }
             } else {
-                ProductsBinding productsBinding6 = this.content;
-                if (productsBinding6 == null) {
+                ProductsBinding content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                productsBinding6.categoriesTabLayout.setVisibility(8);
+                content.categoriesTabLayout.setVisibility(8);
             }
             result = Unit.INSTANCE;
         }
         if (result == null) {
-            ProductsBinding productsBinding7 = this.content;
-            if (productsBinding7 == null) {
+            ProductsBinding content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding7.categoriesTabLayout.setVisibility(8);
+            content.categoriesTabLayout.setVisibility(8);
         }
-        ProductsBinding productsBinding8 = this.content;
-        if (productsBinding8 == null) {
+        ProductsBinding content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        TabLayout categoriesTabLayout = productsBinding8.categoriesTabLayout;
+        TabLayout categoriesTabLayout = content.categoriesTabLayout;
         ProductsTabSelectedListener listener = new ProductsTabSelectedListener(this);
         categoriesTabLayout.addOnTabSelectedListener(listener);
     }
@@ -1040,89 +1040,89 @@ public final class ProductsActivity extends PhoneAuthActivity {
      */
     public final void updateTabsForCategory(int categoryId) {
         if (categoryId == -2) {
-            ProductsBinding productsBinding = this.content;
-            if (productsBinding == null) {
+            ProductsBinding content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding.bannersViewPager.setVisibility(8);
-            ProductsBinding productsBinding2 = this.content;
-            if (productsBinding2 == null) {
+            content.bannersViewPager.setVisibility(8);
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding2.tabLayout.setVisibility(8);
-            ProductsBinding productsBinding3 = this.content;
-            if (productsBinding3 == null) {
+            content.tabLayout.setVisibility(8);
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding3.filtersTabLayout.setVisibility(8);
-            ProductsBinding productsBinding4 = this.content;
-            if (productsBinding4 == null) {
+            content.filtersTabLayout.setVisibility(8);
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding4.categoriesTabLayout.setVisibility(8);
-            TopBarBinding topBarBinding = this.topBar;
-            if (topBarBinding == null) {
+            content.categoriesTabLayout.setVisibility(8);
+            TopBarBinding topBar = this.topBar;
+            if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
-            topBarBinding.toolbar.setBackgroundResource(R.color.app_color);
+            topBar.toolbar.setBackgroundResource(R.color.app_color);
             return;
         }
         if (categoryId == 0) {
-            ProductsBinding productsBinding5 = this.content;
-            if (productsBinding5 == null) {
+            ProductsBinding content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding5.bannersViewPager.setVisibility(0);
-            ProductsBinding productsBinding6 = this.content;
-            if (productsBinding6 == null) {
+            content.bannersViewPager.setVisibility(0);
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding6.tabLayout.setVisibility(0);
-            ProductsBinding productsBinding7 = this.content;
-            if (productsBinding7 == null) {
+            content.tabLayout.setVisibility(0);
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding7.filtersTabLayout.setVisibility(8);
-            ProductsBinding productsBinding8 = this.content;
-            if (productsBinding8 == null) {
+            content.filtersTabLayout.setVisibility(8);
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding8.categoriesTabLayout.setVisibility(8);
-            TopBarBinding topBarBinding2 = this.topBar;
-            if (topBarBinding2 == null) {
+            content.categoriesTabLayout.setVisibility(8);
+            TopBarBinding topBar = this.topBar;
+            if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
-            topBarBinding2.toolbar.setBackgroundResource(R.color.app_color);
+            topBar.toolbar.setBackgroundResource(R.color.app_color);
             return;
         }
-        ProductsBinding productsBinding9 = this.content;
-        if (productsBinding9 == null) {
+        ProductsBinding content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding9.filtersTabLayout.setVisibility(0);
-        ProductsBinding productsBinding10 = this.content;
-        if (productsBinding10 == null) {
+        content.filtersTabLayout.setVisibility(0);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding10.filtersTabLayout.clearOnTabSelectedListeners();
-        ProductsBinding productsBinding11 = this.content;
-        if (productsBinding11 == null) {
+        content.filtersTabLayout.clearOnTabSelectedListeners();
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding11.filtersTabLayout.removeAllTabs();
+        content.filtersTabLayout.removeAllTabs();
         UserProfile profile = UserProfile.Companion.load();
         int age = profile.getAge();
         // With no birth date, every subcategory is listed, and the age prompt comes later from
@@ -1158,71 +1158,71 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 setupSubcategoryTabs(firstSubcategory);
             }
             for (Category category1 : visibleSubcategories) {
-                ProductsBinding productsBinding12 = this.content;
-                if (productsBinding12 == null) {
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout.Tab tab = productsBinding12.filtersTabLayout.newTab();
+                TabLayout.Tab tab = content.filtersTabLayout.newTab();
                 tab.setText(category1.getDisplayName());
-                ProductsBinding productsBinding13 = this.content;
-                if (productsBinding13 == null) {
+                content = this.content;
+                if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout filtersTabLayout = productsBinding13.filtersTabLayout;
+                TabLayout filtersTabLayout = content.filtersTabLayout;
                 filtersTabLayout.addTab(tab, filtersTabLayout.getTabCount() == 0);
             }
             result = Unit.INSTANCE;
         }
         if (result == null) {
-            ProductsBinding productsBinding14 = this.content;
-            if (productsBinding14 == null) {
+            content = this.content;
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            productsBinding14.filtersTabLayout.setVisibility(8);
+            content.filtersTabLayout.setVisibility(8);
         }
-        ProductsBinding productsBinding15 = this.content;
-        if (productsBinding15 == null) {
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        TabLayout filtersTabLayout = productsBinding15.filtersTabLayout;
+        TabLayout filtersTabLayout = content.filtersTabLayout;
         SubcategoryTabListener filterListener = new SubcategoryTabListener(this);
         filtersTabLayout.addOnTabSelectedListener(filterListener);
-        ProductsBinding productsBinding16 = this.content;
-        if (productsBinding16 == null) {
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding16.bannersViewPager.setVisibility(8);
-        ProductsBinding productsBinding17 = this.content;
-        if (productsBinding17 == null) {
+        content.bannersViewPager.setVisibility(8);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding17.tabLayout.setVisibility(8);
-        ProductsBinding productsBinding18 = this.content;
-        if (productsBinding18 == null) {
+        content.tabLayout.setVisibility(8);
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding18.filtersTabLayout.setVisibility(0);
-        TopBarBinding topBarBinding3 = this.topBar;
-        if (topBarBinding3 == null) {
+        content.filtersTabLayout.setVisibility(0);
+        TopBarBinding topBar = this.topBar;
+        if (topBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topBar");
             throw null;
         }
         // The category colour must be a string Color.parseColor accepts, such as #RRGGBB. Anything
         // else throws, and the bulk warning below is then never reached.
-        topBarBinding3.toolbar.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
-        ProductsBinding productsBinding19 = this.content;
-        if (productsBinding19 == null) {
+        topBar.toolbar.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding19.filtersTabLayout.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
+        content.filtersTabLayout.setBackgroundColor(Color.parseColor(this.currentCategory.getColor()));
         if (this.currentCategory.isBulk()) {
             String warningMessage = getString(R.string.bulkWarning);
             // No dialog is built while the activity is finishing, since it would have no window to
@@ -1247,18 +1247,18 @@ public final class ProductsActivity extends PhoneAuthActivity {
      * cart.
      */
     public final void updateCartButton() {
-        ProductsBinding m = this.content;
-        if (m == null) {
+        ProductsBinding content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        m.cartButton.setText(CurrencyFormat.format(Double.valueOf(CartManager.Companion.getInstance().getTotal())));
-        ProductsBinding m2 = this.content;
-        if (m2 == null) {
+        content.cartButton.setText(CurrencyFormat.format(Double.valueOf(CartManager.Companion.getInstance().getTotal())));
+        content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.Adapter it = m2.productsRecyclerView.getAdapter();
+        RecyclerView.Adapter it = content.productsRecyclerView.getAdapter();
         if (it != null) {
             it.notifyDataSetChanged();
         }
@@ -1412,12 +1412,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
         ProductsBinding topBarContent = bindingTopBar.content;
         Intrinsics.checkNotNullExpressionValue(topBarContent, "topBar.content");
         this.content = topBarContent;
-        ProductsActivityBinding m1 = this.binding;
-        if (m1 == null) {
+        ProductsActivityBinding binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        setContentView(m1.root);
+        setContentView(binding.root);
         // The tutorial opens when the stored SHOW_TUTORIAL flag is false.
         if (!this.showTutorial) {
             startActivity(new Intent(this, TutorialAppActivity.class));
@@ -1479,61 +1479,61 @@ public final class ProductsActivity extends PhoneAuthActivity {
         Intrinsics.checkNotNullParameter(bannersCallback, "callBack");
         HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/banners/", Method.GET, null, null).response(
                 new BannersLoadedWrapper(bannersCallback));
-        ProductsActivityBinding m2 = this.binding;
-        if (m2 == null) {
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        NavHeaderBinding navHeader = NavHeaderBinding.bind(m2.sideNavigationView.getHeaderView(0));
+        NavHeaderBinding navHeader = NavHeaderBinding.bind(binding.sideNavigationView.getHeaderView(0));
         // The header is filled before its click listener is attached.
         updateDrawerHeader();
         navHeader.container.setOnClickListener(new ActionClickListener(this));
-        ProductsActivityBinding m3 = this.binding;
-        if (m3 == null) {
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        m3.sideNavigationView.setNavigationItemSelectedListener(new TaskDispatcher(this));
-        ProductsActivityBinding m4 = this.binding;
-        if (m4 == null) {
+        binding.sideNavigationView.setNavigationItemSelectedListener(new TaskDispatcher(this));
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Toolbar toolbar = m4.topBar.toolbar;
+        Toolbar toolbar = binding.topBar.toolbar;
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(this.currentCategory.getDisplayName());
         }
-        ProductsActivityBinding m5 = this.binding;
-        if (m5 == null) {
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        DrawerLayout drawerLayout = m5.drawerLayout;
-        TopBarBinding topBar3 = this.topBar;
-        if (topBar3 == null) {
+        DrawerLayout drawerLayout = binding.drawerLayout;
+        TopBarBinding topBar = this.topBar;
+        if (topBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topBar");
             throw null;
         }
-        Toolbar topBarToolbar = topBar3.toolbar;
+        Toolbar topBarToolbar = topBar.toolbar;
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, topBarToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ProductsActivityBinding m6 = this.binding;
-        if (m6 == null) {
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        DrawerLayout drawerLayout2 = m6.drawerLayout;
+        DrawerLayout drawerLayout2 = binding.drawerLayout;
         Objects.requireNonNull(drawerLayout2);
         drawerLayout2.addDrawerListener(drawerToggle);
         // Sync the drawer toggle icon with the current drawer state
         drawerToggle.syncState();
-        ProductsBinding productsBinding4 = this.content;
-        if (productsBinding4 == null) {
+        ProductsBinding content = this.content;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        productsBinding4.cartButton.setOnDragListener(new BottomSheetDragListener(this));
+        content.cartButton.setOnDragListener(new BottomSheetDragListener(this));
         CartManager.Companion cartManagerCompanion = CartManager.Companion;
         cartManagerCompanion.saveEditingOrder(null);
         CartManager cartInstance = cartManagerCompanion.getInstance();
@@ -1677,20 +1677,20 @@ public final class ProductsActivity extends PhoneAuthActivity {
         Intrinsics.checkNotNullParameter(view, "view");
         ProductLayoutType productLayoutType = this.layoutMode;
         if (productLayoutType == ProductLayoutType.GRID) {
-            TopBarBinding topBarBinding = this.topBar;
-            if (topBarBinding == null) {
+            TopBarBinding topBar = this.topBar;
+            if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
-            topBarBinding.toggleButton.setImageResource(R.drawable.buttongrid);
+            topBar.toggleButton.setImageResource(R.drawable.buttongrid);
             productLayoutType = ProductLayoutType.LIST;
         } else {
-            TopBarBinding topBarBinding2 = this.topBar;
-            if (topBarBinding2 == null) {
+            TopBarBinding topBar = this.topBar;
+            if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
-            topBarBinding2.toggleButton.setImageResource(R.drawable.buttonlist);
+            topBar.toggleButton.setImageResource(R.drawable.buttonlist);
             productLayoutType = ProductLayoutType.GRID;
         }
         this.layoutMode = productLayoutType;
