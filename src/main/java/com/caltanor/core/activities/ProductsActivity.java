@@ -173,26 +173,26 @@ public final class ProductsActivity extends PhoneAuthActivity {
      */
     public ProductsActivity() {
         // Restore the current market from preferences when it is not cached yet
-        Market m = BrandRepository.market;
-        if (m == null) {
+        Market market = BrandRepository.market;
+        if (market == null) {
             try {
-                PreferencesStore local = CaltanorApplication.getDatabase();
+                PreferencesStore preferences = CaltanorApplication.getDatabase();
                 // An empty stored value is treated as no saved market and is not parsed.
-                if (local.getString("CURRENT_MARKET_V7").length() == 0) {
-                    m = null;
+                if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
+                    market = null;
                 } else {
-                    String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                    Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
-                    Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
-                    BrandRepository.market = fromJson;
-                    m = fromJson;
+                    String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                    Intrinsics.checkNotNullParameter(marketJson, "jp");
+                    Market storedMarket = new Gson().fromJson(marketJson, Market.class);
+                    BrandRepository.market = storedMarket;
+                    market = storedMarket;
                 }
             } catch (Exception e) {
                 BrandRepository.market = null;
-                m = null;
+                market = null;
             }
         }
-        String offersTitle = m == null ? null : m.getOffersTitle();
+        String offersTitle = market == null ? null : market.getOffersTitle();
         this.currentCategory = new Category(0, "Ofertas", offersTitle, null, null, false, null);
         this.layoutMode = ProductLayoutType.GRID;
         this.listItems = new ArrayList<>();
@@ -208,42 +208,42 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        NavHeaderBinding bannerBottomSheetBinding = NavHeaderBinding.bind(binding.sideNavigationView.getHeaderView(0));
-        Market marketNullable = BrandRepository.getMarket();
+        NavHeaderBinding navHeader = NavHeaderBinding.bind(binding.sideNavigationView.getHeaderView(0));
+        Market market = BrandRepository.getMarket();
         String cepText = "";
         String logoUrl;
-        if (marketNullable == null || (logoUrl = marketNullable.getLogoUrl()) == null) {
+        if (market == null || (logoUrl = market.getLogoUrl()) == null) {
             logoUrl = "";
         }
-        Glide.with(CaltanorApplication.getAppContext()).load(logoUrl).into(bannerBottomSheetBinding.logo);
+        Glide.with(CaltanorApplication.getAppContext()).load(logoUrl).into(navHeader.logo);
         DeliveryMethod deliveryMethod = CurrentOrder.Companion.getInstance().getDeliveryMethod();
         if (deliveryMethod != null) {
-            bannerBottomSheetBinding.deliveryName.setVisibility(0);
-            bannerBottomSheetBinding.cepText.setVisibility(0);
-            TextView textView = bannerBottomSheetBinding.marketName;
-            Market marketNullable2 = BrandRepository.getMarket();
-            if (marketNullable2 != null) {
-                marketName = marketNullable2.getName();
+            navHeader.deliveryName.setVisibility(View.VISIBLE);
+            navHeader.cepText.setVisibility(View.VISIBLE);
+            TextView marketNameView = navHeader.marketName;
+            Market currentMarket = BrandRepository.getMarket();
+            if (currentMarket != null) {
+                marketName = currentMarket.getName();
                 result = marketName;
             }
-            textView.setText(marketName);
-            bannerBottomSheetBinding.deliveryName.setText(deliveryMethod.getDisplayName());
-            TextView textView2 = bannerBottomSheetBinding.cepText;
+            marketNameView.setText(marketName);
+            navHeader.deliveryName.setText(deliveryMethod.getDisplayName());
+            TextView cepTextView = navHeader.cepText;
             String text;
             if (deliveryMethod.isDrivethru()) {
                 text = getString(R.string.drivethru);
             } else {
-                Object[] objArr = new Object[1];
-                String cepNullable = ClientAddresss.Companion.getSingleton().getCep();
-                if (cepNullable != null) {
+                Object[] formatArgs = new Object[1];
+                String cep = ClientAddresss.Companion.getSingleton().getCep();
+                if (cep != null) {
                     String formatted;
                     // A CEP shorter than 8 characters is shown as an empty value.
-                    if (cepNullable.length() < 8) {
+                    if (cep.length() < 8) {
                         formatted = "";
                     } else {
                         // Puts a dash before the last three digits of the CEP
-                        String suffix = StringsKt.substring(cepNullable, RangesKt.until(cepNullable.length() - 3, cepNullable.length()));
-                        IntRange range = RangesKt.until(cepNullable.length() - 3, cepNullable.length());
+                        String suffix = StringsKt.substring(cep, RangesKt.until(cep.length() - 3, cep.length()));
+                        IntRange range = RangesKt.until(cep.length() - 3, cep.length());
                         String replacement = Intrinsics.stringPlus("-", suffix);
                         int start = range.getFirst();
                         int end = range.getLast() + 1;
@@ -252,26 +252,26 @@ public final class ProductsActivity extends PhoneAuthActivity {
                         }
                         // The text before start is kept, the span from start up to end is replaced
                         // by a dash plus the suffix, and the rest is appended.
-                        formatted = new StringBuilder().append(cepNullable, 0, start).append((CharSequence) replacement)
-                                .append(cepNullable, end, cepNullable.length()).toString();
+                        formatted = new StringBuilder().append(cep, 0, start).append((CharSequence) replacement)
+                                .append(cep, end, cep.length()).toString();
                     }
                     if (formatted != null) {
                         cepText = formatted;
                     }
                 }
-                objArr[0] = cepText;
-                text = getString(R.string.cep_with_value, objArr);
+                formatArgs[0] = cepText;
+                text = getString(R.string.cep_with_value, formatArgs);
             }
-            textView2.setText(text);
-            bannerBottomSheetBinding.hintText.setText(getString(R.string.touch_to_change));
+            cepTextView.setText(text);
+            navHeader.hintText.setText(getString(R.string.touch_to_change));
             result = Unit.INSTANCE;
         }
         // With no delivery method, the delivery name and CEP are hidden and the hint asks the user
         // to pick one.
         if (result == null) {
-            bannerBottomSheetBinding.deliveryName.setVisibility(8);
-            bannerBottomSheetBinding.cepText.setVisibility(8);
-            bannerBottomSheetBinding.hintText.setText(getString(R.string.touch_to_select_delivery_method));
+            navHeader.deliveryName.setVisibility(View.GONE);
+            navHeader.cepText.setVisibility(View.GONE);
+            navHeader.hintText.setText(getString(R.string.touch_to_select_delivery_method));
         }
     }
 
@@ -284,10 +284,10 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (optionCode == 999999) {
             // The shared preferences store is created on first use, so the LOGGED check always has
             // a store to read.
-            PreferencesStore ps = CaltanorApplication.getDatabase();
+            PreferencesStore preferences = CaltanorApplication.getDatabase();
             // A logged-in user gets the identify dialog prefilled with the stored phone. Anyone
             // else goes to login.
-            if (ps != null ? ps.getBoolean("LOGGED") : false) {
+            if (preferences != null ? preferences.getBoolean("LOGGED") : false) {
                 showIdentifyDialog(CaltanorApplication.getDatabase().getString("TELEFONE1"));
             } else {
                 requestAuthProvider();
@@ -298,7 +298,6 @@ public final class ProductsActivity extends PhoneAuthActivity {
             // Offers clear the section and filter, so loadMixes falls back to category id 0. Only
             // this option also resets AnalyticsParams.
             this.currentCategory = new Category(0, "Ofertas", "Ofertas", null, null, false, null);
-            RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             RecommendationManager.currentSectionId = null;
             RecommendationManager.productFilterId = null;
             AnalyticsParams.reset();
@@ -306,35 +305,33 @@ public final class ProductsActivity extends PhoneAuthActivity {
         } else if (optionCode == 666777555) {
             // Id -2 is what loadMixes and updateTabsForCategory treat as the "Para você" screen.
             this.currentCategory = new Category(-2, "Para você", "Para você", null, null, false, null);
-            RecommendationManager recommendationManager2 = RecommendationManager.INSTANCE;
             RecommendationManager.currentSectionId = null;
             RecommendationManager.productFilterId = null;
             loadMixes();
         } else {
-            RecommendationManager recommendationManager3 = RecommendationManager.INSTANCE;
-            Category category3 = null;
+            Category selected = null;
             for (Category candidate : RecommendationManager.categories) {
                 if (candidate.getId() == optionCode) {
-                    category3 = candidate;
+                    selected = candidate;
                     break;
                 }
             }
             // An id with no matching category leaves currentCategory unchanged, so the steps below
             // run for the previously selected category.
-            if (category3 != null) {
-                this.currentCategory = category3;
+            if (selected != null) {
+                this.currentCategory = selected;
             }
             Intrinsics.checkNotNullParameter(this, "context");
-            // The loading dialog is kept in LoadingDialogHolder. It is shown only while the
+            // The loading dialog is kept in DialogHolder. It is shown only while the
             // activity is not finishing. When subcategories are already known, the branch below
             // dismisses it at once.
-            InfoDialog infoDialog = new InfoDialog(this, null, 3);
-            DialogHolder.dialog = infoDialog;
-            infoDialog.setCancelable(false);
+            InfoDialog loadingDialog = new InfoDialog(this, null, 3);
+            DialogHolder.dialog = loadingDialog;
+            loadingDialog.setCancelable(false);
             if (!isFinishing()) {
-                InfoDialog infoDialog2 = DialogHolder.dialog;
-                if (infoDialog2 != null) {
-                    infoDialog2.show();
+                InfoDialog heldDialog = DialogHolder.dialog;
+                if (heldDialog != null) {
+                    heldDialog.show();
                 }
             }
             Collection subcategories = this.currentCategory.getSubcategories();
@@ -342,79 +339,77 @@ public final class ProductsActivity extends PhoneAuthActivity {
             // Otherwise the subcategories are requested from the server and the loading dialog
             // stays up.
             if (subcategories != null && !subcategories.isEmpty()) {
-                Dialog dialog = DialogHolder.dialog;
-                if (dialog != null && dialog.isShowing()) {
-                    Dialog dialog2 = DialogHolder.dialog;
-                    if (dialog2 != null) {
-                        dialog2.dismiss();
+                Dialog shownDialog = DialogHolder.dialog;
+                if (shownDialog != null && shownDialog.isShowing()) {
+                    Dialog heldDialog = DialogHolder.dialog;
+                    if (heldDialog != null) {
+                        heldDialog.dismiss();
                     }
                 }
-                List<Category> subcategories2 = this.currentCategory.getSubcategories();
-                Category category4 = subcategories2 == null ? null : (Category) CollectionsKt.firstOrNull(subcategories2);
-                RecommendationManager recommendationManager4 = RecommendationManager.INSTANCE;
-                RecommendationManager.currentSectionId = category4 == null ? null : Integer.valueOf(category4.getId());
+                List<Category> subcategoryList = this.currentCategory.getSubcategories();
+                Category firstSubcategory = subcategoryList == null ? null : (Category) CollectionsKt.firstOrNull(subcategoryList);
+                RecommendationManager.currentSectionId = firstSubcategory == null ? null : Integer.valueOf(firstSubcategory.getId());
                 RecommendationManager.productFilterId = null;
                 String name = this.currentCategory.getName();
-                String str;
+                String categoryLabel;
                 // Two analytics labels are built: the category name in lower case, and that name
                 // joined to the section name. If either name is null, string concatenation writes
                 // the text null into the second label.
                 if (name == null) {
-                    str = null;
+                    categoryLabel = null;
                 } else {
                     Locale locale = Locale.getDefault();
                     String lowerName = name.toLowerCase(locale);
-                    str = StringsKt.replace(lowerName, " ", "_", false);
+                    categoryLabel = StringsKt.replace(lowerName, " ", "_", false);
                 }
-                String name3;
-                String name4;
-                if (category4 != null && (name3 = category4.getName()) != null) {
+                String sectionName;
+                String sectionLabel;
+                if (firstSubcategory != null && (sectionName = firstSubcategory.getName()) != null) {
                     Locale locale = Locale.getDefault();
-                    name4 = name3.toLowerCase(locale);
+                    sectionLabel = sectionName.toLowerCase(locale);
                 } else {
-                    name4 = null;
+                    sectionLabel = null;
                 }
-                List items = CollectionsKt.listOf(new String[]{str, StringsKt.replace(str + "_" + name4, " ", "_", false)});
+                List categoryPath = CollectionsKt.listOf(new String[]{categoryLabel, StringsKt.replace(categoryLabel + "_" + sectionLabel, " ", "_", false)});
                 // The labels reach AnalyticsParams only when the brand has the CRM module.
                 if (BrandRepository.hasModule(com.caltanor.core.model.brand.Module.CRM)) {
-                    AnalyticsParams.setCategoryPath(items);
+                    AnalyticsParams.setCategoryPath(categoryPath);
                 }
                 // This may switch currentCategory to offers or finish the activity. loadMixes
                 // below still runs with whatever category is current afterwards.
                 checkAgeRestriction();
                 loadMixes();
             } else {
-                Market m = BrandRepository.market;
-                if (m == null) {
+                Market market = BrandRepository.market;
+                if (market == null) {
                     try {
-                        PreferencesStore local = CaltanorApplication.getDatabase();
-                        if (local.getString("CURRENT_MARKET_V7").length() == 0) {
-                            m = null;
+                        PreferencesStore preferences = CaltanorApplication.getDatabase();
+                        if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
+                            market = null;
                         } else {
-                            String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                            Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
-                            Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
-                            BrandRepository.market = fromJson;
-                            m = fromJson;
+                            String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                            Intrinsics.checkNotNullParameter(marketJson, "jp");
+                            Market storedMarket = new Gson().fromJson(marketJson, Market.class);
+                            BrandRepository.market = storedMarket;
+                            market = storedMarket;
                         }
                     } catch (Exception e) {
                         BrandRepository.market = null;
-                        m = null;
+                        market = null;
                     }
                 }
-                Object id;
+                Object marketIdValue;
                 // With no market or market id, 0 is used in the request path.
-                if (m == null || (id = m.getId()) == null) {
-                    id = 0;
+                if (market == null || (marketIdValue = market.getId()) == null) {
+                    marketIdValue = 0;
                 }
-                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                String marketId = id.toString();
+                String marketId = marketIdValue.toString();
                 int categoryId = this.currentCategory.getId();
                 CategoryLoadedCallback callBack = new CategoryLoadedCallback(this);
                 Intrinsics.checkNotNullParameter(marketId, "marketId");
                 Intrinsics.checkNotNullParameter(callBack, "callBack");
                 // GET /markets/{marketId}/categories/{categoryId}/subcategories.
-                // SubcategoriesLoadedCallback handles the reply.
+                // CategoryLoadedCallback handles the reply.
                 HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/"
                         + categoryId + "/subcategories", Method.GET, null, null).response(new CategoriesLoadedWrapper(callBack));
             }
@@ -449,21 +444,21 @@ public final class ProductsActivity extends PhoneAuthActivity {
         }
         // The list is hidden and the spinner shown until the mixes callback decides what to
         // display.
-        content.productsRecyclerView.setVisibility(8);
+        content.productsRecyclerView.setVisibility(View.GONE);
         content = this.content;
         if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.activityIndicator.setVisibility(0);
+        content.activityIndicator.setVisibility(View.VISIBLE);
         // With no selected section, the category id is used as the section id. For example, offers
         // with no section loads section 0.
-        Integer num = RecommendationManager.currentSectionId;
-        int sid;
-        if (num == null) {
-            sid = categoryId;
+        Integer selectedSection = RecommendationManager.currentSectionId;
+        int sectionId;
+        if (selectedSection == null) {
+            sectionId = categoryId;
         } else {
-            sid = num;
+            sectionId = selectedSection;
         }
         // Replaces the activity's mixes in place. For offers (category 0) the adapter is always
         // rebuilt, even for an empty list. For any other category, an empty list shows the empty
@@ -481,7 +476,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    content.emptyTextView.setVisibility(8);
+                    content.emptyTextView.setVisibility(View.GONE);
                     ProductsActivity.this.updateAdapter();
                 } else if (loadedMixes.isEmpty()) {
                     ProductsBinding content = ProductsActivity.this.content;
@@ -489,20 +484,20 @@ public final class ProductsActivity extends PhoneAuthActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    content.activityIndicator.setVisibility(8);
+                    content.activityIndicator.setVisibility(View.GONE);
                     content = ProductsActivity.this.content;
                     if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    content.emptyTextView.setVisibility(0);
+                    content.emptyTextView.setVisibility(View.VISIBLE);
                 } else {
                     ProductsBinding content = ProductsActivity.this.content;
                     if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    content.emptyTextView.setVisibility(8);
+                    content.emptyTextView.setVisibility(View.GONE);
                     ProductsActivity.this.updateAdapter();
                 }
                 return Unit.INSTANCE;
@@ -517,33 +512,31 @@ public final class ProductsActivity extends PhoneAuthActivity {
         boolean hasAdsModule = BrandRepository.hasModule(com.caltanor.core.model.brand.Module.ADS);
         // The resolved section is stored before any fetch, so later reads see the section actually
         // being loaded.
-        RecommendationManager.currentSectionId = sid;
+        RecommendationManager.currentSectionId = sectionId;
         // A cached section counts as a hit when its stored value is null or non-empty. In that
         // case the callback runs at once with recommendationManager.getMixes(), not with the
         // cached list. An empty cached list falls through and is fetched again.
-        if (RecommendationManager.mixesBySection.containsKey(sid)) {
-            Collection cached = (List<Mix>) RecommendationManager.mixesBySection.get(sid);
+        if (RecommendationManager.mixesBySection.containsKey(sectionId)) {
+            Collection cached = (List<Mix>) RecommendationManager.mixesBySection.get(sectionId);
             if (cached == null || !cached.isEmpty()) {
                 callBack.invoke(recommendationManager.getMixes(), null);
                 return;
             }
         }
-        Market marketNullable = BrandRepository.getMarket();
+        Market market = BrandRepository.getMarket();
         String marketId;
-        if (marketNullable == null || (marketId = marketNullable.getId()) == null) {
+        if (market == null || (marketId = market.getId()) == null) {
             marketId = "0";
         }
         // Section -2 is "Para você". With a PROPZ CRM and a CRM login, it uses the user-exclusive
         // offers already held in UserSession, or fetches them when there are none. Otherwise it
         // falls back to fetchRecommendations.
-        if (sid == -2) {
+        if (sectionId == -2) {
             boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
-            CRMModule crmModuleNullable = BrandRepository.getCrmModule();
-            if ((crmModuleNullable != null ? crmModuleNullable.getCompany() : null) == CRMCompany.PROPZ && crmLogged) {
-                ArrayList<Mix> arrayList = new ArrayList<>();
-                MixesCacheCallback formSetup = new MixesCacheCallback(sid, callBack);
+            CRMModule crmModule = BrandRepository.getCrmModule();
+            if ((crmModule != null ? crmModule.getCompany() : null) == CRMCompany.PROPZ && crmLogged) {
+                MixesCacheCallback offersCallback = new MixesCacheCallback(sectionId, callBack);
                 String crmUserId = CaltanorApplication.getDatabase().getString("CRM_USER_ID");
-                UserSession userSession = UserSession.INSTANCE;
                 Map<String, OfferCRM> offers = UserSession.offersByBarcode;
                 // The LinkedHashMap keeps the exclusive offers in the iteration order of
                 // UserSession.offers.
@@ -553,22 +546,22 @@ public final class ProductsActivity extends PhoneAuthActivity {
                         exclusiveOffers.put(entry.getKey(), entry.getValue());
                     }
                 }
-                ArrayList<OfferCRM> arrayList2 = new ArrayList<>(exclusiveOffers.size());
-                for (Map.Entry<String, OfferCRM> entry2 : exclusiveOffers.entrySet()) {
-                    arrayList2.add(entry2.getValue());
+                ArrayList<OfferCRM> exclusiveOfferList = new ArrayList<>(exclusiveOffers.size());
+                for (Map.Entry<String, OfferCRM> exclusiveEntry : exclusiveOffers.entrySet()) {
+                    exclusiveOfferList.add(exclusiveEntry.getValue());
                 }
-                if (arrayList2.isEmpty()) {
-                    AnalyticsTracker.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(formSetup));
+                if (exclusiveOfferList.isEmpty()) {
+                    AnalyticsTracker.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(offersCallback));
                 } else {
-                    recommendationManager.loadCrmOffers(arrayList2, formSetup);
+                    recommendationManager.loadCrmOffers(exclusiveOfferList, offersCallback);
                 }
             } else {
                 recommendationManager.fetchHomeRecommendations(marketId, callBack);
             }
-        } else if (sid == 0 && hasAdsModule) {
+        } else if (sectionId == 0 && hasAdsModule) {
             recommendationManager.fetchMarketOffers(marketId, 0, new MarketOffersCallback(marketId, callBack));
         } else {
-            recommendationManager.fetchMarketOffers(marketId, sid, callBack);
+            recommendationManager.fetchMarketOffers(marketId, sectionId, callBack);
         }
     }
 
@@ -586,7 +579,6 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Category found = null;
             for (Category candidate : subcategories) {
                 int id = candidate.getId();
-                RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
                 Integer sectionId = RecommendationManager.currentSectionId;
                 if (sectionId != null && id == sectionId.intValue()) {
                     found = candidate;
@@ -615,38 +607,38 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     Intrinsics.checkNotNullParameter(this, "context");
                     // The previous toast is cancelled first, so only one message from ToastHolder
                     // is on screen at a time.
-                    Toast toast = ToastHolder.toast;
-                    if (toast != null) {
-                        toast.cancel();
+                    Toast previousToast = ToastHolder.toast;
+                    if (previousToast != null) {
+                        previousToast.cancel();
                     }
                     ToastHolder.toast = null;
-                    Toast makeText = Toast.makeText(this, getString(R.string.age_15_restriction_warning), 1);
-                    ToastHolder.toast = makeText;
-                    if (makeText != null) {
-                        makeText.show();
+                    Toast toast = Toast.makeText(this, getString(R.string.age_15_restriction_warning), Toast.LENGTH_LONG);
+                    ToastHolder.toast = toast;
+                    if (toast != null) {
+                        toast.show();
                     }
                     RecommendationManager.INSTANCE.clear();
                     finish();
                 } else if (age < 18) {
                     StringBuilder sb = new StringBuilder().append("A categoria ");
-                    String message = "";
+                    String categoryName = "";
                     if (category != null) {
                         String displayName = category.getDisplayName();
                         if (displayName != null) {
-                            message = displayName;
+                            categoryName = displayName;
                         }
                     }
-                    String message2 = sb.append(message).append(" não é permitida para menores de 18 anos").toString();
+                    String message = sb.append(categoryName).append(" não é permitida para menores de 18 anos").toString();
                     Intrinsics.checkNotNullParameter(this, "context");
-                    Toast toast2 = ToastHolder.toast;
-                    if (toast2 != null) {
-                        toast2.cancel();
+                    Toast previousToast = ToastHolder.toast;
+                    if (previousToast != null) {
+                        previousToast.cancel();
                     }
                     ToastHolder.toast = null;
-                    Toast makeText2 = Toast.makeText(this, message2, 1);
-                    ToastHolder.toast = makeText2;
-                    if (makeText2 != null) {
-                        makeText2.show();
+                    Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+                    ToastHolder.toast = toast;
+                    if (toast != null) {
+                        toast.show();
                     }
                     // The offers branch of onMenuOptionSelected never calls back into this method,
                     // so this redirect cannot recurse.
@@ -674,23 +666,23 @@ public final class ProductsActivity extends PhoneAuthActivity {
         int categoryIndex = 0;
         optionsMenu.add(R.id.nav_group, 1112233, 0, R.string.sessao_mais);
         optionsMenu.getItem(0).setIcon(R.drawable.menu_icon);
-        Brand brandNullable = BrandRepository.getBrand();
+        Brand brand = BrandRepository.getBrand();
         // The chat entry is shown when the brand is unknown or has general chat. Its icon index 1
         // relies on it being added right after the item at index 0.
-        if (brandNullable == null || brandNullable.getHasGeneralChat()) {
+        if (brand == null || brand.getHasGeneralChat()) {
             optionsMenu.add(R.id.nav_group, 999999, 1, R.string.talk_with_us);
             optionsMenu.getItem(1).setIcon(R.drawable.ic_chat_no_text);
         }
         SubMenu categoriesMenu = menu.addSubMenu(getString(R.string.categories));
         Intrinsics.checkNotNullExpressionValue(categoriesMenu, "menu.addSubMenu(getString(R.string.categories))");
-        Market marketOrNull = BrandRepository.getMarket();
-        categoriesMenu.add(R.id.nav_group, 4445566, 0, marketOrNull == null ? null : marketOrNull.getOffersTitle());
+        Market market = BrandRepository.getMarket();
+        categoriesMenu.add(R.id.nav_group, 4445566, 0, market == null ? null : market.getOffersTitle());
         categoriesMenu.getItem(0).setIcon(R.drawable.ic_fire);
         boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
-        CRMModule crmModuleNullable = BrandRepository.getCrmModule();
+        CRMModule crmModule = BrandRepository.getCrmModule();
         // Number of fixed entries placed before the categories
         int fixedItems;
-        if ((crmModuleNullable == null ? null : crmModuleNullable.getCompany()) == CRMCompany.PROPZ && crmLogged
+        if ((crmModule == null ? null : crmModule.getCompany()) == CRMCompany.PROPZ && crmLogged
                 || BrandRepository.hasModule(com.caltanor.core.model.brand.Module.CRM)) {
             categoriesMenu.add(R.id.nav_group, 666777555, 1, R.string.for_you);
             categoriesMenu.getItem(1).setIcon(R.drawable.ic_heart);
@@ -698,18 +690,17 @@ public final class ProductsActivity extends PhoneAuthActivity {
         } else {
             fixedItems = 1;
         }
-        RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
         for (Category category : RecommendationManager.categories) {
-            int counter = categoryIndex + 1;
+            int position = categoryIndex + 1;
             // The index can only be negative after int overflow, which is reported instead of
             // indexing the menu.
             if (categoryIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            categoriesMenu.add(R.id.nav_group, category.getId(), counter, category.getDisplayName());
+            categoriesMenu.add(R.id.nav_group, category.getId(), position, category.getDisplayName());
             categoriesMenu.getItem(categoryIndex + fixedItems).setIcon(R.drawable.seta15);
-            categoryIndex = counter;
+            categoryIndex = position;
         }
         // Both submenus share nav_group, and each is made exclusively checkable.
         optionsMenu.setGroupCheckable(R.id.nav_group, true, true);
@@ -731,7 +722,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         inputPhone.setEnabled(false);
         builder.setTitle("Identifique-se");
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         String userName = userProfile.getName();
         if (userName == null) {
             userName = "";
@@ -760,19 +751,19 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.emptyTextView.setVisibility(8);
+        content.emptyTextView.setVisibility(View.GONE);
         content = this.content;
         if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.productsRecyclerView.setVisibility(0);
+        content.productsRecyclerView.setVisibility(View.VISIBLE);
         content = this.content;
         if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.activityIndicator.setVisibility(8);
+        content.activityIndicator.setVisibility(View.GONE);
         RecyclerView.Adapter<RecyclerView.ViewHolder> productAdapter;
         if (this.currentCategory.getId() == 0) {
             // listItems is cleared and the old adapter is notified before rebuilding, so the
@@ -783,11 +774,10 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            RecyclerView.Adapter it2 = content.productsRecyclerView.getAdapter();
-            if (it2 != null) {
-                it2.notifyDataSetChanged();
+            RecyclerView.Adapter oldAdapter = content.productsRecyclerView.getAdapter();
+            if (oldAdapter != null) {
+                oldAdapter.notifyDataSetChanged();
             }
-            RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
             List<Category> categoryList = RecommendationManager.categories;
             Category sponsoredCategory = new Category(-5, null, getString(R.string.sponsored), null, null, false, null);
             if (!sponsoredCategory.getMixes().isEmpty()) {
@@ -797,13 +787,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Category highlightCategory = new Category(-1, null, "Destaques", null, null, false, null);
             if (!highlightCategory.getMixes().isEmpty()) {
                 this.listItems.add(new ListItem(highlightCategory, null, null));
-                List<ListItem> list = this.listItems;
                 List<Mix> highlightMixes = highlightCategory.getMixes();
                 ArrayList<ListItem> highlightItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(highlightMixes, 10));
                 for (Mix mix : highlightMixes) {
                     highlightItems.add(new ListItem(null, mix, null));
                 }
-                list.addAll(highlightItems);
+                this.listItems.addAll(highlightItems);
             }
             // Mixes whose thumb product is a highlight are left out of the category sections. A
             // mix with no thumb product counts as regular.
@@ -815,11 +804,11 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 }
             }
             ArrayList<Integer> sectionIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(regularMixes, 10));
-            for (Mix mix2 : regularMixes) {
-                Product productNullable = mix2.getThumbProduct();
+            for (Mix regularMix : regularMixes) {
+                Product thumbProduct = regularMix.getThumbProduct();
                 // A mix without a thumb product contributes a null section id. Null matches no
                 // category, so it adds no section.
-                sectionIds.add(productNullable == null ? null : Integer.valueOf(productNullable.getSectionId()));
+                sectionIds.add(thumbProduct == null ? null : Integer.valueOf(thumbProduct.getSectionId()));
             }
             for (Iterator sectionIterator = CollectionsKt.toList(CollectionsKt.toMutableSet(sectionIds)).iterator(); sectionIterator.hasNext();) {
                 Integer sectionId = (Integer) sectionIterator.next();
@@ -835,13 +824,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 // Section ids with no matching category are skipped.
                 if (category != null) {
                     this.listItems.add(new ListItem(category, null, null));
-                    List<ListItem> list2 = this.listItems;
                     List<Mix> categoryMixes = category.getMixes();
                     ArrayList<ListItem> categoryItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categoryMixes, 10));
-                    for (Mix mix3 : categoryMixes) {
-                        categoryItems.add(new ListItem(null, mix3, null));
+                    for (Mix categoryMix : categoryMixes) {
+                        categoryItems.add(new ListItem(null, categoryMix, null));
                     }
-                    list2.addAll(categoryItems);
+                    this.listItems.addAll(categoryItems);
                 }
             }
             productAdapter = new ProductSectionAdapter(this.listItems, this.layoutMode, new MixSelectAction(this), new ProductSelectAction(this));
@@ -869,21 +857,21 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // the existing one only gets the layout mode and a refresh. So a reused adapter must
         // already see the current mixes or list items. Both adapter classes must also implement
         // ProductLayoutUpdater for the cast below.
-        RecyclerView.Adapter adapter2 = content.productsRecyclerView.getAdapter();
+        RecyclerView.Adapter currentAdapter = content.productsRecyclerView.getAdapter();
         Unit adapterResult;
-        if (adapter2 != null) {
-            if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(productAdapter.getClass()), Reflection.getOrCreateKotlinClass(adapter2.getClass()))) {
-                ((ProductLayoutUpdater) adapter2).setLayoutType(this.layoutMode);
+        if (currentAdapter != null) {
+            if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(productAdapter.getClass()), Reflection.getOrCreateKotlinClass(currentAdapter.getClass()))) {
+                ((ProductLayoutUpdater) currentAdapter).setLayoutType(this.layoutMode);
                 content = this.content;
                 if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                RecyclerView.Adapter it5 = content.productsRecyclerView.getAdapter();
-                if (it5 == null) {
+                RecyclerView.Adapter adapter = content.productsRecyclerView.getAdapter();
+                if (adapter == null) {
                     adapterResult = null;
                 } else {
-                    it5.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     adapterResult = Unit.INSTANCE;
                 }
             } else {
@@ -913,15 +901,15 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.LayoutManager it6 = content.productsRecyclerView.getLayoutManager();
+        RecyclerView.LayoutManager currentLayoutManager = content.productsRecyclerView.getLayoutManager();
         Unit layoutResult;
-        if (it6 == null) {
+        if (currentLayoutManager == null) {
             layoutResult = null;
         } else {
             // The layout manager is replaced only when its class changes. Grid to list, or list to
             // grid, installs the new manager. Grid to grid keeps the existing manager and its span
             // lookup.
-            if (!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(layoutManager.getClass()), Reflection.getOrCreateKotlinClass(it6.getClass()))) {
+            if (!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(layoutManager.getClass()), Reflection.getOrCreateKotlinClass(currentLayoutManager.getClass()))) {
                 content = this.content;
                 if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -973,7 +961,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                content.categoriesTabLayout.setVisibility(0);
+                content.categoriesTabLayout.setVisibility(View.VISIBLE);
                 content = this.content;
                 if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -991,20 +979,20 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                TabLayout tabLayout = content.categoriesTabLayout;
-                TabLayout.Tab newTab = tabLayout.newTab();
+                TabLayout categoriesTabs = content.categoriesTabLayout;
+                TabLayout.Tab newTab = categoriesTabs.newTab();
                 newTab.setText("Todos");
-                tabLayout.addTab(newTab);
+                categoriesTabs.addTab(newTab);
                 for (Category category : subcategories) {
                     content = this.content;
                     if (content == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    TabLayout tabLayout2 = content.categoriesTabLayout;
-                    TabLayout.Tab tab = tabLayout2.newTab();
+                    TabLayout categoryTabs = content.categoriesTabLayout;
+                    TabLayout.Tab tab = categoryTabs.newTab();
                     tab.setText(category.getDisplayName());
-                    tabLayout2.addTab(tab);
+                    categoryTabs.addTab(tab);
                 }
             } else {
                 ProductsBinding content = this.content;
@@ -1012,7 +1000,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                content.categoriesTabLayout.setVisibility(8);
+                content.categoriesTabLayout.setVisibility(View.GONE);
             }
             result = Unit.INSTANCE;
         }
@@ -1022,7 +1010,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.categoriesTabLayout.setVisibility(8);
+            content.categoriesTabLayout.setVisibility(View.GONE);
         }
         ProductsBinding content = this.content;
         if (content == null) {
@@ -1045,25 +1033,25 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.bannersViewPager.setVisibility(8);
+            content.bannersViewPager.setVisibility(View.GONE);
             content = this.content;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.tabLayout.setVisibility(8);
+            content.tabLayout.setVisibility(View.GONE);
             content = this.content;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.filtersTabLayout.setVisibility(8);
+            content.filtersTabLayout.setVisibility(View.GONE);
             content = this.content;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.categoriesTabLayout.setVisibility(8);
+            content.categoriesTabLayout.setVisibility(View.GONE);
             TopBarBinding topBar = this.topBar;
             if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
@@ -1078,25 +1066,25 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.bannersViewPager.setVisibility(0);
+            content.bannersViewPager.setVisibility(View.VISIBLE);
             content = this.content;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.tabLayout.setVisibility(0);
+            content.tabLayout.setVisibility(View.VISIBLE);
             content = this.content;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.filtersTabLayout.setVisibility(8);
+            content.filtersTabLayout.setVisibility(View.GONE);
             content = this.content;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.categoriesTabLayout.setVisibility(8);
+            content.categoriesTabLayout.setVisibility(View.GONE);
             TopBarBinding topBar = this.topBar;
             if (topBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("topBar");
@@ -1110,7 +1098,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.filtersTabLayout.setVisibility(0);
+        content.filtersTabLayout.setVisibility(View.VISIBLE);
         content = this.content;
         if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -1157,14 +1145,14 @@ public final class ProductsActivity extends PhoneAuthActivity {
             if (firstSubcategory != null) {
                 setupSubcategoryTabs(firstSubcategory);
             }
-            for (Category category1 : visibleSubcategories) {
+            for (Category subcategory : visibleSubcategories) {
                 content = this.content;
                 if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 TabLayout.Tab tab = content.filtersTabLayout.newTab();
-                tab.setText(category1.getDisplayName());
+                tab.setText(subcategory.getDisplayName());
                 content = this.content;
                 if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -1181,7 +1169,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            content.filtersTabLayout.setVisibility(8);
+            content.filtersTabLayout.setVisibility(View.GONE);
         }
         content = this.content;
         if (content == null) {
@@ -1196,19 +1184,19 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.bannersViewPager.setVisibility(8);
+        content.bannersViewPager.setVisibility(View.GONE);
         content = this.content;
         if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.tabLayout.setVisibility(8);
+        content.tabLayout.setVisibility(View.GONE);
         content = this.content;
         if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        content.filtersTabLayout.setVisibility(0);
+        content.filtersTabLayout.setVisibility(View.VISIBLE);
         TopBarBinding topBar = this.topBar;
         if (topBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("topBar");
@@ -1230,10 +1218,10 @@ public final class ProductsActivity extends PhoneAuthActivity {
             if (isFinishing()) {
                 return;
             }
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-            mBuilder.setTitle("Aviso");
-            mBuilder.setMessage(warningMessage);
-            DialogHelper.showDialog(null, 3, mBuilder, R.string.ok);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle("Aviso");
+            builder.setMessage(warningMessage);
+            DialogHelper.showDialog(null, 3, builder, R.string.ok);
             try {
                 AppUtils.announce(this, warningMessage);
             } catch (Exception e) {
@@ -1258,9 +1246,9 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        RecyclerView.Adapter it = content.productsRecyclerView.getAdapter();
-        if (it != null) {
-            it.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = content.productsRecyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1298,9 +1286,9 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
                     ProductsActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 } else {
-                    Intent openSplashAgain = new Intent(ProductsActivity.this, AddressActivity.class);
-                    openSplashAgain.setFlags(268468224);
-                    ProductsActivity.this.startActivity(openSplashAgain);
+                    Intent addressIntent = new Intent(ProductsActivity.this, AddressActivity.class);
+                    addressIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    ProductsActivity.this.startActivity(addressIntent);
                 }
                 return Unit.INSTANCE;
             }
@@ -1335,76 +1323,76 @@ public final class ProductsActivity extends PhoneAuthActivity {
         super.onCreate(savedInstanceState);
         this.showTutorial = CaltanorApplication.getDatabase().getBoolean("SHOW_TUTORIAL");
         Market market = null;
-        View inflate = getLayoutInflater().inflate(R.layout.products_activity, null, false);
-        DrawerLayout root = (DrawerLayout) inflate;
-        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(inflate, R.id.sideNavigationView);
+        View rootView = getLayoutInflater().inflate(R.layout.products_activity, null, false);
+        DrawerLayout root = (DrawerLayout) rootView;
+        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, R.id.sideNavigationView);
         if (navigationView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.sideNavigationView)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.sideNavigationView)));
         }
-        View view2 = ViewBindings.findChildViewById(inflate, R.id.topBar);
-        if (view2 == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.topBar)));
+        View topBarView = ViewBindings.findChildViewById(rootView, R.id.topBar);
+        if (topBarView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.topBar)));
         }
-        View view3 = ViewBindings.findChildViewById(view2, R.id.content);
-        if (view3 == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.content)));
+        View contentView = ViewBindings.findChildViewById(topBarView, R.id.content);
+        if (contentView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(R.id.content)));
         }
-        SpinnerView spinnerView = (SpinnerView) ViewBindings.findChildViewById(view3, R.id.activityIndicator);
+        SpinnerView spinnerView = (SpinnerView) ViewBindings.findChildViewById(contentView, R.id.activityIndicator);
         if (spinnerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.activityIndicator)));
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.activityIndicator)));
         }
-        ViewPager2 bannersPager = (ViewPager2) ViewBindings.findChildViewById(view3, R.id.bannersViewPager);
+        ViewPager2 bannersPager = (ViewPager2) ViewBindings.findChildViewById(contentView, R.id.bannersViewPager);
         if (bannersPager == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.bannersViewPager)));
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.bannersViewPager)));
         }
-        Button button = (Button) ViewBindings.findChildViewById(view3, R.id.cartButton);
-        if (button == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.cartButton)));
+        Button cartButton = (Button) ViewBindings.findChildViewById(contentView, R.id.cartButton);
+        if (cartButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.cartButton)));
         }
-        TabLayout catLayout = (TabLayout) ViewBindings.findChildViewById(view3, R.id.categoriesTabLayout);
-        if (catLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.categoriesTabLayout)));
+        TabLayout categoriesTabLayout = (TabLayout) ViewBindings.findChildViewById(contentView, R.id.categoriesTabLayout);
+        if (categoriesTabLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.categoriesTabLayout)));
         }
-        TextView emptyTextViewGolden = (TextView) ViewBindings.findChildViewById(view3, R.id.emptyTextView);
-        if (emptyTextViewGolden == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.emptyTextView)));
+        TextView emptyTextView = (TextView) ViewBindings.findChildViewById(contentView, R.id.emptyTextView);
+        if (emptyTextView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.emptyTextView)));
         }
-        TabLayout filterLayout = (TabLayout) ViewBindings.findChildViewById(view3, R.id.filtersTabLayout);
-        if (filterLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.filtersTabLayout)));
+        TabLayout filtersTabLayout = (TabLayout) ViewBindings.findChildViewById(contentView, R.id.filtersTabLayout);
+        if (filtersTabLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.filtersTabLayout)));
         }
-        RecyclerView productsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view3, R.id.productsRecyclerView);
+        RecyclerView productsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(contentView, R.id.productsRecyclerView);
         if (productsRecyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.productsRecyclerView)));
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.productsRecyclerView)));
         }
-        TabLayout tabsGolden = (TabLayout) ViewBindings.findChildViewById(view3, R.id.tabLayout);
-        if (tabsGolden == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.tabLayout)));
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(contentView, R.id.tabLayout);
+        if (tabLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.tabLayout)));
         }
-        ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(view3, R.id.topContainer);
+        ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(contentView, R.id.topContainer);
         if (topContainer == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(R.id.topContainer)));
+            throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(R.id.topContainer)));
         }
-        ProductsBinding productsBinding = new ProductsBinding((ConstraintLayout) view3, spinnerView, bannersPager, button, catLayout,
-                emptyTextViewGolden, filterLayout, productsRecyclerView, tabsGolden, topContainer);
-        View progress = ViewBindings.findChildViewById(view2, R.id.progress);
+        ProductsBinding productsBinding = new ProductsBinding((ConstraintLayout) contentView, spinnerView, bannersPager, cartButton, categoriesTabLayout,
+                emptyTextView, filtersTabLayout, productsRecyclerView, tabLayout, topContainer);
+        View progress = ViewBindings.findChildViewById(topBarView, R.id.progress);
         if (progress == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.progress)));
+            throw new NullPointerException("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(R.id.progress)));
         }
         ProgressBinding progressBinding = new ProgressBinding((ConstraintLayout) progress);
-        ImageButton toggleView = (ImageButton) ViewBindings.findChildViewById(view2, R.id.toogleAlternaVisualizacao);
+        ImageButton toggleView = (ImageButton) ViewBindings.findChildViewById(topBarView, R.id.toogleAlternaVisualizacao);
         if (toggleView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toogleAlternaVisualizacao)));
+            throw new NullPointerException("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(R.id.toogleAlternaVisualizacao)));
         }
-        Toolbar actionBarToolbar = (Toolbar) ViewBindings.findChildViewById(view2, R.id.toolbar);
+        Toolbar actionBarToolbar = (Toolbar) ViewBindings.findChildViewById(topBarView, R.id.toolbar);
         if (actionBarToolbar == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toolbar)));
+            throw new NullPointerException("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(R.id.toolbar)));
         }
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view2, R.id.toolbarLayout);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(topBarView, R.id.toolbarLayout);
         if (appBar == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(R.id.toolbarLayout)));
+            throw new NullPointerException("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(R.id.toolbarLayout)));
         }
-        TopBarBinding topBarBinding = new TopBarBinding((CoordinatorLayout) view2, productsBinding, progressBinding, toggleView, actionBarToolbar, appBar);
+        TopBarBinding topBarBinding = new TopBarBinding((CoordinatorLayout) topBarView, productsBinding, progressBinding, toggleView, actionBarToolbar, appBar);
         this.binding = new ProductsActivityBinding(root, root, navigationView, topBarBinding);
         TopBarBinding bindingTopBar = this.binding.topBar;
         Intrinsics.checkNotNullExpressionValue(bindingTopBar, "binding.topBar");
@@ -1422,57 +1410,56 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (!this.showTutorial) {
             startActivity(new Intent(this, TutorialAppActivity.class));
         }
-        AnalyticsTracker trackerAppNotices = AnalyticsTracker.INSTANCE;
-        Market m = BrandRepository.market;
-        if (m == null) {
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+        Market noticesMarket = BrandRepository.market;
+        if (noticesMarket == null) {
             try {
-                PreferencesStore local = CaltanorApplication.getDatabase();
-                if (local.getString("CURRENT_MARKET_V7").length() == 0) {
-                    m = null;
+                PreferencesStore preferences = CaltanorApplication.getDatabase();
+                if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
+                    noticesMarket = null;
                 } else {
-                    String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                    Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
-                    Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
-                    BrandRepository.market = fromJson;
-                    m = fromJson;
+                    String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                    Intrinsics.checkNotNullParameter(marketJson, "jp");
+                    Market storedMarket = new Gson().fromJson(marketJson, Market.class);
+                    BrandRepository.market = storedMarket;
+                    noticesMarket = storedMarket;
                 }
             } catch (Exception e) {
                 BrandRepository.market = null;
-                m = null;
+                noticesMarket = null;
             }
         }
         String cartMarketId = "";
-        String id2;
-        if (m == null || (id2 = m.getId()) == null) {
-            id2 = "";
+        String noticesMarketId;
+        if (noticesMarket == null || (noticesMarketId = noticesMarket.getId()) == null) {
+            noticesMarketId = "";
         }
-        trackerAppNotices.fetchAppNotices(id2, null, new AppNoticeDisplayHandler(this));
+        tracker.fetchAppNotices(noticesMarketId, null, new AppNoticeDisplayHandler(this));
         // Tabs are set for the initial category, offers unless changed, before banners arrive.
         updateTabsForCategory(this.currentCategory.getId());
-        Market market2 = BrandRepository.market;
-        if (market2 == null) {
+        Market bannersMarket = BrandRepository.market;
+        if (bannersMarket == null) {
             try {
-                PreferencesStore local2 = CaltanorApplication.getDatabase();
-                if (local2.getString("CURRENT_MARKET_V7").length() == 0) {
-                    market2 = null;
+                PreferencesStore preferences = CaltanorApplication.getDatabase();
+                if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
+                    bannersMarket = null;
                 } else {
-                    String gsonMarketV62 = local2.getString("CURRENT_MARKET_V7");
-                    Intrinsics.checkNotNullParameter(gsonMarketV62, "jp");
-                    Market fromJson2 = (Market) new Gson().fromJson(gsonMarketV62, Market.class);
-                    BrandRepository.market = fromJson2;
-                    market2 = fromJson2;
+                    String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                    Intrinsics.checkNotNullParameter(marketJson, "jp");
+                    Market storedMarket = new Gson().fromJson(marketJson, Market.class);
+                    BrandRepository.market = storedMarket;
+                    bannersMarket = storedMarket;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 BrandRepository.market = null;
-                market2 = null;
+                bannersMarket = null;
             }
         }
         Object marketIdValue;
         // With no market or market id, 0 is used in the banners request path.
-        if (market2 == null || (marketIdValue = market2.getId()) == null) {
+        if (bannersMarket == null || (marketIdValue = bannersMarket.getId()) == null) {
             marketIdValue = 0;
         }
-        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         String marketId = marketIdValue.toString();
         ProductsLoadedHandler bannersCallback = new ProductsLoadedHandler(this);
         Intrinsics.checkNotNullParameter(marketId, "marketId");
@@ -1523,9 +1510,9 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        DrawerLayout drawerLayout2 = binding.drawerLayout;
-        Objects.requireNonNull(drawerLayout2);
-        drawerLayout2.addDrawerListener(drawerToggle);
+        DrawerLayout drawer = binding.drawerLayout;
+        Objects.requireNonNull(drawer);
+        drawer.addDrawerListener(drawerToggle);
         // Sync the drawer toggle icon with the current drawer state
         drawerToggle.syncState();
         ProductsBinding content = this.content;
@@ -1536,7 +1523,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         content.cartButton.setOnDragListener(new BottomSheetDragListener(this));
         CartManager.Companion cartManagerCompanion = CartManager.Companion;
         cartManagerCompanion.saveEditingOrder(null);
-        CartManager cartInstance = cartManagerCompanion.getInstance();
+        CartManager cart = cartManagerCompanion.getInstance();
         final class CartLoadedCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -1555,17 +1542,17 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // A non-empty cart first requests recommendations, and cartLoadedCallback is handed to
         // CartRecommendationsCallback. An empty cart runs the callback at once. Until it runs,
         // cartLoaded stays false and opening a product or adding one only shows a wait toast.
-        if (!cartInstance.getItems().isEmpty()) {
+        if (!cart.getItems().isEmpty()) {
             if (BrandRepository.market == null) {
                 try {
-                    PreferencesStore local3 = CaltanorApplication.getDatabase();
-                    if (local3.getString("CURRENT_MARKET_V7").length() != 0) {
-                        String gsonMarketV63 = local3.getString("CURRENT_MARKET_V7");
-                        Intrinsics.checkNotNullParameter(gsonMarketV63, "jp");
-                        market = (Market) new Gson().fromJson(gsonMarketV63, Market.class);
+                    PreferencesStore preferences = CaltanorApplication.getDatabase();
+                    if (preferences.getString("CURRENT_MARKET_V7").length() != 0) {
+                        String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                        Intrinsics.checkNotNullParameter(marketJson, "jp");
+                        market = new Gson().fromJson(marketJson, Market.class);
                         BrandRepository.market = market;
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     // After a restore failure the market is reset and read back as null, so
                     // cartMarketId stays empty.
                     BrandRepository.market = null;
@@ -1575,14 +1562,14 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 market = BrandRepository.market;
             }
             if (market != null) {
-                String id3 = market.getId();
-                if (id3 != null) {
-                    cartMarketId = id3;
+                String storedMarketId = market.getId();
+                if (storedMarketId != null) {
+                    cartMarketId = storedMarketId;
                 }
             }
             // The product ids sent for recommendations are the keys of the cart items.
-            int[] productIds = CollectionsKt.toIntArray(cartInstance.getItems().keySet());
-            AnalyticsTracker.INSTANCE.fetchRecommendedProducts(cartMarketId, productIds, new CartRecommendationsCallback(cartInstance, cartLoadedCallback));
+            int[] productIds = CollectionsKt.toIntArray(cart.getItems().keySet());
+            AnalyticsTracker.INSTANCE.fetchRecommendedProducts(cartMarketId, productIds, new CartRecommendationsCallback(cart, cartLoadedCallback));
         } else {
             cartLoadedCallback.invoke();
         }
@@ -1599,49 +1586,47 @@ public final class ProductsActivity extends PhoneAuthActivity {
     @Override
     public void onResume() {
         super.onResume();
-        RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
         if (!RecommendationManager.categories.isEmpty()) {
             buildSideMenu();
             loadMixes();
         } else {
             Intrinsics.checkNotNullParameter(this, "context");
-            InfoDialog infoDialog = new InfoDialog(this, null, 3);
-            DialogHolder.dialog = infoDialog;
-            infoDialog.setCancelable(false);
+            InfoDialog loadingDialog = new InfoDialog(this, null, 3);
+            DialogHolder.dialog = loadingDialog;
+            loadingDialog.setCancelable(false);
             if (!isFinishing()) {
-                InfoDialog infoDialog2 = DialogHolder.dialog;
-                if (infoDialog2 != null) {
-                    infoDialog2.show();
+                InfoDialog heldDialog = DialogHolder.dialog;
+                if (heldDialog != null) {
+                    heldDialog.show();
                 }
             }
-            Market m = BrandRepository.market;
-            if (m == null) {
+            Market market = BrandRepository.market;
+            if (market == null) {
                 try {
-                    PreferencesStore local = CaltanorApplication.getDatabase();
-                    if (local.getString("CURRENT_MARKET_V7").length() == 0) {
-                        m = null;
+                    PreferencesStore preferences = CaltanorApplication.getDatabase();
+                    if (preferences.getString("CURRENT_MARKET_V7").length() == 0) {
+                        market = null;
                     } else {
-                        String gsonMarketV6 = local.getString("CURRENT_MARKET_V7");
-                        Intrinsics.checkNotNullParameter(gsonMarketV6, "jp");
-                        Market fromJson = (Market) new Gson().fromJson(gsonMarketV6, Market.class);
-                        BrandRepository.market = fromJson;
-                        m = fromJson;
+                        String marketJson = preferences.getString("CURRENT_MARKET_V7");
+                        Intrinsics.checkNotNullParameter(marketJson, "jp");
+                        Market storedMarket = new Gson().fromJson(marketJson, Market.class);
+                        BrandRepository.market = storedMarket;
+                        market = storedMarket;
                     }
                 } catch (Exception e) {
                     BrandRepository.market = null;
-                    m = null;
+                    market = null;
                 }
             }
-            Object id;
-            if (m == null || (id = m.getId()) == null) {
-                id = 0;
+            Object marketIdValue;
+            if (market == null || (marketIdValue = market.getId()) == null) {
+                marketIdValue = 0;
             }
-            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-            String marketId = id.toString();
+            String marketId = marketIdValue.toString();
             ProductsListHandler callBack = new ProductsListHandler(this);
             Intrinsics.checkNotNullParameter(marketId, "marketId");
             Intrinsics.checkNotNullParameter(callBack, "callBack");
-            // GET /markets/{marketId}/categories/. CategoriesLoadedCallback handles the reply.
+            // GET /markets/{marketId}/categories/. ProductsListHandler handles the reply.
             HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/", Method.GET, null, null).response(
                     new CategoriesLoadedWrapper(callBack));
         }
@@ -1707,16 +1692,15 @@ public final class ProductsActivity extends PhoneAuthActivity {
             intent.putExtra("mix", mix);
             intent.putExtra("position", position);
             intent.putExtra("category", activity.currentCategory);
-            intent.putExtra("origin", activity.getOrderItemOrigin((Product) mix.getProducts().get(position)));
+            intent.putExtra("origin", activity.getOrderItemOrigin(mix.getProducts().get(position)));
             // On "Para você", the first impulse recommendation whose product id matches is used.
-            // Its tracking URL and URL are each passed to i.b.g when present.
+            // Its tracking URL and URL are each requested when present.
             if (activity.currentCategory.getId() == -2) {
-                RecommendationManager recommendationManager = RecommendationManager.INSTANCE;
                 ImpulseRecommendation recommendation = null;
                 for (ImpulseRecommendation candidate : RecommendationManager.impulseRecommendations) {
                     // Recommendation product ids are parsed as integers, so a non-numeric id
                     // throws NumberFormatException here.
-                    if (Integer.parseInt(candidate.getProductId()) == ((Product) mix.getProducts().get(position)).getProductId()) {
+                    if (Integer.parseInt(candidate.getProductId()) == mix.getProducts().get(position).getProductId()) {
                         recommendation = candidate;
                         break;
                     }
@@ -1737,39 +1721,38 @@ public final class ProductsActivity extends PhoneAuthActivity {
             // On offers, the same matching is done against impulseBuffer, with the sponsored
             // callbacks.
             if (activity.currentCategory.getId() == 0) {
-                RecommendationManager recommendationManager2 = RecommendationManager.INSTANCE;
                 ImpulseRecommendation sponsored = null;
                 for (ImpulseRecommendation candidate : RecommendationManager.impulseBuffer) {
-                    if (Integer.parseInt(candidate.getProductId()) == ((Product) mix.getProducts().get(position)).getProductId()) {
+                    if (Integer.parseInt(candidate.getProductId()) == mix.getProducts().get(position).getProductId()) {
                         sponsored = candidate;
                         break;
                     }
                 }
                 if (sponsored != null) {
-                    String trackingUrl2 = sponsored.getTrackingUrl();
-                    if (trackingUrl2 != null) {
-                        FuelKt.httpGet(trackingUrl2, null).response(DefaultCallback.INSTANCE);
+                    String sponsoredTrackingUrl = sponsored.getTrackingUrl();
+                    if (sponsoredTrackingUrl != null) {
+                        FuelKt.httpGet(sponsoredTrackingUrl, null).response(DefaultCallback.INSTANCE);
                     }
                 }
                 if (sponsored != null) {
-                    String url2 = sponsored.getUrl();
-                    if (url2 != null) {
-                        FuelKt.httpGet(url2, null).response(DefaultCallback.INSTANCE);
+                    String sponsoredUrl = sponsored.getUrl();
+                    if (sponsoredUrl != null) {
+                        FuelKt.httpGet(sponsoredUrl, null).response(DefaultCallback.INSTANCE);
                     }
                 }
             }
             activity.startActivity(intent);
             return;
         }
-        Toast toast = ToastHolder.toast;
-        if (toast != null) {
-            toast.cancel();
+        Toast previousToast = ToastHolder.toast;
+        if (previousToast != null) {
+            previousToast.cancel();
         }
         ToastHolder.toast = null;
-        Toast makeText = Toast.makeText(activity, "Aguarde um momento enquanto recuperamos seu carrinho!", 1);
-        ToastHolder.toast = makeText;
-        if (makeText != null) {
-            makeText.show();
+        Toast toast = Toast.makeText(activity, "Aguarde um momento enquanto recuperamos seu carrinho!", Toast.LENGTH_LONG);
+        ToastHolder.toast = toast;
+        if (toast != null) {
+            toast.show();
         }
     }
 
@@ -1795,15 +1778,15 @@ public final class ProductsActivity extends PhoneAuthActivity {
             return;
         }
         Intrinsics.checkNotNullParameter(this, "context");
-        Toast toast = ToastHolder.toast;
-        if (toast != null) {
-            toast.cancel();
+        Toast previousToast = ToastHolder.toast;
+        if (previousToast != null) {
+            previousToast.cancel();
         }
         ToastHolder.toast = null;
-        Toast makeText = Toast.makeText(this, "Aguarde um momento enquanto recuperamos seu carrinho!", 1);
-        ToastHolder.toast = makeText;
-        if (makeText != null) {
-            makeText.show();
+        Toast toast = Toast.makeText(this, "Aguarde um momento enquanto recuperamos seu carrinho!", Toast.LENGTH_LONG);
+        ToastHolder.toast = toast;
+        if (toast != null) {
+            toast.show();
         }
     }
 
