@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -105,23 +106,16 @@ public final class InformationActivity extends PhoneAuthActivity {
     public final void saveClientInfo(Function0<Unit> result) {
         OrderHolder orderHolder = OrderHolder.Companion.getInstance();
         orderHolder.name = String.valueOf(this.binding.nameEditText.getText());
-        OrderHolder orderHolder2 = OrderHolder.Companion.getInstance();
-        orderHolder2.email = String.valueOf(this.binding.emailEditText.getText());
-        OrderHolder orderHolder3 = OrderHolder.Companion.getInstance();
+        orderHolder.email = String.valueOf(this.binding.emailEditText.getText());
         // The document and both phones are stored with their mask formatting stripped, while name,
         // email and additional info are stored as typed.
-        orderHolder3.document = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.documentEditText.getText()));
-        OrderHolder orderHolder4 = OrderHolder.Companion.getInstance();
-        orderHolder4.phone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.phoneNumberEditText.getText()));
-        OrderHolder orderHolder5 = OrderHolder.Companion.getInstance();
-        orderHolder5.secondPhone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.secondPhoneNumberEditText.getText()));
-        OrderHolder orderHolder6 = OrderHolder.Companion.getInstance();
-        orderHolder6.additionalInfo = String.valueOf(this.binding.additionalInfoEditText.getText());
+        orderHolder.document = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.documentEditText.getText()));
+        orderHolder.phone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.phoneNumberEditText.getText()));
+        orderHolder.secondPhone = HttpRequestsKt.stripPhoneFormatting(String.valueOf(this.binding.secondPhoneNumberEditText.getText()));
+        orderHolder.additionalInfo = String.valueOf(this.binding.additionalInfoEditText.getText());
         if (CartManager.Companion.getInstance().getDirty()) {
-            OrderHolder orderHolder7 = OrderHolder.Companion.getInstance();
-            orderHolder7.stateRegistration = String.valueOf(this.binding.stateRegistrationEditText.getText());
-            OrderHolder orderHolder8 = OrderHolder.Companion.getInstance();
-            orderHolder8.exemptedFromStateRegistration = this.binding.exemptedFromStateRegistrationSwitch.isChecked();
+            orderHolder.stateRegistration = String.valueOf(this.binding.stateRegistrationEditText.getText());
+            orderHolder.exemptedFromStateRegistration = this.binding.exemptedFromStateRegistrationSwitch.isChecked();
         } else {
             // Customers who are not legal entities are always marked exempt, and their state
             // registration is left untouched.
@@ -129,12 +123,9 @@ public final class InformationActivity extends PhoneAuthActivity {
         }
         ClientAddresss clientAddresss = ClientAddresss.Companion.getSingleton();
         clientAddresss.setStreet(String.valueOf(this.binding.streetEditText.getText()));
-        ClientAddresss clientAddresss2 = ClientAddresss.Companion.getSingleton();
-        clientAddresss2.setNumber(String.valueOf(this.binding.numberEditText.getText()));
-        ClientAddresss clientAddresss3 = ClientAddresss.Companion.getSingleton();
-        clientAddresss3.setReferenceSpot(String.valueOf(this.binding.referenceEditText.getText()));
-        ClientAddresss clientAddresss4 = ClientAddresss.Companion.getSingleton();
-        clientAddresss4.setComplement(String.valueOf(this.binding.complementEditText.getText()));
+        clientAddresss.setNumber(String.valueOf(this.binding.numberEditText.getText()));
+        clientAddresss.setReferenceSpot(String.valueOf(this.binding.referenceEditText.getText()));
+        clientAddresss.setComplement(String.valueOf(this.binding.complementEditText.getText()));
         UserProfile profile = UserProfile.Companion.load();
         profile.setName(String.valueOf(this.binding.nameEditText.getText()));
         profile.setEmail(String.valueOf(this.binding.emailEditText.getText()));
@@ -183,23 +174,21 @@ public final class InformationActivity extends PhoneAuthActivity {
                 }
                 if (hasRestriction == true) {
                     // Cancels the previous toast so messages replace each other instead of
-                    // queueing. ToastHolder.current always tracks the latest toast. A duration of
-                    // 1 is Toast.LENGTH_LONG.
+                    // queueing. ToastHolder.toast always tracks the latest toast.
                     Toast previousToast = ToastHolder.toast;
                     if (previousToast != null) {
                         previousToast.cancel();
                     }
                     ToastHolder.toast = null;
-                    Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_18_restriction_warning), 1);
+                    Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_18_restriction_warning), Toast.LENGTH_LONG);
                     ToastHolder.toast = toast;
                     if (toast != null) {
                         toast.show();
                     }
                     Intent intent = new Intent(this, CartActivity.class);
-                    // The flags value 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing
-                    // CartActivity in the task is brought forward, and the activities above it are
-                    // removed.
-                    intent.setFlags(67108864);
+                    // An existing CartActivity in the task is brought forward, and the activities
+                    // above it are removed.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     return;
                 }
@@ -212,7 +201,7 @@ public final class InformationActivity extends PhoneAuthActivity {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.successful_client_info_save_message), 1);
+            Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.successful_client_info_save_message), Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
@@ -228,7 +217,7 @@ public final class InformationActivity extends PhoneAuthActivity {
             previousToast.cancel();
         }
         ToastHolder.toast = null;
-        Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_15_restriction_warning), 1);
+        Toast toast = Toast.makeText(this, getString(caltanor.fgl.com.donadecasa.R.string.age_15_restriction_warning), Toast.LENGTH_LONG);
         ToastHolder.toast = toast;
         if (toast != null) {
             toast.show();
@@ -236,7 +225,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         // Under-15 customers go back to the address screen. Nothing from OrderHolder or
         // ClientAddresss is saved on this path.
         Intent intent = new Intent(this, AddressActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -374,12 +363,11 @@ public final class InformationActivity extends PhoneAuthActivity {
                 replaceItemWithSimilarRadioButton, saveButton, secondPhoneNumberEditText, stateRegistrationContainer,
                 stateRegistrationEditText, stateRegistrationTextLayout, streetEditText, streetTextInputLayout);
         setContentView(root);
-        // Orientation 1 is VERTICAL, and the list is not reversed.
-        this.binding.missingItemsOptionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        EditText editText = this.binding.birthDateEditText;
+        this.binding.missingItemsOptionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        EditText birthDateField = this.binding.birthDateEditText;
         // Mask digits are bracketed, so the birth date takes 8 digits: "01012000" shows as
         // "01/01/2000".
-        editText.addTextChangedListener(new MaskedTextChangedListener("[00]/[00]/[0000]", editText));
+        birthDateField.addTextChangedListener(new MaskedTextChangedListener("[00]/[00]/[0000]", birthDateField));
         EditText documentText;
         MaskedTextChangedListener maskTextWatcher;
         // The document mask is chosen once, at creation. The CNPJ pattern holds 14 digits and the
@@ -394,14 +382,14 @@ public final class InformationActivity extends PhoneAuthActivity {
         }
         documentText.addTextChangedListener(maskTextWatcher);
         this.binding.documentTextInputLayout.setHint(CartManager.Companion.getInstance().getDirty() ? "CNPJ*" : "CPF*");
-        EditText editText4 = this.binding.phoneNumberEditText;
+        EditText phoneField = this.binding.phoneNumberEditText;
         // Both phone masks take 11 digits: a 2-digit area code, then a 9-digit number.
-        editText4.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", editText4));
-        EditText editText5 = this.binding.secondPhoneNumberEditText;
-        editText5.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", editText5));
-        // Input type 0 is InputType.TYPE_NULL, so the phone field does not open a keyboard for
-        // typing. Focus changes are routed to FocusChangeDispatcher instead.
-        this.binding.phoneNumberEditText.setInputType(0);
+        phoneField.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", phoneField));
+        EditText secondPhoneField = this.binding.secondPhoneNumberEditText;
+        secondPhoneField.addTextChangedListener(new MaskedTextChangedListener("([00]) [0] [0000]-[0000]", secondPhoneField));
+        // The phone field opens no keyboard for typing. Focus changes are routed to
+        // FocusChangeDispatcher instead.
+        this.binding.phoneNumberEditText.setInputType(InputType.TYPE_NULL);
         this.binding.phoneNumberEditText.setOnFocusChangeListener(new FocusChangeDispatcher(this));
         this.binding.exemptedFromStateRegistrationSwitch.setOnCheckedChangeListener(new InformationToggleListener(this, 1));
         // The form checks the fields when continue (save, then go on) or save (save only) is tapped.
@@ -416,29 +404,29 @@ public final class InformationActivity extends PhoneAuthActivity {
             form.submitWith(caltanor.fgl.com.donadecasa.R.id.saveButton, new InformationResetAction(this));
             return Unit.INSTANCE;
         });
-        // Drive-thru orders hide the address fields (visibility 8 is GONE) and move focus from
+        // Drive-thru orders hide the address fields and move focus from
         // email straight to additional info. Only the number is written to ClientAddresss here.
         // The street text set here is replaced by the stored street further down, while the number
         // survives because the singleton already holds "Drivethru".
         if (isDrivethru()) {
             this.binding.emailEditText.setNextFocusDownId(caltanor.fgl.com.donadecasa.R.id.additionalInfoEditText);
-            this.binding.cepTextInputLayout.setVisibility(8);
-            this.binding.streetTextInputLayout.setVisibility(8);
-            this.binding.referenceTextInputLayout.setVisibility(8);
-            this.binding.neighborhoodTextInputLayout.setVisibility(8);
-            this.binding.numberTextInputLayout.setVisibility(8);
-            this.binding.complementTextInputLayout.setVisibility(8);
+            this.binding.cepTextInputLayout.setVisibility(View.GONE);
+            this.binding.streetTextInputLayout.setVisibility(View.GONE);
+            this.binding.referenceTextInputLayout.setVisibility(View.GONE);
+            this.binding.neighborhoodTextInputLayout.setVisibility(View.GONE);
+            this.binding.numberTextInputLayout.setVisibility(View.GONE);
+            this.binding.complementTextInputLayout.setVisibility(View.GONE);
             ClientAddresss.Companion.getSingleton().setNumber("Drivethru");
             this.binding.numberEditText.setText("Drivethru");
             this.binding.streetEditText.setText("Drivethru");
         }
-        // Legal entities see the optional-email note and the state registration block (visibility
-        // 0 is VISIBLE). Birth date is cleared and hidden for them.
+        // Legal entities see the optional-email note and the state registration block. Birth date
+        // is cleared and hidden for them.
         if (CartManager.Companion.getInstance().getDirty()) {
-            this.binding.optionalEmailTextView.setVisibility(0);
-            this.binding.stateRegistrationContainer.setVisibility(0);
+            this.binding.optionalEmailTextView.setVisibility(View.VISIBLE);
+            this.binding.stateRegistrationContainer.setVisibility(View.VISIBLE);
             this.binding.birthDateEditText.setText((CharSequence) null);
-            this.binding.birthDateTextInputLayout.setVisibility(8);
+            this.binding.birthDateTextInputLayout.setVisibility(View.GONE);
         }
         // The stored "TELEFONE1" value overwrites any phone already in OrderHolder every time this
         // screen is created. The save at the end of onCreate persists that value.
@@ -450,10 +438,10 @@ public final class InformationActivity extends PhoneAuthActivity {
                 dialog.show();
             }
         }
-        String c = OrderHolder.Companion.getInstance().phone;
+        String storedPhone = OrderHolder.Companion.getInstance().phone;
         // With no stored phone there is nothing to look up, so the dialog is dismissed right away.
         // Otherwise the customer is fetched using the phone without its formatting.
-        if (c == null) {
+        if (storedPhone == null) {
             Dialog shownDialog = DialogHolder.dialog;
             if (shownDialog != null && shownDialog.isShowing()) {
                 Dialog dialogToDismiss = DialogHolder.dialog;
@@ -462,8 +450,8 @@ public final class InformationActivity extends PhoneAuthActivity {
                 }
             }
         } else {
-            PhoneCallback phoneCallback = new PhoneCallback(this, c);
-            AnalyticsTracker.INSTANCE.fetchCustomerByPhone(HttpRequestsKt.stripPhoneFormatting(c), true, new UserProfileCallback(phoneCallback));
+            PhoneCallback phoneCallback = new PhoneCallback(this, storedPhone);
+            AnalyticsTracker.INSTANCE.fetchCustomerByPhone(HttpRequestsKt.stripPhoneFormatting(storedPhone), true, new UserProfileCallback(phoneCallback));
         }
         // Loads the market lazily. When BrandRepository.market is unset, the stored
         // "CURRENT_MARKET_V7" JSON is parsed and cached. An empty string leaves it null, and any
@@ -474,10 +462,10 @@ public final class InformationActivity extends PhoneAuthActivity {
         try {
             if (BrandRepository.market == null) {
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
-                String string = preferencesStore.getString("CURRENT_MARKET_V7");
-                if (string.length() != 0) {
-                    String string2 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new Gson().fromJson(string2, Market.class);
+                String marketJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (marketJson.length() != 0) {
+                    String storedJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new Gson().fromJson(storedJson, Market.class);
                 }
             }
             market = BrandRepository.market;
@@ -486,44 +474,44 @@ public final class InformationActivity extends PhoneAuthActivity {
         }
         // The Meliuz checkbox is shown only when a market is loaded and reports getHasMeliuz().
         if (market != null && market.getHasMeliuz()) {
-            this.binding.hasMeliuzCheckBox.setVisibility(0);
+            this.binding.hasMeliuzCheckBox.setVisibility(View.VISIBLE);
         } else {
-            this.binding.hasMeliuzCheckBox.setVisibility(8);
+            this.binding.hasMeliuzCheckBox.setVisibility(View.GONE);
         }
         // A delivery method that needs a full address locks the number field. With no delivery
         // method the field stays enabled.
         CurrentOrder currentOrder = CurrentOrder.Companion.getInstance();
-        boolean result = false;
+        boolean needsFullAddress = false;
         DeliveryMethod deliveryMethod = currentOrder.getDeliveryMethod();
         if (deliveryMethod == null) {
-            result = false;
+            needsFullAddress = false;
         } else {
-            result = deliveryMethod.getNeedsFullAdress();
+            needsFullAddress = deliveryMethod.getNeedsFullAdress();
         }
-        if (result) {
+        if (needsFullAddress) {
             this.binding.numberEditText.setEnabled(false);
         }
         this.binding.hasMeliuzCheckBox.setOnCheckedChangeListener(new InformationToggleListener(this, 0));
-        EditText editText6 = this.binding.cepEditText;
-        ClientAddresss.Provider companion5 = ClientAddresss.Companion;
-        editText6.setText(companion5.getSingleton().getCep());
-        this.binding.streetEditText.setText(companion5.getSingleton().getStreet());
-        this.binding.neighborhoodEditText.setText(companion5.getSingleton().getNeighborhood());
+        EditText cepField = this.binding.cepEditText;
+        ClientAddresss.Provider addresses = ClientAddresss.Companion;
+        cepField.setText(addresses.getSingleton().getCep());
+        this.binding.streetEditText.setText(addresses.getSingleton().getStreet());
+        this.binding.neighborhoodEditText.setText(addresses.getSingleton().getNeighborhood());
         // The street is editable only when ClientAddresss allows it. Otherwise the field keeps the
         // state set in the layout.
-        if (companion5.getSingleton().getCanEditStreet()) {
+        if (addresses.getSingleton().getCanEditStreet()) {
             this.binding.streetEditText.setEnabled(true);
             this.binding.streetEditText.setHint(caltanor.fgl.com.donadecasa.R.string.dicaDigiteRua);
         }
-        String number = companion5.getSingleton().getNumber();
+        String number = addresses.getSingleton().getNumber();
         // Clears a leftover "Drivethru" number when the current order is not drive-thru, so that
         // placeholder never ends up in a delivery address.
-        if (number != null && "Drivethru".equals(companion5.getSingleton().getNumber()) && !isDrivethru()) {
-            companion5.getSingleton().setNumber("");
+        if (number != null && "Drivethru".equals(addresses.getSingleton().getNumber()) && !isDrivethru()) {
+            addresses.getSingleton().setNumber("");
         }
-        this.binding.numberEditText.setText(companion5.getSingleton().getNumber());
-        this.binding.complementEditText.setText(companion5.getSingleton().getComplement());
-        this.binding.referenceEditText.setText(companion5.getSingleton().getReferenceSpot());
+        this.binding.numberEditText.setText(addresses.getSingleton().getNumber());
+        this.binding.complementEditText.setText(addresses.getSingleton().getComplement());
+        this.binding.referenceEditText.setText(addresses.getSingleton().getReferenceSpot());
         this.binding.nameEditText.setText(OrderHolder.Companion.getInstance().name);
         this.binding.documentEditText.setText(OrderHolder.Companion.getInstance().document);
         this.binding.emailEditText.setText(OrderHolder.Companion.getInstance().email);
@@ -531,16 +519,16 @@ public final class InformationActivity extends PhoneAuthActivity {
             this.binding.stateRegistrationEditText.setText(OrderHolder.Companion.getInstance().stateRegistration);
             this.binding.exemptedFromStateRegistrationSwitch.setChecked(OrderHolder.Companion.getInstance().exemptedFromStateRegistration);
         }
-        EditText editText7 = this.binding.phoneNumberEditText;
-        String str12 = OrderHolder.Companion.getInstance().phone;
+        EditText phoneNumberField = this.binding.phoneNumberEditText;
+        String phone = OrderHolder.Companion.getInstance().phone;
         // "+55" is removed before display so the mask receives only the local digits. A null phone
         // leaves the field empty.
-        editText7.setText(str12 == null ? null : StringsKt.replace(str12, "+55", "", false));
+        phoneNumberField.setText(phone == null ? null : StringsKt.replace(phone, "+55", "", false));
         String secondPhone = OrderHolder.Companion.getInstance().secondPhone;
         // The second phone is shown only when it is non-blank.
         if (secondPhone != null && secondPhone.length() > 0) {
-            String secondPhone2 = OrderHolder.Companion.getInstance().secondPhone;
-            if (secondPhone2 != null && !StringsKt.isBlank(secondPhone2)) {
+            String shownSecondPhone = OrderHolder.Companion.getInstance().secondPhone;
+            if (shownSecondPhone != null && !StringsKt.isBlank(shownSecondPhone)) {
                 this.binding.secondPhoneNumberEditText.setText(OrderHolder.Companion.getInstance().secondPhone);
             }
         }
@@ -548,102 +536,100 @@ public final class InformationActivity extends PhoneAuthActivity {
         // Persists the phone taken from "TELEFONE1" along with the rest of OrderHolder.
         OrderHolder.Companion.getInstance().save();
         SessionWatcher.register(this, new SessionCallback(this));
-        Market market3 = null;
+        Market customerMarket = null;
         try {
             if (BrandRepository.market == null) {
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
-                String string3 = preferencesStore.getString("CURRENT_MARKET_V7");
-                if (string3.length() != 0) {
-                    String string4 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new Gson().fromJson(string4, Market.class);
+                String marketJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (marketJson.length() != 0) {
+                    String storedJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new Gson().fromJson(storedJson, Market.class);
                 }
             }
-            market3 = BrandRepository.market;
-        } catch (Exception e2) {
+            customerMarket = BrandRepository.market;
+        } catch (Exception e) {
             BrandRepository.market = null;
         }
         String strippedPhoneNumber = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // A missing market or market ID is sent as an empty ID.
-        String id = market3 == null ? null : market3.getId();
+        String id = customerMarket == null ? null : customerMarket.getId();
         if (id == null) {
             id = "";
         }
-        analyticsTracker.fetchMarketCustomer(id, strippedPhoneNumber, new MarketPhoneCallback(market3, strippedPhoneNumber));
-        Market market4 = null;
+        analyticsTracker.fetchMarketCustomer(id, strippedPhoneNumber, new MarketPhoneCallback(customerMarket, strippedPhoneNumber));
+        Market bagsMarket = null;
         try {
             if (BrandRepository.market == null) {
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
-                String string5 = preferencesStore.getString("CURRENT_MARKET_V7");
-                if (string5.length() != 0) {
-                    String string6 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new Gson().fromJson(string6, Market.class);
+                String marketJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (marketJson.length() != 0) {
+                    String storedJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new Gson().fromJson(storedJson, Market.class);
                 }
             }
-            market4 = BrandRepository.market;
-        } catch (Exception e3) {
+            bagsMarket = BrandRepository.market;
+        } catch (Exception e) {
             BrandRepository.market = null;
         }
         // Custom bags are requested only when a market with an ID is known.
-        if (market4 != null) {
-            String id2 = market4.getId();
-            if (id2 != null) {
+        if (bagsMarket != null) {
+            String bagsMarketId = bagsMarket.getId();
+            if (bagsMarketId != null) {
                 InformationListHandler informationListHandler = new InformationListHandler(this);
-                String url = AnalyticsTracker.baseUrl + "/markets/" + id2 + "/custom_bags";
+                String url = AnalyticsTracker.baseUrl + "/markets/" + bagsMarketId + "/custom_bags";
                 HttpRequestsKt.storedTokenRequest(url, Method.GET, null, null).response(
                         new InformationResponseHandler(informationListHandler));
             }
         }
-        Market market5 = null;
+        Market missingItemsMarket = null;
         try {
             if (BrandRepository.market == null) {
                 PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
-                String string7 = preferencesStore.getString("CURRENT_MARKET_V7");
-                if (string7.length() != 0) {
-                    String string8 = preferencesStore.getString("CURRENT_MARKET_V7");
-                    BrandRepository.market = new Gson().fromJson(string8, Market.class);
+                String marketJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                if (marketJson.length() != 0) {
+                    String storedJson = preferencesStore.getString("CURRENT_MARKET_V7");
+                    BrandRepository.market = new Gson().fromJson(storedJson, Market.class);
                 }
             }
-            market5 = BrandRepository.market;
-        } catch (Exception e4) {
+            missingItemsMarket = BrandRepository.market;
+        } catch (Exception e) {
             BrandRepository.market = null;
         }
-        String str = "";
-        if (market5 != null) {
-            String id3 = market5.getId();
-            if (id3 != null) {
-                str = id3;
+        String missingItemsMarketId = "";
+        if (missingItemsMarket != null) {
+            String storedMarketId = missingItemsMarket.getId();
+            if (storedMarketId != null) {
+                missingItemsMarketId = storedMarketId;
             }
         }
         MissingItemsCallback missingItemsCallback = new MissingItemsCallback(this);
         // This request is always sent. When no market ID is known, the path contains an empty
         // segment ("/markets//missing_items_options").
-        String url2 = AnalyticsTracker.baseUrl + "/markets/" + str + "/missing_items_options";
-        HttpRequestsKt.storedTokenRequest(url2, Method.GET, null, null).response(
+        String missingItemsUrl = AnalyticsTracker.baseUrl + "/markets/" + missingItemsMarketId + "/missing_items_options";
+        HttpRequestsKt.storedTokenRequest(missingItemsUrl, Method.GET, null, null).response(
                 new MissingItemsResponseHandler(missingItemsCallback));
-        Intent intent2 = getIntent();
+        Intent intent = getIntent();
         Context applicationContext = getApplicationContext();
-        String action = intent2.getAction();
-        Uri data = intent2.getData();
+        String action = intent.getAction();
+        Uri data = intent.getData();
         // Links opened from outside restart the app from the splash screen
-        if ("android.intent.action.VIEW".equals(action) && data != null) {
-            // The flags value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 +
-            // 0x8000). NEW_TASK is needed because the application context is not an activity;
-            // CLEAR_TASK drops the existing activity stack.
-            ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
+            // NEW_TASK is needed because the application context is not an activity; CLEAR_TASK
+            // drops the existing activity stack.
+            ActivityNavigator.start(applicationContext, SplashActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent intent2 = intent;
         Context applicationContext = getApplicationContext();
-        String action = intent2.getAction();
-        Uri data = intent2.getData();
+        String action = intent.getAction();
+        Uri data = intent.getData();
         // Repeats the link check from onCreate for the new intent.
-        if ("android.intent.action.VIEW".equals(action) && data != null) {
-            ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
+            ActivityNavigator.start(applicationContext, SplashActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 
@@ -679,7 +665,7 @@ public final class InformationActivity extends PhoneAuthActivity {
      */
     public final void informationToCart(View view) {
         Intent intent = new Intent(this, CartActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
