@@ -180,20 +180,19 @@ class ConfirmationActivity : Activity() {
                 .response(DefaultCallback.INSTANCE)
         }
 
-        val btnGoToPicpay = findViewById<Button>(R.id.go_to_picpay_button)
+        val goToPicPayButton = findViewById<Button>(R.id.go_to_picpay_button)
 
         // This runs before the first onResume, so the success and thanks texts there already see
         // the PicPay URL.
         if (intent.hasExtra("picpay_payment_url")) {
-            btnGoToPicpay.visibility = View.VISIBLE
+            goToPicPayButton.visibility = View.VISIBLE
             picPayPaymentURL = intent.getStringExtra("picpay_payment_url") ?: ""
         }
 
-        val _intent = this.intent
         val context: Context = applicationContext
         // Opened from a VIEW link with data, this screen restarts the app at SplashActivity in a
         // fresh task.
-        if (Intent.ACTION_VIEW == _intent.action && _intent.data != null) {
+        if (Intent.ACTION_VIEW == intent.action && intent.data != null) {
             ActivityNavigator.start(context, SplashActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
@@ -203,10 +202,10 @@ class ConfirmationActivity : Activity() {
         // string leaves the market null. A parse failure clears the cache and returns null, so the
         // next call tries again.
         return BrandRepository.market ?: try {
-            val storeAsString = CaltanorApplication.getDatabase().getString("CURRENT_MARKET_V7")
-            if (storeAsString.isNotEmpty()) {
-                val marketHolder = Gson().fromJson(storeAsString, Market::class.java)
-                BrandRepository.market = marketHolder
+            val marketJson = CaltanorApplication.getDatabase().getString("CURRENT_MARKET_V7")
+            if (marketJson.isNotEmpty()) {
+                val storedMarket = Gson().fromJson(marketJson, Market::class.java)
+                BrandRepository.market = storedMarket
             }
             BrandRepository.market
         } catch (e: Exception) {
@@ -254,28 +253,28 @@ class ConfirmationActivity : Activity() {
         binding.clientNameTextView.text = String.format(successPurchaseMessage, OrderHolder.getInstance().name)
 
         try {
-            val currentBrand = readMarket()
-            binding.marketNameTextView.text = currentBrand?.name
+            val currentMarket = readMarket()
+            binding.marketNameTextView.text = currentMarket?.name
 
-            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale("pt", "BR"))
-            sdf.timeZone = TimeZone.getDefault()
+            val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale("pt", "BR"))
+            isoDateFormat.timeZone = TimeZone.getDefault()
 
-            val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
-            simpleDateFormat.timeZone = TimeZone.getDefault()
+            val displayDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
+            displayDateFormat.timeZone = TimeZone.getDefault()
 
             // Only the leading "yyyy-MM-dd" is parsed, and anything after it is ignored. A null or
             // unparseable start time throws a ParseException, which is caught. That leaves the
             // delivery time and payment image unset, while the market name is already shown.
-            val d = sdf.parse(currentOrder.startDTime ?: "")
-            if (d != null) {
-                binding.deliveryTimeTextView.text = simpleDateFormat.format(d)
+            val startDate = isoDateFormat.parse(currentOrder.startDTime ?: "")
+            if (startDate != null) {
+                binding.deliveryTimeTextView.text = displayDateFormat.format(startDate)
                 // substring(11, 16) takes "HH:mm" from a "yyyy-MM-ddTHH:mm…" value: characters 11
                 // to 15 of "yyyy-MM-ddT13:30:00" are "13:30". A start time shorter than 16
                 // characters throws here, and the catch below absorbs it.
                 if (currentOrder.startDTime != currentOrder.endDTime) {
                     binding.deliveryTimeTextView.text = getResources().getString(
                         R.string.dataEntregaConfirmacao,
-                        simpleDateFormat.format(d),
+                        displayDateFormat.format(startDate),
                         currentOrder.startDTime?.substring(11, 16),
                         currentOrder.endDTime?.substring(11, 16)
                     )
@@ -346,9 +345,8 @@ class ConfirmationActivity : Activity() {
             isDriveThru = true
             baseText = binding.customMessageTextView.text.toString()
             val branchId = readMarket()?.id ?: ""
-            val marketId = branchId
 
-            AnalyticsTracker.loadAppInfo(marketId, ConfirmationReminderAction(this))
+            AnalyticsTracker.loadAppInfo(branchId, ConfirmationReminderAction(this))
         }
         // Clearing in onResume is safe for the reports in onCreate, because onCreate always runs
         // first and reads the cart before it is emptied.
@@ -359,9 +357,8 @@ class ConfirmationActivity : Activity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val _intent = intent
         val context: Context = applicationContext
-        if (Intent.ACTION_VIEW == _intent.action && _intent.data != null) {
+        if (Intent.ACTION_VIEW == intent.action && intent.data != null) {
             ActivityNavigator.start(context, SplashActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }

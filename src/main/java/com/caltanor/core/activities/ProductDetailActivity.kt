@@ -128,10 +128,10 @@ class ProductDetailActivity : PhoneAuthActivity() {
         // A market id in the link or extras means a deeplink launch. In that case products are
         // fetched in loadProductData rather than read from the intent.
         if (getMarketIdFromIntent() != null) {
-            val singingMarketId = BrandRepository.getMarket()?.id
+            val currentMarketId = BrandRepository.getMarket()?.id
             // The warning is shown only when a market is already chosen, the link names a
             // different one, and the cart holds items that switching would discard.
-            val anotherDeeplinkMarket = singingMarketId != null
+            val anotherDeeplinkMarket = currentMarketId != null
                     && getMarketIdFromIntent() != BrandRepository.getMarket()?.id
                     && !CartManager.getInstance().items.isEmpty()
 
@@ -168,12 +168,12 @@ class ProductDetailActivity : PhoneAuthActivity() {
             // throws.
             products.addAll((intent.extras?.get("mix") as Mix).products)
 
-            val productId = intent.extras?.getInt("position") ?: DEFAULT_POSITION
+            val position = intent.extras?.getInt("position") ?: DEFAULT_POSITION
 
             // The pager must have its adapter before setCurrentItem, and setupRelatedProducts
             // reads currentItem, so the three calls must stay in this order.
             setupProductPager()
-            binding.viewPager.setCurrentItem(productId)
+            binding.viewPager.setCurrentItem(position)
 
             setupRelatedProducts()
 
@@ -334,8 +334,8 @@ class ProductDetailActivity : PhoneAuthActivity() {
         val marketId = getCurrentMarketId()
         // Recommendation ids become comma lists, e.g. ids 12 and 40 give "12,40"; a null list
         // counts as empty.
-        val adsRecommendationsNullCase = adsRecommendations?.map { it.productId.toInt() }?.toIntArray() ?: IntArray(0)
-        val preferredRecommendationsNullCase = preferredRecommendations?.map { it.productId.toInt() }?.toIntArray() ?: IntArray(0)
+        val adsProductIds = adsRecommendations?.map { it.productId.toInt() }?.toIntArray() ?: IntArray(0)
+        val preferredProductIds = preferredRecommendations?.map { it.productId.toInt() }?.toIntArray() ?: IntArray(0)
 
         // The results arrive off the main thread, so they are posted to the UI thread before views
         // are touched.
@@ -351,11 +351,11 @@ class ProductDetailActivity : PhoneAuthActivity() {
             "customer_id" to UserProfile.load().id
         )
         // Empty id lists are left out of the query instead of being sent as empty values.
-        if (preferredRecommendationsNullCase.isNotEmpty()) {
-            queryParams.add("product_ids" to preferredRecommendationsNullCase.joinToString(","))
+        if (preferredProductIds.isNotEmpty()) {
+            queryParams.add("product_ids" to preferredProductIds.joinToString(","))
         }
-        if (adsRecommendationsNullCase.isNotEmpty()) {
-            queryParams.add("ads_product_ids" to adsRecommendationsNullCase.joinToString(","))
+        if (adsProductIds.isNotEmpty()) {
+            queryParams.add("ads_product_ids" to adsProductIds.joinToString(","))
         }
         storedTokenRequest(url, parameters = queryParams)
             .response(RecommendationsFetchCallback(callBack))
@@ -410,8 +410,8 @@ class ProductDetailActivity : PhoneAuthActivity() {
         }
 
         if (BrandRepository.getBrand() == null) {
-            val brand = AppConfigHolder.getInstance().config!!.brandId
-            AnalyticsTracker.fetchBrand(brand, BrandSaveCallback(populateBrandObjectsCallback))
+            val brandId = AppConfigHolder.getInstance().config!!.brandId
+            AnalyticsTracker.fetchBrand(brandId, BrandSaveCallback(populateBrandObjectsCallback))
         } else {
             populateBrandObjectsCallback.invoke()
         }
@@ -425,8 +425,8 @@ class ProductDetailActivity : PhoneAuthActivity() {
      * Only the field's outline changes here; the amount itself is handled by the text watcher.
      */
     fun changeProductAmount(view: View) {
-        val amountString = binding.amountEditText
-        amountString.background = ContextCompat.getDrawable(this, R.drawable.button_outline)
+        val amountField = binding.amountEditText
+        amountField.background = ContextCompat.getDrawable(this, R.drawable.button_outline)
     }
 
     fun setupRelatedProducts() {
@@ -525,19 +525,19 @@ class ProductDetailActivity : PhoneAuthActivity() {
         // A tab is selected only if it is the first one added, so "see more" starts selected.
         binding.infoTabLayout.addTab(binding.infoTabLayout.newTab().setText(R.string.see_more), binding.infoTabLayout.tabCount == 0)
 
-        val promoStuff = mutableListOf<String>()
+        val infoParts = mutableListOf<String>()
 
         if (product.promotionId != null) {
-            promoStuff.add("<b>Promo\u00e7\u00e3o:</b> " + product.promotionFullDescription)
+            infoParts.add("<b>Promo\u00e7\u00e3o:</b> " + product.promotionFullDescription)
         }
 
         if (!product.additionalInfo.isNullOrEmpty()) {
-            promoStuff.add("<b>Descri\u00e7\u00e3o:</b> " + product.additionalInfo)
+            infoParts.add("<b>Descri\u00e7\u00e3o:</b> " + product.additionalInfo)
         }
 
         // The promotion and the description are separated by a blank line; with neither, no
         // Informations tab is added.
-        val additionalInfo = promoStuff.joinToString("\n\n")
+        val additionalInfo = infoParts.joinToString("\n\n")
 
         if (additionalInfo.isNotEmpty()) {
             binding.infoTabLayout.addTab(binding.infoTabLayout.newTab().setText(R.string.informations), binding.infoTabLayout.tabCount == 0)
