@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -91,14 +92,14 @@ import dialogs.DialogHolder;
 public final class AddressActivity extends DefaultPhoneAuthActivity {
 
     // Bit 1 falls back to delivery, bit 4 drops the person type.
-    public static void proceedWithDelivery(AddressActivity addressActivity, DeliveryType deliveryType, String str, PersonType personType, int i) {
-        if ((i & 1) != 0) {
+    public static void proceedWithDelivery(AddressActivity activity, DeliveryType deliveryType, String document, PersonType personType, int defaultsMask) {
+        if ((defaultsMask & 1) != 0) {
             deliveryType = DeliveryType.DELIVERY;
         }
-        // The address argument is always sent as null from here. With 7, as in selectMarket, this
+        // The document argument is always sent as null from here. With 7, as in selectMarket, this
         // becomes DELIVERY with no person type. With 2, as in askPersonType, neither bit is set,
         // so the given type and person type pass through unchanged.
-        addressActivity.fetchDeliveryOptions(deliveryType, null, (i & 4) != 0 ? null : personType);
+        activity.fetchDeliveryOptions(deliveryType, null, (defaultsMask & 4) != 0 ? null : personType);
     }
 
     public AddressActivityBinding binding;
@@ -112,42 +113,42 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = getLayoutInflater().inflate(R.layout.address_activity, (ViewGroup) null, false);
-        // i always holds the id being looked up, so the exception at the end names the first
+        View rootView = getLayoutInflater().inflate(R.layout.address_activity, (ViewGroup) null, false);
+        // missingId always holds the id being looked up, so the exception at the end names the first
         // missing view.
-        int i = R.id.bottomTabMenu;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(inflate, R.id.bottomTabMenu);
-        if (tabLayout != null) {
-            i = R.id.buttonsLinearLayout;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.buttonsLinearLayout);
-            if (linearLayout != null) {
-                i = R.id.cepEditTextContainer;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.cepEditTextContainer);
-                if (frameLayout != null) {
-                    i = R.id.drivethruSelect;
-                    Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.drivethruSelect);
-                    if (button != null) {
-                        i = R.id.editTextCEP;
-                        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.editTextCEP);
-                        if (editText != null) {
-                            i = R.id.findMarketsButton;
-                            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.findMarketsButton);
-                            if (button2 != null) {
-                                i = R.id.loadingTabBar;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.loadingTabBar);
-                                if (progressBar != null) {
-                                    i = R.id.logoImageView;
-                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.logoImageView);
-                                    if (imageView != null) {
-                                        RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
+        int missingId = R.id.bottomTabMenu;
+        TabLayout bottomTabMenu = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.bottomTabMenu);
+        if (bottomTabMenu != null) {
+            missingId = R.id.buttonsLinearLayout;
+            LinearLayout buttonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttonsLinearLayout);
+            if (buttonsLinearLayout != null) {
+                missingId = R.id.cepEditTextContainer;
+                FrameLayout cepEditTextContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cepEditTextContainer);
+                if (cepEditTextContainer != null) {
+                    missingId = R.id.drivethruSelect;
+                    Button drivethruSelect = (Button) ViewBindings.findChildViewById(rootView, R.id.drivethruSelect);
+                    if (drivethruSelect != null) {
+                        missingId = R.id.editTextCEP;
+                        EditText editTextCEP = (EditText) ViewBindings.findChildViewById(rootView, R.id.editTextCEP);
+                        if (editTextCEP != null) {
+                            missingId = R.id.findMarketsButton;
+                            Button findMarketsButton = (Button) ViewBindings.findChildViewById(rootView, R.id.findMarketsButton);
+                            if (findMarketsButton != null) {
+                                missingId = R.id.loadingTabBar;
+                                ProgressBar loadingTabBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loadingTabBar);
+                                if (loadingTabBar != null) {
+                                    missingId = R.id.logoImageView;
+                                    ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logoImageView);
+                                    if (logoImageView != null) {
+                                        RelativeLayout root = (RelativeLayout) rootView;
+                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                         if (toolbar != null) {
-                                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.toolbarLayout);
+                                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.toolbarLayout);
                                             if (appBarLayout != null) {
-                                                this.binding = new AddressActivityBinding(relativeLayout, tabLayout, linearLayout, frameLayout, button, editText, button2, progressBar, imageView, (EditText) ViewBindings.findChildViewById(inflate, R.id.phone), relativeLayout, toolbar, appBarLayout);
-                                                setContentView(relativeLayout);
-                                                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT: an existing instance is reused instead
-                                                if (hasBeenCreated && getIntent() != null && (getIntent().getFlags() & 131072) != 0) {
+                                                this.binding = new AddressActivityBinding(root, bottomTabMenu, buttonsLinearLayout, cepEditTextContainer, drivethruSelect, editTextCEP, findMarketsButton, loadingTabBar, logoImageView, (EditText) ViewBindings.findChildViewById(rootView, R.id.phone), root, toolbar, appBarLayout);
+                                                setContentView(root);
+                                                // A REORDER_TO_FRONT launch reuses an existing instance instead
+                                                if (hasBeenCreated && getIntent() != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
                                                     finish();
                                                     return;
                                                 }
@@ -155,18 +156,18 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                                 // check has passed.
                                                 hasBeenCreated = true;
                                                 Context applicationContext = getApplicationContext();
-                                                applicationContext.getSharedPreferences(applicationContext.getPackageName() + "_preferences", 0);
+                                                applicationContext.getSharedPreferences(applicationContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                                                 // onActivityResult relaunches this screen with this
                                                 // extra, and that new instance closes straight away.
                                                 if (getIntent().getBooleanExtra("logout", false)) {
                                                     finish();
                                                     return;
                                                 }
-                                                ((Button) this.binding.findMarketsButton).setEnabled(false);
-                                                ((Button) this.binding.findMarketsButton).setVisibility(4);
-                                                ((FrameLayout) this.binding.cepEditTextContainer).setVisibility(4);
-                                                this.binding.drivethruSelect.setVisibility(4);
-                                                ((TabLayout) this.binding.bottomTabMenu).setVisibility(8);
+                                                this.binding.findMarketsButton.setEnabled(false);
+                                                this.binding.findMarketsButton.setVisibility(View.INVISIBLE);
+                                                this.binding.cepEditTextContainer.setVisibility(View.INVISIBLE);
+                                                this.binding.drivethruSelect.setVisibility(View.INVISIBLE);
+                                                this.binding.bottomTabMenu.setVisibility(View.GONE);
                                                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                                                 CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
                                                 Objects.requireNonNull(caltanorCoreConfig);
@@ -182,9 +183,9 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                                 CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
                                                 return;
                                             }
-                                            i = R.id.toolbarLayout;
+                                            missingId = R.id.toolbarLayout;
                                         } else {
-                                            i = R.id.toolbar;
+                                            missingId = R.id.toolbar;
                                         }
                                     }
                                 }
@@ -194,7 +195,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -202,18 +203,18 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         super.onResume();
         // Tabs exist only after setupBottomMenu has filled them. Before that, there is nothing to
         // select.
-        if (((TabLayout) this.binding.bottomTabMenu).getTabCount() > 0) {
+        if (this.binding.bottomTabMenu.getTabCount() > 0) {
             CRMModule crmModule = BrandRepository.getCrmModule();
             // Tab 3 is the home tab when a CRM module is present; otherwise it is tab 0.
             // setupBottomMenu uses the same rule.
-            int i = 0;
+            int homeTab = 0;
             if (crmModule != null) {
-                i = 3;
+                homeTab = 3;
             }
             Context applicationContext = getApplicationContext();
-            TabLayout tabLayout = (TabLayout) this.binding.bottomTabMenu;
-            TabBarHelper.selectTab(applicationContext, i, tabLayout);
-            TabLayout.Tab tab = ((TabLayout) this.binding.bottomTabMenu).getTabAt(i);
+            TabLayout tabLayout = this.binding.bottomTabMenu;
+            TabBarHelper.selectTab(applicationContext, homeTab, tabLayout);
+            TabLayout.Tab tab = this.binding.bottomTabMenu.getTabAt(homeTab);
             if (tab != null) {
                 tab.select();
             }
@@ -226,45 +227,45 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      */
     public final void findMarkets(View view) {
         checkAgeRestriction(() -> {
-            String str = null;
-            if (((FrameLayout) this.binding.cepEditTextContainer).getVisibility() == 0) {
-                ClientAddresss.Provider companion = ClientAddresss.Companion;
+            String requestCep = null;
+            if (this.binding.cepEditTextContainer.getVisibility() == View.VISIBLE) {
+                ClientAddresss.Provider addresses = ClientAddresss.Companion;
                 // The neighborhood is cleared before validation, so it is reset even when the CEP
                 // is then rejected.
-                companion.getSingleton().setNeighborhood("");
-                String obj = ((EditText) this.binding.editTextCEP).getText().toString();
+                addresses.getSingleton().setNeighborhood("");
+                String typedCep = this.binding.editTextCEP.getText().toString();
                 // 9 characters is the length of a masked CEP such as 12345-678. Shorter input is
                 // rejected before any request is made.
-                if (obj.length() < 9) {
+                if (typedCep.length() < 9) {
                     Context applicationContext = getApplicationContext();
                     // Cancel the previous toast first, so repeated taps replace the message
                     // instead of queuing it.
-                    Toast toast = ToastHolder.toast;
-                    if (toast != null) {
-                        toast.cancel();
+                    Toast previousToast = ToastHolder.toast;
+                    if (previousToast != null) {
+                        previousToast.cancel();
                     }
                     ToastHolder.toast = null;
-                    Toast makeText = Toast.makeText(applicationContext, "CEP Inválido", 0);
-                    ToastHolder.toast = makeText;
-                    if (makeText != null) {
-                        makeText.show();
+                    Toast toast = Toast.makeText(applicationContext, "CEP Inválido", Toast.LENGTH_SHORT);
+                    ToastHolder.toast = toast;
+                    if (toast != null) {
+                        toast.show();
                     }
                     return Unit.INSTANCE;
                 }
-                companion.getSingleton().setCep(obj);
+                addresses.getSingleton().setCep(typedCep);
                 String cep = ClientAddresss.Companion.getSingleton().getCep();
                 if (cep != null) {
-                    str = HttpRequestsKt.stripPhoneFormatting(cep);
+                    requestCep = HttpRequestsKt.stripPhoneFormatting(cep);
                 }
                 // The mask is removed only for the request. The stored CEP keeps its mask.
-                loadMarkets(str, null);
+                loadMarkets(requestCep, null);
             } else {
-                String cep2 = ClientAddresss.Companion.getSingleton().getCep();
-                if (cep2 != null) {
-                    str = HttpRequestsKt.stripPhoneFormatting(cep2);
+                String storedCep = ClientAddresss.Companion.getSingleton().getCep();
+                if (storedCep != null) {
+                    requestCep = HttpRequestsKt.stripPhoneFormatting(storedCep);
                 }
                 // str stays null when no CEP has been stored.
-                loadMarkets(str, null);
+                loadMarkets(requestCep, null);
             }
             return Unit.INSTANCE;
         });
@@ -275,21 +276,21 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      * the dialog through DialogHolder. num is passed to fetchMarkets unchanged, and callers here
      * pass null.
      */
-    public final void loadMarkets(String str, final Integer num) {
-        InfoDialog infoDialog = new InfoDialog(this, null, 3);
-        DialogHolder.dialog = infoDialog;
-        infoDialog.setCancelable(false);
+    public final void loadMarkets(String cep, final Integer neighborhoodId) {
+        InfoDialog loadingDialog = new InfoDialog(this, null, 3);
+        DialogHolder.dialog = loadingDialog;
+        loadingDialog.setCancelable(false);
         // While finishing, the dialog is stored but not shown, and the request is still sent.
         if (!isFinishing()) {
-            InfoDialog infoDialog2 = DialogHolder.dialog;
-            if (infoDialog2 != null) {
-                infoDialog2.show();
+            InfoDialog heldDialog = DialogHolder.dialog;
+            if (heldDialog != null) {
+                heldDialog.show();
             }
         }
         CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
         Objects.requireNonNull(caltanorCoreConfig);
         int brandId = caltanorCoreConfig.brandId;
-        AnalyticsTracker.INSTANCE.findMarkets(str, num, brandId, new MarketsCallback(this));
+        AnalyticsTracker.INSTANCE.findMarkets(cep, neighborhoodId, brandId, new MarketsCallback(this));
     }
 
     /**
@@ -301,13 +302,13 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
             CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
             Objects.requireNonNull(caltanorCoreConfig);
             int brandId = caltanorCoreConfig.brandId;
-            InfoDialog infoDialog = new InfoDialog(this, null, 3);
-            DialogHolder.dialog = infoDialog;
-            infoDialog.setCancelable(false);
+            InfoDialog loadingDialog = new InfoDialog(this, null, 3);
+            DialogHolder.dialog = loadingDialog;
+            loadingDialog.setCancelable(false);
             if (!isFinishing()) {
-                InfoDialog infoDialog2 = DialogHolder.dialog;
-                if (infoDialog2 != null) {
-                    infoDialog2.show();
+                InfoDialog heldDialog = DialogHolder.dialog;
+                if (heldDialog != null) {
+                    heldDialog.show();
                 }
             }
             AnalyticsTracker.INSTANCE.fetchMarkets(brandId, new DrivethruHandler(this));
@@ -363,13 +364,13 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         streetEditText.setHint(addressActivity.getString(R.string.street));
         EditText numberEditText = new EditText(addressActivity);
         numberEditText.setHint(addressActivity.getString(R.string.number));
-        // 2 is TYPE_CLASS_NUMBER, so the number field opens a numeric keyboard.
-        numberEditText.setInputType(2);
+        // The number field opens a numeric keyboard.
+        numberEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         builder.setTitle("Informações adicionais");
         builder.setMessage("Digite os dados do seu endereço");
         LinearLayout linearLayout = new LinearLayout(addressActivity);
-        // 1 is VERTICAL, so the street field sits above the number field.
-        linearLayout.setOrientation(1);
+        // The street field sits above the number field.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         ClientAddresss.Provider companion = ClientAddresss.Companion;
         String street = companion.getSingleton().getStreet();
         // Prefill the street when the address already has one
@@ -395,10 +396,10 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      * login or home screen; otherwise it requests market info.
      */
     public void setupBottomMenu() {
-        TabLayout tabLayout = (TabLayout) this.binding.bottomTabMenu;
+        TabLayout tabLayout = this.binding.bottomTabMenu;
         TabBarHelper.setup(this, tabLayout);
-        ((TabLayout) this.binding.bottomTabMenu).setVisibility(0);
-        int i2 = BrandRepository.getCrmModule() != null ? 3 : 0;
+        this.binding.bottomTabMenu.setVisibility(View.VISIBLE);
+        int homeTab = BrandRepository.getCrmModule() != null ? 3 : 0;
         requestMarketInfo:
         {
             if (!CaltanorApplication.getDatabase().getBoolean("DID_PERFORM_FIRST_MARKET_INFO_REQUEST") && BrandRepository.hasCrmModule()) {
@@ -409,8 +410,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     // The flag is saved before leaving, so the CRM redirect happens only once per
                     // saved preferences.
                     preferences.putBoolean2("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", Boolean.TRUE);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
@@ -426,9 +426,9 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         }
         // Runs on both paths, including after finish(), so the loading bar is always hidden.
         Context applicationContext = getApplicationContext();
-        TabLayout tabLayout2 = (TabLayout) this.binding.bottomTabMenu;
-        TabBarHelper.selectTab(applicationContext, i2, tabLayout2);
-        ((ProgressBar) this.binding.loadingTabBar).setVisibility(8);
+        TabLayout bottomTabs = this.binding.bottomTabMenu;
+        TabBarHelper.selectTab(applicationContext, homeTab, bottomTabs);
+        this.binding.loadingTabBar.setVisibility(View.GONE);
     }
 
     /**
@@ -436,9 +436,9 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      * before fetching delivery options. While finishing, no dialog appears and nothing is fetched.
      */
     public final void askPersonType(DeliveryType deliveryType) {
-        String string = getString(R.string.person_type_ask_message);
-        String string2 = getString(R.string.juridical_person);
-        String string3 = getString(R.string.physical_person);
+        String message = getString(R.string.person_type_ask_message);
+        String juridicalLabel = getString(R.string.juridical_person);
+        String physicalLabel = getString(R.string.physical_person);
         Function0<Unit> positiveCallback = () -> {
             CartManager.Companion.getInstance().setDirty(true);
             proceedWithDelivery(this, deliveryType, null, PersonType.JURIDICAL, 2);
@@ -451,10 +451,10 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         };
         if (!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-            builder.setTitle(string);
+            builder.setTitle(message);
             builder.setMessage((CharSequence) null);
-            builder.setPositiveButton(string2, new DialogClickListener(positiveCallback, 1));
-            builder.setNegativeButton(string3, new DialogClickListener(negativeCallback, 2));
+            builder.setPositiveButton(juridicalLabel, new DialogClickListener(positiveCallback, 1));
+            builder.setNegativeButton(physicalLabel, new DialogClickListener(negativeCallback, 2));
             builder.create().show();
             try {
                 // A tracking failure is only logged. The dialog is already showing.
@@ -469,28 +469,28 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
      * Only DELIVERY sends the CEP and neighborhood id; other types send null for both. Without a
      * loaded market, the id "0" is sent. DeliveryMethodsCallback closes the loading dialog.
      */
-    public final void fetchDeliveryOptions(DeliveryType deliveryType, String str, PersonType personType) {
+    public final void fetchDeliveryOptions(DeliveryType deliveryType, String document, PersonType personType) {
         String cep = deliveryType == DeliveryType.DELIVERY ? ClientAddresss.Companion.getSingleton().getCep() : null;
-        Integer valueOf = deliveryType == DeliveryType.DELIVERY ? Integer.valueOf(ClientAddresss.Companion.getSingleton().getNeighborhoodId()) : null;
+        Integer neighborhoodId = deliveryType == DeliveryType.DELIVERY ? Integer.valueOf(ClientAddresss.Companion.getSingleton().getNeighborhoodId()) : null;
         Brand brand = BrandRepository.getBrand();
         Objects.requireNonNull(brand);
-        InfoDialog infoDialog = new InfoDialog(this, null, 3);
-        DialogHolder.dialog = infoDialog;
-        infoDialog.setCancelable(false);
+        InfoDialog loadingDialog = new InfoDialog(this, null, 3);
+        DialogHolder.dialog = loadingDialog;
+        loadingDialog.setCancelable(false);
         if (!isFinishing()) {
-            InfoDialog infoDialog2 = DialogHolder.dialog;
-            if (infoDialog2 != null) {
-                infoDialog2.show();
+            InfoDialog heldDialog = DialogHolder.dialog;
+            if (heldDialog != null) {
+                heldDialog.show();
             }
         }
         Market market = BrandRepository.getMarket();
-        String id = market != null ? market.getId() : null;
-        if (id == null) {
-            id = "0";
+        String marketId = market != null ? market.getId() : null;
+        if (marketId == null) {
+            marketId = "0";
         }
-        String stringValue = personType != null ? personType.getStringValue() : null;
-        DeliveryMethodsCallback action = new DeliveryMethodsCallback(brand, this);
-        AnalyticsTracker.INSTANCE.fetchDeliveryMethods(id, deliveryType, valueOf, cep, stringValue, str, action);
+        String personTypeValue = personType != null ? personType.getStringValue() : null;
+        DeliveryMethodsCallback callback = new DeliveryMethodsCallback(brand, this);
+        AnalyticsTracker.INSTANCE.fetchDeliveryMethods(marketId, deliveryType, neighborhoodId, cep, personTypeValue, document, callback);
     }
 
     @Override
@@ -500,11 +500,10 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result for request 123 relaunches this screen in logout mode.
-        if (requestCode == 123 && resultCode != -1) {
+        // Any result but RESULT_OK for request 123 relaunches this screen in logout mode.
+        if (requestCode == 123 && resultCode != RESULT_OK) {
             Intent intent = new Intent(getApplicationContext(), AddressActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("logout", true);
             startActivity(intent);
         }
@@ -540,43 +539,41 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
     public static final class MarketsCallback extends Lambda<Unit> implements Function2<List<? extends Market>, String, Unit> {
         private final AddressActivity activity;
 
-        public MarketsCallback(AddressActivity addressActivity) {
+        public MarketsCallback(AddressActivity activity) {
             super(2);
-            this.activity = addressActivity;
+            this.activity = activity;
         }
 
         @Override
-        public Unit invoke(List<? extends Market> list, String str) {
-            List<? extends Market> list2 = list;
-            String str2 = str;
+        public Unit invoke(List<? extends Market> markets, String error) {
             // Close the loading dialog first, so every outcome below starts without it.
-            Dialog dialog = DialogHolder.dialog;
-            if (dialog != null && dialog.isShowing()) {
-                Dialog dialog2 = DialogHolder.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+            Dialog loadingDialog = DialogHolder.dialog;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                Dialog heldDialog = DialogHolder.dialog;
+                if (heldDialog != null) {
+                    heldDialog.dismiss();
                 }
             }
-            if (str2 != null) {
+            if (error != null) {
                 Context context = this.activity;
-                Toast toast = ToastHolder.toast;
-                if (toast != null) {
-                    toast.cancel();
+                Toast previousToast = ToastHolder.toast;
+                if (previousToast != null) {
+                    previousToast.cancel();
                 }
                 ToastHolder.toast = null;
-                Toast makeText = Toast.makeText(context, context.getString(R.string.problemasInternet), 1);
-                ToastHolder.toast = makeText;
-                if (makeText != null) {
-                    makeText.show();
+                Toast toast = Toast.makeText(context, context.getString(R.string.problemasInternet), Toast.LENGTH_LONG);
+                ToastHolder.toast = toast;
+                if (toast != null) {
+                    toast.show();
                 }
             } else {
                 AddressActivity addressActivity = this.activity;
-                if (list2 == null || list2.isEmpty()) {
-                    Dialog dialog3 = DialogHolder.dialog;
-                    if (dialog3 != null && dialog3.isShowing()) {
-                        Dialog dialog4 = DialogHolder.dialog;
-                        if (dialog4 != null) {
-                            dialog4.dismiss();
+                if (markets == null || markets.isEmpty()) {
+                    Dialog shownDialog = DialogHolder.dialog;
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        Dialog heldDialog = DialogHolder.dialog;
+                        if (heldDialog != null) {
+                            heldDialog.dismiss();
                         }
                     }
                     ClientAddresss.Provider companion = ClientAddresss.Companion;
@@ -584,11 +581,11 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     // "unavailable" message is shown instead.
                     if (!companion.getSingleton().getNeighborhoods().isEmpty()) {
                         List<Neighborhood> neighborhoods = companion.getSingleton().getNeighborhoods();
-                        String string = addressActivity.getString(R.string.bairros);
+                        String title = addressActivity.getString(R.string.bairros);
                         NeighborhoodSelectionListener neighborhoodSelectionListener = new NeighborhoodSelectionListener(addressActivity);
                         if (!addressActivity.isFinishing()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(addressActivity, R.style.AppCompatAlertDialogStyle);
-                            builder.setTitle(string);
+                            builder.setTitle(title);
                             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(addressActivity, android.R.layout.select_dialog_singlechoice);
                             for (Neighborhood neighborhood : neighborhoods) {
                                 // Labels come from Neighborhood.toString(). They are added in list
@@ -601,50 +598,50 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                             builder.show();
                         }
                     } else {
-                        String string2 = addressActivity.getApplicationContext().getString(R.string.mercadoLinkIndisponivel);
-                        Toast toast2 = ToastHolder.toast;
-                        if (toast2 != null) {
-                            toast2.cancel();
+                        String message = addressActivity.getApplicationContext().getString(R.string.mercadoLinkIndisponivel);
+                        Toast previousToast = ToastHolder.toast;
+                        if (previousToast != null) {
+                            previousToast.cancel();
                         }
                         ToastHolder.toast = null;
-                        Toast makeText2 = Toast.makeText(addressActivity, string2, 1);
-                        ToastHolder.toast = makeText2;
-                        if (makeText2 != null) {
-                            makeText2.show();
+                        Toast toast = Toast.makeText(addressActivity, message, Toast.LENGTH_LONG);
+                        ToastHolder.toast = toast;
+                        if (toast != null) {
+                            toast.show();
                         }
                     }
                 } else {
-                    if (list2.size() == 1) {
+                    if (markets.size() == 1) {
                         // A single market skips the chooser.
-                        addressActivity.selectMarket((Market) CollectionsKt.first(list2));
+                        addressActivity.selectMarket((Market) CollectionsKt.first(markets));
                     } else {
-                        Dialog dialog5 = DialogHolder.dialog;
-                        if (dialog5 != null && dialog5.isShowing()) {
-                            Dialog dialog6 = DialogHolder.dialog;
-                            if (dialog6 != null) {
-                                dialog6.dismiss();
+                        Dialog shownDialog = DialogHolder.dialog;
+                        if (shownDialog != null && shownDialog.isShowing()) {
+                            Dialog heldDialog = DialogHolder.dialog;
+                            if (heldDialog != null) {
+                                heldDialog.dismiss();
                             }
                         }
-                        ArrayList<Map<String, String>> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                        for (Market market : list2) {
+                        ArrayList<Map<String, String>> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(markets, 10));
+                        for (Market market : markets) {
                             Address drivethruAddress = market.getDrivethruAddress();
                             // Markets without a drivethru address get a null subtitle.
                             String address = drivethruAddress == null ? null : drivethruAddress.scheduleFormattedAddress();
-                            arrayList.add(MapsKt.mapOf(new Pair<>("id", market.getId()), new Pair<>("name", market.getName()), new Pair<>("address", address)));
+                            rows.add(MapsKt.mapOf(new Pair<>("id", market.getId()), new Pair<>("name", market.getName()), new Pair<>("address", address)));
                         }
                         // "name" fills the title and "address" fills the subtitle. "id" is not
                         // displayed.
-                        SimpleAdapter simpleAdapter = new SimpleAdapter(addressActivity, arrayList, R.layout.custom_hint_spinner_item_layout, new String[]{"name", "address"}, new int[]{R.id.title, R.id.subtitle});
+                        SimpleAdapter simpleAdapter = new SimpleAdapter(addressActivity, rows, R.layout.custom_hint_spinner_item_layout, new String[]{"name", "address"}, new int[]{R.id.title, R.id.subtitle});
                         MarketSelectionListener marketSelectionListener = new MarketSelectionListener(addressActivity);
                         if (!addressActivity.isFinishing()) {
-                            AlertDialog.Builder builder2 = new AlertDialog.Builder(addressActivity, R.style.AppCompatAlertDialogStyle);
-                            builder2.setTitle("Selecione um mercado para fazer seu pedido:");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(addressActivity, R.style.AppCompatAlertDialogStyle);
+                            builder.setTitle("Selecione um mercado para fazer seu pedido:");
                             // Rows are built in list2 order, so a row position matches the index
                             // in list2.
-                            DialogItemClickListener dialogItemClickListener = new DialogItemClickListener(marketSelectionListener, list2, 0);
-                            builder2.setAdapter(simpleAdapter, dialogItemClickListener);
-                            builder2.setCancelable(true);
-                            builder2.show();
+                            DialogItemClickListener dialogItemClickListener = new DialogItemClickListener(marketSelectionListener, markets, 0);
+                            builder.setAdapter(simpleAdapter, dialogItemClickListener);
+                            builder.setCancelable(true);
+                            builder.show();
                         }
                     }
                 }
