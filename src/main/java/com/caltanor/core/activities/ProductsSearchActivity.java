@@ -120,23 +120,23 @@ public final class ProductsSearchActivity extends AppCompatActivity {
     }
 
     public final void search(final String text, final int page) {
-        boolean z;
-        Map to;
-        Map map;
-        Map to2;
+        boolean hasText;
+        Map firebaseParams;
+        Map facebookParams;
+        Map appsFlyerParams;
         // updateLoadingState is a toggle, not a setter. This call shows the spinner, and the
         // matching call in the response callback hides it and reveals the list. Every request must
         // produce exactly one response toggle, or the spinner and list end up swapped.
         this.updateLoadingState();
         if (text.length() > 0) {
-            z = true;
+            hasText = true;
         } else {
-            z = false;
+            hasText = false;
         }
-        if (z) {
+        if (hasText) {
             AntifraudManager antifraudManager = AntifraudManager.INSTANCE;
-            ProductsSearchActivity productsSearchActivity = this;
-            String str = "";
+            ProductsSearchActivity activity = this;
+            String marketName = "";
             String name;
             // The current market is read from preferences once and then cached
             Market market = null;
@@ -154,7 +154,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 market = BrandRepository.market;
             }
             if (!(market == null || (name = market.getName()) == null)) {
-                str = name;
+                marketName = name;
             }
             String firstName = OrderHolder.Companion.getInstance().name;
             if (firstName == null) {
@@ -163,19 +163,18 @@ public final class ProductsSearchActivity extends AppCompatActivity {
 
             // All three maps carry the same market, customer, term and success flag. Only the key
             // names differ per event, using the "fb_" and "af_" prefixes.
-            to = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
+            firebaseParams = MapsKt.mapOf(new Pair("Mercado", marketName), new Pair("Cliente", firstName),
                     new Pair("search_term", text), new Pair("success", 1));
 
-            map = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
+            facebookParams = MapsKt.mapOf(new Pair("Mercado", marketName), new Pair("Cliente", firstName),
                     new Pair("fb_search_string", text), new Pair("fb_success", 1));
 
-            to2 = MapsKt.mapOf(new Pair("Mercado", str), new Pair("Cliente", firstName),
+            appsFlyerParams = MapsKt.mapOf(new Pair("Mercado", marketName), new Pair("Cliente", firstName),
                     new Pair("af_search_string", text), new Pair("af_success", 1));
 
-            antifraudManager.logFirebaseEvent("search", to);
-            antifraudManager.logFacebookEvent(productsSearchActivity, "fb_mobile_search", null, map);
-            antifraudManager.logAppsFlyerEvent(productsSearchActivity, "af_search", to2);
-            AnalyticsTracker apiClient = AnalyticsTracker.INSTANCE;
+            antifraudManager.logFirebaseEvent("search", firebaseParams);
+            antifraudManager.logFacebookEvent(activity, "fb_mobile_search", null, facebookParams);
+            antifraudManager.logAppsFlyerEvent(activity, "af_search", appsFlyerParams);
             Order order = CartManager.Companion.getEditingOrder();
             String marketId = "";
             String orderMarketId;
@@ -187,23 +186,23 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 orderMarketId = String.valueOf(order.getMarketId());
             }
             if (orderMarketId == null) {
-                Market market2 = null;
+                Market storedMarket = null;
                 if (BrandRepository.market == null) {
                     try {
                         PreferencesStore prefs = CaltanorApplication.getDatabase();
                         if (prefs.getString("CURRENT_MARKET_V7").length() != 0) {
                             String json = prefs.getString("CURRENT_MARKET_V7");
-                            market2 = new Gson().fromJson(json, Market.class);
-                            BrandRepository.market = market2;
+                            storedMarket = new Gson().fromJson(json, Market.class);
+                            BrandRepository.market = storedMarket;
                         }
                     } catch (Exception e) {
                         BrandRepository.market = null;
                     }
                 } else {
-                    market2 = BrandRepository.market;
+                    storedMarket = BrandRepository.market;
                 }
-                if (market2 != null) {
-                    orderMarketId = market2.getId();
+                if (storedMarket != null) {
+                    orderMarketId = storedMarket.getId();
                     if (orderMarketId != null) {
                         marketId = orderMarketId;
                     }
@@ -215,30 +214,30 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             // The second argument is an error message; when it is non-null the results are dropped
             // and mixes is left unchanged. The grid is redrawn and the empty state is checked
             // either way, so a failed first page still shows the suggestion panel.
-            Function2<List<Mix>, String, Unit> function2 = new Function2<List<Mix>, String, Unit>() {
+            Function2<List<Mix>, String, Unit> onMixesLoaded = new Function2<List<Mix>, String, Unit>() {
                 @Override
-                public Unit invoke(List<Mix> list2, String str) {
+                public Unit invoke(List<Mix> loadedMixes, String error) {
                     Method httpMethod = Method.POST;
                     ProductsSearchActivity.this.updateLoadingState();
                     ProductsSearchActivity.this.isLoading = false;
-                    if (str == null) {
+                    if (error == null) {
                         // Analytics events are sent only for the first page of a query, so paging
                         // does not report the same search again.
                         if (page == 1) {
-                            if (list2.isEmpty()) {
+                            if (loadedMixes.isEmpty()) {
                                 if (BrandRepository.hasModule(Module.CRM)) {
-                                    Pair[] pairArr4 = new Pair[2];
-                                    pairArr4[0] = new Pair("query", text);
-                                    pairArr4[1] = new Pair("items", EmptyList.INSTANCE);
-                                    Map it = MapsKt.mutableMapOf(pairArr4);
+                                    Pair[] emptySearchFields = new Pair[2];
+                                    emptySearchFields[0] = new Pair("query", text);
+                                    emptySearchFields[1] = new Pair("items", EmptyList.INSTANCE);
+                                    Map emptySearchBody = MapsKt.mutableMapOf(emptySearchFields);
                                     // The default analytics fields are merged after query and
                                     // items, so a default with the same key would overwrite them.
-                                    it.putAll(AnalyticsParams.getDefaults());
-                                    String j = new JSONObject(MapsKt.toMap(it)).toString();
+                                    emptySearchBody.putAll(AnalyticsParams.getDefaults());
+                                    String emptySearchJson = new JSONObject(MapsKt.toMap(emptySearchBody)).toString();
 
                                     Request httpRequest = HttpRequestsKt.jsonRequest(
                                             "https://collect.chaordicsystems.com/v7/events/views/emptysearch",
-                                            httpMethod, null, null).body(j, Charsets.UTF_8);
+                                            httpMethod, null, null).body(emptySearchJson, Charsets.UTF_8);
                                     httpRequest.response(DefaultCallback.INSTANCE);
                                 }
                             } else if (BrandRepository.hasModule(Module.CRM)) {
@@ -247,32 +246,32 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                 // and [7] give items [{"pid":"5"},{"pid":"7"},{"pid":"7"}]. Each
                                 // pid is sent as a string.
                                 ArrayList<Product> products = new ArrayList<>();
-                                Iterator it6 = list2.iterator();
-                                while (it6.hasNext()) {
-                                    CollectionsKt.addAll(products, ((Mix) it6.next()).getProducts());
+                                Iterator mixIterator = loadedMixes.iterator();
+                                while (mixIterator.hasNext()) {
+                                    CollectionsKt.addAll(products, ((Mix) mixIterator.next()).getProducts());
                                 }
-                                Pair[] pairArr6 = new Pair[2];
-                                pairArr6[0] = new Pair("query", text);
-                                Collection list7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
-                                Iterator it8 = products.iterator();
-                                while (it8.hasNext()) {
-                                    list7.add(MapsKt.mapOf(new Pair("pid",
-                                            String.valueOf(((Product) it8.next()).getProductId()))));
+                                Pair[] searchFields = new Pair[2];
+                                searchFields[0] = new Pair("query", text);
+                                Collection searchItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
+                                Iterator productIterator = products.iterator();
+                                while (productIterator.hasNext()) {
+                                    searchItems.add(MapsKt.mapOf(new Pair("pid",
+                                            String.valueOf(((Product) productIterator.next()).getProductId()))));
                                 }
-                                pairArr6[1] = new Pair("items", (List) list7);
-                                Map it9 = MapsKt.mutableMapOf(pairArr6);
-                                it9.putAll(AnalyticsParams.getDefaults());
-                                String j2 = new JSONObject(MapsKt.toMap(it9)).toString();
-                                Request httpRequest2 = HttpRequestsKt.jsonRequest(
+                                searchFields[1] = new Pair("items", (List) searchItems);
+                                Map searchBody = MapsKt.mutableMapOf(searchFields);
+                                searchBody.putAll(AnalyticsParams.getDefaults());
+                                String searchJson = new JSONObject(MapsKt.toMap(searchBody)).toString();
+                                Request searchRequest = HttpRequestsKt.jsonRequest(
                                         "https://collect.chaordicsystems.com/v7/events/views/search",
-                                        httpMethod, null, null).body(j2, Charsets.UTF_8);
-                                httpRequest2.response(DefaultCallback.INSTANCE);
+                                        httpMethod, null, null).body(searchJson, Charsets.UTF_8);
+                                searchRequest.response(DefaultCallback.INSTANCE);
                             }
                         }
                         // Results are appended, never replaced, so later pages extend the list.
                         // This method never clears mixes, and the adapter reads this same list
                         // instance.
-                        ProductsSearchActivity.this.mixes.addAll(list2);
+                        ProductsSearchActivity.this.mixes.addAll(loadedMixes);
                     }
                     RecyclerView.Adapter adapter = ProductsSearchActivity.this.binding.productsRecyclerView.getAdapter();
                     if (adapter != null) {
@@ -282,8 +281,8 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                     // error. The failed barcode is discarded here, so a later suggestion sends the
                     // typed text instead.
                     if (ProductsSearchActivity.this.mixes.isEmpty()) {
-                        ProductsSearchActivity.this.binding.productsRecyclerView.setVisibility(8);
-                        ProductsSearchActivity.this.binding.suggestionContainer.setVisibility(0);
+                        ProductsSearchActivity.this.binding.productsRecyclerView.setVisibility(View.GONE);
+                        ProductsSearchActivity.this.binding.suggestionContainer.setVisibility(View.VISIBLE);
                         ProductsSearchActivity.this.failedBarcode = null;
                     }
                     return Unit.INSTANCE;
@@ -293,14 +292,14 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/items/search";
             String cpf = UserSession.cpf;
             Integer customerId = UserProfile.Companion.load().getId();
-            Pair[] pairArr4 = new Pair[4];
-            pairArr4[0] = new Pair("query", text);
-            pairArr4[1] = new Pair("cpf", cpf);
-            pairArr4[2] = new Pair("page", page);
-            pairArr4[3] = new Pair("customer_id", customerId);
+            Pair[] queryParams = new Pair[4];
+            queryParams[0] = new Pair("query", text);
+            queryParams[1] = new Pair("cpf", cpf);
+            queryParams[2] = new Pair("page", page);
+            queryParams[3] = new Pair("customer_id", customerId);
 
-            Request request = HttpRequestsKt.storedTokenRequest(url, Method.GET, null, (List) CollectionsKt.listOf(pairArr4));
-            request.response(new MixesResponseHandler(function2));
+            Request request = HttpRequestsKt.storedTokenRequest(url, Method.GET, null, (List) CollectionsKt.listOf(queryParams));
+            request.response(new MixesResponseHandler(onMixesLoaded));
         } else {
             isLoading = false;
             updateLoadingState();
@@ -316,8 +315,8 @@ public final class ProductsSearchActivity extends AppCompatActivity {
      * made in the cart screens show on return.
      */
     public final void refreshCartTotal() {
-        CartManager instance = CartManager.Companion.getInstance();
-        this.binding.cartButton.setText(CurrencyFormat.format(instance.getTotal()));
+        CartManager cart = CartManager.Companion.getInstance();
+        this.binding.cartButton.setText(CurrencyFormat.format(cart.getTotal()));
         RecyclerView.Adapter adapter = this.binding.productsRecyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -366,26 +365,26 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                                                     searchCardView, editText, suggestionContainer, suggestionLabel,
                                                     voiceSearchButton);
                                             this.setContentView(this.binding.getRoot());
-                                            Market market3 = null;
+                                            Market market = null;
                                             if (BrandRepository.market == null) {
                                                 try {
                                                     PreferencesStore database = CaltanorApplication.getDatabase();
                                                     if (database.getString("CURRENT_MARKET_V7").length() != 0) {
                                                         String json = database.getString("CURRENT_MARKET_V7");
-                                                        market3 = new Gson().fromJson(json, Market.class);
-                                                        BrandRepository.market = market3;
+                                                        market = new Gson().fromJson(json, Market.class);
+                                                        BrandRepository.market = market;
                                                     }
                                                 } catch (Exception e) {
                                                     BrandRepository.market = null;
                                                 }
                                             } else {
-                                                market3 = BrandRepository.market;
+                                                market = BrandRepository.market;
                                             }
                                             // The scanner button is hidden only when a market is
                                             // known and disables it. With no stored market, the
                                             // button stays visible.
-                                            if (market3 != null && !market3.getShouldShowBarcodeScanner()) {
-                                                this.binding.scannerButton.setVisibility(8);
+                                            if (market != null && !market.getShouldShowBarcodeScanner()) {
+                                                this.binding.scannerButton.setVisibility(View.GONE);
                                             }
                                             Category category = new Category(1, "", null, null, null, false, null);
                                             // With no item animator, the whole-list
@@ -433,8 +432,8 @@ public final class ProductsSearchActivity extends AppCompatActivity {
 
     public final void openBarcodeScanner(View view) {
         int permissionResult = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-        int CAMERA_PERMISSION = PackageManager.PERMISSION_GRANTED;
-        if (permissionResult == CAMERA_PERMISSION) {
+        int granted = PackageManager.PERMISSION_GRANTED;
+        if (permissionResult == granted) {
             Context applicationContext = this.getApplicationContext();
             Class targetClass = BarScannerActivity.class;
             Intent intent = new Intent(applicationContext, (Class) targetClass);
@@ -443,10 +442,10 @@ public final class ProductsSearchActivity extends AppCompatActivity {
         } else {
             // requestPermissions is only reached when the camera permission is not granted.
             // Request code 99 is separate from the scanner's activity request code 1.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != CAMERA_PERMISSION) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != granted) {
                 String[] permissions = new String[]{"android.permission.CAMERA"};
-                int requestCode2 = 99;
-                ActivityCompat.requestPermissions(this, permissions, requestCode2);
+                int permissionRequestCode = 99;
+                ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
             }
         }
     }
@@ -498,7 +497,6 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             if (extraParams != null) {
                 productName = extraParams;
             }
-            AnalyticsTracker apiClient = AnalyticsTracker.INSTANCE;
             Function0<Unit> async = new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -508,14 +506,14 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                     activity.failedBarcode = null;
                     activity.binding.searchEditText.setText("");
                     // The previous toast is cancelled before a new one is shown, so repeated
-                    // suggestions do not queue toasts. A duration of 1 is Toast.LENGTH_LONG.
+                    // suggestions do not queue toasts.
                     Context context = ProductsSearchActivity.this;
                     Toast previousToast = ToastHolder.toast;
                     if (previousToast != null) {
                         previousToast.cancel();
                     }
                     ToastHolder.toast = null;
-                    Toast toast = Toast.makeText(context, context.getString(R.string.thanks_for_suggestion), 1);
+                    Toast toast = Toast.makeText(context, context.getString(R.string.thanks_for_suggestion), Toast.LENGTH_LONG);
                     ToastHolder.toast = toast;
                     if (toast != null) {
                         toast.show();
@@ -549,8 +547,8 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             return;
         }
         int permissionResult = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
-        int MICROPHONE_PERMISSION = PackageManager.PERMISSION_GRANTED;
-        if (permissionResult != MICROPHONE_PERMISSION) {
+        int granted = PackageManager.PERMISSION_GRANTED;
+        if (permissionResult != granted) {
             // Below Android M there is no runtime request, so without the permission the tap does
             // nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -576,17 +574,17 @@ public final class ProductsSearchActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_LANGUAGE, defaultLocale.toLanguageTag());
         String EXTRA_SPEECH_INPUT_MINIMUM_LENGTH = "android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS";
         // The value is in milliseconds; 9999999999 ms is about 115 days.
-        long extraMinimunLength = 9999999999L;
-        intent.putExtra(EXTRA_SPEECH_INPUT_MINIMUM_LENGTH, extraMinimunLength);
+        long minimumLengthMillis = 9999999999L;
+        intent.putExtra(EXTRA_SPEECH_INPUT_MINIMUM_LENGTH, minimumLengthMillis);
         SpeechRecognizer speechRecognizer = this.speechRecognizer;
         if (speechRecognizer != null) {
             // The listener is attached before startListening, so the first recognition callbacks
             // reach it.
             speechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this));
         }
-        SpeechRecognizer speechRecognizer2 = this.speechRecognizer;
-        if (speechRecognizer2 != null) {
-            speechRecognizer2.startListening(intent);
+        speechRecognizer = this.speechRecognizer;
+        if (speechRecognizer != null) {
+            speechRecognizer.startListening(intent);
         }
     }
 
@@ -612,15 +610,15 @@ public final class ProductsSearchActivity extends AppCompatActivity {
 
     // Toggles between the loading spinner and the results list
     public final void updateLoadingState() {
-        this.binding.suggestionContainer.setVisibility(8);
-        // 0 is View.VISIBLE and 8 is View.GONE. Hiding the spinner also reveals the list, but
-        // showing the spinner leaves the list's visibility untouched. The suggestion panel is
-        // always hidden first, whichever way the toggle goes.
-        if (this.binding.activityIndicator.getVisibility() == 0) {
-            this.binding.productsRecyclerView.setVisibility(0);
-            this.binding.activityIndicator.setVisibility(8);
+        this.binding.suggestionContainer.setVisibility(View.GONE);
+        // Hiding the spinner also reveals the list, but showing the spinner leaves the list's
+        // visibility untouched. The suggestion panel is always hidden first, whichever way the
+        // toggle goes.
+        if (this.binding.activityIndicator.getVisibility() == View.VISIBLE) {
+            this.binding.productsRecyclerView.setVisibility(View.VISIBLE);
+            this.binding.activityIndicator.setVisibility(View.GONE);
         } else {
-            this.binding.activityIndicator.setVisibility(0);
+            this.binding.activityIndicator.setVisibility(View.VISIBLE);
         }
     }
 
@@ -630,8 +628,8 @@ public final class ProductsSearchActivity extends AppCompatActivity {
         if (requestCode != 1 || data == null) {
             return;
         }
-        this.binding.productsRecyclerView.setVisibility(8);
-        this.binding.suggestionContainer.setVisibility(0);
+        this.binding.productsRecyclerView.setVisibility(View.GONE);
+        this.binding.suggestionContainer.setVisibility(View.VISIBLE);
         Object object = null;
         if (data != null) {
             Bundle extras = data.getExtras();
