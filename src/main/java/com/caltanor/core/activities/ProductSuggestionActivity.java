@@ -66,32 +66,32 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = getLayoutInflater().inflate(R.layout.product_suggestion_activity, null, false);
-        // i always holds the ID of the view being looked up, so that if a lookup returns null the
+        View rootView = getLayoutInflater().inflate(R.layout.product_suggestion_activity, null, false);
+        // missingId always holds the ID of the view being looked up, so that if a lookup returns null the
         // exception below names that view.
-        int i = R.id.back_button;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.back_button);
-        if (button != null) {
-            i = R.id.suggest_edit_text;
-            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.suggest_edit_text);
-            if (editText != null) {
-                i = R.id.suggest_product_button;
-                Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.suggest_product_button);
-                if (button2 != null) {
-                    i = R.id.title_text_view;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title_text_view);
-                    if (textView != null) {
-                        i = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
+        int missingId = R.id.back_button;
+        Button backButton = (Button) ViewBindings.findChildViewById(rootView, R.id.back_button);
+        if (backButton != null) {
+            missingId = R.id.suggest_edit_text;
+            EditText suggestEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.suggest_edit_text);
+            if (suggestEditText != null) {
+                missingId = R.id.suggest_product_button;
+                Button suggestProductButton = (Button) ViewBindings.findChildViewById(rootView, R.id.suggest_product_button);
+                if (suggestProductButton != null) {
+                    missingId = R.id.title_text_view;
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_view);
+                    if (titleTextView != null) {
+                        missingId = R.id.toolbar;
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
-                            i = R.id.toolbarLayout;
-                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.toolbarLayout);
+                            missingId = R.id.toolbarLayout;
+                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.toolbarLayout);
                             if (appBarLayout != null) {
-                                ProductSuggestionActivityBinding bannerBottomSheetBinding = new ProductSuggestionActivityBinding((RelativeLayout) inflate, button, editText, button2, textView, toolbar, appBarLayout);
-                                this.binding = bannerBottomSheetBinding;
+                                ProductSuggestionActivityBinding binding = new ProductSuggestionActivityBinding((RelativeLayout) rootView, backButton, suggestEditText, suggestProductButton, titleTextView, toolbar, appBarLayout);
+                                this.binding = binding;
                                 // The content view is set only after every required view has been
                                 // found.
-                                setContentView(bannerBottomSheetBinding.getRoot());
+                                setContentView(binding.getRoot());
                                 // A failure to show the hint message is logged and does not stop
                                 // the screen from opening.
                                 try {
@@ -100,12 +100,12 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                                 Intent intent = getIntent();
-                                Context applicationContext2 = getApplicationContext();
+                                Context applicationContext = getApplicationContext();
                                 String action = intent.getAction();
                                 Uri data = intent.getData();
                                 // Links opened into this screen go through the splash screen
-                                if ("android.intent.action.VIEW".equals(action) && data != null) {
-                                    ActivityNavigator.start(applicationContext2, SplashActivity.class, 268468224);
+                                if (Intent.ACTION_VIEW.equals(action) && data != null) {
+                                    ActivityNavigator.start(applicationContext, SplashActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                                 return;
                             }
@@ -116,30 +116,28 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
         }
         // Only reached when a required view is missing; the message names the first view that was
         // not found.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent intent2 = intent;
         Context applicationContext = getApplicationContext();
-        String action = intent2.getAction();
-        Uri data = intent2.getData();
-        if ("android.intent.action.VIEW".equals(action) && data != null) {
-            ActivityNavigator.start(applicationContext, SplashActivity.class, 268468224);
+        String action = intent.getAction();
+        Uri data = intent.getData();
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
+            ActivityNavigator.start(applicationContext, SplashActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 
     public final void sendSuggestion(View view) {
-        ProductSuggestionActivityBinding bannerBottomSheetBinding = this.binding;
+        ProductSuggestionActivityBinding binding = this.binding;
         // At least 4 characters are required, and spaces count: "abc" is rejected, while "abcd" or
         // "ab c" is sent.
-        if (((EditText) bannerBottomSheetBinding.suggestEditText).getText().length() > 3) {
-            String string2 = CaltanorApplication.getDatabase().getString("PUSH_USER_ID_KEY");
-            ProductSuggestionActivityBinding bannerBottomSheetBinding2 = this.binding;
-            String obj = ((EditText) bannerBottomSheetBinding2.suggestEditText).getText().toString();
+        if (binding.suggestEditText.getText().length() > 3) {
+            String playerId = CaltanorApplication.getDatabase().getString("PUSH_USER_ID_KEY");
+            String message = binding.suggestEditText.getText().toString();
             (DialogHolder.dialog = new InfoDialog(this, null, 3)).setCancelable(false);
             // Showing a dialog on an activity that is already finishing would fail, so it is shown
             // only while the activity is alive.
@@ -149,7 +147,6 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                     dialog.show();
                 }
             }
-            AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
             Market market;
             // Reads the stored market once and keeps it cached
             loadMarket: {
@@ -185,17 +182,17 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                 @Override
                 public Object invoke(Object o) {
                     String response = (String) o;
-                    Dialog dialog2 = DialogHolder.dialog;
+                    Dialog shownDialog = DialogHolder.dialog;
                     // Dismissing only when the dialog is showing avoids dismissing one that is
                     // already gone.
-                    if (dialog2 != null && dialog2.isShowing()) {
-                        Dialog dialog3 = DialogHolder.dialog;
-                        if (dialog3 != null) {
-                            dialog3.dismiss();
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        Dialog heldDialog = DialogHolder.dialog;
+                        if (heldDialog != null) {
+                            heldDialog.dismiss();
                         }
                     }
                     ProductSuggestionActivityBinding currentBinding = ProductSuggestionActivity.this.binding;
-                    ((EditText) currentBinding.suggestEditText).setText("");
+                    currentBinding.suggestEditText.setText("");
                     ProductSuggestionActivity activity = ProductSuggestionActivity.this;
                     // The previous toast is cancelled first so that messages replace each other
                     // instead of queueing up.
@@ -204,8 +201,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                         previousToast.cancel();
                     }
                     ToastHolder.toast = null;
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(activity, "Produto sugerido com sucesso!", 0);
+                    Toast toast = Toast.makeText(activity, "Produto sugerido com sucesso!", Toast.LENGTH_SHORT);
                     ToastHolder.toast = toast;
                     if (toast != null) {
                         toast.show();
@@ -218,24 +214,23 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                 }
             }
             OnSuggestionSent onResponse = new OnSuggestionSent();
-            String str2 = AnalyticsTracker.baseUrl + "/product_suggestions";
+            String url = AnalyticsTracker.baseUrl + "/product_suggestions";
             // The body carries market_id, player_id and the typed message under the
             // product_suggestion key.
             String paramBody = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair("product_suggestion",
-                    MapsKt.mapOf(new Pair<>("market_id", marketId), new Pair<>("player_id", string2), new Pair<>("message", obj)))),
+                    MapsKt.mapOf(new Pair<>("market_id", marketId), new Pair<>("player_id", playerId), new Pair<>("message", message)))),
                     "JSONObject(parameters).toString()");
             // The request is a POST to baseUrl + "/product_suggestions", using the stored token.
-            HttpRequestsKt.storedTokenRequest(str2, Method.POST, paramBody, null).response(new ResponseCallback(onResponse));
+            HttpRequestsKt.storedTokenRequest(url, Method.POST, paramBody, null).response(new ResponseCallback(onResponse));
         } else {
             Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
             }
             ToastHolder.toast = null;
-            // Duration 1 is Toast.LENGTH_LONG, so this rejection message stays on screen longer
-            // than the success message.
+            // This rejection message stays on screen longer than the success message.
             Toast toast = Toast.makeText(this,
-                    "N\u00e3o \u00e9 poss\u00edvel fazer uma sugest\u00e3o com menos de 4 letras", 1);
+                    "N\u00e3o \u00e9 poss\u00edvel fazer uma sugest\u00e3o com menos de 4 letras", Toast.LENGTH_LONG);
             ToastHolder.toast = toast;
             if (toast != null) {
                 toast.show();
