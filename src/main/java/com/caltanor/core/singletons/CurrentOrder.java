@@ -76,9 +76,6 @@ public final class CurrentOrder {
         this();
     }
 
-    public static void getMissingItemsPreference$annotations() {
-    }
-
     /**
      * Resets the order but keeps the delivery method. The empty string makes getInstance build a
      * fresh order if no save happens first. Only the shared instance is replaced, so callers
@@ -127,7 +124,7 @@ public final class CurrentOrder {
      * or delivery label, based on the method.
      */
     public final String getDeliveryTaxLabel() {
-        String string;
+        String label;
         // Uses the cached market, or loads it from the stored JSON when none is cached.
         Market market = BrandRepository.market;
         if (market == null) {
@@ -148,28 +145,24 @@ public final class CurrentOrder {
             if (getDeliveryTax() <= 0.0d
                     && ((serviceTax = getServiceTax()) != null ? serviceTax.doubleValue() : 0.0d) > 0.0d
                     && getServicePlusDeliveryTaxes() > 0.0d) {
-                string = CaltanorApplication.getAppContext().getString(R.string.service_fee);
+                label = CaltanorApplication.getAppContext().getString(R.string.service_fee);
             } else {
                 DeliveryMethod deliveryMethod = this.deliveryMethod;
                 if (deliveryMethod == null ? false : deliveryMethod.isDrivethru()) {
-                    string = CaltanorApplication.getAppContext().getString(R.string.drivethru_fee);
+                    label = CaltanorApplication.getAppContext().getString(R.string.drivethru_fee);
                 } else {
-                    string = CaltanorApplication.getAppContext().getString(R.string.delivery_fee);
+                    label = CaltanorApplication.getAppContext().getString(R.string.delivery_fee);
                 }
             }
         } else {
-            DeliveryMethod deliveryMethod2 = this.deliveryMethod;
-            if (deliveryMethod2 == null ? false : deliveryMethod2.isDrivethru()) {
-                string = CaltanorApplication.getAppContext().getString(R.string.drivethru_fee);
+            DeliveryMethod deliveryMethod = this.deliveryMethod;
+            if (deliveryMethod == null ? false : deliveryMethod.isDrivethru()) {
+                label = CaltanorApplication.getAppContext().getString(R.string.drivethru_fee);
             } else {
-                DeliveryMethod deliveryMethod3 = this.deliveryMethod;
-                if (deliveryMethod3 != null) {
-                    deliveryMethod3.isDrivethru();
-                }
-                string = CaltanorApplication.getAppContext().getString(R.string.delivery_fee);
+                label = CaltanorApplication.getAppContext().getString(R.string.delivery_fee);
             }
         }
-        return string;
+        return label;
     }
 
     /**
@@ -178,32 +171,32 @@ public final class CurrentOrder {
      * otherwise. A missing method or a missing value gives 0.0.
      */
     public final double getDeliveryTax() {
-        boolean z;
-        double doubleValue = 0.0d;
+        boolean onlinePayment;
+        double onlineTax = 0.0d;
         PaymentType paymentType = this.paymentType;
         if (paymentType != null && paymentType.isOnlinePayment()) {
-            z = true;
+            onlinePayment = true;
         } else {
-            z = false;
+            onlinePayment = false;
         }
-        if (z) {
+        if (onlinePayment) {
             DeliveryMethod deliveryMethod = this.deliveryMethod;
             if (deliveryMethod != null) {
                 Double tax = deliveryMethod.getTax();
                 if (tax != null) {
-                    doubleValue = tax.doubleValue();
+                    onlineTax = tax.doubleValue();
                 }
             }
-            return doubleValue;
+            return onlineTax;
         }
-        DeliveryMethod deliveryMethod2 = this.deliveryMethod;
-        Double roundTrip = deliveryMethod2 == null ? null : deliveryMethod2.getRoundTrip();
+        DeliveryMethod roundTripMethod = this.deliveryMethod;
+        Double roundTrip = roundTripMethod == null ? null : roundTripMethod.getRoundTrip();
         if (roundTrip == null) {
-            DeliveryMethod deliveryMethod3 = this.deliveryMethod;
-            if (deliveryMethod3 == null) {
+            DeliveryMethod taxMethod = this.deliveryMethod;
+            if (taxMethod == null) {
                 return 0.0d;
             }
-            Double tax = deliveryMethod3.getTax();
+            Double tax = taxMethod.getTax();
             if (tax == null) {
                 return 0.0d;
             }
@@ -263,7 +256,6 @@ public final class CurrentOrder {
     public final Double getServiceTax() {
         Double serviceTax = this.serviceTax;
         if (serviceTax != null) {
-            serviceTax.doubleValue();
             return this.serviceTax;
         }
         // Uses the cached market, or loads it from the stored JSON when none is cached.
@@ -314,8 +306,8 @@ public final class CurrentOrder {
         CaltanorApplication.getDatabase().putString2("CURRENT_ORDER_JSON_V7", json);
     }
 
-    public final void setAntifraudSessionId(String str) {
-        this.antifraudSessionId = str;
+    public final void setAntifraudSessionId(String antifraudSessionId) {
+        this.antifraudSessionId = antifraudSessionId;
         save();
     }
 
@@ -323,22 +315,22 @@ public final class CurrentOrder {
      * Unlike most setters, this does not save. The token is stored only when some other setter or
      * save() runs.
      */
-    public final void setAppGeneratedToken(String str) {
-        this.appGeneratedToken = str;
+    public final void setAppGeneratedToken(String appGeneratedToken) {
+        this.appGeneratedToken = appGeneratedToken;
     }
 
-    public final void setCash(double d) {
-        this.cash = d;
+    public final void setCash(double cash) {
+        this.cash = cash;
         save();
     }
 
-    public final void setClientId(String str) {
-        this.clientId = str;
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
         save();
     }
 
-    public final void setCouponCode(String str) {
-        this.couponCode = str;
+    public final void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
         save();
     }
 
@@ -361,61 +353,61 @@ public final class CurrentOrder {
     /**
      * Sets both ends of the window together and saves once.
      */
-    public final void setDeliveryTimes(String str, String str2) {
-        this.startDTime = str;
-        this.endDTime = str2;
+    public final void setDeliveryTimes(String start, String end) {
+        this.startDTime = start;
+        this.endDTime = end;
         save();
     }
 
     /**
      * Does not save. The value persists only on the next save().
      */
-    public final void setEndDTime(String str) {
-        this.endDTime = str;
+    public final void setEndDTime(String endDTime) {
+        this.endDTime = endDTime;
     }
 
-    public final void setFriendCampaignDiscount(double d) {
-        this.friendCampaignDiscount = d;
+    public final void setFriendCampaignDiscount(double friendCampaignDiscount) {
+        this.friendCampaignDiscount = friendCampaignDiscount;
         save();
     }
 
-    public final void setFriendCampaignId(Integer num) {
-        this.friendCampaignId = num;
+    public final void setFriendCampaignId(Integer friendCampaignId) {
+        this.friendCampaignId = friendCampaignId;
         save();
     }
 
-    public final void setFriendCode(String str) {
-        this.friendCode = str;
+    public final void setFriendCode(String friendCode) {
+        this.friendCode = friendCode;
         save();
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
         save();
     }
 
-    public final void setMissingItemsOption(String str) {
-        this.missingItemsOption = str;
+    public final void setMissingItemsOption(String missingItemsOption) {
+        this.missingItemsOption = missingItemsOption;
         save();
     }
 
-    public final void setMissingItemsOptionId(Integer num) {
-        this.missingItemsOptionId = num;
+    public final void setMissingItemsOptionId(Integer missingItemsOptionId) {
+        this.missingItemsOptionId = missingItemsOptionId;
         save();
     }
 
-    public final void setMissingItemsPreference(Integer num) {
-        this.missingItemsPreference = num;
+    public final void setMissingItemsPreference(Integer missingItemsPreference) {
+        this.missingItemsPreference = missingItemsPreference;
         save();
     }
 
-    public final void setNumberOfParcels(int i) {
-        this.numberOfParcels = i;
+    public final void setNumberOfParcels(int numberOfParcels) {
+        this.numberOfParcels = numberOfParcels;
         save();
     }
 
-    public final void setOrderNumber(String str) {
-        this.orderNumber = str;
+    public final void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
         save();
     }
 
@@ -424,25 +416,25 @@ public final class CurrentOrder {
         save();
     }
 
-    public final void setServiceTax(Double d) {
-        this.serviceTax = d;
+    public final void setServiceTax(Double serviceTax) {
+        this.serviceTax = serviceTax;
         save();
     }
 
     /**
      * Does not save. The value persists only on the next save().
      */
-    public final void setStartDTime(String str) {
-        this.startDTime = str;
+    public final void setStartDTime(String startDTime) {
+        this.startDTime = startDTime;
     }
 
-    public final void setTotalDiscounts(double d) {
-        this.totalDiscounts = d;
+    public final void setTotalDiscounts(double totalDiscounts) {
+        this.totalDiscounts = totalDiscounts;
         save();
     }
 
-    public final void setTotalPrice(double d) {
-        this.totalPrice = d;
+    public final void setTotalPrice(double totalPrice) {
+        this.totalPrice = totalPrice;
         save();
     }
 
@@ -454,7 +446,7 @@ public final class CurrentOrder {
     }
 
     public final JSONObject toJson() {
-        boolean z;
+        boolean express;
         List orderItems = CartManager.Companion.getInstance().getItemsDetails();
         Map temp = OrderHolder.Companion.getInstance().getTemp();
         // A preparation time marks an express order. In that case both start and end are set to
@@ -462,27 +454,27 @@ public final class CurrentOrder {
         // without calling save().
         Integer preparationTime = this.deliveryMethod == null ? null : this.deliveryMethod.getPreparationTime();
         if (preparationTime == null) {
-            z = false;
+            express = false;
         } else {
             Date nextTime;
-            String str = "";
-            DeliveryMethod deliveryMethod = this.deliveryMethod;
-            if (deliveryMethod != null && (nextTime = deliveryMethod.getNextTime()) != null) {
-                str = JsonUtils.formatDate(nextTime);
+            String start = "";
+            DeliveryMethod startMethod = this.deliveryMethod;
+            if (startMethod != null && (nextTime = startMethod.getNextTime()) != null) {
+                start = JsonUtils.formatDate(nextTime);
             }
-            this.startDTime = str;
-            String str2 = "";
-            DeliveryMethod deliveryMethod2 = this.deliveryMethod;
-            if (deliveryMethod2 != null && (nextTime = deliveryMethod2.getNextTime()) != null) {
-                str2 = JsonUtils.formatDate(nextTime);
+            this.startDTime = start;
+            String end = "";
+            DeliveryMethod endMethod = this.deliveryMethod;
+            if (endMethod != null && (nextTime = endMethod.getNextTime()) != null) {
+                end = JsonUtils.formatDate(nextTime);
             }
-            this.endDTime = str2;
-            z = true;
+            this.endDTime = end;
+            express = true;
         }
         String calculationMethod = "";
-        DeliveryMethod deliveryMethod3 = this.deliveryMethod;
-        if (deliveryMethod3 != null) {
-            String method = deliveryMethod3.getCalculationMethod();
+        DeliveryMethod deliveryMethod = this.deliveryMethod;
+        if (deliveryMethod != null) {
+            String method = deliveryMethod.getCalculationMethod();
             if (method != null) {
                 calculationMethod = method;
             }
@@ -495,8 +487,8 @@ public final class CurrentOrder {
         // The server payload. delivery_tax and service_tax come from the getters, not from fields,
         // so the market's service tax and the payment-dependent delivery tax are sent.
         // missing_items_preference defaults to 0 and installment_number_of_parcels defaults to 1.
-        Map map2 = MapsKt.mapOf(new Pair[]{new Pair<>("cpf", UserSession.cpf), new Pair<>("order", MapsKt.mapOf(new Pair[]{new Pair<>("antifraud_session_id", this.antifraudSessionId), new Pair<>("client_attributes", temp), new Pair<>("deliver_start_time", this.startDTime), new Pair<>("deliver_end_time", this.endDTime), new Pair<>("missing_items_option", this.missingItemsOption), new Pair<>("missing_items_preference", this.missingItemsPreference), new Pair<>("installment_number_of_parcels", Integer.valueOf(this.numberOfParcels)), new Pair<>("originator", 1), new Pair<>("delivery_tax_calculation_method", calculationMethod), new Pair<>("app_generated_token", this.appGeneratedToken), new Pair<>("express", Boolean.valueOf(z)), new Pair<>("friend_campaign_id", this.friendCampaignId), new Pair<>("delivery_tax", Double.valueOf(getDeliveryTax())), new Pair<>("friend_campaign_discount", Double.valueOf(this.friendCampaignDiscount)), new Pair<>("friend_code", this.friendCode), new Pair<>("delivery_method_id", this.deliveryMethod == null ? null : Integer.valueOf(this.deliveryMethod.getId())), new Pair<>("delivery_type", codename), new Pair<>("payment_type_id", this.paymentType == null ? null : Integer.valueOf(this.paymentType.getId())), new Pair<>("cash", Double.valueOf(this.cash)), new Pair<>("service_tax", getServiceTax()), new Pair<>("order_items_attributes", orderItems), new Pair<>("coupon_code", this.couponCode), new Pair<>("custom_bag_id", this.customBag == null ? null : Integer.valueOf(this.customBag.getId())), new Pair<>("custom_bag_value", this.customBag == null ? null : Double.valueOf(this.customBag.getCustomBagsValue())), new Pair<>("custom_bag_amount", this.customBag != null ? Double.valueOf(this.customBag.getBagsQuantity()) : null)}))});
-        return new JSONObject(map2);
+        Map payload = MapsKt.mapOf(new Pair[]{new Pair<>("cpf", UserSession.cpf), new Pair<>("order", MapsKt.mapOf(new Pair[]{new Pair<>("antifraud_session_id", this.antifraudSessionId), new Pair<>("client_attributes", temp), new Pair<>("deliver_start_time", this.startDTime), new Pair<>("deliver_end_time", this.endDTime), new Pair<>("missing_items_option", this.missingItemsOption), new Pair<>("missing_items_preference", this.missingItemsPreference), new Pair<>("installment_number_of_parcels", Integer.valueOf(this.numberOfParcels)), new Pair<>("originator", 1), new Pair<>("delivery_tax_calculation_method", calculationMethod), new Pair<>("app_generated_token", this.appGeneratedToken), new Pair<>("express", Boolean.valueOf(express)), new Pair<>("friend_campaign_id", this.friendCampaignId), new Pair<>("delivery_tax", Double.valueOf(getDeliveryTax())), new Pair<>("friend_campaign_discount", Double.valueOf(this.friendCampaignDiscount)), new Pair<>("friend_code", this.friendCode), new Pair<>("delivery_method_id", this.deliveryMethod == null ? null : Integer.valueOf(this.deliveryMethod.getId())), new Pair<>("delivery_type", codename), new Pair<>("payment_type_id", this.paymentType == null ? null : Integer.valueOf(this.paymentType.getId())), new Pair<>("cash", Double.valueOf(this.cash)), new Pair<>("service_tax", getServiceTax()), new Pair<>("order_items_attributes", orderItems), new Pair<>("coupon_code", this.couponCode), new Pair<>("custom_bag_id", this.customBag == null ? null : Integer.valueOf(this.customBag.getId())), new Pair<>("custom_bag_value", this.customBag == null ? null : Double.valueOf(this.customBag.getCustomBagsValue())), new Pair<>("custom_bag_amount", this.customBag != null ? Double.valueOf(this.customBag.getBagsQuantity()) : null)}))});
+        return new JSONObject(payload);
     }
 
     public static final class Provider {
@@ -523,8 +515,7 @@ public final class CurrentOrder {
                 }
                 CurrentOrder.singleton = currentOrder;
             }
-            CurrentOrder currentOrder2 = CurrentOrder.singleton;
-            return currentOrder2;
+            return CurrentOrder.singleton;
         }
     }
 }
