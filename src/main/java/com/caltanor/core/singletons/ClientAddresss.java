@@ -76,7 +76,7 @@ public final class ClientAddresss {
                     String json = CaltanorApplication.getDatabase().getString("CURRENT_USER_ADDRESS_V7");
                     // An empty string or any exception while reading or parsing leaves a blank
                     // address, so callers always get an instance.
-                    ClientAddresss.singleton = json.length() > 0 ? (ClientAddresss) new Gson().fromJson(json, ClientAddresss.class) : new ClientAddresss((DefaultConstructorMarker) null);
+                    ClientAddresss.singleton = json.length() > 0 ? new Gson().fromJson(json, ClientAddresss.class) : new ClientAddresss((DefaultConstructorMarker) null);
                 } catch (Exception unused) {
                     ClientAddresss.singleton = new ClientAddresss((DefaultConstructorMarker) null);
                 }
@@ -149,74 +149,65 @@ public final class ClientAddresss {
         if (json != null) {
             try {
                 Gson jsonParser = new Gson();
-                // These fields are copied out before the singleton is replaced at 183, because the
+                // These fields are copied out before the singleton is replaced below, because the
                 // new instance is built only from cepJson. A null field becomes "".
-                ClientAddresss clientAddresss = singleton;
-                String str = null;
-                String number2 = clientAddresss != null ? clientAddresss.getNumber() : null;
-                if (number2 == null) {
-                    number2 = "";
+                ClientAddresss previous = singleton;
+                String previousReference = null;
+                String previousNumber = previous != null ? previous.getNumber() : null;
+                if (previousNumber == null) {
+                    previousNumber = "";
                 }
-                ClientAddresss clientAddresss2 = singleton;
-                String street2 = clientAddresss2 != null ? clientAddresss2.getStreet() : null;
-                if (street2 == null) {
-                    street2 = "";
+                String previousStreet = previous != null ? previous.getStreet() : null;
+                if (previousStreet == null) {
+                    previousStreet = "";
                 }
-                ClientAddresss clientAddresss3 = singleton;
-                String complement2 = clientAddresss3 != null ? clientAddresss3.getComplement() : null;
-                if (complement2 == null) {
-                    complement2 = "";
+                String previousComplement = previous != null ? previous.getComplement() : null;
+                if (previousComplement == null) {
+                    previousComplement = "";
                 }
-                ClientAddresss clientAddresss4 = singleton;
-                String referenceSpot2 = clientAddresss4 != null ? clientAddresss4.getReferenceSpot() : null;
-                if (referenceSpot2 != null) {
-                    str = referenceSpot2;
+                String storedReference = previous != null ? previous.getReferenceSpot() : null;
+                if (storedReference != null) {
+                    previousReference = storedReference;
                 }
-                if (str == null) {
-                    str = "";
+                if (previousReference == null) {
+                    previousReference = "";
                 }
                 // The input needs a "cep" object and a "neighborhoods" array. The array is moved
                 // inside the object so both parse as one address.
                 JSONObject cepJson = json.getJSONObject("cep");
                 cepJson.put("neighborhoods", json.getJSONArray("neighborhoods"));
-                singleton = (ClientAddresss) jsonParser.fromJson(cepJson.toString(), ClientAddresss.class);
-                ClientAddresss clientAddresss5 = singleton;
+                singleton = jsonParser.fromJson(cepJson.toString(), ClientAddresss.class);
+                ClientAddresss current = singleton;
                 boolean editable = false;
                 String newStreet;
                 // No street from the lookup: keep the previous one and let the user edit it.
-                if (clientAddresss5 == null || (newStreet = clientAddresss5.getStreet()) == null || newStreet.length() == 0) {
-                    ClientAddresss clientAddresss6 = singleton;
-                    if (clientAddresss6 != null) {
-                        clientAddresss6.setStreet(street2);
+                if (current == null || (newStreet = current.getStreet()) == null || newStreet.length() == 0) {
+                    if (current != null) {
+                        current.setStreet(previousStreet);
                     }
-                    ClientAddresss clientAddresss7 = singleton;
-                    if (clientAddresss7 != null) {
-                        clientAddresss7.setCanEditStreet(true);
+                    if (current != null) {
+                        current.setCanEditStreet(true);
                     }
                 } else {
-                    ClientAddresss clientAddresss8 = singleton;
-                    if (clientAddresss8 != null) {
-                        clientAddresss8.setCanEditStreet(editable);
+                    if (current != null) {
+                        current.setCanEditStreet(editable);
                     }
                 }
                 // Number, complement and reference are always restored from the previous address,
                 // whatever the lookup returned.
-                ClientAddresss clientAddresss9 = singleton;
-                if (clientAddresss9 != null) {
-                    clientAddresss9.setNumber(number2);
+                if (current != null) {
+                    current.setNumber(previousNumber);
                 }
-                ClientAddresss clientAddresss10 = singleton;
-                if (clientAddresss10 != null) {
-                    clientAddresss10.setComplement(complement2);
+                if (current != null) {
+                    current.setComplement(previousComplement);
                 }
-                ClientAddresss clientAddresss11 = singleton;
-                if (clientAddresss11 != null) {
-                    clientAddresss11.setReferenceSpot(str);
+                if (current != null) {
+                    current.setReferenceSpot(previousReference);
                 }
             } catch (JSONException e) {
-                ClientAddresss clientAddresss12 = singleton;
-                if (clientAddresss12 != null) {
-                    clientAddresss12.setNeighborhoods(new ArrayList());
+                ClientAddresss current = singleton;
+                if (current != null) {
+                    current.setNeighborhoods(new ArrayList());
                 }
                 String message = e.getMessage();
                 if (message == null) {
@@ -238,29 +229,29 @@ public final class ClientAddresss {
         if (street == null) {
             street = "";
         }
-        Pair pair = new Pair("street", street);
+        Pair streetPair = new Pair("street", street);
         String number = this.number;
         if (number == null) {
             number = "";
         }
-        Pair pair2 = new Pair("number", number);
+        Pair numberPair = new Pair("number", number);
         String cep = this.cep;
         // A null cep becomes "" without passing through stripPhoneFormatting.
-        Pair pair3 = new Pair("cep", cep == null ? "" : HttpRequestsKt.stripPhoneFormatting(cep));
+        Pair cepPair = new Pair("cep", cep == null ? "" : HttpRequestsKt.stripPhoneFormatting(cep));
         if (neighborhoodIdValue == null) {
             neighborhoodIdValue = "";
         }
-        Pair pair4 = new Pair("neighborhood_id", neighborhoodIdValue);
+        Pair neighborhoodPair = new Pair("neighborhood_id", neighborhoodIdValue);
         String complement = this.complement;
         if (complement == null) {
             complement = "";
         }
-        Pair pair5 = new Pair("complement", complement);
+        Pair complementPair = new Pair("complement", complement);
         String referenceSpot = this.referenceSpot;
         if (referenceSpot == null) {
             referenceSpot = "";
         }
-        return MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, new Pair("reference_spot", referenceSpot));
+        return MapsKt.mapOf(streetPair, numberPair, cepPair, neighborhoodPair, complementPair, new Pair("reference_spot", referenceSpot));
     }
 
     /**
