@@ -84,8 +84,8 @@ public final class TutorialAppActivity extends AppCompatActivity {
                                 }
                                 ((FrameLayout) bindingTutorial.detailTutorialCardView).setLayoutParams(params);
 
-                                // The binding fields follow the constructor order. firstView is
-                                // the card, fourthView the tabs and sixthView the pager.
+                                // The binding fields follow the constructor order. detailTutorialCardView is
+                                // the card, tabLayout the tabs and viewPager the pager.
                                 ViewPager2 adapterPager = (ViewPager2) bindingTutorial.viewPager;
                                 TutorialPagerAdapter adapter = new TutorialPagerAdapter(pages);
 
@@ -94,9 +94,9 @@ public final class TutorialAppActivity extends AppCompatActivity {
                                 adapterPager.setAdapter(adapter);
 
                                 TabLayout tabLayout = (TabLayout) bindingTutorial.tabLayout;
-                                ViewPager2 view = (ViewPager2) bindingTutorial.viewPager;
+                                ViewPager2 pager = (ViewPager2) bindingTutorial.viewPager;
                                 TabLayoutMediator tabLayoutMediator =
-                                        new TabLayoutMediator(tabLayout, view, (tab, position) -> {});
+                                        new TabLayoutMediator(tabLayout, pager, (tab, position) -> {});
 
                                 tabLayoutMediator.attach();
 

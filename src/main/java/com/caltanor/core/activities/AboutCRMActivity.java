@@ -87,8 +87,8 @@ public final class AboutCRMActivity extends AppCompatActivity {
                             AppBarLayout toolbarLayout = (AppBarLayout) ViewFinderAccess.find(rootView,
                                     R.id.toolbarLayout);
                             if (toolbarLayout != null) {
-                                // The binding fields follow the constructor order. firstView is
-                                // the description, thirdView the tab layout and fourthView the
+                                // The binding fields follow the constructor order. descriptionTextView is
+                                // the description, infoTabLayout the tab layout and titleTextView the
                                 // title.
                                 setContentView((binding = new AboutCrmActivityBinding((ConstraintLayout) rootView,
                                         descriptionTextView, imgAbout, infoTabLayout, titleTextView, toolbar,
@@ -169,7 +169,7 @@ public final class AboutCRMActivity extends AppCompatActivity {
 
             @Override
             public Object invoke(Object contentArg, Object errorArg) {
-                List content = (List) contentArg;
+                List infos = (List) contentArg;
                 String error = (String) errorArg;
                 Dialog shownDialog = DialogHolder.dialog;
                 if (shownDialog != null && shownDialog.isShowing()) {
@@ -181,12 +181,12 @@ public final class AboutCRMActivity extends AppCompatActivity {
 
                 // On an error or a null list, only the dialog is closed. The tabs and the
                 // description stay as they were.
-                if (error == null && content != null) {
+                if (error == null && infos != null) {
                     List<MarketAppInfo> aboutCrmInfos = new ArrayList<>();
-                    Iterator localIterator = content.iterator();
+                    Iterator iterator = infos.iterator();
 
-                    while (localIterator.hasNext()) {
-                        Object element = localIterator.next();
+                    while (iterator.hasNext()) {
+                        Object element = iterator.next();
                         // Only entries with codename "about_crm" are collected, and each match is
                         // handled once in the loop below.
                         if (Intrinsics.areEqual(((MarketAppInfo) element).getCodename(), "about_crm")) {
@@ -195,10 +195,10 @@ public final class AboutCRMActivity extends AppCompatActivity {
                     }
 
                     for (MarketAppInfo aboutInfo : aboutCrmInfos) {
-                        TabLayout ls = (TabLayout) binding.infoTabLayout;
-                        TabLayout.Tab tab = ls.newTab();
+                        TabLayout infoTabs = (TabLayout) binding.infoTabLayout;
+                        TabLayout.Tab tab = infoTabs.newTab();
                         tab.setText(aboutInfo.getTitle());
-                        ls.addTab(tab, ls.getTabCount() == 0);
+                        infoTabs.addTab(tab, infoTabs.getTabCount() == 0);
                     }
 
                     // The first about_crm entry gives the description; none leaves it unchanged.

@@ -56,7 +56,7 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
     public boolean flashOn;
     public boolean autoFocusOn;
     /**
-     * -1 is the value used when no camera has been chosen. It is passed as is to OpenCameraTask
+     * -1 is the value used when no camera has been chosen. It is passed as is to startCamera
      * and survives recreation through the saved state.
      */
     public int cameraId = -1;
@@ -136,9 +136,9 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
                     // set on it.
                     setSupportActionBar(toolbar);
 
-                    ActionBar ls = getSupportActionBar();
-                    if (ls != null) {
-                        ls.setDisplayHomeAsUpEnabled(true);
+                    ActionBar actionBar = getSupportActionBar();
+                    if (actionBar != null) {
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                     }
 
                     ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
@@ -201,11 +201,11 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
     }
 
     public final void dismissFragment(String fragmentId) {
-        FragmentManager fm = getSupportFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // The call does nothing when no fragment has the tag. A fragment found under the tag must
-        // be a BaseDialogFragment.
-        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(fragmentId);
+        // be a DialogFragment.
+        DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag(fragmentId);
         if (dialog != null) {
             dialog.dismiss();
         }
