@@ -41,7 +41,7 @@ public final class DeliveryMethodsCallback extends Lambda<Unit> implements Funct
     }
 
     @Override
-    public Unit invoke(List<? extends DeliveryMethod> list, String str) {
+    public Unit invoke(List<? extends DeliveryMethod> methods, String error) {
         // Dismiss first, so the spinner never stays over the next dialog or screen.
         boolean isShowing = DialogHolder.dialog != null && DialogHolder.dialog.isShowing();
         final AddressActivity addressActivity = this.activity;
@@ -52,11 +52,11 @@ public final class DeliveryMethodsCallback extends Lambda<Unit> implements Funct
             }
         }
         // A null list or an empty list with no error string is still reported as an error.
-        if (str == null && list != null && !list.isEmpty()) {
+        if (error == null && methods != null && !methods.isEmpty()) {
             // Auto-selection needs both exactly one method and the brand setting. Otherwise the
             // chooser is shown, even for a single method.
-            if ((list.size() == 1 && this.brand.getShouldSkipDeliveryMethodsModal())) {
-                DeliveryMethod method = (DeliveryMethod) CollectionsKt.first(list);
+            if ((methods.size() == 1 && this.brand.getShouldSkipDeliveryMethodsModal())) {
+                DeliveryMethod method = (DeliveryMethod) CollectionsKt.first(methods);
                 CurrentOrder.Companion.getInstance().setDeliveryMethod(method);
                 // Methods that need a full address ask for street and number before the products
                 // screen.
@@ -87,19 +87,19 @@ public final class DeliveryMethodsCallback extends Lambda<Unit> implements Funct
                 if (id == null) {
                     id = "";
                 }
-                DeliveryMethodsDialog deliveryMethodDialog = new DeliveryMethodsDialog(list, id, new AddressDeliveryMethodAction(addressActivity));
+                DeliveryMethodsDialog deliveryMethodDialog = new DeliveryMethodsDialog(methods, id, new AddressDeliveryMethodAction(addressActivity));
                 deliveryMethodDialog.show(addressActivity.getSupportFragmentManager(), deliveryMethodDialog.getTag());
             }
         } else {
-            Toast toast = ToastHolder.toast;
-            if (toast != null) {
-                toast.cancel();
+            Toast previousToast = ToastHolder.toast;
+            if (previousToast != null) {
+                previousToast.cancel();
             }
             ToastHolder.toast = null;
-            Toast makeText = Toast.makeText(addressActivity, "Ocorreram erros ao consultar o valor da entrega.", 1);
-            ToastHolder.toast = makeText;
-            if (makeText != null) {
-                makeText.show();
+            Toast toast = Toast.makeText(addressActivity, "Ocorreram erros ao consultar o valor da entrega.", Toast.LENGTH_LONG);
+            ToastHolder.toast = toast;
+            if (toast != null) {
+                toast.show();
             }
         }
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package com.caltanor.core.activities;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -116,10 +117,10 @@ public final class EditProfileActivity extends AppCompatActivity {
         }
         EditText passwordEditText = new EditText(this);
         passwordEditText.setHint(R.string.password);
-        passwordEditText.setInputType(129);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         EditText confirmationEditText = new EditText(this);
         confirmationEditText.setHint(R.string.password_confirmation);
-        confirmationEditText.setInputType(129);
+        confirmationEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         int padding = AppUtils.dpToPx(16, this);
