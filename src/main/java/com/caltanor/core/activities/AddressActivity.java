@@ -264,7 +264,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                 if (storedCep != null) {
                     requestCep = HttpRequestsKt.stripPhoneFormatting(storedCep);
                 }
-                // str stays null when no CEP has been stored.
+                // requestCep stays null when no CEP has been stored.
                 loadMarkets(requestCep, null);
             }
             return Unit.INSTANCE;
@@ -273,7 +273,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
 
     /**
      * Shows a non-cancelable loading dialog, then requests the markets. MarketsCallback dismisses
-     * the dialog through DialogHolder. num is passed to fetchMarkets unchanged, and callers here
+     * the dialog through DialogHolder. neighborhoodId is passed to findMarkets unchanged, and callers here
      * pass null.
      */
     public final void loadMarkets(String cep, final Integer neighborhoodId) {

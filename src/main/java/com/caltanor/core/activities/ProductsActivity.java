@@ -465,8 +465,8 @@ public final class ProductsActivity extends PhoneAuthActivity {
         // text, and the RecyclerView stays hidden from before the fetch.
         final class MixesLoadedCallback extends Lambda implements Function2 {
             @Override
-            public Object invoke(Object obj, Object obj2) {
-                List loadedMixes = (List) obj;
+            public Object invoke(Object mixesArg, Object errorArg) {
+                List loadedMixes = (List) mixesArg;
                 Intrinsics.checkNotNullParameter(loadedMixes, "mixes");
                 ProductsActivity.this.mixes.clear();
                 ProductsActivity.this.mixes.addAll(loadedMixes);

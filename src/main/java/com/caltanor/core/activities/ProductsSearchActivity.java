@@ -593,7 +593,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
      * refreshed. The origin is recorded as SEARCHING.
      */
     public final void addProductToCart(Product product) {
-        Function0<Unit> function0 = new Function0<Unit>() {
+        Function0<Unit> onProductAdded = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 RecyclerView.Adapter adapter = ProductsSearchActivity.this.binding.productsRecyclerView.getAdapter();
@@ -605,7 +605,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             }
         };
         CartManager.Companion.getInstance().addProduct(product, this, OrderItemOrigin.SEARCHING, 1,
-                null, function0);
+                null, onProductAdded);
     }
 
     // Toggles between the loading spinner and the results list
