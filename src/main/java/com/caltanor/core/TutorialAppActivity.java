@@ -72,7 +72,7 @@ public final class TutorialAppActivity extends AppCompatActivity {
                                         okButton, skipButton, tabs, titleTextView, viewPager)).getRoot());
 
                                 ViewGroup.LayoutParams params =
-                                        ((FrameLayout) bindingTutorial.detailTutorialCardView).getLayoutParams();
+                                        bindingTutorial.detailTutorialCardView.getLayoutParams();
                                 // Card height is 30% of the first value from screenSize, truncated
                                 // to an int. For example, 1080 gives 324 and 1001 gives 300.
                                 int newHeight = (int) (((Number) AppUtils.getScreenSize(this).getFirst()).intValue() * 0.3);
@@ -82,26 +82,26 @@ public final class TutorialAppActivity extends AppCompatActivity {
                                 if (params != null) {
                                     params.height = newHeight;
                                 }
-                                ((FrameLayout) bindingTutorial.detailTutorialCardView).setLayoutParams(params);
+                                bindingTutorial.detailTutorialCardView.setLayoutParams(params);
 
                                 // The binding fields follow the constructor order. detailTutorialCardView is
                                 // the card, tabLayout the tabs and viewPager the pager.
-                                ViewPager2 adapterPager = (ViewPager2) bindingTutorial.viewPager;
+                                ViewPager2 adapterPager = bindingTutorial.viewPager;
                                 TutorialPagerAdapter adapter = new TutorialPagerAdapter(pages);
 
                                 // The adapter is attached before the TabLayoutMediator is built on
                                 // the same pager.
                                 adapterPager.setAdapter(adapter);
 
-                                TabLayout tabLayout = (TabLayout) bindingTutorial.tabLayout;
-                                ViewPager2 pager = (ViewPager2) bindingTutorial.viewPager;
+                                TabLayout tabLayout = bindingTutorial.tabLayout;
+                                ViewPager2 pager = bindingTutorial.viewPager;
                                 TabLayoutMediator tabLayoutMediator =
                                         new TabLayoutMediator(tabLayout, pager, (tab, position) -> {});
 
                                 tabLayoutMediator.attach();
 
                                 // Registers the page change callback on the pager.
-                                ((ViewPager2) bindingTutorial.viewPager).registerOnPageChangeCallback(new TutorialPageCallback(this));
+                                bindingTutorial.viewPager.registerOnPageChangeCallback(new TutorialPageCallback(this));
                                 // Success exits here, so the throw below is reached only when a
                                 // lookup returned null.
                                 return;

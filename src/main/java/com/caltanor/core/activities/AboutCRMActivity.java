@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.locator.AppConfigHolder;
 import app.locator.CaltanorApplication;
@@ -69,22 +70,22 @@ public final class AboutCRMActivity extends AppCompatActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         View rootView = layoutInflater.inflate(R.layout.about_crm_activity, null, false);
         int missingId = R.id.descriptionTextView;
-        TextView descriptionTextView = (TextView) ViewFinderAccess.find(rootView, R.id.descriptionTextView);
+        TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.descriptionTextView);
         if (descriptionTextView != null) {
             missingId = R.id.imgAbout;
-            ImageView imgAbout = (ImageView) ViewFinderAccess.find(rootView, R.id.imgAbout);
+            ImageView imgAbout = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgAbout);
             if (imgAbout != null) {
                 missingId = R.id.infoTabLayout;
-                TabLayout infoTabLayout = (TabLayout) ViewFinderAccess.find(rootView, R.id.infoTabLayout);
+                TabLayout infoTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.infoTabLayout);
                 if (infoTabLayout != null) {
                     missingId = R.id.titleTextView;
-                    TextView titleTextView = (TextView) ViewFinderAccess.find(rootView, R.id.titleTextView);
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
                     if (titleTextView != null) {
                         missingId = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ViewFinderAccess.find(rootView, R.id.toolbar);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             missingId = R.id.toolbarLayout;
-                            AppBarLayout toolbarLayout = (AppBarLayout) ViewFinderAccess.find(rootView,
+                            AppBarLayout toolbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView,
                                     R.id.toolbarLayout);
                             if (toolbarLayout != null) {
                                 // The binding fields follow the constructor order. descriptionTextView is
@@ -98,7 +99,7 @@ public final class AboutCRMActivity extends AppCompatActivity {
                                 // to null.
                                 CRMModule module = BrandRepository.getCrmModule();
 
-                                ((TextView) binding.titleTextView).setText(module != null ? module.getClubName() : null);
+                                binding.titleTextView.setText(module != null ? module.getClubName() : null);
                                 return;
                             }
                         }
@@ -114,7 +115,7 @@ public final class AboutCRMActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        ((TabLayout) binding.infoTabLayout).removeAllTabs();
+        binding.infoTabLayout.removeAllTabs();
 
         // Cached market, else the one saved in the preferences.
         Market market = BrandRepository.market;
@@ -195,7 +196,7 @@ public final class AboutCRMActivity extends AppCompatActivity {
                     }
 
                     for (MarketAppInfo aboutInfo : aboutCrmInfos) {
-                        TabLayout infoTabs = (TabLayout) binding.infoTabLayout;
+                        TabLayout infoTabs = binding.infoTabLayout;
                         TabLayout.Tab tab = infoTabs.newTab();
                         tab.setText(aboutInfo.getTitle());
                         infoTabs.addTab(tab, infoTabs.getTabCount() == 0);
@@ -204,13 +205,13 @@ public final class AboutCRMActivity extends AppCompatActivity {
                     // The first about_crm entry gives the description; none leaves it unchanged.
                     MarketAppInfo appInfo = (MarketAppInfo) CollectionsKt.firstOrNull(aboutCrmInfos);
                     if (appInfo != null) {
-                        ((TextView) binding.descriptionTextView).setText(appInfo.getText());
+                        binding.descriptionTextView.setText(appInfo.getText());
                     }
 
-                    TabLayout tabs = (TabLayout) binding.infoTabLayout;
+                    TabLayout tabs = binding.infoTabLayout;
                     CrmTabSelectedListener listener = new CrmTabSelectedListener(AboutCRMActivity.this, aboutCrmInfos);
-                    // The contains check keeps an equal listener from being added again when the
-                    // callback runs on later resumes.
+                    // Each response adds a new listener: TabLayout skips only the same instance
+                    // when the callback runs on later resumes.
                     tabs.addOnTabSelectedListener(listener);
                 }
 
@@ -221,11 +222,5 @@ public final class AboutCRMActivity extends AppCompatActivity {
         // The request is sent on every resume, so the dialog is shown and the tabs are handled
         // each time.
         AnalyticsTracker.INSTANCE.loadAppInfo(marketId, new AppInfoCallback());
-    }
-
-    private static final class ViewFinderAccess {
-        static Object find(View root, int id) {
-            return androidx.viewbinding.ViewBindings.findChildViewById(root, id);
-        }
     }
 }

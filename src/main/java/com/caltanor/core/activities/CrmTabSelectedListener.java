@@ -1,7 +1,5 @@
 package com.caltanor.core.activities;
 
-import android.widget.TextView;
-
 import com.caltanor.core.model.MarketAppInfo;
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,7 +19,7 @@ public final class CrmTabSelectedListener implements TabLayout.OnTabSelectedList
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        ((TextView) activity.binding.descriptionTextView).setText(infos.get(tab.getPosition()).getText());
+        activity.binding.descriptionTextView.setText(infos.get(tab.getPosition()).getText());
     }
 
     @Override
