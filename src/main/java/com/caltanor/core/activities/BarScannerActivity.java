@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
@@ -125,13 +124,13 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
         // Check the layout's views; the first missing one is reported below.
         View view = getLayoutInflater().inflate(R.layout.bar_scanner_activity, null, false);
         int missingId = R.id.content_frame;
-        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.content_frame) != null) {
-            if ((ToggleButton) ViewBindings.findChildViewById(view, R.id.toogleFlash) != null) {
-                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.content_frame) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.toogleFlash) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                     // The layout root must be a RelativeLayout, or this cast fails.
                     setContentView((RelativeLayout) view);
 
-                    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                    Toolbar toolbar = findViewById(R.id.toolbar);
                     // The toolbar is installed before the action bar is read, so the up arrow is
                     // set on it.
                     setSupportActionBar(toolbar);
@@ -141,8 +140,8 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
                         actionBar.setDisplayHomeAsUpEnabled(true);
                     }
 
-                    ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
-                    ToggleButton flash = (ToggleButton) findViewById(R.id.toogleFlash);
+                    ViewGroup contentFrame = findViewById(R.id.content_frame);
+                    ToggleButton flash = findViewById(R.id.toogleFlash);
 
                     // Only the view is created here. The camera is opened in onResume and released
                     // in onPause.

@@ -126,7 +126,7 @@ data class UserProfile(
 
         fun fromJson(data: String?): UserProfile? {
             val userProfileType: Type = ProfileTypeToken().type
-            return Gson().fromJson<UserProfile>(data, userProfileType) as UserProfile?
+            return Gson().fromJson<UserProfile>(data, userProfileType)
         }
 
         fun load(): UserProfile {
