@@ -1,5 +1,6 @@
 package com.caltanor.core.activities;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -431,19 +432,18 @@ public final class ProductsSearchActivity extends AppCompatActivity {
     }
 
     public final void openBarcodeScanner(View view) {
-        int permissionResult = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int granted = PackageManager.PERMISSION_GRANTED;
         if (permissionResult == granted) {
             Context applicationContext = this.getApplicationContext();
-            Class targetClass = BarScannerActivity.class;
-            Intent intent = new Intent(applicationContext, (Class) targetClass);
+            Intent intent = new Intent(applicationContext, BarScannerActivity.class);
             int requestCode = 1;
             this.startActivityForResult(intent, requestCode);
         } else {
             // requestPermissions is only reached when the camera permission is not granted.
             // Request code 99 is separate from the scanner's activity request code 1.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != granted) {
-                String[] permissions = new String[]{"android.permission.CAMERA"};
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != granted) {
+                String[] permissions = new String[]{Manifest.permission.CAMERA};
                 int permissionRequestCode = 99;
                 ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
             }
@@ -546,13 +546,13 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             }
             return;
         }
-        int permissionResult = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+        int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         int granted = PackageManager.PERMISSION_GRANTED;
         if (permissionResult != granted) {
             // Below Android M there is no runtime request, so without the permission the tap does
             // nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
+                String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
                 ActivityCompat.requestPermissions(this, permissions, this.audioPermissionRequestCode);
                 return;
             }
