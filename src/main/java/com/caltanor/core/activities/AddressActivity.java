@@ -371,14 +371,14 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         LinearLayout linearLayout = new LinearLayout(addressActivity);
         // The street field sits above the number field.
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        ClientAddresss.Provider companion = ClientAddresss.Companion;
-        String street = companion.getSingleton().getStreet();
+        ClientAddresss.Provider addresses = ClientAddresss.Companion;
+        String street = addresses.getSingleton().getStreet();
         // Prefill the street when the address already has one
         if (street != null && street.length() > 0) {
-            streetEditText.setText(companion.getSingleton().getStreet());
+            streetEditText.setText(addresses.getSingleton().getStreet());
             // The street lock only applies when a street was prefilled. An empty street stays
             // editable.
-            streetEditText.setEnabled(companion.getSingleton().getCanEditStreet());
+            streetEditText.setEnabled(addresses.getSingleton().getCanEditStreet());
         }
         linearLayout.addView(streetEditText);
         linearLayout.addView(numberEditText);
@@ -576,11 +576,11 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                             heldDialog.dismiss();
                         }
                     }
-                    ClientAddresss.Provider companion = ClientAddresss.Companion;
+                    ClientAddresss.Provider addresses = ClientAddresss.Companion;
                     // With no cached neighborhoods, there is nothing to offer, so the
                     // "unavailable" message is shown instead.
-                    if (!companion.getSingleton().getNeighborhoods().isEmpty()) {
-                        List<Neighborhood> neighborhoods = companion.getSingleton().getNeighborhoods();
+                    if (!addresses.getSingleton().getNeighborhoods().isEmpty()) {
+                        List<Neighborhood> neighborhoods = addresses.getSingleton().getNeighborhoods();
                         String title = addressActivity.getString(R.string.bairros);
                         NeighborhoodSelectionListener neighborhoodSelectionListener = new NeighborhoodSelectionListener(addressActivity);
                         if (!addressActivity.isFinishing()) {
