@@ -356,7 +356,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
     }
 
     /**
-     * Asks for street and number and hands both fields to AddressFormListener on "Continuar".
+     * Asks for street and number and hands both fields to DialogActionListener on "Continuar".
      */
     public static final void showAddressDialog(AddressActivity addressActivity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(addressActivity, R.style.AppCompatAlertDialogStyle);

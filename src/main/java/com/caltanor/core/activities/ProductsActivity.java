@@ -530,7 +530,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         }
         // Section -2 is "Para você". With a PROPZ CRM and a CRM login, it uses the user-exclusive
         // offers already held in UserSession, or fetches them when there are none. Otherwise it
-        // falls back to fetchRecommendations.
+        // falls back to fetchHomeRecommendations.
         if (sectionId == -2) {
             boolean crmLogged = CaltanorApplication.getDatabase().getBoolean("IS_CRM_LOGGED");
             CRMModule crmModule = BrandRepository.getCrmModule();
