@@ -2,8 +2,6 @@ package com.caltanor.core.activities;
 
 import android.content.Intent;
 
-import com.caltanor.core.activities.OrderFinalizationActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

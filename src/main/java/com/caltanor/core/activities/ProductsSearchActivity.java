@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -564,18 +565,13 @@ public final class ProductsSearchActivity extends AppCompatActivity {
             this.speechRecognizer.destroy();
         }
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        String VOICE_RECOGNITION_ACTION = "android.speech.action.RECOGNIZE_SPEECH";
-        Intent intent = new Intent(VOICE_RECOGNITION_ACTION);
-        String EXTRA_LANGUAGE_MODEL = "android.speech.extra.LANGUAGE_MODEL";
-        String LANGUAGE_MODEL_FREE_FORM = "free_form";
-        intent.putExtra(EXTRA_LANGUAGE_MODEL, LANGUAGE_MODEL_FREE_FORM);
-        String EXTRA_LANGUAGE = "android.speech.extra.LANGUAGE";
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         Locale defaultLocale = Locale.getDefault();
-        intent.putExtra(EXTRA_LANGUAGE, defaultLocale.toLanguageTag());
-        String EXTRA_SPEECH_INPUT_MINIMUM_LENGTH = "android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS";
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, defaultLocale.toLanguageTag());
         // The value is in milliseconds; 9999999999 ms is about 115 days.
         long minimumLengthMillis = 9999999999L;
-        intent.putExtra(EXTRA_SPEECH_INPUT_MINIMUM_LENGTH, minimumLengthMillis);
+        intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, minimumLengthMillis);
         SpeechRecognizer speechRecognizer = this.speechRecognizer;
         if (speechRecognizer != null) {
             // The listener is attached before startListening, so the first recognition callbacks
