@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
@@ -56,7 +55,7 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
     public boolean flashOn;
     public boolean autoFocusOn;
     /**
-     * -1 is the value used when no camera has been chosen. It is passed as is to OpenCameraTask
+     * -1 is the value used when no camera has been chosen. It is passed as is to startCamera
      * and survives recreation through the saved state.
      */
     public int cameraId = -1;
@@ -125,24 +124,24 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
         // Check the layout's views; the first missing one is reported below.
         View view = getLayoutInflater().inflate(R.layout.bar_scanner_activity, null, false);
         int missingId = R.id.content_frame;
-        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.content_frame) != null) {
-            if ((ToggleButton) ViewBindings.findChildViewById(view, R.id.toogleFlash) != null) {
-                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.content_frame) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.toogleFlash) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                     // The layout root must be a RelativeLayout, or this cast fails.
                     setContentView((RelativeLayout) view);
 
-                    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                    Toolbar toolbar = findViewById(R.id.toolbar);
                     // The toolbar is installed before the action bar is read, so the up arrow is
                     // set on it.
                     setSupportActionBar(toolbar);
 
-                    ActionBar ls = getSupportActionBar();
-                    if (ls != null) {
-                        ls.setDisplayHomeAsUpEnabled(true);
+                    ActionBar actionBar = getSupportActionBar();
+                    if (actionBar != null) {
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                     }
 
-                    ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
-                    ToggleButton flash = (ToggleButton) findViewById(R.id.toogleFlash);
+                    ViewGroup contentFrame = findViewById(R.id.content_frame);
+                    ToggleButton flash = findViewById(R.id.toogleFlash);
 
                     // Only the view is created here. The camera is opened in onResume and released
                     // in onPause.
@@ -201,11 +200,11 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
     }
 
     public final void dismissFragment(String fragmentId) {
-        FragmentManager fm = getSupportFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // The call does nothing when no fragment has the tag. A fragment found under the tag must
-        // be a BaseDialogFragment.
-        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(fragmentId);
+        // be a DialogFragment.
+        DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag(fragmentId);
         if (dialog != null) {
             dialog.dismiss();
         }
