@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 
 /**
  * Stands in for the backend's REST API under serverUrl: the paths the app's REST clients call, those of
- * services.AnalyticsTracker among them. It answers from the seed data of StubServer and does the work on what it
+ * services.ApiClient among them. It answers from the seed data of StubServer and does the work on what it
  * is sent: search filters by the query, lists and orders are stored and read back, a cancel changes the order's
  * status, taxes and totals are computed.
  */

@@ -2,7 +2,7 @@ package chat
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import services.AnalyticsTracker
+import services.ApiClient
 import app.services.ResponseCallback
 import services.ResponseHandler
 import app.brand.BrandRepository
@@ -49,7 +49,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
                 }
             }
 
-            val url = "${AnalyticsTracker.baseUrl}/chats/create_order_chat"
+            val url = "${ApiClient.baseUrl}/chats/create_order_chat"
             val parameters = mapOf(Pair("order_id", orderId))
             val request = storedTokenRequest(url, POST, JSONObject(parameters).toString())
             request.response(ResponseCallback(listener))
@@ -99,7 +99,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
                 }
             }
 
-            val url = "${AnalyticsTracker.baseUrl}/chats"
+            val url = "${ApiClient.baseUrl}/chats"
             val parameters = mapOf(
                 Pair("player_id", playerId),
                 Pair("phone_number", phone),
@@ -120,7 +120,7 @@ class ChatViewModel(private val orderId: Int?, initialChatId: String, override v
         }
 
         val url = buildString {
-            append(AnalyticsTracker.baseUrl)
+            append(ApiClient.baseUrl)
             append("/chats/")
             append(id)
             append("/send_message")

@@ -15,7 +15,7 @@ import java.util.Locale;
 import caltanor.fgl.com.donadecasa.databinding.DeliveryTimeDialogBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The open delivery windows of the order's market; the one picked goes to onPicked when confirmed.
@@ -44,7 +44,7 @@ public final class DeliveryTimeDialog extends Dialog {
             dismiss();
             onPicked.invoke(selected);
         });
-        AnalyticsTracker.INSTANCE.fetchOperatingHours(String.valueOf(order.getMarketId()), null, null, null, (days, warning, error) -> {
+        ApiClient.INSTANCE.fetchOperatingHours(String.valueOf(order.getMarketId()), null, null, null, (days, warning, error) -> {
             if (days == null) return Unit.INSTANCE;
             SimpleDateFormat day = new SimpleDateFormat("dd/MM HH:mm", new Locale("pt", "BR"));
             SimpleDateFormat hour = new SimpleDateFormat("HH:mm", new Locale("pt", "BR"));

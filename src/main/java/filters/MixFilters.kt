@@ -5,7 +5,7 @@ import com.caltanor.core.model.mixes.Mix
 object MixFilters {
     /**
      * Orders the mixes by their thumb product for the sort picked in the products menu
-     * (RecommendationManager.selectedCategoryId): 1 A-Z, 2 Z-A, 3 lowest price, 4 highest price.
+     * (RecommendationManager.selectedSortCode): 1 A-Z, 2 Z-A, 3 lowest price, 4 highest price.
      */
     @JvmStatic
     fun sortMixes(sortCode: Int, mixes: List<Mix>): List<Mix> = when (sortCode) {

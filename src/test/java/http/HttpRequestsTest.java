@@ -30,7 +30,7 @@ public class HttpRequestsTest {
     public void buildersSetTheirAuthHeadersAndKeepTheParameters() {
         Context context = RuntimeEnvironment.getApplication();
         CaltanorApplication.db = new PreferencesStore(context);
-        CaltanorApplication.db.putString2("CURRENT_ACCESS_TOKEN", "abc");
+        CaltanorApplication.db.putString("CURRENT_ACCESS_TOKEN", "abc");
         List<Pair<String, Object>> params = Arrays.asList(new Pair<>("cpf", "123"), new Pair<>("page", 2));
 
         Request stored = HttpRequestsKt.storedTokenRequest("https://backend.example/items", Method.GET, null, params);

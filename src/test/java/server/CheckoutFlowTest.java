@@ -65,8 +65,8 @@ public class CheckoutFlowTest {
         if (keys == null) keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         server = StubRedirect.start();
         PreferencesStore db = CaltanorApplication.getDatabase();
-        db.putString2("TELEFONE1", "61999990000");
-        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\",\"service_tax\":2.5,\"mpay_public_key\":\""
+        db.putString("TELEFONE1", "61999990000");
+        db.putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\",\"service_tax\":2.5,\"mpay_public_key\":\""
                 + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\"}");
         BrandRepository.market = null;
         BrandRepository.brand = json("{'id':139,'modules':['crm','ads'],'ads_api_key':'k'}", Brand.class);

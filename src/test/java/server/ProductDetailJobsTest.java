@@ -60,7 +60,7 @@ public class ProductDetailJobsTest {
     public void setUp() throws Exception {
         server = StubRedirect.start();
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
-        CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Mercado 240\"}");
+        CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Mercado 240\"}");
         BrandRepository.market = null;
         BrandRepository.brand = null;
         CartManager.Companion.setEditingOrder(null);
@@ -177,7 +177,7 @@ public class ProductDetailJobsTest {
         Product promo = product("{\"id\":1005,\"price\":1.0,\"stock\":9,\"promotion_id\":9,\"kind_for_promotion_calculation\":\"promotional_price\"}");
         RecommendationManager.currentSectionId = null;
         RecommendationManager.productFilterId = null;
-        RecommendationManager.selectedCategoryId = 0;
+        RecommendationManager.selectedSortCode = 0;
         RecommendationManager.mixesBySection.put(0, new ArrayList<>(Arrays.asList(new Mix(5, new ArrayList<>(Arrays.asList(promo))))));
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open(full)).setup().get();
         View button = new View(d);
@@ -213,7 +213,7 @@ public class ProductDetailJobsTest {
     // A5-07: overflow menu: "preference" only for a product in the cart; "add to list" after phone auth, pick a list or create one
     @Test
     public void menuPreferenceNote_addToListAfterPhoneAuth() throws Exception {
-        CaltanorApplication.getDatabase().putBoolean2("LOGGED", false);
+        CaltanorApplication.getDatabase().putBoolean("LOGGED", false);
         Product rice = product("{\"id\":1001,\"product_id\":501,\"price\":24.9,\"stock\":40}");
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open(rice)).setup().get();
         d.showMenu(d.binding.cartButton);

@@ -58,7 +58,7 @@ public class ProductSearchJobsTest {
     public void setUp() throws Exception {
         server = StubRedirect.start();
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
-        CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Mercado 240\",\"should_show_barcode_scanner\":true}");
+        CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Mercado 240\",\"should_show_barcode_scanner\":true}");
         BrandRepository.market = null;
         CartManager.Companion.setEditingOrder(null);
         CurrentOrder.Companion.getInstance().setDeliveryMethod(new DeliveryMethod());

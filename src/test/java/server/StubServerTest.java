@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 
 import java.time.LocalDate;
@@ -73,7 +73,7 @@ public class StubServerTest {
 
     @Test
     public void marketsOfACep() throws Exception {
-        AnalyticsTracker.INSTANCE.findMarkets("70750000", null, 139, this::got);
+        ApiClient.INSTANCE.findMarkets("70750000", null, 139, this::got);
         List<Market> markets = (List<Market>) await();
         assertEquals(1, markets.size());
         assertEquals("240", markets.get(0).getId());
@@ -87,7 +87,7 @@ public class StubServerTest {
     @Test
     public void searchFiltersByTheQuery() throws Exception {
         List<Pair<String, Object>> params = List.of(new Pair<>("query", "MACARRAO"), new Pair<>("page", 1));
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/240/items/search", Method.GET, null, params)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/240/items/search", Method.GET, null, params)
                 .response(new MixesResponseHandler(this::got));
         List<Mix> mixes = (List<Mix>) await();
         assertEquals(1, mixes.size());
@@ -99,10 +99,10 @@ public class StubServerTest {
         String start = LocalDate.now().plusDays(1) + "T14:00:00-0300";
         String body = "{\"cpf\":\"52998224725\",\"order\":{\"client_attributes\":{\"phone\":\"(61) 99999-0000\"},\"payment_type_id\":1,"
                 + "\"deliver_start_time\":\"" + start + "\",\"delivery_tax\":6.0,\"order_items_attributes\":[{\"item_id\":1002,\"price\":8.49,\"amount\":2}]}}";
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/240/orders", Method.POST, body, null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/240/orders", Method.POST, body, null)
                 .response(new ResponseCallback(json -> got(json, null)));
         int id = ((JSONObject) await()).getInt("id");
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/orders/" + id, Method.GET, null, null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/orders/" + id, Method.GET, null, null)
                 .response(new ResponseCallback(json -> got(json, null)));
         JSONObject order = (JSONObject) await();
         assertEquals("pending", order.getString("status"));
@@ -112,24 +112,24 @@ public class StubServerTest {
     @Test
     public void listSavedAndReadBack() throws Exception {
         List<Map<String, Object>> items = List.of(Map.of("product_id", 1006, "amount", 12));
-        AnalyticsTracker.INSTANCE.submit("240", "Churrasco", PHONE, items, error -> got(null, error));
+        ApiClient.INSTANCE.submit("240", "Churrasco", PHONE, items, error -> got(null, error));
         await();
         assertNull(got[2]);
-        AnalyticsTracker.INSTANCE.fetchListsForProduct("240", PHONE, this::got);
+        ApiClient.INSTANCE.fetchListsForProduct("240", PHONE, this::got);
         List<ProductList> lists = (List<ProductList>) await();
         assertTrue(lists.stream().anyMatch(list -> list.getName().equals("Churrasco")));
     }
 
     @Test
     public void httpErrorGivesTheErrorCallback() throws Exception {
-        AnalyticsTracker.INSTANCE.findMarkets("99999999", null, 139, this::got);
+        ApiClient.INSTANCE.findMarkets("99999999", null, 139, this::got);
         assertNull(await());
         assertEquals("CEP não encontrado", got[2]);
     }
 
     @Test
     public void chatMessageSentReachesTheSocket() throws Exception {
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/chats", Method.POST, "{\"name\":\"Maria\",\"market_id\":\"240\"}", null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/chats", Method.POST, "{\"name\":\"Maria\",\"market_id\":\"240\"}", null)
                 .response(new ResponseCallback(json -> got(json, null)));
         int chatId = ((JSONObject) await()).getInt("id");
         BlockingQueue<String> frames = new ArrayBlockingQueue<>(4);
@@ -146,7 +146,7 @@ public class StubServerTest {
                     }
                 });
         assertEquals("open", frames.poll(5, TimeUnit.SECONDS));
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/chats/" + chatId + "/send_message", Method.POST, "{\"text\":\"Oi\"}", null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/chats/" + chatId + "/send_message", Method.POST, "{\"text\":\"Oi\"}", null)
                 .response(new ResponseHandler(error -> got(null, error)));
         await();
         assertNull(got[2]);

@@ -32,7 +32,7 @@ public final class BrandRepository {
     public static final void setBrand(Brand newBrand) {
         brand = newBrand;
         PreferencesStore db = CaltanorApplication.getDatabase();
-        db.putString2("CURRENT_BRAND_V7", new com.google.gson.Gson().toJson(newBrand));
+        db.putString("CURRENT_BRAND_V7", new com.google.gson.Gson().toJson(newBrand));
     }
 
     public static final boolean hasModule(Module module) {

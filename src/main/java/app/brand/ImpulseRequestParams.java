@@ -53,7 +53,7 @@ public final class ImpulseRequestParams {
                 CaltanorApplication.deviceId = UUID.randomUUID().toString();
                 PreferencesStore db = CaltanorApplication.getDatabase();
                 String newDeviceId = CaltanorApplication.deviceId;
-                db.putString2("UNIQUE_DEVICE_ID", newDeviceId == null ? "" : newDeviceId);
+                db.putString("UNIQUE_DEVICE_ID", newDeviceId == null ? "" : newDeviceId);
             }
         }
         String deviceId = CaltanorApplication.deviceId;

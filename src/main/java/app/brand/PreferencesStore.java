@@ -27,7 +27,7 @@ public final class PreferencesStore {
     /**
      * Grava uma string nas preferências.
      */
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         // A null value is ignored and the earlier stored value is kept. apply() writes
         // asynchronously.
         if (value != null) {
@@ -46,7 +46,7 @@ public final class PreferencesStore {
     /**
      * Grava um inteiro nas preferências.
      */
-    public final void putInt2(String key, Integer value) {
+    public final void putInt(String key, Integer value) {
         if (value != null) {
             this.preferences.edit().putInt(key, value).apply();
         }
@@ -56,7 +56,7 @@ public final class PreferencesStore {
         return this.preferences.getBoolean(key, false);
     }
 
-    public final void putBoolean2(String key, Boolean value) {
+    public final void putBoolean(String key, Boolean value) {
         if (value != null) {
             this.preferences.edit().putBoolean(key, value).apply();
         }

@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * Singleton that holds the recommendation state in static fields: the cached mixes keyed by
@@ -37,7 +37,7 @@ import services.AnalyticsTracker;
  */
 public final class RecommendationManager {
     public static Integer currentSectionId;
-    public static int selectedCategoryId;
+    public static int selectedSortCode;
     public static Integer productFilterId;
 
     public static final RecommendationManager INSTANCE = new RecommendationManager();
@@ -79,7 +79,7 @@ public final class RecommendationManager {
                 list = (List) filtered;
             }
             // Zero means no sort was picked, so the list keeps its order.
-            return selectedCategoryId != 0 ? MixFilters.sortMixes(selectedCategoryId, list) : list;
+            return selectedSortCode != 0 ? MixFilters.sortMixes(selectedSortCode, list) : list;
         } catch (Exception e) {
             return CollectionsKt.emptyList();
         }
@@ -163,7 +163,7 @@ public final class RecommendationManager {
 
             // All collectors share productList and mixes, so the last answer sees every result.
             OfferMixCollector listener = new OfferMixCollector(productList, index, crmOffers, callBack, mixes);
-            AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId2, barcode, listener);
+            ApiClient.INSTANCE.fetchProductByBarcode(marketId2, barcode, listener);
             i++;
         }
     }
@@ -177,7 +177,7 @@ public final class RecommendationManager {
 
         String defaultId = "";
 
-        String baseUrl = AnalyticsTracker.baseUrl;
+        String baseUrl = ApiClient.baseUrl;
         String url = baseUrl + "/markets/" + marketId + "/items/offers";
         if (categoryId != 0) {
             url = baseUrl + "/markets/" + marketId + "/items?category_id=" + categoryId;
@@ -191,7 +191,7 @@ public final class RecommendationManager {
             CaltanorApplication.deviceId = UUID.randomUUID().toString();
             PreferencesStore preferencesStore = CaltanorApplication.getDatabase();
             String newUniqueId = CaltanorApplication.deviceId;
-            preferencesStore.putString2("UNIQUE_DEVICE_ID", newUniqueId == null ? "" : newUniqueId);
+            preferencesStore.putString("UNIQUE_DEVICE_ID", newUniqueId == null ? "" : newUniqueId);
         }
         String visitorId = CaltanorApplication.deviceId != null ? CaltanorApplication.deviceId : defaultId;
         List params = CollectionsKt.listOf(new Pair[]{new Pair<>("cpf", cpf),
@@ -297,7 +297,7 @@ public final class RecommendationManager {
     }
 
     /**
-     * selectedCategoryId, requestCount and both impulse lists are left untouched.
+     * selectedSortCode, requestCount and both impulse lists are left untouched.
      */
     public final void clear() {
         currentSectionId = null;

@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * Handles the home recommendations response. It prefetches the images, stores the impulse
@@ -64,7 +64,7 @@ public final class RecommendationsResponseHandler extends Lambda<Unit> implement
             RecommendationManager.impulseRecommendations.addAll(recommendations);
             if (!(elements.length == 0)) {
                 // Ask the backend for the recommended products matching these ids
-                String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/crm_recommendations_for_you";
+                String url = ApiClient.baseUrl + "/markets/" + marketId + "/crm_recommendations_for_you";
                 String cpf = UserSession.cpf;
                 Integer customerId = UserProfile.Companion.load().getId();
                 Pair[] pairs = new Pair[3];

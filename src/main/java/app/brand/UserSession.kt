@@ -2,7 +2,7 @@ package app.brand
 
 import com.caltanor.core.model.crm.OfferCRM
 import com.caltanor.core.model.mixes.Mix
-import services.AnalyticsTracker
+import services.ApiClient
 
 /**
  * The CRM club session: the customer's CPF and login, and the club offers already loaded, keyed
@@ -32,6 +32,6 @@ object UserSession {
         page: Int,
         callback: (List<OfferCRM>?, List<Mix>?, Any?, String?) -> Unit
     ) {
-        AnalyticsTracker.fetchOffers(cpf, cursor, page, callback)
+        ApiClient.fetchOffers(cpf, cursor, page, callback)
     }
 }

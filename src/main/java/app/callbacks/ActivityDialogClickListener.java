@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import app.locator.CaltanorApplication;
 import app.login2.PhoneAuthActivity;
 import kotlin.collections.MapsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 import kotlin.text.StringsKt;
 
@@ -96,7 +96,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                     marketId = "";
                 }
                 List<Map<String, Object>> products = CartManager.Companion.getInstance().getProductAmounts();
-                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+                ApiClient tracker = ApiClient.INSTANCE;
                 CartSaveStatusLambda callback = new CartSaveStatusLambda(activity);
                 tracker.saveList(marketId, list.getId(), list.getName(), phoneNumber, products, null, true, callback);
                 return;
@@ -138,7 +138,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 final List<Map<String, Object>> data = CollectionsKt.listOf(MapsKt.mapOf(
                         new Pair<String, Object>("product_id", product.getId()),
                         new Pair<String, Object>("amount", Math.max(product.getAmountInCart(), 1))));
-                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+                ApiClient tracker = ApiClient.INSTANCE;
                 SaveListResultCallback callback = new SaveListResultCallback(activity);
                 tracker.saveList(marketId, id, name, phoneNumber, data, null, false, callback);
                 return;
@@ -150,9 +150,9 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int id = list.getId();
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(activity.preferences.getString("TELEFONE1"));
-                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+                ApiClient tracker = ApiClient.INSTANCE;
                 ListDeleteCallback callback = new ListDeleteCallback(activity);
-                String url = AnalyticsTracker.baseUrl + "/caltanor_market_lists/" + id;
+                String url = ApiClient.baseUrl + "/caltanor_market_lists/" + id;
                 List<Pair<String, Object>> params = CollectionsKt.listOf(new Pair<String, Object>("phone_number", phoneNumber));
                 HttpRequestsKt.storedTokenRequest(url, Method.DELETE, null, params).response(new ResponseHandler(callback));
                 return;
@@ -169,11 +169,11 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                     String formattedPhone = StringsKt.replace(HttpRequestsKt.stripPhoneFormatting(numericOnly), "+55", "", false);
                     PreferencesStore loginStore = CaltanorApplication.getDatabase();
                     if (loginStore != null) {
-                        loginStore.putBoolean2("LOGGED", Boolean.TRUE);
+                        loginStore.putBoolean("LOGGED", Boolean.TRUE);
                     }
                     PreferencesStore phoneStore = CaltanorApplication.getDatabase();
                     if (phoneStore != null) {
-                        phoneStore.putString2("TELEFONE1", formattedPhone);
+                        phoneStore.putString("TELEFONE1", formattedPhone);
                     }
                     activity.onPhoneNumberResolved(numericOnly);
                 }

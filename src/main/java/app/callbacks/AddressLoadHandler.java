@@ -10,7 +10,7 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 import app.brand.BrandRepository;
 import caltanor.fgl.com.donadecasa.R;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 
 /**
@@ -43,7 +43,7 @@ public final class AddressLoadHandler extends kotlin.jvm.internal.Lambda impleme
         String cep = ClientAddresss.Companion.getSingleton().getCep();
         this.activity.binding.editTextCEP.setText(cep == null ? "" : cep);
         this.activity.setupBottomMenu();
-        AnalyticsTracker.INSTANCE.fetchAppNotices("", null, new AddressNoticeDisplayHandler(this.activity));
+        ApiClient.INSTANCE.fetchAppNotices("", null, new AddressNoticeDisplayHandler(this.activity));
         return kotlin.Unit.INSTANCE;
     }
 }

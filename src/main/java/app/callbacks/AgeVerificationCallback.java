@@ -13,7 +13,7 @@ import app.delivery.BirthDateDialog;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class AgeVerificationCallback extends Lambda implements Function2 {
         profile.setBirthDate(dateOfBirth);
         profile.createOrUpdateStorage();
         if (profile.getId() != null) {
-            AnalyticsTracker.INSTANCE.syncProfile(null);
+            ApiClient.INSTANCE.syncProfile(null);
         }
         int age = profile.getAge();
         if (age < 15) {

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import caltanor.fgl.com.donadecasa.R;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import utils.AntifraudManager;
 
 /**
@@ -71,7 +71,7 @@ public final class AntifraudResultHandler extends Lambda implements Function2 {
             }
         } else {
             // A non-null error means the check failed, and the status is ignored.
-            AnalyticsTracker.INSTANCE.logAntifraudError(this.errorCode, error);
+            ApiClient.INSTANCE.logAntifraudError(this.errorCode, error);
             Activity context = this.activity;
             String title = context.getString(R.string.erro);
             String message = this.activity.getString(R.string.erroAntifraud);

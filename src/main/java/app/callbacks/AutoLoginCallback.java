@@ -44,7 +44,7 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
             EditProfileActivity editProfileActivity = this.activity;
             String username = this.username;
             // The token is saved before the session username is set and onAutoLogin runs.
-            editProfileActivity.preferences.putString2("IZIO_AUTOLOGIN_TOKEN", token);
+            editProfileActivity.preferences.putString("IZIO_AUTOLOGIN_TOKEN", token);
             UserSession.login = username;
             EditProfileActivity.onAutoLogin(editProfileActivity);
             result = Unit.INSTANCE;

@@ -14,7 +14,7 @@ import com.github.kittinunf.fuel.core.Method;
 import dialogs.DialogHolder;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.FlipbookResponseHandler;
 import app.delivery.BannerBottomSheet;
 import app.delivery.InfoDialog;
@@ -97,7 +97,7 @@ public final class BannerClickHandler extends kotlin.jvm.internal.Lambda impleme
             StringBuilder builder = new StringBuilder();
             // The path is baseUrl/markets/<marketId>/flipbooks/<flipbookId>. For example, market
             // "12" and flipbook 7 give ".../markets/12/flipbooks/7".
-            builder.append(AnalyticsTracker.baseUrl).append("/markets/").append(marketId).append("/flipbooks/");
+            builder.append(ApiClient.baseUrl).append("/markets/").append(marketId).append("/flipbooks/");
             HttpRequestsKt.storedTokenRequest(builder.append(flipbookId).toString(), Method.GET, null, null).response(
                     new FlipbookResponseHandler(flipbookLoadedHandler));
         }

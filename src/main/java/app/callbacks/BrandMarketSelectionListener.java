@@ -9,7 +9,7 @@ import com.caltanor.core.model.SimplifiedMarket;
 import app.delivery.InfoDialog;
 import app.locator.AppConfigHolder;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * A market chosen in the brand info spinner loads its payment types behind the loading dialog;
@@ -31,7 +31,7 @@ public final class BrandMarketSelectionListener implements AdapterView.OnItemSel
             DialogHolder.dialog.show();
         }
         PaymentTypesCallback callback = new PaymentTypesCallback(activity, String.valueOf(AppConfigHolder.Companion.getInstance().config.brandId));
-        AnalyticsTracker.INSTANCE.fetchPaymentTypes(market.getId(), callback);
+        ApiClient.INSTANCE.fetchPaymentTypes(market.getId(), callback);
     }
 
     @Override

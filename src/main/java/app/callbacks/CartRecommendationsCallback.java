@@ -17,7 +17,7 @@ import app.brand.PreferencesStore;
 import app.brand.UserSession;
 import dialogs.DialogHolder;
 import http.HttpRequestsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import api.MixesResponseHandler;
 
 /**
@@ -91,13 +91,13 @@ public final class CartRecommendationsCallback extends kotlin.jvm.internal.Lambd
                 idList.add(Integer.valueOf(Integer.parseInt(((ImpulseRecommendation) iterator.next()).getProductId())));
             }
             int[] productIds = kotlin.collections.CollectionsKt.toIntArray(idList);
-            AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+            ApiClient apiClient = ApiClient.INSTANCE;
             ImpulseMixesHandler impulseMixesHandler = new ImpulseMixesHandler(recommendations, onComplete, cartActivity);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(marketId, "marketId");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productIds, "ids");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(impulseMixesHandler, "callBack");
             // For example, market id "42" gives baseUrl + "/markets/42/crm_recommended_items".
-            String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/crm_recommended_items";
+            String url = ApiClient.baseUrl + "/markets/" + marketId + "/crm_recommended_items";
             String cpf = UserSession.cpf;
             Integer customerId = UserProfile.Companion.load().getId();
             kotlin.Pair<String, Object>[] params = new kotlin.Pair[3];

@@ -11,7 +11,7 @@ import com.github.kittinunf.fuel.core.Method;
 import http.HttpRequestsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.AppInfoResponseHandler;
 import app.cart.OrderHolder;
 import app.delivery.InfoDialog;
@@ -53,7 +53,7 @@ public final class ClientSetupAction extends Lambda<Unit> implements Function0<U
         }
         PrivacyPolicyCallback callBack = new PrivacyPolicyCallback(activity, profile, signupTrackingCallback);
         HttpRequestsKt.storedTokenRequest(
-                Intrinsics.stringPlus(AnalyticsTracker.baseUrl, "/app_infos"), Method.GET, null, null).response(
+                Intrinsics.stringPlus(ApiClient.baseUrl, "/app_infos"), Method.GET, null, null).response(
                 new AppInfoResponseHandler(callBack));
         return Unit.INSTANCE;
     }

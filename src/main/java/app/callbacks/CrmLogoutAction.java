@@ -25,8 +25,8 @@ public final class CrmLogoutAction extends kotlin.jvm.internal.Lambda implements
                                 
         // The flag and token are cleared before the screen changes, so the next start does not log
         // in automatically.
-        preferences.putBoolean2("IS_CRM_LOGGED", false);
-        preferences.putString2("IZIO_AUTOLOGIN_TOKEN", "");
+        preferences.putBoolean("IS_CRM_LOGGED", false);
+        preferences.putString("IZIO_AUTOLOGIN_TOKEN", "");
 
         UserSession.current = null;
         Intent intent = new Intent(this.activity, LoginCRMActivity.class);

@@ -25,7 +25,7 @@ import http.stripPhoneFormatting
 import app.locator.CaltanorApplication
 import caltanor.fgl.com.donadecasa.R
 import com.google.gson.Gson
-import services.AnalyticsTracker
+import services.ApiClient
 import services.ToastHolder
 import kotlin.math.max
 
@@ -124,7 +124,7 @@ class DialogActionListener private constructor(
                 }
                 // The update still goes out when the dialog was not shown, and the handler
                 // receives the resolved market, which may be null.
-                AnalyticsTracker.updateAddress(
+                ApiClient.updateAddress(
                     street,
                     number,
                     neighborhoodId,
@@ -179,7 +179,7 @@ class DialogActionListener private constructor(
                 marketId = marketId ?: ""
                 // The phone comes from the stored preference, not from a field in this dialog.
                 val phone = preferencesStore.getString("TELEFONE1")
-                AnalyticsTracker.submit(
+                ApiClient.submit(
                     marketId,
                     observation = observation,
                     phone = phone.stripPhoneFormatting(),
@@ -271,7 +271,7 @@ class DialogActionListener private constructor(
                     )
                 )
 
-                AnalyticsTracker.submit(
+                ApiClient.submit(
                     productDetailActivity.getCurrentMarketId(),
                     observation = observation,
                     phone = preferencesStore.getString("TELEFONE1").stripPhoneFormatting(),

@@ -46,7 +46,7 @@ public final class ImpulseMixesHandler extends kotlin.jvm.internal.Lambda implem
             
             sheet.show(this.activity.getSupportFragmentManager(), sheet.getTag());
             // Set only when the sheet is actually shown.
-            this.activity.preferences.putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.TRUE);
+            this.activity.preferences.putBoolean("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.TRUE);
         }
 
         return kotlin.Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class MarketSelectedLambda extends kotlin.jvm.internal.Lambda imple
             BrandRepository.market = market;
             // The chosen market is kept in memory and persisted under this key. Anything that
             // reads the stored market must use the same key.
-            CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", new com.google.gson.Gson().toJson(market));
+            CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", new com.google.gson.Gson().toJson(market));
             // With restricted delivery, the products open directly and no delivery type is chosen.
             if(this.restrictDelivery) {
                 AddressActivity.openProducts(this.activity);

@@ -38,15 +38,15 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 // Codes: A-Z 1, Z-A 2, lowest price 3, highest price 4.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(title, "A-Z")) {
                     sortCode = 1;
-                    RecommendationManager.selectedCategoryId = sortCode;
+                    RecommendationManager.selectedSortCode = sortCode;
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Z-A")) {
-                    RecommendationManager.selectedCategoryId = sortCode;
+                    RecommendationManager.selectedSortCode = sortCode;
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Menor Preço")) {
                     sortCode = 3;
-                    RecommendationManager.selectedCategoryId = sortCode;
+                    RecommendationManager.selectedSortCode = sortCode;
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, "Maior Preço")) {
                     sortCode = 4;
-                    RecommendationManager.selectedCategoryId = sortCode;
+                    RecommendationManager.selectedSortCode = sortCode;
                 }
                 // Runs even for an unmatched title, which reapplies the previous sort code.
                 productsActivity.loadMixes();

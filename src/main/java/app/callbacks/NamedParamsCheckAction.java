@@ -15,7 +15,7 @@ public final class NamedParamsCheckAction extends kotlin.jvm.internal.Lambda imp
         com.github.kittinunf.result.Result result = (com.github.kittinunf.result.Result)resultArg;
         
         // Each value is checked under its own parameter name.
-        ParamChecksKt.checkParamsNotNull(request, "$noName_0", response, "$noName_1", result, "$noName_2");
+        ParamChecks.checkParamsNotNull(request, "request", response, "response", result, "result");
         
         return kotlin.Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class NamedParamsCheckActionB extends kotlin.jvm.internal.Lambda im
         com.github.kittinunf.fuel.core.Response response = (com.github.kittinunf.fuel.core.Response)responseArg;
         com.github.kittinunf.result.Result result = (com.github.kittinunf.result.Result)resultArg;
         
-        ParamChecksKt.checkParamsNotNull(request, "$noName_0", response, "$noName_1", result, "$noName_2");
+        ParamChecks.checkParamsNotNull(request, "request", response, "response", result, "result");
          
         return kotlin.Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import locator.CardData
 import locator.OrderPayload
 import caltanor.fgl.com.donadecasa.R
 import com.google.gson.Gson
-import services.AnalyticsTracker
+import services.ApiClient
 import services.ToastHolder
 import app.locator.AppUtils
 import java.util.Locale
@@ -68,7 +68,7 @@ class OnlinePaymentSubmitter(val activity: OnlinePaymentActivity) : (Any?) -> Un
             }
 
             activity.profile.createOrUpdateStorage()
-            AnalyticsTracker.syncProfile(null)
+            ApiClient.syncProfile(null)
         }
 
         // The counter rises before the check, so the 11th call shows the too-many-attempts warning

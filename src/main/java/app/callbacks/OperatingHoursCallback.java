@@ -7,7 +7,7 @@ import com.caltanor.core.activities.BrandInfoActivity;
 import com.caltanor.core.model.OperatingDay;
 import caltanor.fgl.com.donadecasa.databinding.BrandInfoActivityBinding;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 
 import java.util.List;
@@ -39,8 +39,8 @@ public final class OperatingHoursCallback extends kotlin.jvm.internal.Lambda imp
                 BrandInfoActivity brandInfoActivity = this.activity;
                 String brandId = this.brandId;
                 BrandDetailsCallback callback = new BrandDetailsCallback(brandInfoActivity);
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                analyticsTracker.loadBrandDetails(brandId, callback);
+                ApiClient apiClient = ApiClient.INSTANCE;
+                apiClient.loadBrandDetails(brandId, callback);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

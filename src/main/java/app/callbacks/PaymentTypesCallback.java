@@ -16,7 +16,7 @@ import kotlin.Unit;
 import dialogs.DialogHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 
 /**
@@ -47,7 +47,7 @@ public final class PaymentTypesCallback extends Lambda<Unit> implements Function
 
             // Operating hours are requested only after payment types arrive, so the two loads run
             // one after the other for the same brand id.
-            AnalyticsTracker.INSTANCE.fetchOperatingHours(null, null, null, brandId,
+            ApiClient.INSTANCE.fetchOperatingHours(null, null, null, brandId,
                     new OperatingHoursCallback(activity, brandId));
         } else {
             Dialog loadingDialog = DialogHolder.dialog;

@@ -12,7 +12,7 @@ import com.caltanor.core.model.PaymentType;
 import com.caltanor.core.singletons.CurrentOrder;
 import caltanor.fgl.com.donadecasa.databinding.PicPayCheckoutBinding;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.RsaEncryption;
 import com.afollestad.vvalidator.form.FormResult;
 import com.google.gson.Gson;
@@ -154,7 +154,7 @@ public final class PicPayPaymentCallback extends Lambda implements Function1 {
                 if (shownDialog != null) shownDialog.show();
             }
 
-            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+            ApiClient tracker = ApiClient.INSTANCE;
             // The result goes to PicPayResultAction with the order id. Nothing in this method
             // closes the dialog.
             tracker.createPicPayPayment(payloadString, new PicPayResultAction(activity, orderId));

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.locator.AppUtils;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import com.caltanor.core.activities.ConfirmationActivity;
 import com.caltanor.core.activities.PicPayCheckoutActivity;
 import kotlin.jvm.functions.Function2;
@@ -57,7 +57,7 @@ public final class PicPayResultAction extends Lambda implements Function2 {
         } else {
             // The error is reported with this action's request code before anything is shown to
             // the user.
-            AnalyticsTracker.INSTANCE.trackPaymentError(this.requestCode, error);
+            ApiClient.INSTANCE.trackPaymentError(this.requestCode, error);
             Activity activity = this.activity;
             String message = "Ocorreram erros ao processar seu pagamento (" + error + ')';
             // A null or finishing activity gets no dialog and no message.

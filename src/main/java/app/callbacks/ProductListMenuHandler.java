@@ -22,7 +22,7 @@ import app.brand.DialogHelper;
 import app.brand.PhoneDialogCancelListener;
 import app.brand.PhoneDialogConfirmListener;
 import app.brand.PhoneInputCallback;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 import services.ListUsersResponseHandler;
 import app.delivery.InfoDialog;
@@ -62,7 +62,7 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
                 infoDialog.show();
             }
         }
-        AnalyticsTracker.INSTANCE.findUserByPhone(phone, false, new FriendSearchResultHandler(productListDetailActivity, phone));
+        ApiClient.INSTANCE.findUserByPhone(phone, false, new FriendSearchResultHandler(productListDetailActivity, phone));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
             ProductList productList = productListDetailActivity.receivedList;
             int listId = productList.getId();
             ListExitDialogHandler leaveListHandler = new ListExitDialogHandler(productListDetailActivity);
-            String url = AnalyticsTracker.baseUrl + "/caltanor_market_lists/leave";
+            String url = ApiClient.baseUrl + "/caltanor_market_lists/leave";
             // The id and phone_number pairs become the JSON object sent as the POST body.
             Pair[] parameters = new Pair[2];
             Integer boxedListId = listId;
@@ -150,7 +150,7 @@ public final class ProductListMenuHandler implements PopupMenu.OnMenuItemClickLi
             ListUsersHandler listUsersHandler = new ListUsersHandler(productListDetailActivity);
             // Builds baseUrl/caltanor_market_lists/<id>/users. For example, list 42 gives
             // ".../caltanor_market_lists/42/users".
-            String usersUrl = new StringBuilder().append(AnalyticsTracker.baseUrl).append("/caltanor_market_lists/")
+            String usersUrl = new StringBuilder().append(ApiClient.baseUrl).append("/caltanor_market_lists/")
                     .append(listId).append("/users").toString();
             HttpRequestsKt.storedTokenRequest(usersUrl, Method.GET, null, null).response(
                     new ListUsersResponseHandler(listUsersHandler));

@@ -19,7 +19,7 @@ import app.delivery.AddressDialog;
 import app.delivery.InfoDialog;
 import app.delivery.AddressDialogTaxCallback;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import http.HttpRequestsKt;
 
 import caltanor.fgl.com.donadecasa.R;
@@ -96,7 +96,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                     }
                 }
                 // ChatStartHandler receives the result of the user update.
-                AnalyticsTracker.INSTANCE.syncProfile(new ChatStartHandler(productsActivity));
+                ApiClient.INSTANCE.syncProfile(new ChatStartHandler(productsActivity));
                 break;
             }
             case 2: {
@@ -176,7 +176,7 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                     }
                 }
                 // AddressDialogTaxCallback receives the submit result, with the market and the dialog.
-                AnalyticsTracker.INSTANCE.updateAddress(street, number, neighborhoodId, document, id, deliveryMethodId, new AddressDialogTaxCallback(market, addressDialog));
+                ApiClient.INSTANCE.updateAddress(street, number, neighborhoodId, document, id, deliveryMethodId, new AddressDialogTaxCallback(market, addressDialog));
                 break;
             }
         }

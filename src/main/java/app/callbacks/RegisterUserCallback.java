@@ -68,7 +68,7 @@ public final class RegisterUserCallback extends Lambda<Unit> implements Function
         HttpRequestsKt.jsonRequestWithAuthToken(url, tokenModule != null ? tokenModule.getToken() : null,
                         Method.POST, body, null).response((request, response, result) -> {
             // The club answers with the new person (its cod_pessoa): kept, so the next save updates it.
-            if (result.component2() == null) activity.preferences.putString2("IZIO_CRM_CUSTOMER", HttpRequestsKt.responseText(result));
+            if (result.component2() == null) activity.preferences.putString("IZIO_CRM_CUSTOMER", HttpRequestsKt.responseText(result));
             return handler.invoke(request, response, result);
         });
         return Unit.INSTANCE;

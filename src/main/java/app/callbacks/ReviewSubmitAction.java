@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.delivery.InfoDialog;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import com.caltanor.core.activities.MarketMenuActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -43,7 +43,7 @@ public final class ReviewSubmitAction extends Lambda implements Function0 {
         }
         // The order id and both ratings travel with the result action so the follow-up dialog can
         // use them.
-        AnalyticsTracker.INSTANCE.getCustomReview(app.brand.BrandRepository.getMarket().getId(), new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
+        ApiClient.INSTANCE.getCustomReview(app.brand.BrandRepository.getMarket().getId(), new ReviewSubmitResultAction(this.activity, this.orderId, this.rating, this.extraRating));
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import http.HttpRequestsKt;
 import com.github.kittinunf.fuel.core.Method;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 import app.delivery.InfoDialog;
 
@@ -51,7 +51,7 @@ public final class SendInviteAction extends Lambda<Unit> implements Function0<Un
         ProductList list = activity.receivedList;
         int listId = list.getId();
         InviteSentCallback callBack = new InviteSentCallback(activity);
-        String url = Intrinsics.stringPlus(AnalyticsTracker.baseUrl, "/caltanor_market_lists/invite");
+        String url = Intrinsics.stringPlus(ApiClient.baseUrl, "/caltanor_market_lists/invite");
         Pair[] parameters = new Pair[2];
         Integer boxedListId = listId;
         parameters[0] = new Pair<>("id", boxedListId);

@@ -12,8 +12,8 @@ public final class SharedFormConfigurator extends Lambda implements Function3 {
 
     @Override
     public Object invoke(Object request, Object response, Object result) {
-        ParamChecksKt.checkParamsNotNull((Request) request, "$noName_0",
-                (Response) response, "$noName_1", (Result) result, "$noName_2");
+        ParamChecks.checkParamsNotNull((Request) request, "request",
+                (Response) response, "response", (Result) result, "result");
         return Unit.INSTANCE;
     }
 

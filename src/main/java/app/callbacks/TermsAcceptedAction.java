@@ -5,7 +5,7 @@ import com.caltanor.core.model.UserProfile;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import kotlin.Unit;
 
 /**
@@ -28,7 +28,7 @@ public final class TermsAcceptedAction extends Lambda implements Function0 {
     public Object invoke() {
         profile.setTermsOfUseVersion(info.getVersion());
         profile.createOrUpdateStorage();
-        AnalyticsTracker.INSTANCE.syncProfile(null);
+        ApiClient.INSTANCE.syncProfile(null);
         onDone.invoke();
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class TripleArgDelegate extends Lambda implements Function3 {
 
     @Override
     public final Object invoke(Object request, Object response, Object result) {
-        ParamChecksKt.checkParamsNotNull((Request) request, "$noName_0", (Response) response, "$noName_1", (Result) result, "$noName_2");
+        ParamChecks.checkParamsNotNull((Request) request, "request", (Response) response, "response", (Result) result, "result");
         return Unit.INSTANCE;
     }
 }

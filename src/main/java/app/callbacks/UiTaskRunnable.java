@@ -13,7 +13,7 @@ import com.caltanor.core.model.mixes.Product;
 import caltanor.fgl.com.donadecasa.databinding.ProductDetailActivityBinding;
 import dialogs.DialogHolder;
 import http.HttpRequestsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class UiTaskRunnable implements Runnable
 
                         String cpf = HttpRequestsKt.stripPhoneFormatting(activity.userProfile.getDocument());
                         String authPassword = password != null ? password : "";
-                        AnalyticsTracker.INSTANCE.authenticate(cpf, authPassword, new AutoLoginCallback(activity, cpf));
+                        ApiClient.INSTANCE.authenticate(cpf, authPassword, new AutoLoginCallback(activity, cpf));
                     }
                     else
                     {

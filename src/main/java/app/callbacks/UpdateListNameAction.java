@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import http.HttpRequestsKt;
 import com.github.kittinunf.fuel.core.Method;
 import kotlin.jvm.internal.Lambda;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 import kotlin.text.StringsKt;
 import app.delivery.InfoDialog;
@@ -55,7 +55,7 @@ public final class UpdateListNameAction extends Lambda<Unit> implements Function
         // The callback gets the trimmed name, the same value that is sent.
         NameUpdateCallback callBack = new NameUpdateCallback(activity, newName);
         // For list 42 the URL is baseUrl followed by "/caltanor_market_lists/42".
-        String url = AnalyticsTracker.baseUrl + "/caltanor_market_lists/" + listId;
+        String url = ApiClient.baseUrl + "/caltanor_market_lists/" + listId;
         String body = JsonMapHelper.mapToJsonString(
                 MapsKt.mapOf(new Pair<>("phone_number", phoneNumber), new Pair<>("name", newName)),
                 "JSONObject(parameters).toString()");

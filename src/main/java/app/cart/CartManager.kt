@@ -348,7 +348,7 @@ class CartManager {
         val builder = GsonBuilder()
         builder.serializeNulls()
         builder.enableComplexMapKeySerialization()
-        CaltanorApplication.getDatabase().putString2(
+        CaltanorApplication.getDatabase().putString(
             "CURRENT_CART_V8", builder.create().toJson(cart ?: return)
         )
     }
@@ -447,7 +447,7 @@ class CartManager {
 
         fun saveEditingOrder(order: Order?) {
             editingOrder = order
-            CaltanorApplication.getDatabase().putString2(
+            CaltanorApplication.getDatabase().putString(
                 "CURRENT_EDITING_ORDER_V7", editingOrder?.toJson().orEmpty()
             )
         }

@@ -33,12 +33,12 @@ class OrderHolder {
     )
 
     fun save() {
-        CaltanorApplication.getDatabase().putString2(KEY, Gson().toJson(this))
+        CaltanorApplication.getDatabase().putString(KEY, Gson().toJson(this))
     }
 
     /** Like CurrentOrder.clear: the next getInstance gives an empty form. */
     fun clear() {
-        CaltanorApplication.getDatabase().putString2(KEY, "")
+        CaltanorApplication.getDatabase().putString(KEY, "")
         holder = OrderHolder()
     }
 

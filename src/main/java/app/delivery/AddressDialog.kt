@@ -34,7 +34,7 @@ import caltanor.fgl.com.donadecasa.R
 import app.cart.CartManager
 import dialogs.DialogHolder
 import app.brand.BrandRepository
-import services.AnalyticsTracker
+import services.ApiClient
 import services.ToastHolder
 import app.runnables.UiActionRunnable
 
@@ -145,7 +145,7 @@ class AddressDialog(
             DialogHolder.dialog?.show()
         val handler = BrandMarketsCallback(this)
 
-        AnalyticsTracker.fetchMarkets(brandId, handler)
+        ApiClient.fetchMarkets(brandId, handler)
     }
 
     fun showMarketChoices(markets: List<Market>?) {
@@ -268,7 +268,7 @@ class AddressDialog(
                         BrandRepository.market = market
                         // Persisted so getCurrentMarket can restore it after
                         // BrandRepository.market is cleared.
-                        CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", Gson().toJson(market))
+                        CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", Gson().toJson(market))
                         notifyResultAndDismiss()
                     }
                 } else {
@@ -294,7 +294,7 @@ class AddressDialog(
             }
         }
 
-        AnalyticsTracker.fetchDeliveryMethods(
+        ApiClient.fetchDeliveryMethods(
             marketId,
             deliveryType,
             neighborhoodId,
@@ -493,7 +493,7 @@ class AddressDialog(
         // that brand is unset.
         val brandId = AppConfigHolder.getInstance().config!!.brandId
 
-        AnalyticsTracker.findMarkets(
+        ApiClient.findMarkets(
             cep,
             neighborhoodId,
             brandId,

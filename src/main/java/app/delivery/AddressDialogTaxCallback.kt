@@ -49,7 +49,7 @@ class AddressDialogTaxCallback(
                 method?.tax = tax
                 if (roundTrip > 0.0) method?.roundTrip = roundTrip
                 BrandRepository.market = market
-                CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", Gson().toJson(market))
+                CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", Gson().toJson(market))
                 dialog.notifyResultAndDismiss()
             }
             .setNegativeButton(R.string.no, null)

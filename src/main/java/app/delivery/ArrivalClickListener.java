@@ -8,7 +8,7 @@ import android.view.View;
 import com.github.kittinunf.fuel.core.Method;
 import dialogs.DialogHolder;
 import http.HttpRequestsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 
 /**
@@ -42,7 +42,7 @@ public final class ArrivalClickListener implements View.OnClickListener {
 
                 int orderId = dialog.orderId;
                 ArrivalCallback callback = new ArrivalCallback(dialog);
-                String arrivalUrl = AnalyticsTracker.baseUrl + "/orders/" + orderId + "/notify_that_customer_arrived_at_market";
+                String arrivalUrl = ApiClient.baseUrl + "/orders/" + orderId + "/notify_that_customer_arrived_at_market";
                 // POST with no body to /orders/{orderId}/notify_that_customer_arrived_at_market.
                 // The outcome reaches ArrivalCallback.
                 HttpRequestsKt.storedTokenRequest(arrivalUrl, Method.POST, null, null).response(new ResponseHandler(callback));

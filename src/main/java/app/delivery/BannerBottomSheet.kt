@@ -24,7 +24,7 @@ import com.caltanor.core.model.mixes.Mix
 import com.caltanor.core.model.mixes.Product
 import adapters.ProductGridAdapter
 import adapters.ProductLayoutType
-import services.AnalyticsTracker
+import services.ApiClient
 import services.ResponseListener
 import formatting.CurrencyFormat
 import http.storedTokenRequest
@@ -123,7 +123,7 @@ class BannerBottomSheet(private val banner: Banner) :
         val bannerId = banner.id
         // For example, market 12 and banner 7 give "<baseUrl>/markets/12/banners/7".
         val url = java.lang.StringBuilder().let { sb ->
-            sb.append(AnalyticsTracker.baseUrl)
+            sb.append(ApiClient.baseUrl)
                 .append("/markets/")
                 .append(marketId)
                 .append("/banners/")

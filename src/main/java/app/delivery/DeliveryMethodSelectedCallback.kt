@@ -19,7 +19,7 @@ class DeliveryMethodSelectedCallback(
             dialog.showAddressDialog(market)
         } else {
             BrandRepository.market = market
-            CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", Gson().toJson(market))
+            CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", Gson().toJson(market))
             dialog.notifyResultAndDismiss()
         }
     }

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 import services.ToastHolder;
 
@@ -98,7 +98,7 @@ public final class SurveyClickListener implements View.OnClickListener {
                     // custom_review_id, custom_review_answers_attributes:
                     // [{custom_review_question_id, answer}, ...]}}, posted to
                     // /markets/{marketId}/custom_review_answer_sets.
-                    String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/custom_review_answer_sets";
+                    String url = ApiClient.baseUrl + "/markets/" + marketId + "/custom_review_answer_sets";
                     Pair[] keyValuePairs = new Pair[5];
                     keyValuePairs[0] = new Pair("order_id", orderId);
                     keyValuePairs[1] = new Pair("customer_id", customerId);

@@ -12,7 +12,7 @@ import dialogs.DialogHolder;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * After a pending order was rated from its push: loads the market's custom review behind a
@@ -35,7 +35,7 @@ public final class PendingRatingCallback extends Lambda<Unit> implements Functio
         DialogHolder.dialog = new InfoDialog(activity, null, 3);
         DialogHolder.dialog.setCancelable(false);
         if (!activity.isFinishing()) DialogHolder.dialog.show();
-        AnalyticsTracker.INSTANCE.getCustomReview(marketId, (review, error) -> {
+        ApiClient.INSTANCE.getCustomReview(marketId, (review, error) -> {
             InfoDialog progress = DialogHolder.dialog;
             if (progress != null && progress.isShowing()) progress.dismiss();
             if (error != null) {

@@ -43,7 +43,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 PreferencesStore skipStore = skipActivity.db;
                 // With no database the flag is not stored, but the activity still finishes.
                 if (skipStore != null) {
-                    skipStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
+                    skipStore.putBoolean("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 skipActivity.finish();
                 return;
@@ -51,7 +51,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 TutorialAppActivity finishActivity = this.activity;
                 PreferencesStore finishStore = finishActivity.db;
                 if (finishStore != null) {
-                    finishStore.putBoolean2("SHOW_TUTORIAL", Boolean.TRUE);
+                    finishStore.putBoolean("SHOW_TUTORIAL", Boolean.TRUE);
                 }
                 finishActivity.finish();
                 return;

@@ -48,7 +48,7 @@ public final class AutoLoginCallback extends Lambda implements Function1 {
             if (preferencesStore != null) {
                 // The token is persisted before the session login is set and the customer load
                 // starts.
-                preferencesStore.putString2("IZIO_AUTOLOGIN_TOKEN", token);
+                preferencesStore.putString("IZIO_AUTOLOGIN_TOKEN", token);
             }
             UserSession.login = login;
             LoginCRMActivity.loadCustomer(loginCRMActivity, login);

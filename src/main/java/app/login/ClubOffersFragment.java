@@ -26,7 +26,7 @@ import app.brand.PreferencesStore;
 import app.brand.UserSession;
 import caltanor.fgl.com.donadecasa.databinding.ClubOffersFragmentBinding;
 import app.locator.CaltanorApplication;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import kotlin.jvm.functions.Function0;
 import http.HttpRequestsKt;
 import caltanor.fgl.com.donadecasa.R;
@@ -106,7 +106,7 @@ public final class ClubOffersFragment extends androidx.fragment.app.Fragment {
                     String internationalPhone = phone.length() > 0 ? "+55" + phone : phone;
                     // For PROPZ, a cursor load goes through the customer lookup first. A
                     // non-cursor load calls fetchOffers with cursor forced to false.
-                    AnalyticsTracker.INSTANCE.fetchCustomer(userCpf, internationalPhone, new CustomerPropzCallback(this));
+                    ApiClient.INSTANCE.fetchCustomer(userCpf, internationalPhone, new CustomerPropzCallback(this));
                 } else {
                     UserSession.INSTANCE.fetchOffers(userCpf, false, page, new OffersLoadCallback(this, callBack));
                 }

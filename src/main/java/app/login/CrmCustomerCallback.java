@@ -42,13 +42,13 @@ public final class CrmCustomerCallback extends Lambda implements Function2 {
                 if (customerCRMPropz.isRegistered()) {
                     PreferencesStore preferencesStore = loginCRMActivity.preferences;
                     if (preferencesStore != null) {
-                        preferencesStore.putBoolean2("IS_CRM_LOGGED", Boolean.TRUE);
+                        preferencesStore.putBoolean("IS_CRM_LOGGED", Boolean.TRUE);
                     }
                     PreferencesStore userPreferences = loginCRMActivity.preferences;
                     if (userPreferences != null) {
                         // The CPF is stored with formatting stripped, the same value later passed
                         // as USER_CPF.
-                        userPreferences.putString2("CRM_USER_ID", HttpRequestsKt.stripPhoneFormatting(cpf));
+                        userPreferences.putString("CRM_USER_ID", HttpRequestsKt.stripPhoneFormatting(cpf));
                     }
                     Class crmActivityClass = BrandRepository.getCrmActivityClass();
                     Intent intent = new Intent(loginCRMActivity, crmActivityClass);

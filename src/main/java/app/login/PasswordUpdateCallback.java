@@ -7,7 +7,7 @@ import com.caltanor.core.activities.crm.LoginCRMActivity;
 
 import kotlin.Unit;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -38,7 +38,7 @@ public final class PasswordUpdateCallback extends Lambda implements Function1 {
             LoginCRMActivity loginCRMActivity = this.activity;
             String login = this.login;
             String password = this.password;
-            AnalyticsTracker.INSTANCE.authenticate(login, password, new AutoLoginCallback(loginCRMActivity, login));
+            ApiClient.INSTANCE.authenticate(login, password, new AutoLoginCallback(loginCRMActivity, login));
         } else {
             Dialog dialog = DialogHolder.dialog;
             if (dialog != null) {

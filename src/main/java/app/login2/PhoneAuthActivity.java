@@ -25,7 +25,7 @@ import app.locator.CaltanorCoreConfig;
 import app.services.CallbackAdapter;
 import dialogs.DialogHolder;
 import http.HttpRequestsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 import com.caltanor.core.enums.AuthProvider;
 import com.firebase.ui.auth.AuthUI;
@@ -61,7 +61,7 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
       CaltanorCoreConfig config = AppConfigHolder.Companion.getInstance().config;
       int marketId = config.marketId;
       AuthProviderCallback callback = new AuthProviderCallback();
-      String url = AnalyticsTracker.baseUrl + "/caltanor_authentication_flags/chosen";
+      String url = ApiClient.baseUrl + "/caltanor_authentication_flags/chosen";
       HttpRequestsKt.storedTokenRequest(url, Method.GET, null, CollectionsKt.listOf(new Pair<String, Object>("market_id", marketId))).response(new CallbackAdapter(callback));
    }
 
@@ -121,12 +121,12 @@ public abstract class PhoneAuthActivity extends AppCompatActivity {
 
             PreferencesStore preferences = CaltanorApplication.getDatabase();
             if (preferences != null) {
-               preferences.putBoolean2("LOGGED", true);
+               preferences.putBoolean("LOGGED", true);
             }
 
             preferences = CaltanorApplication.getDatabase();
             if (preferences != null) {
-               preferences.putString2("TELEFONE1", phone);
+               preferences.putString("TELEFONE1", phone);
             }
 
             OrderHolder.Companion.getInstance().phone = phone;

@@ -13,6 +13,6 @@ public final class DeviceIdsListener {
     }
 
     public final void idsAvailable(String userId, String registrationId) {
-        CaltanorApplication.getDatabase().putString2("PUSH_USER_ID_KEY", userId);
+        CaltanorApplication.getDatabase().putString("PUSH_USER_ID_KEY", userId);
     }
 }

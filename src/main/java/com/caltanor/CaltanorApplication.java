@@ -42,7 +42,7 @@ public final class CaltanorApplication extends app.locator.CaltanorApplication {
         // Null fields are kept in the saved CONFIG JSON instead of being left out.
         gsonBuilder.serializeNulls();
         gsonBuilder.enableComplexMapKeySerialization();
-        db.putString2("CONFIG", gsonBuilder.create().toJson(AppConfigHolder.Companion.getInstance().config));
+        db.putString("CONFIG", gsonBuilder.create().toJson(AppConfigHolder.Companion.getInstance().config));
 
         // AppsFlyer is set up only when the configured dev key is non-empty; otherwise the app
         // starts without it. init runs before start.

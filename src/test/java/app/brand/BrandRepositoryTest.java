@@ -42,7 +42,7 @@ public class BrandRepositoryTest {
         assertSame(CRMWebViewActivity.class, BrandRepository.getCrmActivityClass());
 
         BrandRepository.market = null;
-        CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Centro\"}");
+        CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Centro\"}");
         assertEquals("Centro", BrandRepository.getMarket().getName());
     }
 }

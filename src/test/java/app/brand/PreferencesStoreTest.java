@@ -19,10 +19,10 @@ public class PreferencesStoreTest {
         PreferencesStore store = new PreferencesStore(context);
         assertEquals("", store.getString("TELEFONE1"));
 
-        store.putString2("TELEFONE1", "61999990000");
-        store.putString2("TELEFONE1", null);
-        store.putInt2("COUNT", 7);
-        store.putBoolean2("LOGGED", true);
+        store.putString("TELEFONE1", "61999990000");
+        store.putString("TELEFONE1", null);
+        store.putInt("COUNT", 7);
+        store.putBoolean("LOGGED", true);
 
         PreferencesStore reopened = new PreferencesStore(context);
         assertEquals("61999990000", reopened.getString("TELEFONE1"));

@@ -45,7 +45,7 @@ import app.locator.CaltanorApplication;
 import caltanor.fgl.com.donadecasa.R;
 import http.HttpRequestsKt;
 import server.StubRedirect;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /** Shopping lists (jobs A11) against the stand-in server; customer Maria 61999990000 owns seed list 1 at market 240. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class ShoppingListsTest {
     @Before
     public void start() throws Exception {
         CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", MARIA);
+        CaltanorApplication.getDatabase().putString("TELEFONE1", MARIA);
         BrandRepository.market = new Gson().fromJson("{\"id\":\"240\",\"name\":\"Loja\"}", Market.class);
         StubRedirect.start();
     }
@@ -80,7 +80,7 @@ public class ShoppingListsTest {
 
     /** A call straight to the stand-in (setup and check only); its answer text. */
     private static String call(Method method, String path, String body) {
-        byte[] data = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + path, method, body, null)
+        byte[] data = HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + path, method, body, null)
                 .responseString().getSecond().getData();
         return new String(data, StandardCharsets.UTF_8);
     }
@@ -127,7 +127,7 @@ public class ShoppingListsTest {
     public void listsLoadOpenAndDelete() throws Exception {
         String phone = "61977776666";
         ProductList party = createList(phone, "Festa");
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", phone);
+        CaltanorApplication.getDatabase().putString("TELEFONE1", phone);
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         await(() -> activity.binding.listView.getAdapter() != null);
         assertEquals(1, activity.binding.listView.getAdapter().getCount());
@@ -152,7 +152,7 @@ public class ShoppingListsTest {
     public void shareInvitesOrSharesText() throws Exception {
         String phone = "61966665555";
         ProductList list = createList(phone, "Churrasco");
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", phone);
+        CaltanorApplication.getDatabase().putString("TELEFONE1", phone);
         ProductListDetailActivity activity = open(list);
         share(activity, "61", "99999-0000");
         await(() -> activity.getString(R.string.conviteEnviado).equals(toast()));
@@ -182,7 +182,7 @@ public class ShoppingListsTest {
     @Test
     public void renameList() throws Exception {
         String phone = "61955554444";
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", phone);
+        CaltanorApplication.getDatabase().putString("TELEFONE1", phone);
         ProductListDetailActivity activity = open(createList(phone, "Semana"));
         menu(activity, R.id.rename_list);
         assertEquals("Semana", ((EditText) dialog().findViewById(R.id.editDialog)).getText().toString());
@@ -194,7 +194,7 @@ public class ShoppingListsTest {
         answer("");
         assertEquals(activity.getString(R.string.campoVazio), toast());
 
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", MARIA);
+        CaltanorApplication.getDatabase().putString("TELEFONE1", MARIA);
         menu(activity, R.id.rename_list);
         answer("Outra");
         await(() -> toast().startsWith("Ocorreram erros ao renomear sua lista"));

@@ -42,7 +42,7 @@ import dialogs.DialogHolder;
 import caltanor.fgl.com.donadecasa.R;
 import server.StubRedirect;
 import server.StubServer;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /** The CRM club (jobs A9) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +54,11 @@ public class ClubTest {
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         server = StubRedirect.start();
         Object[] brand = new Object[1];
-        AnalyticsTracker.INSTANCE.fetchBrand(139, (b, e) -> brand[0] = b);
+        ApiClient.INSTANCE.fetchBrand(139, (b, e) -> brand[0] = b);
         await(() -> brand[0] != null);
         BrandRepository.setBrand((Brand) brand[0]);
         BrandRepository.market = null;
-        CaltanorApplication.getDatabase().putBoolean2("IS_CRM_LOGGED", false);
+        CaltanorApplication.getDatabase().putBoolean("IS_CRM_LOGGED", false);
         UserProfile.Companion.fromJson("{\"id\":1,\"email\":\"maria@example.com\",\"birth_date\":\"05/03/1990\",\"phone\":\"61999990000\"}").createOrUpdateStorage();
     }
 

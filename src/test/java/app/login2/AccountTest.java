@@ -58,7 +58,7 @@ import caltanor.fgl.com.donadecasa.R;
 import dialogs.DialogHolder;
 import kotlin.Unit;
 import server.StubRedirect;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /** Account (A8) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +71,10 @@ public class AccountTest {
         if (CaltanorApplication.getDatabase() == null) CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         db = CaltanorApplication.getDatabase();
         StubRedirect.start();
-        db.putBoolean2("LOGGED", false);
-        db.putString2("TELEFONE1", "");
-        db.putBoolean2("IS_CRM_LOGGED", false);
-        db.putString2("IZIO_CRM_CUSTOMER", "");
+        db.putBoolean("LOGGED", false);
+        db.putString("TELEFONE1", "");
+        db.putBoolean("IS_CRM_LOGGED", false);
+        db.putString("IZIO_CRM_CUSTOMER", "");
         // UserProfile keeps the store of the first test that used it: the profile is written through it
         UserProfile.Companion.fromJson(ANA).createOrUpdateStorage();
         BrandRepository.market = null;
@@ -116,7 +116,7 @@ public class AccountTest {
     }
 
     private EditProfileActivity profileScreen(String profile) {
-        db.putBoolean2("LOGGED", true);
+        db.putBoolean("LOGGED", true);
         UserProfile.Companion.fromJson(profile).createOrUpdateStorage();
         return Robolectric.setupActivity(EditProfileActivity.class);
     }
@@ -192,7 +192,7 @@ public class AccountTest {
         await(() -> alert() != null);
         alert().dismiss();
 
-        db.putBoolean2("LOGGED", true);
+        db.putBoolean("LOGGED", true);
         Class<?>[] screens = {OrdersActivity.class, BrandInfoActivity.class, AboutCRMActivity.class, HelpActivity.class, null, PrivacyActivity.class};
         for (int i = 0; i < screens.length; i++) {
             if (screens[i] == null) continue;
@@ -200,8 +200,8 @@ public class AccountTest {
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
 
-        db.putBoolean2("IS_CRM_LOGGED", true);
-        db.putString2("IZIO_AUTOLOGIN_TOKEN", "t");
+        db.putBoolean("IS_CRM_LOGGED", true);
+        db.putString("IZIO_AUTOLOGIN_TOKEN", "t");
         menu.binding.menuList.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals("Deseja sair da sua conta?", text(alert(), android.R.id.message));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -246,7 +246,7 @@ public class AccountTest {
         await(screen::isFinishing);
         assertEquals("Perfil atualizado!", toast());
         UserProfile[] stored = new UserProfile[1];
-        AnalyticsTracker.INSTANCE.fetchCustomerByPhone("61977776666", false, (p, e) -> stored[0] = p);
+        ApiClient.INSTANCE.fetchCustomerByPhone("61977776666", false, (p, e) -> stored[0] = p);
         await(() -> stored[0] != null);
         assertEquals("Ana Lima Souza", stored[0].getName());
 

@@ -22,7 +22,7 @@ import com.github.kittinunf.fuel.core.Method;
 
 import orderdetail.OrderDetailModel;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.CancelResponseHandler;
 import services.ToastHolder;
 
@@ -65,7 +65,7 @@ public final class CancelOrderWithReason extends kotlin.jvm.internal.Lambda impl
         Intrinsics.checkNotNullParameter(reason, "reason");
         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         Intrinsics.checkNotNullParameter(showCancelResult, "callBack");
-        String url = StringBuilderUtils.joinParts(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
+        String url = StringBuilderUtils.joinParts(new StringBuilder(), ApiClient.baseUrl, "/orders/", orderId,
             "/cancel");
         String body = JsonMapHelper.mapToJsonString(
             MapsKt.mapOf(new Pair<>("cancellation_reason", reason), new Pair<>("phone_number", phoneNumber)),

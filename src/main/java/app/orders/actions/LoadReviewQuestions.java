@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.DialogHolder;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * Shows a progress dialog, then requests the market's custom review. SubmitReviewResult handles
@@ -44,7 +44,7 @@ public final class LoadReviewQuestions extends kotlin.jvm.internal.Lambda implem
         dialog.show();
       }
     }
-    AnalyticsTracker.INSTANCE.getCustomReview(String.valueOf(order.getMarketId()), new SubmitReviewResult(order, activity, marketId));
+    ApiClient.INSTANCE.getCustomReview(String.valueOf(order.getMarketId()), new SubmitReviewResult(order, activity, marketId));
     return Unit.INSTANCE;
   }
 }

@@ -26,7 +26,7 @@ import orderdetail.UpdateTimeCallback;
 
 import dialogs.DialogHolder;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 
 /**
@@ -73,7 +73,7 @@ public final class UpdateDeliveryTime extends kotlin.jvm.internal.Lambda impleme
       UpdateTimeCallback updateTimeCallback = new UpdateTimeCallback(orderDetailModel, operatingTime, showUpdateResult);
       Intrinsics.checkNotNullParameter(operatingTime, "newOperatingTime");
       Intrinsics.checkNotNullParameter(updateTimeCallback, "callBack");
-      String url = StringBuilderUtils.joinParts(new StringBuilder(), AnalyticsTracker.baseUrl, "/orders/", orderId,
+      String url = StringBuilderUtils.joinParts(new StringBuilder(), ApiClient.baseUrl, "/orders/", orderId,
           "/update_delivery_schedule_time");
       // Both times pass through JsonUtils.formatTime before they go into the body.
       Pair[] parameters = new Pair[2];

@@ -44,7 +44,7 @@ import caltanor.fgl.com.donadecasa.R;
 
 import kotlin.Unit;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -221,6 +221,6 @@ public final class AboutCRMActivity extends AppCompatActivity {
 
         // The request is sent on every resume, so the dialog is shown and the tabs are handled
         // each time.
-        AnalyticsTracker.INSTANCE.loadAppInfo(marketId, new AppInfoCallback());
+        ApiClient.INSTANCE.loadAppInfo(marketId, new AppInfoCallback());
     }
 }

@@ -66,7 +66,7 @@ import app.brand.PreferencesStore;
 import app.brand.BrandRepository;
 
 import services.ToastHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 import app.delivery.InfoDialog;
 import app.delivery.DeliveryTypeDialog;
@@ -168,18 +168,18 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                                                 this.binding.cepEditTextContainer.setVisibility(View.INVISIBLE);
                                                 this.binding.drivethruSelect.setVisibility(View.INVISIBLE);
                                                 this.binding.bottomTabMenu.setVisibility(View.GONE);
-                                                AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+                                                ApiClient apiClient = ApiClient.INSTANCE;
                                                 CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
                                                 Objects.requireNonNull(caltanorCoreConfig);
                                                 // Brand settings arrive asynchronously. Nothing
                                                 // below waits for them.
-                                                analyticsTracker.fetchBrandSettings(caltanorCoreConfig.brandId, new AddressLoadHandler(this));
+                                                apiClient.fetchBrandSettings(caltanorCoreConfig.brandId, new AddressLoadHandler(this));
                                                 // Clear the current market both in memory and in the
                                                 // saved preference. Gson writes null as the text
                                                 // "null", which reads back as a null market.
                                                 BrandRepository.market = null;
                                                 PreferencesStore preferences = CaltanorApplication.getDatabase();
-                                                preferences.putString2("CURRENT_MARKET_V7", new Gson().toJson((Object) null));
+                                                preferences.putString("CURRENT_MARKET_V7", new Gson().toJson((Object) null));
                                                 CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
                                                 return;
                                             }
@@ -290,7 +290,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
         Objects.requireNonNull(caltanorCoreConfig);
         int brandId = caltanorCoreConfig.brandId;
-        AnalyticsTracker.INSTANCE.findMarkets(cep, neighborhoodId, brandId, new MarketsCallback(this));
+        ApiClient.INSTANCE.findMarkets(cep, neighborhoodId, brandId, new MarketsCallback(this));
     }
 
     /**
@@ -311,7 +311,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     heldDialog.show();
                 }
             }
-            AnalyticsTracker.INSTANCE.fetchMarkets(brandId, new DrivethruHandler(this));
+            ApiClient.INSTANCE.fetchMarkets(brandId, new DrivethruHandler(this));
             return Unit.INSTANCE;
         });
     }
@@ -409,7 +409,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     Intent intent = !preferences.getBoolean("IS_CRM_LOGGED") ? new Intent(this, LoginCRMActivity.class) : new Intent(this, BrandRepository.getCrmActivityClass());
                     // The flag is saved before leaving, so the CRM redirect happens only once per
                     // saved preferences.
-                    preferences.putBoolean2("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", Boolean.TRUE);
+                    preferences.putBoolean("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", Boolean.TRUE);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -419,10 +419,10 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                     break requestMarketInfo;
                 }
             }
-            AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+            ApiClient apiClient = ApiClient.INSTANCE;
             CaltanorCoreConfig caltanorCoreConfig = AppConfigHolder.Companion.getInstance().config;
             Objects.requireNonNull(caltanorCoreConfig);
-            analyticsTracker.fetchMarketInfo(null, caltanorCoreConfig.brandId, new MarketInfoHandler(this));
+            apiClient.fetchMarketInfo(null, caltanorCoreConfig.brandId, new MarketInfoHandler(this));
         }
         // Runs on both paths, including after finish(), so the loading bar is always hidden.
         Context applicationContext = getApplicationContext();
@@ -490,7 +490,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
         }
         String personTypeValue = personType != null ? personType.getStringValue() : null;
         DeliveryMethodsCallback callback = new DeliveryMethodsCallback(brand, this);
-        AnalyticsTracker.INSTANCE.fetchDeliveryMethods(marketId, deliveryType, neighborhoodId, cep, personTypeValue, document, callback);
+        ApiClient.INSTANCE.fetchDeliveryMethods(marketId, deliveryType, neighborhoodId, cep, personTypeValue, document, callback);
     }
 
     @Override
@@ -516,7 +516,7 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
     public final void selectMarket(Market market) {
         BrandRepository.market = market;
         PreferencesStore preferences = CaltanorApplication.getDatabase();
-        preferences.putString2("CURRENT_MARKET_V7", new Gson().toJson(market));
+        preferences.putString("CURRENT_MARKET_V7", new Gson().toJson(market));
         // The document restriction is checked first, so it takes precedence over the person-type
         // restriction.
         if (market.getRestrictDeliveryMethodsByDocument()) {

@@ -37,7 +37,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.google.zxing.Result;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
@@ -101,7 +101,7 @@ public final class BarScannerActivity extends AppCompatActivity implements ZXing
             }
         }
 
-        AnalyticsTracker.INSTANCE.fetchProductByBarcode(marketId, barcode,
+        ApiClient.INSTANCE.fetchProductByBarcode(marketId, barcode,
                 new BarcodeScanResultHandler(BarScannerActivity.this, barcode));
     }
 

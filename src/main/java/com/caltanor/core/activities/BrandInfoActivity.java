@@ -17,7 +17,7 @@ import caltanor.fgl.com.donadecasa.databinding.BrandInfoActivityBinding;
 import http.HttpRequestsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The brand's markets in a spinner (BrandMarketsHandler); choosing one shows its payment types,
@@ -39,7 +39,7 @@ public class BrandInfoActivity extends AppCompatActivity {
             return Unit.INSTANCE;
         };
         int brandId = AppConfigHolder.Companion.getInstance().config.brandId;
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/brands/" + brandId + "/markets", Method.GET, null, null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/brands/" + brandId + "/markets", Method.GET, null, null)
                 .response((Function3) handler);
     }
 }

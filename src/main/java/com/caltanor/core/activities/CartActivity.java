@@ -30,7 +30,7 @@ import caltanor.fgl.com.donadecasa.R;
 import caltanor.fgl.com.donadecasa.databinding.CartActivityBinding;
 import http.HttpRequestsKt;
 import kotlin.Unit;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The cart: its lines, an empty-cart notice and the total button that goes on to the checkout
@@ -59,7 +59,7 @@ public final class CartActivity extends AppCompatActivity {
             List<Product> products = CartManager.Companion.getInstance().getProducts();
             int[] ids = new int[products.size()];
             for (int i = 0; i < ids.length; i++) ids[i] = products.get(i).getProductId();
-            AnalyticsTracker.INSTANCE.fetchRecommendedProducts(getMarketId(), ids,
+            ApiClient.INSTANCE.fetchRecommendedProducts(getMarketId(), ids,
                     new CartRecommendationsCallback(this, () -> Unit.INSTANCE));
         }
     }
@@ -90,7 +90,7 @@ public final class CartActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The customer's lists come first; one is picked, or a new one is named.
         String phone = HttpRequestsKt.stripPhoneFormatting(preferences.getString("TELEFONE1"));
-        AnalyticsTracker.INSTANCE.fetchListsForProduct(getMarketId(), phone, (lists, error) -> {
+        ApiClient.INSTANCE.fetchListsForProduct(getMarketId(), phone, (lists, error) -> {
             String[] names = new String[lists.size()];
             for (int i = 0; i < names.length; i++) names[i] = ((ProductList) lists.get(i)).getName();
             if (!isFinishing()) {

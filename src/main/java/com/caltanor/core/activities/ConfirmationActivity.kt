@@ -44,7 +44,7 @@ import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 import org.json.JSONObject
-import services.AnalyticsTracker
+import services.ApiClient
 import utils.AntifraudManager
 
 class ConfirmationActivity : Activity() {
@@ -312,14 +312,14 @@ class ConfirmationActivity : Activity() {
         val marketId = readMarket()?.id ?: ""
         // These last-order values are rewritten on every resume. Without a profile id, the
         // customer id is stored as 0.
-        preferences.putBoolean2("AVALIACAO_PENDENTE_KEY", true)
-        preferences.putString2("LAST_ORDER_MARKET_ID_V2", marketId)
-        preferences.putString2("LAST_ORDER_NUMBER_V2", currentOrder.orderNumber)
-        preferences.putInt2(
+        preferences.putBoolean("AVALIACAO_PENDENTE_KEY", true)
+        preferences.putString("LAST_ORDER_MARKET_ID_V2", marketId)
+        preferences.putString("LAST_ORDER_NUMBER_V2", currentOrder.orderNumber)
+        preferences.putInt(
             "LAST_ORDER_CUSTOMER_ID_V2",
             UserProfile.load().id ?: 0
         )
-        preferences.putInt2("LAST_ORDER_ID_V2", currentOrder.id)
+        preferences.putInt("LAST_ORDER_ID_V2", currentOrder.id)
 
         OrderHolder.getInstance().orderNumber = ""
         OrderHolder.getInstance().save()
@@ -346,7 +346,7 @@ class ConfirmationActivity : Activity() {
             baseText = binding.customMessageTextView.text.toString()
             val branchId = readMarket()?.id ?: ""
 
-            AnalyticsTracker.loadAppInfo(branchId, ConfirmationReminderAction(this))
+            ApiClient.loadAppInfo(branchId, ConfirmationReminderAction(this))
         }
         // Clearing in onResume is safe for the reports in onCreate, because onCreate always runs
         // first and reads the cart before it is emptied.
@@ -374,7 +374,7 @@ class ConfirmationActivity : Activity() {
         OrderHolder.getInstance().orderNumber = ""
         OrderHolder.getInstance().save()
 
-        RecommendationManager.selectedCategoryId = 0
+        RecommendationManager.selectedSortCode = 0
         RecommendationManager.productFilterId = null
 
         val intent = Intent(this@ConfirmationActivity, ProductsActivity::class.java)

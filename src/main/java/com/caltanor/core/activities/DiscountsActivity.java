@@ -21,7 +21,7 @@ import dialogs.DialogHolder;
 import http.HttpRequestsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The market's discount coupons (DiscountsLoadHandler); a tap toggles a coupon
@@ -47,7 +47,7 @@ public class DiscountsActivity extends AppCompatActivity {
             HttpRequestsKt.parseResult((com.github.kittinunf.result.Result) result, new TypeToken<List<Coupon>>() { }.getType(), onLoaded);
             return Unit.INSTANCE;
         };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/coupons", Method.GET, null, null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/" + marketId + "/coupons", Method.GET, null, null)
                 .response((Function3) handler);
     }
 }

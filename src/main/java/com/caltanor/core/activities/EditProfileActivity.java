@@ -32,7 +32,7 @@ import caltanor.fgl.com.donadecasa.databinding.EditProfileActivityBinding;
 import dialogs.DialogHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 
 /**
@@ -102,7 +102,7 @@ public final class EditProfileActivity extends AppCompatActivity {
         userProfile.createOrUpdateStorage();
         (DialogHolder.dialog = new InfoDialog(this, null, 3)).setCancelable(false);
         if (!isFinishing()) DialogHolder.dialog.show();
-        AnalyticsTracker.INSTANCE.syncProfile(new ProfileSaveLambda(syncCrm ? BrandRepository.getCrmModule() : null, this));
+        ApiClient.INSTANCE.syncProfile(new ProfileSaveLambda(syncCrm ? BrandRepository.getCrmModule() : null, this));
     }
 
     /**
@@ -156,7 +156,7 @@ public final class EditProfileActivity extends AppCompatActivity {
 
     /** A new Izio person is logged in to the club with its password (token stored by AutoLoginCallback). */
     public static void onAutoLogin(EditProfileActivity activity) {
-        activity.preferences.putBoolean2("IS_CRM_LOGGED", true);
+        activity.preferences.putBoolean("IS_CRM_LOGGED", true);
         onProfileSaved(activity);
     }
 }

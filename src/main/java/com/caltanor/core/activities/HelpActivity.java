@@ -11,7 +11,7 @@ import app.callbacks.HelpTabsAction;
 import app.delivery.InfoDialog;
 import caltanor.fgl.com.donadecasa.databinding.HelpActivityBinding;
 import dialogs.DialogHolder;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The help texts of the app (app infos with codename about_caltanor), one tab each; HelpTabsAction
@@ -30,6 +30,6 @@ public class HelpActivity extends AppCompatActivity {
         DialogHolder.dialog.setCancelable(false);
         DialogHolder.dialog.show();
         Market market = BrandRepository.getMarket();
-        AnalyticsTracker.INSTANCE.loadAppInfo(market == null || market.getId() == null ? "" : market.getId(), new HelpTabsAction(this));
+        ApiClient.INSTANCE.loadAppInfo(market == null || market.getId() == null ? "" : market.getId(), new HelpTabsAction(this));
     }
 }

@@ -78,7 +78,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.CustomBagsResponseHandler;
 import services.MissingItemsResponseHandler;
 import services.ToastHolder;
@@ -195,7 +195,7 @@ public final class InformationActivity extends PhoneAuthActivity {
             }
             OrderHolder.Companion.getInstance().save();
             ClientAddresss.Companion.getSingleton().save();
-            AnalyticsTracker.INSTANCE.syncProfile(null);
+            ApiClient.INSTANCE.syncProfile(null);
             Toast previousToast = ToastHolder.toast;
             if (previousToast != null) {
                 previousToast.cancel();
@@ -451,7 +451,7 @@ public final class InformationActivity extends PhoneAuthActivity {
             }
         } else {
             PhoneCallback phoneCallback = new PhoneCallback(this, storedPhone);
-            AnalyticsTracker.INSTANCE.fetchCustomerByPhone(HttpRequestsKt.stripPhoneFormatting(storedPhone), true, new UserProfileCallback(phoneCallback));
+            ApiClient.INSTANCE.fetchCustomerByPhone(HttpRequestsKt.stripPhoneFormatting(storedPhone), true, new UserProfileCallback(phoneCallback));
         }
         // Loads the market lazily. When BrandRepository.market is unset, the stored
         // "CURRENT_MARKET_V7" JSON is parsed and cached. An empty string leaves it null, and any
@@ -551,13 +551,13 @@ public final class InformationActivity extends PhoneAuthActivity {
             BrandRepository.market = null;
         }
         String strippedPhoneNumber = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+        ApiClient apiClient = ApiClient.INSTANCE;
         // A missing market or market ID is sent as an empty ID.
         String id = customerMarket == null ? null : customerMarket.getId();
         if (id == null) {
             id = "";
         }
-        analyticsTracker.fetchMarketCustomer(id, strippedPhoneNumber, new MarketPhoneCallback(customerMarket, strippedPhoneNumber));
+        apiClient.fetchMarketCustomer(id, strippedPhoneNumber, new MarketPhoneCallback(customerMarket, strippedPhoneNumber));
         Market bagsMarket = null;
         try {
             if (BrandRepository.market == null) {
@@ -577,7 +577,7 @@ public final class InformationActivity extends PhoneAuthActivity {
             String bagsMarketId = bagsMarket.getId();
             if (bagsMarketId != null) {
                 InformationListHandler informationListHandler = new InformationListHandler(this);
-                String url = AnalyticsTracker.baseUrl + "/markets/" + bagsMarketId + "/custom_bags";
+                String url = ApiClient.baseUrl + "/markets/" + bagsMarketId + "/custom_bags";
                 HttpRequestsKt.storedTokenRequest(url, Method.GET, null, null).response(
                         new CustomBagsResponseHandler(informationListHandler));
             }
@@ -606,7 +606,7 @@ public final class InformationActivity extends PhoneAuthActivity {
         MissingItemsCallback missingItemsCallback = new MissingItemsCallback(this);
         // This request is always sent. When no market ID is known, the path contains an empty
         // segment ("/markets//missing_items_options").
-        String missingItemsUrl = AnalyticsTracker.baseUrl + "/markets/" + missingItemsMarketId + "/missing_items_options";
+        String missingItemsUrl = ApiClient.baseUrl + "/markets/" + missingItemsMarketId + "/missing_items_options";
         HttpRequestsKt.storedTokenRequest(missingItemsUrl, Method.GET, null, null).response(
                 new MissingItemsResponseHandler(missingItemsCallback));
         Intent intent = getIntent();

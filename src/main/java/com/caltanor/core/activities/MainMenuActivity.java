@@ -21,7 +21,7 @@ import app.login2.PhoneAuthActivity;
 import caltanor.fgl.com.donadecasa.R;
 import caltanor.fgl.com.donadecasa.databinding.MainMenuActivityBinding;
 import http.HttpRequestsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The main menu: a greeting (the customer's name once identified, else "sign in") that opens the
@@ -87,7 +87,7 @@ public final class MainMenuActivity extends PhoneAuthActivity {
         }
         showProgressDialog(false);
         String phone = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
-        AnalyticsTracker.INSTANCE.fetchCustomerByPhone(phone, true, new ProfileGreetingUpdater(this));
+        ApiClient.INSTANCE.fetchCustomerByPhone(phone, true, new ProfileGreetingUpdater(this));
     }
 
     private boolean isLogged() {

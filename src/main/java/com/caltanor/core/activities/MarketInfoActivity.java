@@ -17,7 +17,7 @@ import app.callbacks.PaymentTypesLambda;
 import caltanor.fgl.com.donadecasa.databinding.MarketInfoActivityBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The chosen market's accepted payment types (PaymentTypesLambda) and operating days
@@ -41,7 +41,7 @@ public class MarketInfoActivity extends AppCompatActivity {
             paymentTypesLambda.invoke(types == null ? new ArrayList<PaymentType>() : types, error);
             return Unit.INSTANCE;
         };
-        AnalyticsTracker.INSTANCE.fetchPaymentTypes(marketId, onLoaded);
-        AnalyticsTracker.INSTANCE.fetchOperatingHours(marketId, null, null, null, new OperatingDaysUpdater(this));
+        ApiClient.INSTANCE.fetchPaymentTypes(marketId, onLoaded);
+        ApiClient.INSTANCE.fetchOperatingHours(marketId, null, null, null, new OperatingDaysUpdater(this));
     }
 }

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import locator.CardData;
 import locator.OrderPayload;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * Card payment of the placed order: the card form (rules per field, CEP lookup on leaving the CEP
@@ -106,7 +106,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             new AntifraudResultHandler(this, 0).invoke(null, status);
             return Unit.INSTANCE;
         };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/orders/" + CurrentOrder.Companion.getInstance().getId() + "/card_payments",
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/orders/" + CurrentOrder.Companion.getInstance().getId() + "/card_payments",
                 Method.POST, new Gson().toJson(payload), null).response((Function3) handler);
     }
 

@@ -36,7 +36,7 @@ import http.HttpRequestsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * Order review: delivery window and payment type (their own screens), the total with the friend
@@ -88,7 +88,7 @@ public class OrderFinalizationActivity extends AppCompatActivity {
             HttpRequestsKt.parseResult((Result) result, type, callback);
             return Unit.INSTANCE;
         };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + path, Method.GET, null, null).response((Function3) handler);
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + path, Method.GET, null, null).response((Function3) handler);
     }
 
     private void submitOrder() {
@@ -123,7 +123,7 @@ public class OrderFinalizationActivity extends AppCompatActivity {
             runOnUiThread(new OrderResultRunnable(message, paymentType, this, code, CartManager.Companion.getInstance().getProducts()));
             return Unit.INSTANCE;
         };
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId() + "/orders", Method.POST, CurrentOrder.Companion.getInstance().toJson().toString(), null)
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/" + marketId() + "/orders", Method.POST, CurrentOrder.Companion.getInstance().toJson().toString(), null)
                 .response((Function3) handler);
     }
 }

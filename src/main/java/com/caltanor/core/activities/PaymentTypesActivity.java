@@ -18,7 +18,7 @@ import app.callbacks.PaymentTypeClickHandler;
 import caltanor.fgl.com.donadecasa.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The market's payment types; a tap goes to PaymentTypeClickHandler, and the chosen type (with its
@@ -48,7 +48,7 @@ public class PaymentTypesActivity extends AppCompatActivity {
             }
             return Unit.INSTANCE;
         };
-        AnalyticsTracker.INSTANCE.fetchPaymentTypes(marketId, onLoaded);
+        ApiClient.INSTANCE.fetchPaymentTypes(marketId, onLoaded);
     }
 
     public void finishWithPayment(PaymentType paymentType, PaymentType.Installment installment) {

@@ -17,7 +17,7 @@ import dialogs.DialogHolder;
 import http.HttpRequestsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseHandler;
 
 /**
@@ -39,7 +39,7 @@ public final class PrivacyActivity extends AppCompatActivity {
         UserProfile profile = UserProfile.Companion.load();
         Map<String, Object> body = MapsKt.mapOf(new Pair<>("phone_number", HttpRequestsKt.stripPhoneFormatting(profile.getTelephone())),
                 new Pair<>("email", profile.getEmail()));
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/customers/data_request", Method.POST,
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/customers/data_request", Method.POST,
                 JsonMapHelper.mapToJsonString(body, "body"), null).response(new ResponseHandler(new PrivacyEmailCallback(this)));
     }
 }

@@ -74,7 +74,7 @@ import caltanor.fgl.com.donadecasa.R
 
 import com.github.kittinunf.fuel.core.Method
 
-import services.AnalyticsTracker
+import services.ApiClient
 import services.AnalyticsEvents
 import services.RecommendationsFetchCallback
 import services.ToastHolder
@@ -345,7 +345,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
             )
         }
 
-        val url = "${AnalyticsTracker.baseUrl}/markets/$marketId/items/${currentProduct.id}"
+        val url = "${ApiClient.baseUrl}/markets/$marketId/items/${currentProduct.id}"
         val queryParams = mutableListOf<Pair<String, Any?>>(
             "cpf" to UserSession.cpf,
             "customer_id" to UserProfile.load().id
@@ -393,7 +393,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
                 val marketId = getCurrentMarketId()
                 // A "produto" value that is not an integer is looked up as id 0.
                 val productId = getProductQueryParam()?.toIntOrNull() ?: 0
-                AnalyticsTracker.fetchProductById(
+                ApiClient.fetchProductById(
                     marketId,
                     intArrayOf(productId),
                     ProductIdLookupCallback(this)
@@ -401,7 +401,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
             } else {
                 // The barcode comes from the link's "produto_cb" first, then the
                 // "deeplink_barcode" extra, else "".
-                AnalyticsTracker.fetchProductByBarcode(
+                ApiClient.fetchProductByBarcode(
                     getCurrentMarketId(),
                     intent?.data?.getQueryParameter("produto_cb") ?: intent.extras?.get("deeplink_barcode") as String? ?: "",
                     BarcodeLookupCallback(this)
@@ -411,7 +411,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
 
         if (BrandRepository.getBrand() == null) {
             val brandId = AppConfigHolder.getInstance().config!!.brandId
-            AnalyticsTracker.fetchBrand(brandId, BrandSaveCallback(populateBrandObjectsCallback))
+            ApiClient.fetchBrand(brandId, BrandSaveCallback(populateBrandObjectsCallback))
         } else {
             populateBrandObjectsCallback.invoke()
         }
@@ -657,7 +657,7 @@ class ProductDetailActivity : PhoneAuthActivity() {
     fun showListsDialog() {
         // The stored phone is sent without formatting characters.
         val phone = CaltanorApplication.getDatabase().getString("TELEFONE1").stripPhoneFormatting()
-        AnalyticsTracker.fetchListsForProduct(
+        ApiClient.fetchListsForProduct(
             getCurrentMarketId(),
             phone
         ) { lists: List<ProductList>, error: String? ->

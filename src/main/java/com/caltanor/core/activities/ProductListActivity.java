@@ -23,7 +23,7 @@ import app.locator.CaltanorApplication;
 import caltanor.fgl.com.donadecasa.R;
 import caltanor.fgl.com.donadecasa.databinding.ProductListActivityBinding;
 import http.HttpRequestsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The customer's shopping lists (tab "Listas"): loaded on every resume; a tap opens the list, a
@@ -66,7 +66,7 @@ public class ProductListActivity extends AppCompatActivity {
         Market market = BrandRepository.getMarket();
         String phone = HttpRequestsKt.stripPhoneFormatting(preferences.getString("TELEFONE1"));
         ProductListLoadErrorHandler handler = new ProductListLoadErrorHandler(this);
-        AnalyticsTracker.INSTANCE.fetchListsForProduct(market == null || market.getId() == null ? "" : market.getId(), phone, (loaded, error) -> {
+        ApiClient.INSTANCE.fetchListsForProduct(market == null || market.getId() == null ? "" : market.getId(), phone, (loaded, error) -> {
             lists = loaded;
             return handler.invoke(error);
         });

@@ -15,7 +15,7 @@ import http.HttpRequestsKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The reminder of a shopping list (extra "list_id"): on week days (weekDay) or every intervalDays
@@ -35,7 +35,7 @@ public class ProductListReminderConfigActivity extends AppCompatActivity {
         setContentView(binding.root);
         int listId = getIntent().getIntExtra("list_id", 0);
         ReminderConfigCallback callback = new ReminderConfigCallback(this);
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/caltanor_market_lists/reminder_config", Method.GET, null,
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/caltanor_market_lists/reminder_config", Method.GET, null,
                 CollectionsKt.listOf(new Pair<String, Object>("list_id", listId)))
                 .response((request, response, result) -> {
                     HttpRequestsKt.<JsonObject>parseResult(result, JsonObject.class, (list, error) -> {

@@ -49,7 +49,7 @@ import dialogs.DialogHolder;
 import app.brand.BrandRepository;
 import app.brand.PreferencesStore;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ResponseCallback;
 import services.ToastHolder;
 
@@ -214,7 +214,7 @@ public final class ProductSuggestionActivity extends AppCompatActivity {
                 }
             }
             OnSuggestionSent onResponse = new OnSuggestionSent();
-            String url = AnalyticsTracker.baseUrl + "/product_suggestions";
+            String url = ApiClient.baseUrl + "/product_suggestions";
             // The body carries market_id, player_id and the typed message under the
             // product_suggestion key.
             String paramBody = JsonMapHelper.mapToJsonString(MapsKt.mapOf(new Pair("product_suggestion",

@@ -145,7 +145,7 @@ import caltanor.fgl.com.donadecasa.R;
 
 import app.dispatch.TaskDispatcher;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.BannersLoadedWrapper;
 import services.CategoriesLoadedWrapper;
 import services.ToastHolder;
@@ -410,7 +410,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                 Intrinsics.checkNotNullParameter(callBack, "callBack");
                 // GET /markets/{marketId}/categories/{categoryId}/subcategories.
                 // CategoryLoadedCallback handles the reply.
-                HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/"
+                HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/" + marketId + "/categories/"
                         + categoryId + "/subcategories", Method.GET, null, null).response(new CategoriesLoadedWrapper(callBack));
             }
         }
@@ -551,7 +551,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     exclusiveOfferList.add(exclusiveEntry.getValue());
                 }
                 if (exclusiveOfferList.isEmpty()) {
-                    AnalyticsTracker.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(offersCallback));
+                    ApiClient.INSTANCE.fetchUserOffers(crmUserId, 0, new CrmOffersCallback(offersCallback));
                 } else {
                     recommendationManager.loadCrmOffers(exclusiveOfferList, offersCallback);
                 }
@@ -1282,7 +1282,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
                     BrandRepository.market = null;
                     // The stored market is overwritten as well as the cached one, so the
                     // constructor's restore step will not bring it back.
-                    CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", new Gson().toJson(null));
+                    CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", new Gson().toJson(null));
                     CurrentOrder.Companion.getInstance().setDeliveryMethod(null);
                     ProductsActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 } else {
@@ -1410,7 +1410,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         if (!this.showTutorial) {
             startActivity(new Intent(this, TutorialAppActivity.class));
         }
-        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+        ApiClient tracker = ApiClient.INSTANCE;
         Market noticesMarket = BrandRepository.market;
         if (noticesMarket == null) {
             try {
@@ -1464,7 +1464,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
         ProductsLoadedHandler bannersCallback = new ProductsLoadedHandler(this);
         Intrinsics.checkNotNullParameter(marketId, "marketId");
         Intrinsics.checkNotNullParameter(bannersCallback, "callBack");
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/banners/", Method.GET, null, null).response(
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/" + marketId + "/banners/", Method.GET, null, null).response(
                 new BannersLoadedWrapper(bannersCallback));
         binding = this.binding;
         if (binding == null) {
@@ -1569,12 +1569,12 @@ public final class ProductsActivity extends PhoneAuthActivity {
             }
             // The product ids sent for recommendations are the keys of the cart items.
             int[] productIds = CollectionsKt.toIntArray(cart.getItems().keySet());
-            AnalyticsTracker.INSTANCE.fetchRecommendedProducts(cartMarketId, productIds, new CartRecommendationsCallback(cart, cartLoadedCallback));
+            ApiClient.INSTANCE.fetchRecommendedProducts(cartMarketId, productIds, new CartRecommendationsCallback(cart, cartLoadedCallback));
         } else {
             cartLoadedCallback.invoke();
         }
         // The recommended-products flag is reset every time this screen is created.
-        CaltanorApplication.getDatabase().putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.FALSE);
+        CaltanorApplication.getDatabase().putBoolean("SHOWED_RECOMMENDED_CART_PRODUCTS", Boolean.FALSE);
         AnalyticsParams.reset();
     }
 
@@ -1627,7 +1627,7 @@ public final class ProductsActivity extends PhoneAuthActivity {
             Intrinsics.checkNotNullParameter(marketId, "marketId");
             Intrinsics.checkNotNullParameter(callBack, "callBack");
             // GET /markets/{marketId}/categories/. ProductsListHandler handles the reply.
-            HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + marketId + "/categories/", Method.GET, null, null).response(
+            HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/" + marketId + "/categories/", Method.GET, null, null).response(
                     new CategoriesLoadedWrapper(callBack));
         }
         updateCartButton();

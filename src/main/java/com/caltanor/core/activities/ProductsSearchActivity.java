@@ -88,7 +88,7 @@ import app.brand.DefaultCallback;
 import app.brand.PreferencesStore;
 import app.brand.UserSession;
 
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 import services.AnalyticsEvents;
 import api.MixesResponseHandler;
@@ -291,7 +291,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 }
             };
 
-            String url = AnalyticsTracker.baseUrl + "/markets/" + marketId + "/items/search";
+            String url = ApiClient.baseUrl + "/markets/" + marketId + "/items/search";
             String cpf = UserSession.cpf;
             Integer customerId = UserProfile.Companion.load().getId();
             Pair[] queryParams = new Pair[4];
@@ -523,7 +523,7 @@ public final class ProductsSearchActivity extends AppCompatActivity {
                 }
             };
 
-            String url = AnalyticsTracker.baseUrl + "/product_suggestions";
+            String url = ApiClient.baseUrl + "/product_suggestions";
             Pair[] pairArr = new Pair[3];
             pairArr[0] = new Pair("market_id", marketId);
             String playerId = CaltanorApplication.getDatabase().getString("PUSH_USER_ID_KEY");

@@ -21,7 +21,7 @@ import app.delivery.InfoDialog;
 import caltanor.fgl.com.donadecasa.databinding.ActivityScheduleBinding;
 import dialogs.DialogHolder;
 import json.JsonUtils;
-import services.AnalyticsTracker;
+import services.ApiClient;
 import services.ToastHolder;
 
 /**
@@ -46,7 +46,7 @@ public class ScheduleActivity extends AppCompatActivity {
         DialogHolder.dialog.show();
         Market market = BrandRepository.getMarket();
         DeliveryMethod method = CurrentOrder.Companion.getInstance().getDeliveryMethod();
-        AnalyticsTracker.INSTANCE.fetchOperatingHours(market == null ? null : market.getId(),
+        ApiClient.INSTANCE.fetchOperatingHours(market == null ? null : market.getId(),
                 method == null ? null : method.getId(),
                 method == null || method.getType() == null ? null : method.getType().getCodename(),
                 null, new ScheduleLoadHandler(this));

@@ -64,8 +64,8 @@ data class UserProfile(
     fun createOrUpdateStorage() {
         // Stored apart from the profile JSON so the telephone getter can fall back to it. When the
         // field is empty, this writes the stored value back to itself.
-        db.putString2("TELEFONE1", telephone)
-        db.putString2(USER_PROFILE, toJson())
+        db.putString("TELEFONE1", telephone)
+        db.putString(USER_PROFILE, toJson())
     }
 
     fun isEmpty(): Boolean {

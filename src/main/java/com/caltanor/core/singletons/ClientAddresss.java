@@ -259,7 +259,7 @@ public final class ClientAddresss {
      */
     public final void save() {
         Gson jsonParser = new Gson();
-        CaltanorApplication.getDatabase().putString2("CURRENT_USER_ADDRESS_V7", jsonParser.toJson(singleton));
+        CaltanorApplication.getDatabase().putString("CURRENT_USER_ADDRESS_V7", jsonParser.toJson(singleton));
     }
 
     public final void setCanEditStreet(boolean canEditStreet) {

@@ -83,7 +83,7 @@ public final class CurrentOrder {
      */
     public final void clear() {
         DeliveryMethod deliveryMethod = this.deliveryMethod;
-        CaltanorApplication.getDatabase().putString2("CURRENT_ORDER_JSON_V7", "");
+        CaltanorApplication.getDatabase().putString("CURRENT_ORDER_JSON_V7", "");
         singleton = new CurrentOrder();
         // Setting the method also clears the delivery times and saves, so the kept method is
         // stored right away.
@@ -303,7 +303,7 @@ public final class CurrentOrder {
      */
     public final void save() {
         String json = new Gson().toJson(this);
-        CaltanorApplication.getDatabase().putString2("CURRENT_ORDER_JSON_V7", json);
+        CaltanorApplication.getDatabase().putString("CURRENT_ORDER_JSON_V7", json);
     }
 
     public final void setAntifraudSessionId(String antifraudSessionId) {

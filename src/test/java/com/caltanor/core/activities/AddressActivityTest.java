@@ -181,7 +181,7 @@ public class AddressActivityTest {
     // A3-01, A10-01, A11-01: the tab bar's "Pedidos" and "Listas" open the orders and the lists of the stored phone
     @Test
     public void tabsOpenTheOrdersAndListsOfThePhone() throws Exception {
-        db.putString2("TELEFONE1", "61999990000");
+        db.putString("TELEFONE1", "61999990000");
         AddressActivity a = open();
         OrdersActivity orders = (OrdersActivity) fromTab(a, "Pedidos");
         await(() -> orders.binding.recyclerView.getAdapter() != null && orders.binding.recyclerView.getAdapter().getItemCount() > 0);
@@ -194,7 +194,7 @@ public class AddressActivityTest {
     @Test
     public void crmFirstRunAndBrandError() throws Exception {
         AddressActivity a = open();
-        db.putBoolean2("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", false);
+        db.putBoolean("DID_PERFORM_FIRST_MARKET_INFO_REQUEST", false);
         new AddressLoadHandler(a).invoke(GSON.fromJson("{\"id\":139,\"crm_module\":{\"should_start_with_crm_screen\":true}}", Brand.class), null);
         assertEquals(com.caltanor.core.activities.crm.LoginCRMActivity.class.getName(), started(a));
         assertTrue(a.isFinishing() && db.getBoolean("DID_PERFORM_FIRST_MARKET_INFO_REQUEST"));
@@ -389,7 +389,7 @@ public class AddressActivityTest {
     }
 
     private ProductsActivity productsOf240() {
-        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\"}");
+        db.putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\"}");
         BrandRepository.setBrand(GSON.fromJson("{\"id\":139,\"has_delivery\":true,\"has_drivethru\":true}", Brand.class));
         return Robolectric.buildActivity(ProductsActivity.class).setup().get();
     }

@@ -45,8 +45,8 @@ public class CartActivityTest {
         db = CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         CaltanorApplication.context = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
         StubRedirect.start();
-        db.putString2("TELEFONE1", "61999990000");
-        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"240\"}");
+        db.putString("TELEFONE1", "61999990000");
+        db.putString("CURRENT_MARKET_V7", "{\"id\":\"240\"}");
         BrandRepository.market = null;
         BrandRepository.brand = new Gson().fromJson("{\"id\":139,\"impulse_api_key\":\"impulse-key\",\"impulse_secret_key\":\"impulse-secret\"}", com.caltanor.core.model.brand.Brand.class);
         CartManager.Companion.setCart(null);
@@ -115,7 +115,7 @@ public class CartActivityTest {
     // A6-06: save the cart to an existing list, then to a new one -> saved_list
     @Test
     public void saveTheCartAsANewList() throws Exception {
-        db.putBoolean2("SHOWED_RECOMMENDED_CART_PRODUCTS", true);
+        db.putBoolean("SHOWED_RECOMMENDED_CART_PRODUCTS", true);
         CartManager.Companion.getInstance().addProduct(new Gson().fromJson("{\"id\":1,\"product_id\":1001,\"price\":2.5,\"stock\":9}", Product.class), null, null, 1, null, null);
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.onOptionsItemSelected(new RoboMenuItem());

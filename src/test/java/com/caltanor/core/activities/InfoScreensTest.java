@@ -167,7 +167,7 @@ public class InfoScreensTest {
     // A12-06: the market menu offers the rating only while the last order's id is kept; a failed custom review -> toast
     @Test
     public void rateOrderFromMarketMenu() throws Exception {
-        CaltanorApplication.getDatabase().putInt2("LAST_ORDER_ID_V2", 0);
+        CaltanorApplication.getDatabase().putInt("LAST_ORDER_ID_V2", 0);
         MarketMenuActivity menu = Robolectric.setupActivity(MarketMenuActivity.class);
         assertEquals(View.GONE, menu.binding.rateOrderLayout.getVisibility());
         new ReviewSubmitResultAction(menu, "5", 4, 5).invoke(null, "timeout");

@@ -52,8 +52,8 @@ public class InformationActivityTest {
         db = CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
         CaltanorApplication.context = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
         StubRedirect.start();
-        db.putString2("TELEFONE1", "61999990000");
-        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\",\"has_meliuz\":true}");
+        db.putString("TELEFONE1", "61999990000");
+        db.putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"name\":\"Asa Norte\",\"has_meliuz\":true}");
         BrandRepository.market = null;
         CartManager.Companion.setCart(null);
         OrderHolder.Companion.getInstance().clear();
@@ -105,7 +105,7 @@ public class InformationActivityTest {
     @Test
     public void driveThruHidesTheAddress() throws Exception {
         delivery("drivethru");
-        db.putString2("CURRENT_MARKET_V7", "{\"id\":\"241\"}");
+        db.putString("CURRENT_MARKET_V7", "{\"id\":\"241\"}");
         InformationActivity form = Robolectric.buildActivity(InformationActivity.class).setup().get();
         await(() -> form.binding.customBagsLinearLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, form.binding.streetTextInputLayout.getVisibility());

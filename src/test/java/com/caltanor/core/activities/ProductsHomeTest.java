@@ -66,8 +66,8 @@ public class ProductsHomeTest {
         CaltanorApplication.context = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
         StubRedirect.start();
         // as AddressActivity leaves it after "Retirada" at the drive-thru market 240
-        db.putString2("CURRENT_MARKET_V7", MARKET);
-        db.putBoolean2("SHOW_TUTORIAL", true);
+        db.putString("CURRENT_MARKET_V7", MARKET);
+        db.putBoolean("SHOW_TUTORIAL", true);
         BrandRepository.market = new Gson().fromJson(MARKET, Market.class);
         BrandRepository.brand = new Gson().fromJson("{\"id\":139,\"modules\":[\"crm\",\"flipbooks\"],\"has_general_chat\":true,\"impulse_api_key\":\"impulse-key\",\"impulse_secret_key\":\"impulse-secret\","
                 + "\"crm_module\":{\"company\":\"propz\",\"base_url\":\"https://crm.propz.example\",\"token\":\"crm-token\"}}", Brand.class);
@@ -76,7 +76,7 @@ public class ProductsHomeTest {
         CartManager.Companion.setCart(null);
         RecommendationManager.INSTANCE.clear();
         RecommendationManager.requestCount = -99;
-        RecommendationManager.selectedCategoryId = 0;
+        RecommendationManager.selectedSortCode = 0;
         RecommendationManager.impulseRecommendations.clear();
         UserSession.offersByBarcode = new java.util.LinkedHashMap<>();
         new com.caltanor.core.model.UserProfile().createOrUpdateStorage(); // the profile store outlives a test
@@ -284,8 +284,8 @@ public class ProductsHomeTest {
         await(() -> a.currentCategory.getId() == -2 && !a.mixes.isEmpty() && a.content.productsRecyclerView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.content.bannersViewPager.getVisibility());
         assertFalse(RecommendationManager.impulseRecommendations.isEmpty());
-        db.putBoolean2("IS_CRM_LOGGED", true);
-        db.putString2("CRM_USER_ID", "propz-7");
+        db.putBoolean("IS_CRM_LOGGED", true);
+        db.putString("CRM_USER_ID", "propz-7");
         a.mixes.clear();
         a.onMenuOptionSelected(666777555);
         await(() -> a.mixes.size() == 2);
@@ -303,8 +303,8 @@ public class ProductsHomeTest {
         a.binding.sideNavigationView.getMenu().performIdentifierAction(999999, 0);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Digite seu telefone", title(ShadowDialog.getLatestDialog()));
-        db.putBoolean2("LOGGED", true);
-        db.putString2("TELEFONE1", "61999990000");
+        db.putBoolean("LOGGED", true);
+        db.putString("TELEFONE1", "61999990000");
         a.onMenuOptionSelected(999999);
         AlertDialog who = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Identifique-se", title(who));
@@ -409,7 +409,7 @@ public class ProductsHomeTest {
     // animate (cart bounce/zoom/fade, product reveal)
     @Test
     public void tutorialAndHintAnimations() throws Exception {
-        db.putBoolean2("SHOW_TUTORIAL", false);
+        db.putBoolean("SHOW_TUTORIAL", false);
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the hint pages replay their animations forever
         ProductsActivity a = Robolectric.buildActivity(ProductsActivity.class).create().get();
         Intent first = shadowOf(a).getNextStartedActivity();

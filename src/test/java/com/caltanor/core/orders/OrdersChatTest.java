@@ -57,7 +57,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubRedirect;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /** Orders and chat (A10) against the stand-in server; seed order 1 (delivered) of 61999990000 at market 240. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +67,8 @@ public class OrdersChatTest {
     @Before
     public void standIn() throws Exception {
         CaltanorApplication.db = new PreferencesStore(RuntimeEnvironment.getApplication());
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", "61999990000");
-        CaltanorApplication.getDatabase().putBoolean2("AVALIACAO_PENDENTE_KEY", false);
+        CaltanorApplication.getDatabase().putString("TELEFONE1", "61999990000");
+        CaltanorApplication.getDatabase().putBoolean("AVALIACAO_PENDENTE_KEY", false);
         StubRedirect.start();
     }
 
@@ -105,7 +105,7 @@ public class OrdersChatTest {
         String start = OffsetDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX"));
         String body = "{\"order\":{\"deliver_start_time\":\"" + start + "\",\"delivery_type\":\"" + deliveryType + "\",\"payment_type_id\":1,\"client_attributes\":{\"phone\":\""
                 + phone + "\"},\"order_items_attributes\":[{\"item_id\":1001,\"amount\":1,\"price\":24.9}]}}";
-        byte[] json = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/markets/" + market + "/orders", Method.POST, body, null)
+        byte[] json = HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/markets/" + market + "/orders", Method.POST, body, null)
                 .responseString().getSecond().getData();
         return new Gson().fromJson(new String(json, StandardCharsets.UTF_8), Order.class);
     }
@@ -161,7 +161,7 @@ public class OrdersChatTest {
         assertTrue(chat.getIntExtra("order_id", 0) > 0);
         assertEquals("240", chat.getStringExtra("market_id"));
 
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", "11900000000");
+        CaltanorApplication.getDatabase().putString("TELEFONE1", "11900000000");
         new RefreshOrders(activity).invoke();
         await(() -> activity.binding.recyclerView.getAdapter() == null);
         await(() -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.naoFezPedidos)));
@@ -207,7 +207,7 @@ public class OrdersChatTest {
     @Test
     public void reviewWithoutQuestionsThanks() throws Exception {
         placeOrder("241", "61955554444", "delivery");
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", "61955554444");
+        CaltanorApplication.getDatabase().putString("TELEFONE1", "61955554444");
         OrdersActivity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         firstRow(activity).findViewById(R.id.reviewButton).performClick();
         int[] loads = {0};
@@ -222,7 +222,7 @@ public class OrdersChatTest {
     @Test
     public void cancelWithReason() throws Exception {
         Order order = placeOrder("61988887777");
-        CaltanorApplication.getDatabase().putString2("TELEFONE1", "(61) 98888-7777");
+        CaltanorApplication.getDatabase().putString("TELEFONE1", "(61) 98888-7777");
         OrderDetailActivity activity = openDetail(order);
         cancel(activity, "");
         assertEquals(activity.getString(R.string.campoVazio), toast());
@@ -266,7 +266,7 @@ public class OrdersChatTest {
         dialog.findViewById(R.id.arrivedButton).performClick();
         await(() -> !dialog.isShowing());
         assertEquals(activity.getString(R.string.arrival_sent), toast());
-        String stored = HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/orders/" + order.getId(), Method.GET, null, null).responseString().getThird().get();
+        String stored = HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/orders/" + order.getId(), Method.GET, null, null).responseString().getThird().get();
         assertTrue(stored.contains("customer_arrived_at"));
         activity.onOptionsItemSelected(menu.findItem(R.id.arrivedButton));
         latest().findViewById(R.id.closeButton).performClick();
@@ -321,7 +321,7 @@ public class OrdersChatTest {
         new NotificationHandler(app, 1).handle(new OpenedNotification(new OpenedNotification.Payload(data), true));
         assertSame(before, latest());
 
-        CaltanorApplication.getDatabase().putBoolean2("AVALIACAO_PENDENTE_KEY", true);
+        CaltanorApplication.getDatabase().putBoolean("AVALIACAO_PENDENTE_KEY", true);
         new NotificationHandler(app, 1).handle(new OpenedNotification(new OpenedNotification.Payload(data), true));
         ReviewDialog review = (ReviewDialog) latest();
         assertEquals("Pedido 240-0999", review.binding.titleTextView.getText().toString());

@@ -27,7 +27,7 @@ public class CurrentOrderTest {
         Application app = RuntimeEnvironment.getApplication();
         CaltanorApplication.db = new PreferencesStore(app);
         CaltanorApplication.context = new WeakReference<>(app);
-        CaltanorApplication.getDatabase().putString2("CURRENT_MARKET_V7", "{\"id\":\"240\",\"service_tax\":3.5}");
+        CaltanorApplication.getDatabase().putString("CURRENT_MARKET_V7", "{\"id\":\"240\",\"service_tax\":3.5}");
         BrandRepository.market = null;
 
         CurrentOrder order = CurrentOrder.Companion.getInstance();

@@ -37,7 +37,7 @@ import caltanor.fgl.com.donadecasa.databinding.LoginCrmBinding;
 import dialogs.DialogHolder;
 import http.HttpRequestsKt;
 import kotlin.Unit;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The club login: the CPF, then the login check (or, for a club with passwords, the password
@@ -66,7 +66,7 @@ public class LoginCRMActivity extends AppCompatActivity {
         binding.useTermsText.setOnClickListener(new LoginLegalClickListener(this, 2));
         Market market = BrandRepository.getMarket();
         String marketId = market != null && market.getId() != null ? market.getId() : String.valueOf(AppConfigHolder.Companion.getInstance().config.marketId);
-        AnalyticsTracker.INSTANCE.fetchAppNotices(marketId, null, new NoticeCallback(this));
+        ApiClient.INSTANCE.fetchAppNotices(marketId, null, new NoticeCallback(this));
     }
 
     /** The typed CPF without formatting, or null (with the error shown) when it is not valid. */
@@ -92,7 +92,7 @@ public class LoginCRMActivity extends AppCompatActivity {
         // The login check: whether the CPF is a club customer.
         showProgress();
         LoginResultCallback callback = new LoginResultCallback(this, cpf);
-        AnalyticsTracker.INSTANCE.fetchCustomer(cpf, "", (result, error) -> {
+        ApiClient.INSTANCE.fetchCustomer(cpf, "", (result, error) -> {
             if (error == null) return callback.invoke(result != null && result.isRegistered());
             // A failed check is no answer: the error toast, not the sign-up of an unregistered CPF.
             DialogHolder.dialog.dismiss();
@@ -112,7 +112,7 @@ public class LoginCRMActivity extends AppCompatActivity {
                 .setView(passwordEditText)
                 .setPositiveButton(R.string.sign_in, new DialogActionListener(passwordEditText, this, password -> {
                     showProgress();
-                    AnalyticsTracker.INSTANCE.authenticate(cpf, password, new AutoLoginCallback(this, cpf));
+                    ApiClient.INSTANCE.authenticate(cpf, password, new AutoLoginCallback(this, cpf));
                     return Unit.INSTANCE;
                 }))
                 .setNeutralButton(R.string.create_password, (dialog, which) -> showCreatePasswordDialog(cpf))
@@ -171,7 +171,7 @@ public class LoginCRMActivity extends AppCompatActivity {
 
     /** Looks the club customer up by CPF (CrmCustomerCallback opens the club screen). */
     public static void loadCustomer(LoginCRMActivity activity, String login) {
-        AnalyticsTracker.INSTANCE.fetchCustomer(login, "", new CrmCustomerCallback(activity, login));
+        ApiClient.INSTANCE.fetchCustomer(login, "", new CrmCustomerCallback(activity, login));
     }
 
     /** Not a club customer: the sign-up form when the club takes sign-ups, else a message. */

@@ -27,7 +27,7 @@ import caltanor.fgl.com.donadecasa.databinding.OrderDetailActivityBinding;
 import http.HttpRequestsKt;
 import kotlin.Unit;
 import orderdetail.OrderDetailModel;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * One order ("order_description" extra) and its items; the menu offers changing the delivery time
@@ -70,7 +70,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
 
     /** Reloads the order and its items; items that fail to load come as an empty list. */
     public final void refreshOrder() {
-        String url = AnalyticsTracker.baseUrl + "/orders/" + (model.order == null ? 0 : model.order.getId());
+        String url = ApiClient.baseUrl + "/orders/" + (model.order == null ? 0 : model.order.getId());
         HttpRequestsKt.storedTokenRequest(url, Method.GET, null, null).response((request, response, result) -> {
             HttpRequestsKt.<Order>parseResult(result, new OrderTypeToken().getType(), (order, error) -> {
                 if (order != null) model.order = order;

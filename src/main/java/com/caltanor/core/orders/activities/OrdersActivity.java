@@ -21,7 +21,7 @@ import http.HttpRequestsKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import services.AnalyticsTracker;
+import services.ApiClient;
 
 /**
  * The customer's orders (found by the stored phone), listed by OrdersLoadedListener.
@@ -45,7 +45,7 @@ public final class OrdersActivity extends AppCompatActivity {
         DialogHolder.dialog.setCancelable(false);
         if (!isFinishing()) DialogHolder.dialog.show();
         String phone = HttpRequestsKt.stripPhoneFormatting(CaltanorApplication.getDatabase().getString("TELEFONE1"));
-        HttpRequestsKt.storedTokenRequest(AnalyticsTracker.baseUrl + "/orders", Method.GET, null,
+        HttpRequestsKt.storedTokenRequest(ApiClient.baseUrl + "/orders", Method.GET, null,
                 CollectionsKt.listOf(new Pair<String, Object>("phone_number", phone))).response((request, response, result) -> {
             HttpRequestsKt.<List<Order>>parseResult(result, new OrderListTypeToken().getType(), (list, error) -> {
                 orders.setValue(list == null ? new ArrayList<>() : list);

@@ -39,12 +39,11 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 
 /**
- * The app's REST client (the name is the app's own, it tracks nothing). Every callback gets
- * (result, error): an HTTP error or an answer that does not parse gives a null result and the
- * error text. Callbacks may return anything, so the app's Java lambda classes (raw FunctionN) fit
- * from Kotlin callers too.
+ * The app's REST client. Every callback gets (result, error): an HTTP error or an answer that does
+ * not parse gives a null result and the error text. Callbacks may return anything, so the app's
+ * Java lambda classes (raw FunctionN) fit from Kotlin callers too.
  */
-object AnalyticsTracker {
+object ApiClient {
 
     // Read once, when the client is first used; the application installs the config before that.
     @JvmField
