@@ -49,18 +49,18 @@ public final class ImpulseMiddleTopHandler extends Lambda<Unit> implements Funct
             }
             List topWidgets = ImpulseWidget.Companion.fromJsonArray(JsonUtils.getArray(body, "top"));
             ArrayList topRecommendations = new ArrayList();
-            Iterator iterator2 = topWidgets.iterator();
-            while (iterator2.hasNext()) {
-                CollectionsKt.addAll(topRecommendations, ((ImpulseWidget) iterator2.next()).getRecommendations());
+            Iterator topIterator = topWidgets.iterator();
+            while (topIterator.hasNext()) {
+                CollectionsKt.addAll(topRecommendations, ((ImpulseWidget) topIterator.next()).getRecommendations());
             }
 
             // Impression URLs cover the middle widgets first, then the top widgets, in a single
             // list.
             ArrayList allWidgets = ((ArrayList) CollectionsKt.plus(middleWidgets, topWidgets));
             ArrayList impressionUrls = new ArrayList(CollectionsKt.collectionSizeOrDefault(allWidgets, 10));
-            Iterator iterator3 = allWidgets.iterator();
-            while (iterator3.hasNext()) {
-                impressionUrls.add(((ImpulseWidget) iterator3.next()).getImpressionUrl());
+            Iterator allIterator = allWidgets.iterator();
+            while (allIterator.hasNext()) {
+                impressionUrls.add(((ImpulseWidget) allIterator.next()).getImpressionUrl());
             }
             // The top list is passed before the middle list, even though middle is parsed first.
             // Swapping these arguments would exchange the two sections.

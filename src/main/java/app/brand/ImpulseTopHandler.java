@@ -48,9 +48,9 @@ public final class ImpulseTopHandler extends Lambda<Unit> implements Function1<F
                 urls.add(((ImpulseWidget) iterator.next()).getImpressionUrl());
             }
             ArrayList destination = new ArrayList();
-            Iterator iterator2 = widgets.iterator();
-            while (iterator2.hasNext()) {
-                CollectionsKt.addAll(destination, ((ImpulseWidget) iterator2.next()).getRecommendations());
+            Iterator recommendationIterator = widgets.iterator();
+            while (recommendationIterator.hasNext()) {
+                CollectionsKt.addAll(destination, ((ImpulseWidget) recommendationIterator.next()).getRecommendations());
             }
             // A null error argument marks success.
             this.onResult.invoke(destination, urls, null);

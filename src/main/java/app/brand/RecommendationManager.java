@@ -124,7 +124,7 @@ public final class RecommendationManager {
             }
         }
         final String marketId = market != null ? market.getId() : null;
-        String marketId2 = (marketId == null) ? "" : marketId;
+        String marketIdOrEmpty = (marketId == null) ? "" : marketId;
 
         // Keep only the offers that are not user exclusive, then register the new ones by barcode
         Map<String, OfferCRM> registeredOffers = UserSession.offersByBarcode;
@@ -163,7 +163,7 @@ public final class RecommendationManager {
 
             // All collectors share productList and mixes, so the last answer sees every result.
             OfferMixCollector listener = new OfferMixCollector(productList, index, crmOffers, callBack, mixes);
-            ApiClient.INSTANCE.fetchProductByBarcode(marketId2, barcode, listener);
+            ApiClient.INSTANCE.fetchProductByBarcode(marketIdOrEmpty, barcode, listener);
             i++;
         }
     }
@@ -223,24 +223,22 @@ public final class RecommendationManager {
             }
             if (mixToEdit == null) continue;
 
-            Mix mix2 = mixToEdit;
             Collection remainingProducts = new ArrayList();
-            for (Object item : mix2.getProducts()) {
+            for (Object item : mixToEdit.getProducts()) {
                 if (!Intrinsics.areEqual((Product) item, productToRemove)) {
                     remainingProducts.add(item);
                 }
             }
             List updatedProducts = (List) remainingProducts;
-            mix2.setProducts(updatedProducts);
+            mixToEdit.setProducts(updatedProducts);
             List<Mix> updatedMixes;
             // A mix left with no products is dropped from its section by id.
-            if (mix2.getProducts().isEmpty()) {
-                Map<Integer, List<Mix>> map = mixesBySection;
-                List<Mix> list = mixesBySection.get(sectionId);
-                if (list != null) {
+            if (mixToEdit.getProducts().isEmpty()) {
+                List<Mix> sectionMixes = mixesBySection.get(sectionId);
+                if (sectionMixes != null) {
                     updatedMixes = new ArrayList<>();
-                    for (Mix item : list) {
-                        if (item.getId() != mix2.getId()) {
+                    for (Mix item : sectionMixes) {
+                        if (item.getId() != mixToEdit.getId()) {
                             updatedMixes.add(item);
                         }
                     }
@@ -250,19 +248,18 @@ public final class RecommendationManager {
                 if (updatedMixes == null) {
                     updatedMixes = CollectionsKt.emptyList();
                 }
-                map.put(sectionId, updatedMixes);
+                mixesBySection.put(sectionId, updatedMixes);
             } else {
-                Map<Integer, List<Mix>> map2 = mixesBySection;
-                List<Mix> list2 = mixesBySection.get(sectionId);
-                if (list2 != null) {
+                List<Mix> sectionMixes = mixesBySection.get(sectionId);
+                if (sectionMixes != null) {
                     // A new list is stored for the section rather than editing the cached list in
                     // place; the edited mix takes its own place, found by id.
-                    updatedMixes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (Mix mix3 : list2) {
-                        if (mix3.getId() == mix2.getId()) {
-                            mix3 = mix2;
+                    updatedMixes = new ArrayList(CollectionsKt.collectionSizeOrDefault(sectionMixes, 10));
+                    for (Mix sectionMix : sectionMixes) {
+                        if (sectionMix.getId() == mixToEdit.getId()) {
+                            sectionMix = mixToEdit;
                         }
-                        updatedMixes.add(mix3);
+                        updatedMixes.add(sectionMix);
                     }
                 } else {
                     updatedMixes = null;
@@ -270,7 +267,7 @@ public final class RecommendationManager {
                 if (updatedMixes == null) {
                     updatedMixes = CollectionsKt.emptyList();
                 }
-                map2.put(sectionId, updatedMixes);
+                mixesBySection.put(sectionId, updatedMixes);
             }
         }
     }

@@ -636,8 +636,8 @@ public final class AddressActivity extends DefaultPhoneAuthActivity {
                         if (!addressActivity.isFinishing()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(addressActivity, R.style.AppCompatAlertDialogStyle);
                             builder.setTitle("Selecione um mercado para fazer seu pedido:");
-                            // Rows are built in list2 order, so a row position matches the index
-                            // in list2.
+                            // Rows are built in the order of markets, so a row position matches the index
+                            // in markets.
                             DialogItemClickListener dialogItemClickListener = new DialogItemClickListener(marketSelectionListener, markets, 0);
                             builder.setAdapter(simpleAdapter, dialogItemClickListener);
                             builder.setCancelable(true);
