@@ -69,8 +69,8 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 0: {
                 List<?> lists = (List<?>) firstArg;
                 CartActivity activity = (CartActivity) secondArg;
-                Intrinsics.checkNotNullParameter(lists, "$lists");
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(lists, "lists");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 ProductList list = (ProductList) lists.get(which);
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(activity.preferences.getString("TELEFONE1"));
                 // The current market is cached after being read from the stored JSON
@@ -104,8 +104,8 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 1: {
                 PaymentTypesActivity activity = (PaymentTypesActivity) firstArg;
                 PaymentType paymentType = (PaymentType) secondArg;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(paymentType, "paymentType");
                 activity.finishWithPayment(paymentType, null);
                 activity.finish();
                 return;
@@ -113,16 +113,16 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 2: {
                 EditText input = (EditText) firstArg;
                 Product product = (Product) secondArg;
-                Intrinsics.checkNotNullParameter(input, "$input");
-                Intrinsics.checkNotNullParameter(product, "$product");
+                Intrinsics.checkNotNullParameter(input, "input");
+                Intrinsics.checkNotNullParameter(product, "product");
                 CartManager.Companion.getInstance().setPreference(input.getText().toString(), product);
                 return;
             }
             case 3: {
                 List<?> lists = (List<?>) firstArg;
                 ProductDetailActivity activity = (ProductDetailActivity) secondArg;
-                Intrinsics.checkNotNullParameter(lists, "$lists");
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(lists, "lists");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 ProductList list = (ProductList) lists.get(which);
                 int id = list.getId();
                 String name = list.getName();
@@ -146,8 +146,8 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 4: {
                 ProductList list = (ProductList) firstArg;
                 ProductListActivity activity = (ProductListActivity) secondArg;
-                Intrinsics.checkNotNullParameter(list, "$list");
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "list");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 int id = list.getId();
                 String phoneNumber = HttpRequestsKt.stripPhoneFormatting(activity.preferences.getString("TELEFONE1"));
                 ApiClient tracker = ApiClient.INSTANCE;
@@ -160,8 +160,8 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 5: {
                 EditText phoneEditText = (EditText) firstArg;
                 PhoneAuthActivity activity = (PhoneAuthActivity) secondArg;
-                Intrinsics.checkNotNullParameter(phoneEditText, "$phoneEditText");
-                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(phoneEditText, "phoneEditText");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 String numericOnly = HttpRequestsKt.stripPhoneFormatting(phoneEditText.getText().toString());
                 if (numericOnly.length() < 11) {
                     activity.showError("Por favor, digite um telefone válido");

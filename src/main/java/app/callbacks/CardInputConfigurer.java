@@ -17,7 +17,7 @@ public final class CardInputConfigurer extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.FormField inputField = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputField, "$this$input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputField, "inputField");
         inputField.conditional(new CvvRequiredCheck(this.savedCard, this.linxPay), CvvFieldConfigurer.instance);
         return kotlin.Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class CardMonthRule extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$conditional");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite o mês de validade do cartão");
         input.isNumber().atLeast(1L).description("Mês inválido");
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ public final class CardNumberInputBuilder extends kotlin.jvm.internal.Lambda imp
     @Override
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "field");
         
         field.isNotEmpty().description("Digite o número do cartão");
         

@@ -16,7 +16,7 @@ public final class CepInputConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu cep");
         // Empty input asks for the CEP. Any other input fails unless it is exactly 9 characters
         // long.

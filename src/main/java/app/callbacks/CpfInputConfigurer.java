@@ -14,7 +14,7 @@ public final class CpfInputConfigurer extends kotlin.jvm.internal.Lambda impleme
     @Override
     public final Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "field");
 
         field.isNotEmpty().description("Digite seu CPF");
 

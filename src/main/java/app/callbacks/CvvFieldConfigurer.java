@@ -15,7 +15,7 @@ public final class CvvFieldConfigurer extends kotlin.jvm.internal.Lambda impleme
     @Override
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.input.InputField formBuilder = (com.afollestad.vvalidator.field.input.InputField) fieldArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formBuilder, "$this$conditional");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formBuilder, "formBuilder");
         formBuilder.isNotEmpty().description("Digite o CVV");
         com.afollestad.vvalidator.assertion.input.InputAssertions.LengthAssertion validator = formBuilder.length();
         validator.atLeast(3);

@@ -11,7 +11,7 @@ public final class DateInputBuilder extends kotlin.jvm.internal.Lambda implement
     @Override
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "field");
         
         field.assertion("Digite uma data válida", DateInputValidator.INSTANCE);
         

@@ -19,7 +19,7 @@ public final class EditProfileFormBuilder extends kotlin.jvm.internal.Lambda imp
     @Override
     public Object invoke(Object formArg) {
         com.afollestad.vvalidator.form.Form formScope = (com.afollestad.vvalidator.form.Form) formArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formScope, "$this$form");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formScope, "formScope");
         formScope.input(R.id.cpfEditText, "CPF", false, CpfFieldRule.INSTANCE);
         formScope.input(R.id.phoneEditText, "Telefone", false, PhoneInputConfigurator.INSTANCE);
         formScope.input(R.id.emailEditText, "Email", false, EmailFieldRule.INSTANCE);

@@ -16,7 +16,7 @@ public final class EmailInputConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // These are two separate checks with their own messages. Empty input asks for the email,
         // and non-empty input that isn't an email is reported invalid.
         input.isNotEmpty().description("Digite seu email");

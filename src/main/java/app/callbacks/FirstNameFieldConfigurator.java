@@ -16,7 +16,7 @@ public final class FirstNameFieldConfigurator extends Lambda implements Function
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Only checks for non-empty input. Unlike NameInputConfigurator, a single name with no
         // surname passes.
         input.isNotEmpty().description("Digite seu nome");

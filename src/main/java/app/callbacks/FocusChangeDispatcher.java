@@ -30,7 +30,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 InformationActivity informationActivity = (InformationActivity) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationActivity, "informationActivity");
                 // The field works as a trigger. Gaining focus calls requestAuthProvider, then focus
                 // is dropped from the phone field.
                 if (hasFocus) {
@@ -46,7 +46,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 return;
             case 1:
                 OnlinePaymentActivity onlinePaymentActivity = (OnlinePaymentActivity) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onlinePaymentActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onlinePaymentActivity, "onlinePaymentActivity");
                 // The CEP lookup runs when the field loses focus, and only when the field holds
                 // exactly 9 characters. Empty or partial input does nothing.
                 if (!hasFocus) {
@@ -95,7 +95,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 return;
             case 2:
                 OrderEditingCheckoutActivity orderEditingCheckoutActivity = (OrderEditingCheckoutActivity) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderEditingCheckoutActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderEditingCheckoutActivity, "orderEditingCheckoutActivity");
                 if (hasFocus) {
                     // The field works as a button. Focus is dropped and the product search opens.
                     // Losing focus does nothing.
@@ -108,7 +108,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // kind 3 lands here. This is the same CEP flow as kind 1, with
                 // RegistrationCepHandler receiving the response.
                 ZoomboxUserRegistrationActivity zoomboxUserRegistrationActivity = (ZoomboxUserRegistrationActivity) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoomboxUserRegistrationActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoomboxUserRegistrationActivity, "zoomboxUserRegistrationActivity");
                 if (!hasFocus) {
                     ActivityZoomboxRegistrationBinding registrationBinding = zoomboxUserRegistrationActivity.binding;
                     if (registrationBinding != null) {

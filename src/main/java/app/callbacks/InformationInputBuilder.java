@@ -16,7 +16,7 @@ public final class InformationInputBuilder extends kotlin.jvm.internal.Lambda im
     @Override
     public Object invoke(Object fieldArg) {
         com.afollestad.vvalidator.field.input.InputField field = (com.afollestad.vvalidator.field.input.InputField)fieldArg;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "$this$input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "field");
         
         field.isNotEmpty().description(kotlin.jvm.internal.Intrinsics.stringPlus("Digite seu ", InformationActivity.getDocumentHint(activity)));
         

@@ -27,7 +27,7 @@ public final class InputFieldsConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         FormField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.conditional(new NeitherFlagLambda(this.savedCard, this.linxPay), new CardExpiryRule(this.activity));
         return Unit.INSTANCE;
     }

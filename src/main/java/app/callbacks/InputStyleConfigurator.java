@@ -13,7 +13,7 @@ public final class InputStyleConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         FormField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.conditional(FieldRule.INSTANCE, NotEmptyFieldRule.INSTANCE);
         return Unit.INSTANCE;
     }

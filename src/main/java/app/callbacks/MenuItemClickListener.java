@@ -32,7 +32,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             case 0: {
         ProductsActivity productsActivity = (ProductsActivity) this.target;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productsActivity, "productsActivity");
                 CharSequence title = item.getTitle();
                 // Titles are matched literally, so renaming a menu entry silently stops its sort.
                 // Codes: A-Z 1, Z-A 2, lowest price 3, highest price 4.
@@ -56,7 +56,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.target;
 
         
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "orderDetailActivity");
         
         String cancelOrderText = orderDetailActivity.getString(R.string.cancel_order_dialog_text);
         String changeDeliveryTime = orderDetailActivity.getString(R.string.change_delivery_time);

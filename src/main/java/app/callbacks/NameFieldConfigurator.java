@@ -12,7 +12,7 @@ public final class NameFieldConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu nome");
         input.assertion("É necessario nome e sobrenome", FullNameSplitValidator.INSTANCE);
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ public final class NameInputConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // The full-name rule needs at least two space-separated parts. Empty input has its own
         // message.
         input.assertion("Insira seu nome e sobrenome", FullNameSplitValidator.INSTANCE);

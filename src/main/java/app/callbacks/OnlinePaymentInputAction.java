@@ -29,7 +29,7 @@ public final class OnlinePaymentInputAction extends Lambda implements Function1 
     @Override
     public Object invoke(Object fieldArg) {
         FormField formScope = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(formScope, "$this$input");
+        Intrinsics.checkNotNullParameter(formScope, "formScope");
         formScope.conditional(new NeitherFlagLambda(this.savedCard, this.linxPay), new CardMonthRule(this.activity));
         return Unit.INSTANCE;
     }

@@ -50,8 +50,8 @@ public final class OrderResultRunnable implements Runnable {
         OrderFinalizationActivity orderFinalizationActivity = this.activity;
         Integer errorCode = this.errorCode;
         List cartItems = this.cartItems;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderFinalizationActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentType, "paymentType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderFinalizationActivity, "orderFinalizationActivity");
         // The shared progress dialog is closed first so it never stays over the next screen or the
         // error dialog.
         Dialog dialog = DialogHolder.dialog;

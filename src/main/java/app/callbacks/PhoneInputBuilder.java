@@ -18,7 +18,7 @@ public final class PhoneInputBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField field = (InputField)fieldArg;
-        Intrinsics.checkNotNullParameter(field, "$this$input");
+        Intrinsics.checkNotNullParameter(field, "field");
         
         field.isNotEmpty().description("Digite seu telefone");
         

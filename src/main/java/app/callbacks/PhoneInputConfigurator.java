@@ -17,7 +17,7 @@ public final class PhoneInputConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField phoneInput = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(phoneInput, "$this$input");
+        Intrinsics.checkNotNullParameter(phoneInput, "phoneInput");
         // Empty input has its own message, separate from the length rule.
         phoneInput.isNotEmpty().description("Digite seu telefone");
         LengthAssertion length = phoneInput.length();

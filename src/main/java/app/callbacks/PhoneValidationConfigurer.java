@@ -20,7 +20,7 @@ public final class PhoneValidationConfigurer extends Lambda implements Function1
     @Override
     public Object invoke(Object fieldArg) {
         InputField formBuilder = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(formBuilder, "$this$conditional");
+        Intrinsics.checkNotNullParameter(formBuilder, "formBuilder");
         LengthAssertion length = formBuilder.length();
         // Phone values outside 15 to 16 characters fail validation and show errorMessage.
         length.atLeast(15);

@@ -47,10 +47,10 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 EditText confirmationEditText = (EditText) this.secondField;
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.owner;
                 Function1 completion = (Function1) this.payload;
-                Intrinsics.checkNotNullParameter(passwordEditText, "$passwordEditText");
-                Intrinsics.checkNotNullParameter(confirmationEditText, "$passwordConfimationEditText");
-                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
-                Intrinsics.checkNotNullParameter(completion, "$completion");
+                Intrinsics.checkNotNullParameter(passwordEditText, "passwordEditText");
+                Intrinsics.checkNotNullParameter(confirmationEditText, "confirmationEditText");
+                Intrinsics.checkNotNullParameter(editProfileActivity, "editProfileActivity");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 String password = passwordEditText.getText().toString();
                 String confirmation = confirmationEditText.getText().toString();
                 // Emptiness is checked before equality, so two empty fields give the
@@ -76,10 +76,10 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 UserProfile userProfile = (UserProfile) this.secondField;
                 String phoneNumber = (String) this.owner;
                 ProductsActivity productsActivity = (ProductsActivity) this.payload;
-                Intrinsics.checkNotNullParameter(nameEditText, "$nameEditText");
-                Intrinsics.checkNotNullParameter(userProfile, "$userProfile");
-                Intrinsics.checkNotNullParameter(phoneNumber, "$phoneNumber");
-                Intrinsics.checkNotNullParameter(productsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nameEditText, "nameEditText");
+                Intrinsics.checkNotNullParameter(userProfile, "userProfile");
+                Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+                Intrinsics.checkNotNullParameter(productsActivity, "productsActivity");
                 // Name and phone are stored locally before the server update starts.
                 userProfile.setName(nameEditText.getText().toString());
                 userProfile.setTelephone(phoneNumber);
@@ -104,10 +104,10 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 EditText confirmationEditText = (EditText) this.secondField;
                 LoginCRMActivity loginCRMActivity = (LoginCRMActivity) this.owner;
                 Function1 completion = (Function1) this.payload;
-                Intrinsics.checkNotNullParameter(passwordEditText, "$passwordEditText");
-                Intrinsics.checkNotNullParameter(confirmationEditText, "$passwordConfimationEditText");
-                Intrinsics.checkNotNullParameter(loginCRMActivity, "this$0");
-                Intrinsics.checkNotNullParameter(completion, "$completion");
+                Intrinsics.checkNotNullParameter(passwordEditText, "passwordEditText");
+                Intrinsics.checkNotNullParameter(confirmationEditText, "confirmationEditText");
+                Intrinsics.checkNotNullParameter(loginCRMActivity, "loginCRMActivity");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 String password = passwordEditText.getText().toString();
                 String confirmation = confirmationEditText.getText().toString();
                 // kind 2 applies the same rules as kind 0, for the CRM login screen.
@@ -131,10 +131,10 @@ public final class ProfileSaveClickListener implements DialogInterface.OnClickLi
                 EditText numberEditText = (EditText) this.secondField;
                 AddressDialog addressDialog = (AddressDialog) this.owner;
                 Market market = (Market) this.payload;
-                Intrinsics.checkNotNullParameter(streetEditText, "$streetEditText");
-                Intrinsics.checkNotNullParameter(numberEditText, "$numberEditText");
-                Intrinsics.checkNotNullParameter(addressDialog, "this$0");
-                Intrinsics.checkNotNullParameter(market, "$market");
+                Intrinsics.checkNotNullParameter(streetEditText, "streetEditText");
+                Intrinsics.checkNotNullParameter(numberEditText, "numberEditText");
+                Intrinsics.checkNotNullParameter(addressDialog, "addressDialog");
+                Intrinsics.checkNotNullParameter(market, "market");
                 // Street and number are written to the address singleton and then read back.
                 // Either value comes back as "" when the getter returns null.
                 ClientAddresss.Companion.getSingleton().setStreet(streetEditText.getText().toString());

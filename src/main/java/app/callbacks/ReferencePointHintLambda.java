@@ -19,7 +19,7 @@ public final class ReferencePointHintLambda extends Lambda implements Function1 
     @Override
     public Object invoke(Object formObject) {
         InputField form = (InputField)formObject;
-        Intrinsics.checkNotNullParameter(form, "$this$conditional");
+        Intrinsics.checkNotNullParameter(form, "form");
         // The hint text is written again each time this runs.
         form.isNotEmpty().description("Digite um ponto de referência");
         return Unit.INSTANCE;

@@ -95,7 +95,7 @@ public final class ScheduleLoadHandler extends Lambda implements Function3 {
                                 int size = lastDay.getOperatingTimes().size();
                                 List operatingTimes = lastDay.getOperatingTimes();
                                 int lastIndex = size - 1;
-                                Intrinsics.checkNotNullParameter(operatingTimes, "$this$getOrNull");
+                                Intrinsics.checkNotNullParameter(operatingTimes, "operatingTimes");
                                 // A last day with no times gives lastIndex -1, so no time is taken
                                 // and the hour counts as unavailable.
                                 if (lastIndex < 0 || lastIndex > CollectionsKt.getLastIndex(operatingTimes)) {

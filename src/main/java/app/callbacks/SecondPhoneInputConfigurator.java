@@ -23,7 +23,7 @@ public final class SecondPhoneInputConfigurator extends Lambda implements Functi
     @Override
     public Object invoke(Object fieldArg) {
         FormField formScope = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(formScope, "$this$input");
+        Intrinsics.checkNotNullParameter(formScope, "formScope");
         formScope.conditional(new SecondPhoneFilledCheck(this.activity), PhoneValidationConfigurer.INSTANCE);
         return Unit.INSTANCE;
     }

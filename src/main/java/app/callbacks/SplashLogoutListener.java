@@ -15,7 +15,7 @@ public final class SplashLogoutListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         boolean loggingOut = this.loggingOut;
         SplashActivity splashActivity = this.splash;
-        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "splashActivity");
         if (loggingOut) {
             Intent intent = new Intent(splashActivity.getApplicationContext(), SplashActivity.class);
             // This clears the activities above an existing splash instance, and that instance

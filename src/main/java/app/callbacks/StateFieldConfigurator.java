@@ -13,7 +13,7 @@ public final class StateFieldConfigurator extends Lambda implements Function1 {
     @Override
     public Object invoke(Object fieldArg) {
         InputField input = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu estado");
         LengthAssertion length = input.length();
         length.exactly(2);

@@ -20,7 +20,7 @@ public final class StateRegistrationInputConfigurer extends Lambda implements Fu
     @Override
     public final Object invoke(Object fieldArg) {
         InputField field = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(field, "$this$conditional");
+        Intrinsics.checkNotNullParameter(field, "field");
         field.isNotEmpty().description("Digite sua inscrição estadual");
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class SurnameInputConfigurer extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object fieldArg) {
         InputField field = (InputField) fieldArg;
-        Intrinsics.checkNotNullParameter(field, "$this$input");
+        Intrinsics.checkNotNullParameter(field, "field");
         field.isNotEmpty().description("Digite seu sobrenome");
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class CpfFieldInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object field) {
         InputField input = (InputField) field;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu CPF");
         return Unit.INSTANCE;
     }

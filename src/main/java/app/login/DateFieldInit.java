@@ -17,7 +17,7 @@ public final class DateFieldInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object field) {
         InputField input = (InputField) field;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Attaches DateFieldValidator with the "enter a valid date" message. No prompt text is
         // set.
         input.assertion("Digite uma data válida", DateFieldValidator.INSTANCE);

@@ -20,7 +20,7 @@ public final class EmailFieldInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object field) {
         InputField input = (InputField) field;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu email");
         input.isEmail().description("O email não é válido");
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class NameFieldInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object field) {
         InputField input = (InputField) field;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu nome completo");
         // HasMultipleWords does the check. The message asks for first name and surname.
         input.assertion("É necessario nome e sobrenome", HasMultipleWords.INSTANCE);

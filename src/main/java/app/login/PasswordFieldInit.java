@@ -20,7 +20,7 @@ public final class PasswordFieldInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object field) {
         InputField input = (InputField) field;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite sua senha");
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class PhoneFieldInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object field) {
         InputField input = (InputField) field;
-        Intrinsics.checkNotNullParameter(input, "$this$input");
+        Intrinsics.checkNotNullParameter(input, "input");
         input.isNotEmpty().description("Digite seu celular");
         LengthAssertion lengthRule = input.length();
         // The length rule is given 13 and 14, plus the "invalid number" message.

@@ -41,7 +41,7 @@ public final class OrdersLoadedListener implements androidx.lifecycle.Observer {
       boolean showActions = this.showActions;
       // A null list throws NullPointerException at isEmpty.
       List list = (List) orders;
-      Intrinsics.checkNotNullParameter(ordersActivity, "this$0");
+      Intrinsics.checkNotNullParameter(ordersActivity, "ordersActivity");
       // The progress dialog is dismissed only while it is showing, whatever the list holds.
       Dialog dialog = DialogHolder.dialog;
       if (dialog != null && dialog.isShowing()) {
